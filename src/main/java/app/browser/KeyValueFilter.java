@@ -1,0 +1,37 @@
+package app.browser;
+
+import S3.D0_2;
+import S3.S_2;
+import S3.b0_2;
+
+import W3.x0_2;
+
+import j4.j_2;
+import j4.u_2;
+
+import java.io.Serializable;
+
+public final class KeyValueFilter
+  extends j_2
+  implements Serializable {
+  public final boolean hasMultipleValues(D0_2<String, D0_2<String, String>> split) {
+    if (split != null) {
+        D0_2<String, String> s = split.e();
+        if (s != null) {
+            String value = s.e();
+            return 1 < new x0_2(b0_2.MODULE$.w(value)).size();
+        }
+
+    }
+    throw new S_2(split);
+}
+  @Override
+  public final Object apply_2(Object p) {
+      D0_2 p1 = (D0_2)p;
+      return u_2.a(this.hasMultipleValues(p1));
+  }
+
+  public KeyValueFilter(QueryParser outer) {
+    super();
+  }
+}

@@ -1,0 +1,37 @@
+package app.browser2;
+
+import j4.j_2;
+import j4.t_2;
+
+import app.webpages.WebMaster;
+
+import java.io.Serializable;
+
+/**
+ * Function to forward a web page to the screen's pager adapter.
+ */
+public final class ClickForwarder
+  extends j_2<WebMaster,Object>
+  implements Serializable {
+  private final PortalScreen screen;
+
+  /**
+   * Creates a function forwarding web pages to the screen's adapter.
+   */
+  public ClickForwarder(PortalScreen screen) {
+    this.screen = screen;
+  }
+
+  @Override
+  public Object apply_2(WebMaster master) {
+    // Adds the page, then returns the value the function type requires.
+    forward(master);
+    return t_2.c;
+  }
+
+  public void forward(WebMaster master) {
+    PortalScreen screen = this.screen;
+    // Each call adds one page to the adapter.
+    screen.getAdapter().addPage(master);
+  }
+}

@@ -1,0 +1,39 @@
+package app.deeplink;
+
+import j4.j_2;
+import j4.u_2;
+
+import java.io.Serializable;
+
+public final class ExactMatcher extends j_2<Object, Object> implements Serializable {
+   private final String expected;
+
+   public ExactMatcher(String expected) {
+      this.expected = expected;
+   }
+
+   @Override
+   public final Object apply_2(final Object value) {
+      return u_2.a(this.apply(value));
+   }
+
+   /**
+    * Null-safe equality: null matches only null. Otherwise String.equals decides, so case matters.
+    */
+   public final boolean apply(final Object value) {
+      matched: {
+         String text = this.expected;
+         if (text == null) {
+            if (value == null) {
+               break matched;
+            }
+         } else if (text.equals(value)) {
+            break matched;
+         }
+
+         return false;
+      }
+
+      return true;
+   }
+}

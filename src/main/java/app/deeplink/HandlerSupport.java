@@ -1,0 +1,27 @@
+package app.deeplink;
+
+import android.app.Activity;
+import android.os.Handler;
+
+public abstract class HandlerSupport {
+   public static void initHandlerHost(HandlerHost host) {
+   }
+
+   /**
+    * The host must also be an androidx.fragment.app.f_2, or this cast throws ClassCastException.
+    */
+   public static Handler handler(HandlerHost host) {
+      return (Handler)a3.d_2.MODULE$.a(((androidx.fragment.app.f_2)host).getActivity())
+         .a(i4.e_2.MODULE$.r(ActivityHost.class), a3.b_2.MODULE$.a())
+         .r(new ActivityHandlerGetter(host))
+         .t(S3.b0_2.MODULE$.k());
+   }
+
+   public static void bindActivity(HandlerHost host, Activity act) {
+      // The activity is attached before the cast below, so it stays attached even when that cast
+      // throws.
+      host.attachActivity(act);
+      // fails when the activity is not an ActivityHost
+      ActivityHost activityHost = (ActivityHost)act;
+   }
+}

@@ -1,0 +1,35 @@
+package app.deeplink;
+
+import S3.D0_2;
+
+import W3.x0_2;
+
+import j4.m_2;
+import j4.u_2;
+
+import java.io.Serializable;
+
+public final class HostPathMatcher extends m_2 implements Serializable {
+   private final String pattern;
+
+   public HostPathMatcher(String pattern) {
+      this.pattern = pattern;
+   }
+
+   @Override
+   public final Object apply(Object scheme, Object host, Object path) {
+      return u_2.a(this.matchesAll((String)scheme, (String)host, (String)path));
+   }
+
+   public final boolean matchesAll(final String scheme, final String host, final String path) {
+      // the pattern is split at its first '/' into a host part and a path part
+      D0_2<String, String> parts = (new x0_2(S3.b0_2.MODULE$.w(this.pattern))).span(new NotSlashPredicate(this));
+      String hostPattern = (String)parts.c();
+      String pathPattern = (String)parts.e();
+      HttpMatcher matcher = HttpMatcher.MODULE$;
+      // Scheme, host and path are checked in that order, stopping at the first failure.
+      return !u_2.t(matcher.httpSchemeMatcher().apply_2(scheme))
+         ? false
+         : (!u_2.t(matcher.matcherFor(hostPattern).apply_2(host)) ? false : u_2.t(matcher.patternMatcher(pathPattern).apply_2(path)));
+   }
+}

@@ -1,0 +1,39 @@
+package app.drm.video;
+
+import S3.C_2;
+import S3.V_2;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.util.CastEvidence;
+import app.util.TypeCast;
+
+import i4.e_2;
+import j4.j_2;
+import j4.t_2;
+
+import java.io.Serializable;
+
+/**
+ * Runs a key action against the view's context, but only when the cast to Activity succeeds.
+ */
+public final class KeyViewAction extends j_2<C_2<Activity, t_2>, V_2<t_2>>
+    implements Serializable {
+
+  private final View view;
+
+  @Override
+  public final V_2<t_2> apply_2(C_2<Activity, t_2> action) {
+        // The cast is tried on the context itself. A wrapping context is not unwrapped here.
+        return TypeCast.MODULE$
+        .from(view.getContext())
+        .as(e_2.MODULE$.r(Activity.class), CastEvidence.MODULE$.instance())
+        .r(new KeyActivityAction(this, action));
+  }
+
+  public KeyViewAction(View view) {
+    super();
+    this.view = view;
+  }
+}

@@ -1,0 +1,7 @@
+package app.pager;
+
+/**
+ * Marker type for section adapters. It adds no members to SectionPagerAdapter.
+ */
+public interface AppAction<A extends PlaybackLogger> extends SectionPagerAdapter<A> {
+}

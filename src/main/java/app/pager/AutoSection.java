@@ -1,0 +1,13 @@
+package app.pager;
+
+import app.pagecache.PageBuffer;
+
+import scala.Symbol;
+
+/** @see AutoSectionImpl */
+public interface AutoSection extends PlaybackLogger, PageBuffer.Owner {
+    /**
+     * Set by AutoSectionHelper.initSection to the shared section name.
+     */
+    void setSectionName(Symbol sectionName);
+}

@@ -1,0 +1,83 @@
+package app.pager;
+
+import app.pagecache.PageBuffer;
+import app.pagecache.PageBufferOps;
+
+import scala.Option;
+import scala.Predef$;
+import scala.Symbol;
+import scala.Symbol$;
+import scala.collection.Seq;
+import scala.collection.immutable.StringOps;
+import scala.collection.mutable.ArrayBuffer;
+import scala.runtime.BoxesRunTime;
+
+/**
+ * Singleton buffer of auto sections. Page ids are one-based positions in it.
+ */
+public class AutoSectionImpl
+implements Section2,
+PageBuffer<AutoSection> {
+    public static AutoSectionImpl MODULE$;
+    private static Symbol separator;
+    private ArrayBuffer<Object> owner;
+
+    static {
+        // separator must be set before MODULE$ is built, because the constructor copies it.
+        AutoSectionImpl.separator = Symbol$.MODULE$.apply("@");
+        MODULE$ = new AutoSectionImpl();
+    }
+
+    public AutoSectionImpl() {
+        // Building another instance replaces the shared MODULE$.
+        MODULE$ = this;
+        PageBufferOps.clear(this);
+        this.sectionName = separator;
+        // indexOf2 and pageAt assume a base index of 0.
+        assert BaseIndex.MODULE$.getBaseIndex() == 0;
+    }
+
+    public Seq<AutoSection> sections() {
+        return PageBufferOps.snapshot(this);
+    }
+
+    @Override
+    public int size() {
+        return this.sections().size();
+    }
+
+    @Override
+    public String toString() {
+        Predef$ predef = Predef$.MODULE$;
+        Object[] objArray = new Object[]{BoxesRunTime.boxToInteger(this.size())};
+        return this.sections().mkString(
+        new StringOps(predef.augmentString("AutoSection(%d){"))
+                .format(predef.genericWrapArray(objArray)), ", ", "}");
+    }
+
+    @Override
+    public ArrayBuffer<AutoSection> pages() {
+        return (ArrayBuffer<AutoSection>) (ArrayBuffer) this.owner;
+    }
+
+    @Override
+    public void setPages(ArrayBuffer pages) {
+        this.owner = pages;
+    }
+
+    /** Page ids start at 1. */
+    @Override
+    public Option<PlaybackLogger> pageAt(int id) {
+        // Id 1 is element 0. Id 0 or past the end gives None.
+        return (Option) (this.sections().lift()).apply(BoxesRunTime.boxToInteger(id - 1));
+    }
+
+    public final int indexOf2(PlaybackLogger section) {
+        return this.sections().indexOf(section) + 1;
+    }
+
+    public final Symbol getSectionName() {
+        return this.sectionName;
+    }
+    private final Symbol sectionName;
+}

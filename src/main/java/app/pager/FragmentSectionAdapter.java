@@ -1,0 +1,7 @@
+package app.pager;
+
+/**
+ * Proxy adapter backed by a pager built in FragmentSectionFactory.
+ */
+public interface FragmentSectionAdapter<A extends PlaybackLogger> extends ProxyPagerAdapter<A> {
+}

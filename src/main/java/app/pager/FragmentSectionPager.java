@@ -1,0 +1,37 @@
+package app.pager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import scala.Symbol;
+
+/**
+ * Fragment pager that reads its count and pages from the registry by section name.
+ */
+public final class FragmentSectionPager
+extends FragmentPagerAdapter
+implements SectionHost {
+    private final Symbol sectionName;
+
+    public FragmentSectionPager(FragmentSectionAdapter adapter) {
+        super(adapter.fragmentManager());
+        SectionPagerHelper.attach(this);
+        // Name is read once here, so a later change on the adapter is not seen.
+        this.sectionName = adapter.sectionName();
+    }
+
+    @Override
+    public int getCount() {
+        return SectionPagerHelper.count(this);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return SectionPagerHelper.createFragment(this, position);
+    }
+
+    @Override
+    public Symbol sectionName() {
+        return this.sectionName;
+    }
+}

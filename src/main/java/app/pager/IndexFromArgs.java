@@ -1,0 +1,30 @@
+package app.pager;
+
+import S3.D0_2;
+import S3.S_2;
+import S3.V_2;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+public final class IndexFromArgs extends j4.j_2<Bundle, D0_2<Bundle, Object>> implements Serializable {
+    private final MountEntry mountEntry;
+
+    public IndexFromArgs(MountEntry mountEntry2) {
+        this.mountEntry = mountEntry2;
+    }
+
+    @Override
+    public final D0_2<Bundle, Object> apply_2(Bundle args) {
+        Bundle bundle = args;
+        V_2<Section> sections = SectionBundleCodec.MODULE$.decodeSections(bundle);
+        // Throws S_2 with the bundle when nothing decodes, so this must run only after
+        // HasEntryArgs.
+        if (sections.isEmpty()) {
+            throw new S_2(bundle);
+        }
+        // A negative index from indexOf here is rejected by ValidIndexCheck.
+        return new D0_2<>(bundle, j4.u_2.f(this.mountEntry.getAdapter().entries().indexOf(sections.o())));
+    }
+}

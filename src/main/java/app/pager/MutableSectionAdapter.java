@@ -1,0 +1,14 @@
+package app.pager;
+
+import scala.Option;
+
+/**
+ * Section adapter whose pages can be added and removed at runtime.
+ */
+public interface MutableSectionAdapter<A extends PlaybackLogger> extends SectionPagerAdapter<A> {
+    int addItem(A item);
+
+    Option<Object> removeAt(int position);
+
+    int justRemovedItemId(int position);
+}

@@ -1,0 +1,52 @@
+package app.pager;
+
+import app.logging.NotificationBus;
+
+import java.io.Serializable;
+
+import scala.Predef$;
+import scala.collection.GenTraversableOnce;
+import scala.collection.IndexedSeq;
+import scala.collection.IndexedSeq$;
+import scala.collection.TraversableLike;
+import scala.collection.immutable.StringOps;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxesRunTime;
+
+/**
+ * Removes the entry at index from a captured entries list and returns that index.
+ */
+public final class RemoveAtFunction
+extends AbstractFunction1
+implements Serializable {
+    private final IndexedSeq<PlaybackLogger> entries;
+    private final int index;
+    private final TinyFragmentAdapter owner;
+
+    public RemoveAtFunction(TinyFragmentAdapter $outer, IndexedSeq<PlaybackLogger> entries, int index) {
+        this.owner = $outer;
+        this.entries = entries;
+        this.index = index;
+    }
+
+    public final int removeEntry(PlaybackLogger section) {
+        NotificationBus logger = TinyAdapterDelegate.tagLogger(this.owner);
+        {
+            StringOps format = new StringOps(Predef$.MODULE$.augmentString("removeAt( %s ): entries=%s"));
+            Predef$ predef = Predef$.MODULE$;
+            Object[] objArray = new Object[]{BoxesRunTime.boxToInteger(this.index), this.entries};
+            format.format(predef.genericWrapArray(objArray));
+            logger.getClass();
+        }
+        // Rebuilds from the list captured in sectionAt, not the live one. E.g. [a, b, c] with
+        // index 1 gives [a, c], stored through swapEntries.
+        this.owner.swapEntries((IndexedSeq) ((TraversableLike) this.entries.take(this.index)).$plus$plus((GenTraversableOnce) this.entries.drop(this.index + 1), IndexedSeq$.MODULE$.canBuildFrom()));
+        // Returns the removed position.
+        return this.index;
+    }
+
+    @Override
+    public final Object apply(Object section) {
+        return BoxesRunTime.boxToInteger(this.removeEntry((PlaybackLogger)section));
+    }
+}

@@ -1,0 +1,37 @@
+package app.pager;
+
+import app.support.ComponentFactory;
+import app.support.ContextSource;
+
+import java.io.Serializable;
+
+import scala.Option;
+import scala.reflect.ClassTag;
+import scala.runtime.AbstractFunction1;
+
+/**
+ * Narrows a found page to the requested type through mapper and creator.
+ */
+public final class SectionsForSectionFunction
+extends AbstractFunction1
+implements Serializable {
+    private final ComponentFactory creator;
+    private final ClassTag mapper;
+
+    public SectionsForSectionFunction(ClassTag mapper, ComponentFactory creator) {
+        this.mapper = mapper;
+        this.creator = creator;
+    }
+
+    @Override
+    public final Object apply(Object section) {
+        return this.apply((PlaybackLogger)section);
+    }
+
+    /**
+     * None when castTo yields nothing. The identity map keeps the value.
+     */
+    public final Option apply(PlaybackLogger section) {
+        return (ContextSource.MODULE$.wrap(section).castTo(this.mapper, this.creator)).map(new IdentitySectionFunction(this));
+    }
+}

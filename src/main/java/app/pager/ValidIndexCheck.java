@@ -1,0 +1,33 @@
+package app.pager;
+
+import S3.D0_2;
+import S3.S_2;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+public final class ValidIndexCheck extends j4.j_2 implements Serializable {
+    public ValidIndexCheck(MountEntry mountEntry) {
+    }
+
+    /**
+     * A null pair or arguments that no longer decode throw S_2 instead of returning false.
+     * Otherwise only the sign counts, so index 0 passes.
+     */
+    public final boolean apply(D0_2<Bundle, Object> p) {
+        if (p != null) {
+            Bundle sec = p.c();
+            int idx = p.i();
+            if (!SectionBundleCodec.MODULE$.decodeSections(sec).isEmpty()) {
+                return idx >= 0;
+            }
+        }
+        throw new S_2(p);
+    }
+
+    @Override
+    public final Object apply_2(Object v1) {
+        return j4.u_2.a(apply((D0_2) v1));
+    }
+}

@@ -1,0 +1,24 @@
+package app.playback.resolver;
+
+import java.io.Serializable;
+
+public final class EqualsCharFilter extends j4.j_2<Object, Object> implements Serializable
+{
+
+    @Override
+    public final Object apply_2(Object v1)
+    {
+        return j4.u_2.a(apply(j4.u_2.v(v1)));
+    }
+
+    public final boolean apply(char v1)
+    {
+        // False only for '=', so the split stops at the first '=' and the remainder starts with
+        // it.
+        return v1 != '=';
+    }
+
+    public EqualsCharFilter(QueryPairSplitter outer)
+    {
+    }
+}

@@ -1,0 +1,14 @@
+package app.playback.resolver;
+
+import offline.OfflineItem;
+
+public final class MediaUrlResolverKt
+{
+    /**
+     * Static entry point to the singleton; returns null for a URL it does not recognise.
+     */
+    public static OfflineItem resolve(String url)
+    {
+        return MediaUrlResolver.MODULE$.resolve(url);
+    }
+}

@@ -1,0 +1,27 @@
+package app.playback.resolver;
+
+import java.io.Serializable;
+
+public final class StereoFormatMatcher extends j4.j_2 implements Serializable
+{
+
+    public final boolean matches(S3.e_2.f_2 v1)
+    {
+        String val = v1.toString();
+        // A null-safe, case-sensitive comparison of the value's string with format.
+        return (val == null) ? (format == null) : val.equals(format);
+    }
+
+    private final String format;
+
+    @Override
+    public final Object apply_2(Object v1)
+    {
+        return j4.u_2.a(matches((S3.e_2.f_2) v1));
+    }
+
+    public StereoFormatMatcher(String format)
+    {
+        this.format = format;
+    }
+}

@@ -1,0 +1,73 @@
+package app.rights;
+
+import L3.b_2;
+
+import Q3.h_2;
+import Q3.i_2;
+
+import j3.NotificationBus;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import lombok.SneakyThrows;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public final class RightsParser {
+    public final NotificationBus logger = NotificationBus.create("RightsParser", this);
+
+    public final RightsStore.Rights rights = new RightsStore.Rights();
+    public String uid;
+
+    @SneakyThrows
+    public final boolean parseRights(final XmlPullParser xpp) {
+        try {
+            rights.lastUpdate = new b_2();
+
+            int eventType = xpp.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType != XmlPullParser.START_TAG) {
+                    eventType = xpp.next();
+                    continue;
+                }
+
+                logger.getClass();
+
+                if ("KeyValue".equals(xpp.getName())) {
+                    rights.key = Base64.decode(xpp.nextText(), Base64.DEFAULT);
+                } else if ("count".equals(xpp.getName())) {
+                    String countStr = xpp.nextText();
+
+                    logger.getClass();
+                    rights.count = TextUtils.isEmpty(countStr) ? null : Integer.parseInt(countStr);
+                } else if ("start".equals(xpp.getName())) {
+                    String startInstant = xpp.nextText();
+
+                    logger.getClass();
+                    rights.start = TextUtils.isEmpty(startInstant) ? null : h_2.e().c(startInstant);
+                } else if ("end".equals(xpp.getName())) {
+                    String endInstant = xpp.nextText();
+
+                    logger.getClass();
+                    rights.end = TextUtils.isEmpty(endInstant) ? null : h_2.e().c(endInstant);
+                } else if ("interval".equals(xpp.getName())) {
+                    String intervalTxt = xpp.nextText();
+
+                    logger.getClass();
+                    rights.interval = TextUtils.isEmpty(intervalTxt) ? null : i_2.a().h(intervalTxt);
+                } else if ("uid".equals(xpp.getName())) {
+                    uid = xpp.nextText();
+                }
+
+                eventType = xpp.next();
+            }
+
+            return rights.key != null && !TextUtils.isEmpty(uid);
+        } catch (IllegalArgumentException e) {
+            logger.getClass();
+            return false;
+        }
+    }
+
+}

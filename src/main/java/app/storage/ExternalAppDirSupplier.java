@@ -1,0 +1,25 @@
+package app.storage;
+
+import S3.u0_2;
+
+import j4.e_2;
+
+import java.io.Serializable;
+
+/**
+ * Supplies the default relative app data path, built from the package name, as a fallback value.
+ */
+public final class ExternalAppDirSupplier extends e_2<u0_2<String>>
+        implements Serializable {
+    private final StorageContext context;
+
+    public ExternalAppDirSupplier(final StorageContext $this) {
+        super();
+        this.context = $this;
+    }
+
+    @Override
+    public final u0_2<String> apply() {
+        return new u0_2<>(StorageDirs.getAppDataPath(context));
+    }
+}

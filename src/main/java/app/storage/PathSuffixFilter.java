@@ -1,0 +1,33 @@
+package app.storage;
+
+import S3.D0_2;
+import S3.S_2;
+
+import j4.j_2;
+import j4.u_2;
+
+import java.io.Serializable;
+
+public final class PathSuffixFilter extends j_2
+        implements Serializable {
+    public PathSuffixFilter(final StorageContext $this) {
+    }
+
+    /**
+     * Keeps pairs whose path ends with the suffix. A null pair throws S_2.
+     */
+    public final boolean matchesSuffix(final D0_2<String, String> pair) {
+        if (pair == null) {
+            throw new S_2(pair);
+        } else {
+            String suffix = pair.c();
+            String path = pair.e();
+            return path.endsWith(suffix);
+        }
+    }
+
+    @Override
+    public final Object apply_2(final Object v1) {
+        return u_2.a(matchesSuffix((D0_2) v1));
+    }
+}

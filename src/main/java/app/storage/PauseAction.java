@@ -1,0 +1,18 @@
+package app.storage;
+
+import java.io.Serializable;
+
+public final class PauseAction extends j4.j_2 implements Serializable {
+    @Override
+    public final Object apply_2(Object obj) {
+        perform((SwipePageSetting) obj);
+        return j4.t_2.c;
+    }
+
+    /**
+     * Only unregisters; swipeEnabled keeps its last value while paused.
+     */
+    public final void perform(SwipePageSetting swipePageSetting) {
+        swipePageSetting.unregisterListener();
+    }
+}

@@ -1,0 +1,126 @@
+package app.storage;
+
+import S3.V_2;
+import S3.b0_2;
+
+import W3.x0_2;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import jp.co.ixnerex.toolbox.support.v4.view.SwipelessViewPager;
+
+/**
+ * Copies a boolean preference into the pager's swipeEnabled flag and keeps it in step while
+ * registered as a listener.
+ */
+public class SwipePageSetting implements SharedPreferences.OnSharedPreferenceChangeListener {
+    private boolean enabled;
+    private volatile boolean loaded;
+    private final SwipelessViewPager pager;
+
+    private boolean isEnabled() {
+        // The resource default is parsed once and cached; loaded is volatile, so the read outside
+        // the lock sees the stored value.
+        return this.loaded ? this.enabled : loadEnabled();
+    }
+
+    // default value comes from a boolean string resource
+    private boolean loadEnabled() {
+        synchronized (this) {
+            if (!this.loaded) {
+                this.enabled = new x0_2(b0_2.MODULE$.w(this.pager.getContext().getString(n2.i_2.W))).toBoolean();
+                this.loaded = true;
+            }
+            j4.t_2 unitValue = j4.t_2.c;
+        }
+        return this.enabled;
+    }
+
+    private String getPrefKey() {
+        return this.pager.getContext().getString(n2.i_2.X);
+    }
+
+    private SharedPreferences getPrefs() {
+        return PreferenceManager.getDefaultSharedPreferences(this.pager.getContext());
+    }
+
+    private void applyPref(SharedPreferences sharedPreferences, String str) {
+        boolean isEnabled = isEnabled();
+        // When the preference is missing, the default from the resource is used.
+        this.pager.swipeEnabled = sharedPreferences.getBoolean(str, isEnabled);
+    }
+
+    private String getPrefKeyName() {
+        return getPrefKey();
+    }
+
+    public SwipePageSetting(SwipelessViewPager swipelessViewPager) {
+        this.pager = swipelessViewPager;
+        // Applies the current preference at construction, before any listener is registered.
+        refresh();
+    }
+
+    public void registerListener() {
+        getPrefs().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    public void unregisterListener() {
+        getPrefs().unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    public void refresh() {
+        applyPref(getPrefs(), getPrefKeyName());
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        String prefKey = getPrefKey();
+        // Changes to other keys are ignored; a null key matches only a null preference key.
+        if (str == null ? prefKey == null : str.equals(prefKey)) {
+            applyPref(sharedPreferences, str);
+        }
+    }
+
+    public interface SwipeActivity extends SwipePageSettingProvider {
+        void jp$co$ixnerex$toaster$model$SwipePageSetting$ActivityMixin$$super$onPause();
+
+        void jp$co$ixnerex$toaster$model$SwipePageSetting$ActivityMixin$$super$onResume();
+    }
+
+    public interface SwipeFragment extends SwipePageSettingProvider {
+        void onHide();
+
+        void onShow();
+    }
+
+    public interface SwipePageSettingProvider {
+        V_2<SwipePageSetting> getSwipePageSetting();
+
+        V_2<SwipelessViewPager> getSwipelessViewPager();
+    }
+
+    public static class SwipePageSettingLifecycle {
+        public static SwipePageSettingLifecycle MODULE$ = null;
+
+        /**
+         * Each setting registers and then refreshes, so a change made while paused takes effect on
+         * resume.
+         */
+        public void onResumeAll(SwipePageSettingProvider swipePageSettingProvider) {
+            swipePageSettingProvider.getSwipePageSetting().foreach(new ResumeAction());
+        }
+
+        public void onPauseAll(SwipePageSettingProvider swipePageSettingProvider) {
+            swipePageSettingProvider.getSwipePageSetting().foreach(new PauseAction());
+        }
+
+        static {
+            new SwipePageSettingLifecycle();
+        }
+
+        public SwipePageSettingLifecycle() {
+            MODULE$ = this;
+        }
+    }
+}

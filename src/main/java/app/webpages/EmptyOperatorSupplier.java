@@ -1,0 +1,20 @@
+package app.webpages;
+
+import T3.g1_2;
+import T3.i1_2;
+
+import java.io.Serializable;
+
+/**
+ * Gives an empty pending-page list when restoreOperatorImpl has no saved bundle.
+ */
+public final class EmptyOperatorSupplier extends j4.e_2<i1_2<j4.y_2>> implements Serializable {
+  public EmptyOperatorSupplier(final WebMaster master) {
+
+  }
+
+  @Override
+  public final i1_2<j4.y_2> apply() {
+    return (i1_2) g1_2.MODULE$.a(W3.L_2.MODULE$);
+  }
+}

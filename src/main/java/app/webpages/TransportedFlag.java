@@ -1,0 +1,23 @@
+package app.webpages;
+
+/**
+ * Static access to the transported flag: markTransported sets it true, clearTransported sets it
+ * false.
+ */
+public abstract class TransportedFlag
+{
+
+   static public void clearTransported(final MultiWindowChromeClient.WindowTransportable t)
+   {
+      t.jp$co$ixnerex$toaster$general$webwins$MultiWindowChromeClient$WindowTransportableMixin$$m_transported_$eq(false);
+   };
+   static public boolean isTransported(final MultiWindowChromeClient.WindowTransportable t)
+   {
+      return t.jp$co$ixnerex$toaster$general$webwins$MultiWindowChromeClient$WindowTransportableMixin$$m_transported();
+   };
+   static public void markTransported(final MultiWindowChromeClient.WindowTransportable t)
+   {
+      t.jp$co$ixnerex$toaster$general$webwins$MultiWindowChromeClient$WindowTransportableMixin$$m_transported_$eq(true);
+   };
+   
+}

@@ -1,0 +1,24 @@
+package app.webpages;
+
+import app.pager.Section;
+
+import java.io.Serializable;
+
+/**
+ * Removes the section's page from its operator. closeWindowImpl applies this through mapOperator.
+ */
+public final class WindowCloser extends j4.l_2 implements Serializable {
+  public WindowCloser(final WebMaster master) {
+
+  }
+
+  public final void close(final PageOperator operator, final Section section) {
+    operator.removePage(section);
+  }
+
+  @Override
+  public final Object apply(final Object operator, final Object section) {
+    this.close((PageOperator) operator, (Section) section);
+    return j4.t_2.c;
+  }
+}

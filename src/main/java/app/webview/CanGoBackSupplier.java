@@ -1,0 +1,30 @@
+package app.webview;
+
+import java.io.Serializable;
+
+/**
+ * Evaluated on each call, so the back item's state follows the current history.
+ */
+public final class CanGoBackSupplier extends j4.d_2 implements Serializable {
+    private final WebViewFragmentHost host;
+
+    public CanGoBackSupplier(WebViewFragmentHost webViewFragmentHost) {
+        this.host = webViewFragmentHost;
+        super();
+    }
+
+    public final boolean canGoBack() {
+        return apply$mcZ$sp();
+    }
+
+    @Override
+    public final Object apply() {
+        return j4.u_2.a(canGoBack());
+    }
+
+    @Override
+    public boolean apply$mcZ$sp() {
+        // The web view is checked through CanGoBackPredicate.
+        return this.host.getWebViewOption().exists(new CanGoBackPredicate(this));
+    }
+}

@@ -1,0 +1,28 @@
+package app.webview;
+
+import app.deeplink.TabSwitcher;
+
+import java.io.Serializable;
+
+public final class IsCurrentTabFunction extends j4.j_2 implements Serializable {
+   private final AuthFragmentHost host;
+
+   public IsCurrentTabFunction(AuthFragmentHost host) {
+      if (host == null) {
+         // A null host throws NullPointerException at construction.
+         throw null;
+      } else {
+         this.host = host;
+      }
+   }
+
+   public final boolean isCurrent(TabSwitcher tabSwitcher) {
+      // True when the host's fragment is the tab currently shown.
+      return tabSwitcher.isCurrentTab(this.host.fragment());
+   }
+
+   @Override
+   public final Object apply_2(Object value) {
+      return j4.u_2.a(this.isCurrent((TabSwitcher)value));
+   }
+}

@@ -1,0 +1,26 @@
+package app.webview;
+
+import java.io.Serializable;
+
+public final class RethrowAction extends j4.j_2 implements Serializable {
+    @Override
+    public final Object apply_2(Object obj) {
+        return j4.u_2.a(rethrowError((j4.y_2) obj));
+    }
+
+    /**
+     * Always rethrows its argument unchanged. It never returns normally.
+     */
+    public final boolean rethrowError(j4.y_2 signal) {
+        try {
+            throw signal;
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Throws a checked throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

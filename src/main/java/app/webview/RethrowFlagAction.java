@@ -1,0 +1,33 @@
+package app.webview;
+
+import java.io.Serializable;
+
+public final class RethrowFlagAction extends j4.j_2 implements Serializable {
+    private final boolean flag;
+
+    public RethrowFlagAction(boolean z) {
+        this.flag = z;
+    }
+
+    @Override
+    public final Object apply_2(Object v1) {
+        rethrowError((j4.y_2) v1);
+        return j4.t_2.c;
+    }
+
+    /**
+     * Always rethrows its argument unchanged. It never returns normally.
+     */
+    public final void rethrowError(j4.y_2 signal) {
+        try {
+            throw signal;
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Throws a checked throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,84 @@
+package jp.co.ixnerex.cencplayerlib.offline.service;
+
+import ui.CastResources;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
+import app.download.FeatureFlags;
+import app.download.OfflineState;
+
+import jp.co.ixnerex.cencplayerlib.offline.StringIds;
+
+public class DeleteContentService extends SmartForegroundService {
+
+  /**
+   * Returns false without starting anything when offline state is not ready or the service already
+   * runs. True means a start was requested.
+   */
+  public static boolean startIfNeeded(Context context) {
+    if(!OfflineState.ready) {
+      return false;
+    }
+
+    if(isServiceRunning(DeleteContentService.class)) {
+      return false;
+    }
+
+    Intent launcher = new Intent(context, DeleteContentService.class);
+    // After startForegroundService, Android expects the started service to call startForeground
+    // shortly, or it stops the app with an error.
+    context.startForegroundService(launcher);
+
+    return true;
+  }
+
+  @Override
+  protected String getChannelId() {
+    return getString(StringIds.channelId);
+  }
+
+  @Override
+  protected int getChannelImportance() {
+    return NotificationManager.IMPORTANCE_LOW;
+  }
+
+  @Override
+  protected String getChannelName() {
+    return getString(StringIds.channelName);
+  }
+
+  @Override
+  protected Notification createNotification() {
+    return new NotificationCompat.Builder(getApplicationContext(), getChannelId())
+        .m(getString(StringIds.deleteNotificationTitle))
+        .l(getString(StringIds.deleteNotificationText))
+        .i(ContextCompat.getColor(getApplicationContext(), CastResources.getNotificationColor()))
+        .setLargeIcon(BitmapFactory.decodeResource(getResources(), CastResources.getNotificationIcon()))
+        .y(CastResources.getNotificationIcon())
+        .c();
+  }
+
+  @Override
+  protected int getNotificationId() {
+    return -5;
+  }
+
+  @Override
+  protected boolean shouldRunForeground() {
+    return FeatureFlags.isEnabled();
+  }
+
+  @Override
+  protected void onHandleIntent(Intent intent) {
+    // The runnable is called directly, not handed to a new thread here.
+    DeleteContentRunnable runnable = new DeleteContentRunnable(getApplicationContext());
+    runnable.run();
+  }
+}

@@ -1,0 +1,146 @@
+package jp.co.ixnerex.cencplayerlib.offline.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
+import app.download.FeatureFlags;
+import app.download.OfflineState;
+
+import resources.CastResources;
+
+import jp.co.ixnerex.cencplayerlib.offline.StringIds;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
+
+/**
+ * Foreground service that rebuilds the library once per start, then starts DownloadService if that
+ * succeeded.
+ */
+public class InitializeService
+    extends SmartForegroundService
+{
+
+    private static final String TAG3 = InitializeService.class.getSimpleName();
+
+    /* member definitions */
+
+    private enum START_MODE {
+        ACTION_NORMAL,
+        ACTION_FORCE_INITIALIZE
+    }
+
+    /* methods */
+
+    private static boolean startInternal(Context context, START_MODE mode) {
+        boolean ret;
+
+        // Any request, forced or not, is dropped while the service is running.
+        if (SmartForegroundService.isServiceRunning(InitializeService.class)) {
+            ret = true;
+        } else if (START_MODE.ACTION_FORCE_INITIALIZE.equals(mode)) {
+            // Clears initialized so that the later normal-mode call actually starts the service.
+            OfflineState.initialized = false;
+            OfflineState.forceInitialize = true;
+            OfflineState.forceRestart = true;
+
+            ret = startWhenReady(context);
+        } else if (OfflineState.initialized) {
+            OfflineUtils.logDebug(TAG3, InitializeService.class.getSimpleName() + "#startAction: already initialized");
+
+            DownloadService.start(context.getApplicationContext());
+            ret = false;
+        } else {
+
+            // startForegroundService needs API 26 or higher.
+            context.startForegroundService(
+                    new Intent(context, InitializeService.class));
+            ret = true;
+        }
+
+        return ret;
+    }
+
+    public static void forceStart(Context context) {
+        startInternal(context, START_MODE.ACTION_FORCE_INITIALIZE);
+    }
+
+    public static boolean start2(Context context) {
+        return startInternal(context, START_MODE.ACTION_NORMAL);
+    }
+
+    /**
+     * Polls every 100 ms on the main looper until Runner.isEmpty(). When the start is deferred,
+     * the method returns true without knowing whether the later start succeeds.
+     */
+    private static boolean startWhenReady(Context context) {
+        boolean ret;
+
+        if (Runner.isEmpty()) {
+            ret = startInternal(context, START_MODE.ACTION_NORMAL);
+        } else {
+            (new Handler(Looper.getMainLooper())).postDelayed(() ->
+                    startWhenReady(context), 100);
+            ret = true;
+        }
+
+        return ret;
+    }
+
+    /* overridden methods */
+
+    @Override
+    protected String getChannelId() {
+        return getString(StringIds.notification_channel_id);
+    }
+
+    @Override
+    protected int getChannelImportance() {
+        return NotificationManager.IMPORTANCE_LOW;
+    }
+
+    @Override
+    protected String getChannelName() {
+        return getString(StringIds.notification_channel_name);
+    }
+
+    @Override
+    protected Notification createNotification() {
+        return new NotificationCompat.Builder(getApplicationContext(), getChannelId())
+                .m(getString(StringIds.initialize_notification_title))
+                .l(getString(StringIds.initialize_notification_text))
+                .i(ContextCompat.getColor(getApplicationContext(), CastResources.getNotificationColor()))
+                .r(BitmapFactory.decodeResource(getResources(), CastResources.getNotificationIcon()))
+                .y(CastResources.getNotificationIcon())
+                .c();
+    }
+
+    @Override
+    protected int getNotificationId() {
+        return -2;
+    }
+
+    @Override
+    protected boolean shouldRunForeground() {
+        // Foreground mode follows the feature flag.
+        return FeatureFlags.isForegroundEnabled();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        final Runner runner = new InitializeRunnable(getApplicationContext());
+
+        runner.run();
+
+        // DownloadService starts only when this run left the library initialized.
+        if (OfflineState.initialized) {
+            DownloadService.start(getApplicationContext());
+        }
+    }
+}

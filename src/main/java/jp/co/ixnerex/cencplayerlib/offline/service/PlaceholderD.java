@@ -1,0 +1,7 @@
+package jp.co.ixnerex.cencplayerlib.offline.service;
+
+/**
+ * Final class with no members, so it holds no state or behaviour.
+ */
+public final class PlaceholderD {
+}

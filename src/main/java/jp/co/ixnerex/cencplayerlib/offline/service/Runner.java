@@ -1,0 +1,65 @@
+package jp.co.ixnerex.cencplayerlib.offline.service;
+
+import jp.co.ixnerex.cencplayerlib.offline.core.Utils;
+
+/**
+ * One static counter shared by every subclass tracks how many runners are inside run.
+ */
+public abstract class Runner implements Runnable {
+    private static final String TAG = Runner.class.getSimpleName();
+    private static volatile int sRunnerCount = 0;
+    private static final Object LOCK = new Object();
+
+    /**
+     * Runnable数のカウントを増やす。
+     */
+    private void incrementCount() {
+        // 数の排他制御
+        synchronized (LOCK) {
+            sRunnerCount++;
+            Utils.log(TAG, TAG + "#incrementCount(" + getClass().getSimpleName() + "): sRunnerCount: " + sRunnerCount);
+        }
+    }
+
+    /**
+     * Runnable数のカウントを減らす。
+     */
+    private void decrementCount() {
+        // 数の排他制御
+        synchronized (LOCK) {
+            sRunnerCount--;
+            Utils.log(TAG, TAG + "#decrementCount(" + getClass().getSimpleName() + "): sRunnerCount: " + sRunnerCount);
+        }
+    }
+
+    /**
+     * Runnable数のカウントがなくなったかチェック。
+     *
+     * @return 実行中のRunnableがない
+     */
+    static boolean isEmpty() {
+        // 数の排他制御
+        synchronized (LOCK) {
+            Utils.log(TAG, TAG + "#isEmpty: sRunnerCount: " + sRunnerCount);
+            // True only when no Runner is between its increment and its decrement.
+            return 0 == sRunnerCount;
+        }
+    }
+
+    protected abstract void execute();
+
+    /**
+     * execute runs on the calling thread, with the count raised before it and lowered after it.
+     */
+    @Override
+    public void run() {
+        Utils.log(getClass().getSimpleName(), getClass().getSimpleName() + "#run start runner: " + Thread.currentThread().getId());
+        // カウントを増やす
+        incrementCount();
+        // 処理
+        execute();
+        // カウントを減らす
+        decrementCount();
+        Utils.log(getClass().getSimpleName(), getClass().getSimpleName() + "#run end runner: " + Thread.currentThread().getId());
+    }
+}

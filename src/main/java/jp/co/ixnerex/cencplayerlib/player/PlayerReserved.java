@@ -1,0 +1,7 @@
+package jp.co.ixnerex.cencplayerlib.player;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class PlayerReserved {
+}

@@ -1,0 +1,7 @@
+package jp.co.ixnerex.drm.android.video.detail;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class DetailPlaceholder {
+}

@@ -1,0 +1,36 @@
+package jp.co.ixnerex.toaster.video;
+
+import lifecycle.LifecycleHelper;
+import lifecycle.LifecycleHost;
+
+import common.BaseActivity;
+
+/**
+ * onStart and onStop never call super directly, so callSuperOnStart and callSuperOnStop are the
+ * only paths to the base-class implementations.
+ */
+public class DrmRightsActivity extends BaseActivity implements LifecycleHost {
+    public DrmRightsActivity() {
+        LifecycleHelper.attach(this);
+    }
+
+    @Override
+    public void callSuperOnStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStart() {
+        LifecycleHelper.start(this);
+    }
+
+    @Override
+    public void callSuperOnStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onStop() {
+        LifecycleHelper.stop(this);
+    }
+}

@@ -1,0 +1,106 @@
+package jp.co.ixnerex.toaster.video.widget;
+
+import android.widget.MediaController;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+
+import bridge.BridgeBase;
+import bridge.ReflectiveBridge;
+import i4.k_2;
+import j4.t_2;
+import looper.MainLooperHelper;
+
+/**
+ * Reflective access to members of a MediaController. The player, seek listener and stringForTime
+ * handles are created lazily, at most once each.
+ */
+public final class ControllerBridge extends BridgeBase<MediaController> implements PlayerBridge {
+    // Bit 1: seek listener, bit 2: player, bit 4: stringForTime have been created.
+    private volatile byte initFlags;
+    private BridgeField<SeekBar.OnSeekBarChangeListener> seekListenerField;
+    private BridgeField<MediaController.MediaPlayerControl> playerField;
+    private BridgeMethod<Object, String> stringForTimeField;
+
+    public ControllerBridge(MediaController instance) {
+        super(instance, k_2.MODULE$.p(MediaController.class), MainLooperHelper.MODULE$.mainLooper());
+        BridgeFieldsKt.initBridge(this);
+    }
+
+    /**
+     * Double-checked creation under the instance lock. The handle is written before the volatile
+     * flag bit, so unlocked readers that see bit 2 see a non-null handle.
+     */
+    private ReflectiveBridge.BridgeField lazyPlayerField() {
+        synchronized (this) {
+            if ((byte) (initFlags & 2) == 0) {
+                playerField = BridgeFieldsKt.newPlayerField(this);
+                initFlags |= 2;
+            }
+            t_2 unit = t_2.c;
+        }
+        return playerField;
+    }
+
+    /**
+     * Fast path without a lock once bit 2 is set.
+     */
+    @Override
+    public BridgeField<MediaController.MediaPlayerControl> mPlayer() {
+        if ((byte) (initFlags & 2) == 0) {
+            return lazyPlayerField();
+        }
+        return playerField;
+    }
+
+    /**
+     * Not cached. Every call builds a new field handle.
+     */
+    @Override
+    public BridgeField<ProgressBar> mProgress() {
+        return BridgeFieldsKt.newProgressField(this);
+    }
+
+    /**
+     * Same pattern, using bit 1.
+     */
+    private ReflectiveBridge.BridgeField lazySeekListenerField() {
+        synchronized (this) {
+            if ((byte) (initFlags & 1) == 0) {
+                seekListenerField = BridgeFieldsKt.newSeekListenerField(this);
+                initFlags |= 1;
+            }
+            t_2 unit = t_2.c;
+        }
+        return seekListenerField;
+    }
+
+    @Override
+    public BridgeField<SeekBar.OnSeekBarChangeListener> mSeekListener() {
+        if ((byte) (initFlags & 1) == 0) {
+            return lazySeekListenerField();
+        }
+        return seekListenerField;
+    }
+
+    /**
+     * Same pattern, using bit 4.
+     */
+    private ReflectiveBridge.BridgeMethod lazyStringForTimeField() {
+        synchronized (this) {
+            if ((byte) (initFlags & 4) == 0) {
+                stringForTimeField = BridgeFieldsKt.newStringForTimeMethod(this);
+                initFlags |= 4;
+            }
+            t_2 unit = t_2.c;
+        }
+        return stringForTimeField;
+    }
+
+    @Override
+    public BridgeMethod<Object, String> stringForTime() {
+        if ((byte) (initFlags & 4) == 0) {
+            return lazyStringForTimeField();
+        }
+        return stringForTimeField;
+    }
+}

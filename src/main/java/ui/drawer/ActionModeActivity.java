@@ -1,0 +1,21 @@
+package ui.drawer;
+
+import S3.V_2;
+
+/**
+ * The stored mode is read through mActionMode and replaced through mActionMode_$eq. The super$
+ * methods run before each replacement.
+ */
+public interface ActionModeActivity {
+
+    public abstract void finishActionMode();
+
+    public abstract V_2<androidx.appcompat.view.b_2> jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$mActionMode();
+
+    public abstract void jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$mActionMode_$eq(V_2<androidx.appcompat.view.b_2> option);
+
+    public abstract void jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$super$onSupportActionModeStarted(androidx.appcompat.view.b_2 actionMode);
+
+    public abstract void jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$super$onSupportActionModeFinished(androidx.appcompat.view.b_2 actionMode);
+
+}

@@ -1,0 +1,25 @@
+package ui.drawer;
+
+import j4.j_2;
+import j4.t_2;
+
+import java.io.Serializable;
+
+public final class ActionModeFinishFunction extends j_2 implements Serializable {
+  
+  /**
+   * Nothing is kept; apply calls a() on each action mode passed.
+   */
+  public ActionModeFinishFunction(ActionModeActivity host) {
+  }
+  
+  @Override
+  public final Object apply(Object o) {
+    invokeOn((androidx.appcompat.view.b_2)o);
+    return t_2.c;	
+  }
+  
+  public final void invokeOn(androidx.appcompat.view.b_2 actionMode) {
+    actionMode.a();
+  }
+}

@@ -1,0 +1,35 @@
+package ui.drawer;
+
+import android.content.res.Configuration;
+
+import j4.j_2;
+import j4.t_2;
+
+import java.io.Serializable;
+
+public final class DrawerConfigFunction extends j_2 implements Serializable {
+
+    private final Configuration newConfig;
+
+    /**
+     * Keeps only the configuration; each toggle applied later receives it. apply throws
+     * ClassCastException for other types.
+     */
+    public DrawerConfigFunction(DrawerActivity host ,Configuration newConfig) {
+        this.newConfig = newConfig;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+
+        invokeOn((androidx.appcompat.app.b_2) o);
+
+        return t_2.c;
+    }
+
+    public final void invokeOn(androidx.appcompat.app.b_2 toggle) {
+
+        toggle.onConfigurationChanged(this.newConfig);
+
+    }
+}

@@ -1,0 +1,41 @@
+package ui.drawer;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+
+import j4.h_2;
+import j4.t_2;
+import j4.u_2;
+
+import java.io.Serializable;
+
+/**
+ * Both apply paths end in apply$mcVI$sp, which inflates the given id into the menu captured at
+ * construction.
+ */
+public final class MenuInflateFunction extends h_2 implements Serializable {
+    private final Menu menu;
+    private final MenuInflater menuInflater;
+
+    public MenuInflateFunction(OptionsMenuActivity host, Menu menu, MenuInflater menuInflater) {
+        this.menu = menu;
+        this.menuInflater = menuInflater;
+    }
+
+    @Override
+    public final Object apply(Object id) {
+        invokeOn(u_2.y(id));
+        return t_2.c;
+    }
+
+
+    @Override
+    public void apply$mcVI$sp(int id) {
+        menuInflater.inflate(id, menu);
+    }
+
+    public final void invokeOn(int id) {
+        this.apply$mcVI$sp(id);
+    }
+
+}

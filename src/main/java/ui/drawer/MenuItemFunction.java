@@ -1,0 +1,31 @@
+package ui.drawer;
+
+import android.view.MenuItem;
+
+import j4.j_2;
+import j4.u_2;
+
+import java.io.Serializable;
+
+public final class MenuItemFunction extends j_2 implements Serializable {
+
+    private final MenuItem item;
+
+    public MenuItemFunction(DrawerActivity host, MenuItem item) {
+
+        this.item = item;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+
+        // Used with exists, so apply must return the result of onOptionsItemSelected, wrapped by
+        // u_2.a, for the item captured here.
+        return u_2.a(invokeOn((androidx.appcompat.app.b_2) o));
+    }
+
+    public final boolean invokeOn(androidx.appcompat.app.b_2 toggle) {
+
+        return toggle.onOptionsItemSelected(this.item);
+    }
+}

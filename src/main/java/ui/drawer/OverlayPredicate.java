@@ -1,0 +1,33 @@
+package ui.drawer;
+
+import j4.j_2;
+import j4.u_2;
+
+import java.io.Serializable;
+
+public final class OverlayPredicate extends j_2<Object,Object> implements Serializable {
+
+    private final androidx.fragment.app.f_2 fragment;
+
+    @Override
+    public final Object apply(Object o) {
+        return u_2.a(matches(o));
+    }
+    
+    /**
+     * Elements that are not Overlaid, including null, give false instead of throwing.
+     */
+    public final boolean matches(Object x) {
+      boolean result;
+      if ((x instanceof Overlaid)) {
+        Overlaid overlaid = (Overlaid)x;
+        result = overlaid.isOverlaid(this.fragment);
+      }
+      else {
+        result = false;
+      }
+      return result;
+    }
+    
+    public OverlayPredicate(androidx.fragment.app.f_2 fragment) {this.fragment = fragment;}
+}

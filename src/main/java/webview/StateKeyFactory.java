@@ -1,0 +1,22 @@
+package webview;
+
+import function.AbstractMapFunction;
+
+import java.io.Serializable;
+
+/**
+ * Function that creates StateKey from string identifiers.
+ */
+public final class StateKeyFactory extends AbstractMapFunction<String, StateKey> implements Serializable {
+
+    public StateKeyFactory(FragmentHost fragment) {
+    }
+
+    /**
+     * Wraps each string id in a StateKey. The fragment argument is not kept.
+     */
+    @Override
+    public final StateKey apply(String id) {
+        return new StateKey(id);
+    }
+}
