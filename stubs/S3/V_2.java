@@ -1,0 +1,88 @@
+// Stand-in for scala.Option (minified S3.V_2): the app's own Option (u0_2 = Some, T_2 = None), a real scala.Option underneath.
+package S3;
+
+import scala.Function0;
+import scala.Function1;
+import scala.PartialFunction;
+import scala.runtime.BoxesRunTime;
+
+public abstract class V_2<A> extends scala.Option<A> {
+
+    @SuppressWarnings("unchecked")
+    static <B> V_2<B> none() {
+        return (V_2<B>) (V_2) T_2.MODULE$;
+    }
+
+    // get
+    public A o() {
+        return get();
+    }
+
+    // isDefined
+    public boolean q() {
+        return !isEmpty();
+    }
+
+    // map
+    public <B> V_2<B> r(Function1<? super A, ? extends B> f) {
+        return isEmpty() ? none() : new u0_2<B>(f.apply(get()));
+    }
+
+    // flatMap
+    @SuppressWarnings("unchecked")
+    public <B> V_2<B> m(Function1<? super A, ? extends V_2<? extends B>> f) {
+        return isEmpty() ? none() : (V_2<B>) f.apply(get());
+    }
+
+    // getOrElse
+    @SuppressWarnings("unchecked")
+    public <B> B p(Function0<? extends B> orElse) {
+        return isEmpty() ? orElse.apply() : (B) get();
+    }
+
+    // orElse
+    @SuppressWarnings("unchecked")
+    public <B> V_2<B> s(Function0<? extends V_2<? extends B>> alternative) {
+        return isEmpty() ? (V_2<B>) alternative.apply() : (V_2<B>) this;
+    }
+
+    // filter
+    public V_2<A> d(Function1<? super A, ?> p) {
+        return isEmpty() || BoxesRunTime.unboxToBoolean(p.apply(get())) ? this : none();
+    }
+
+    // orNull; the evidence only proves that null fits the type
+    @SuppressWarnings("unchecked")
+    public <A1> A1 t(scala.Predef.$less$colon$less<?, A1> ev) {
+        return isEmpty() ? null : (A1) get();
+    }
+
+    // collect
+    public <B> V_2<B> b(PartialFunction<? super A, ? extends B> pf) {
+        return !isEmpty() && pf.isDefinedAt(get()) ? new u0_2<B>(pf.apply(get())) : none();
+    }
+
+    // withFilter
+    public WithFilter_2<A> w(Function1<? super A, ?> p) {
+        return new WithFilter_2<A>(d(p));
+    }
+
+    /** Stand-in for scala.Option$WithFilter: the filtered option's flatMap (a) and foreach (b). */
+    public static final class WithFilter_2<A> {
+        private final V_2<A> filtered;
+
+        WithFilter_2(V_2<A> filtered) {
+            this.filtered = filtered;
+        }
+
+        public <B> V_2<B> a(Function1<? super A, ? extends V_2<? extends B>> f) {
+            return filtered.m(f);
+        }
+
+        public void b(Function1<? super A, ?> f) {
+            if (!filtered.isEmpty()) {
+                f.apply(filtered.get());
+            }
+        }
+    }
+}
