@@ -10,14 +10,14 @@ import app.download.dialog.DlsAlertSizeDialogStation;
 import app.download.dialog.DlsContentExistsDialogStation;
 import app.download.dialog.DlsFileOverSizeDialogStation;
 import app.res.StringRes;
-import app.station.StationFactory;
+import dialog.StationFactory;
 
 /**
  * Maps dialog ids to the stations that build the download dialogs.
  */
 public class DialogStation implements StationFactory {
 
-    public static class MessageDialog implements app.station.DialogStation {
+    public static class MessageDialog implements dialog.DialogStation {
 
         /**
          * Empty unless set before create, so DLS_OK gets this station with no message.
@@ -25,17 +25,17 @@ public class DialogStation implements StationFactory {
         public String message = "";
 
         @Override
-        public Dialog create(Context context)
+        public Dialog onCreateDialog(Context context)
         {
             return createMessageDialog(context, message);
         }
     }
 
-    public static class PrefixedMessageDialog implements app.station.DialogStation {
+    public static class PrefixedMessageDialog implements dialog.DialogStation {
         public String message = "";
 
         @Override
-        public Dialog create(Context context) {
+        public Dialog onCreateDialog(Context context) {
             // The resource text comes first, and message, which is empty by default, is appended
             // unchanged.
             return createMessageDialog(
@@ -44,7 +44,7 @@ public class DialogStation implements StationFactory {
         }
     }
 
-    private static class ResourceMessageDialog implements app.station.DialogStation {
+    private static class ResourceMessageDialog implements dialog.DialogStation {
 
         private final int messageResId;
 
@@ -53,7 +53,7 @@ public class DialogStation implements StationFactory {
         }
 
         @Override
-        public Dialog create(Context context) {
+        public Dialog onCreateDialog(Context context) {
             return createResourceDialog(context, messageResId);
         }
     }
@@ -88,7 +88,7 @@ public class DialogStation implements StationFactory {
     }
 
     @Override
-    public app.station.DialogStation newStation(int dialogId)
+    public dialog.DialogStation newStation(int dialogId)
     {
         switch (DialogId.fromInt(dialogId)) {
             case NO_NETWORK_CONNECTION:

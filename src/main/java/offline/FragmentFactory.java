@@ -3,7 +3,7 @@ package offline;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.looper.MainLooperHelper;
+import cast.MainLooperHelper;
 import app.pager.AdapterHelperFactory;
 import app.pager.FragmentManagerHelper;
 

@@ -29,7 +29,7 @@ import app.notification.PermissionRequester;
 import app.notification.Presentation;
 import app.pagecache.CmdMsgOps;
 import app.pagecache.CmdMsgTarget;
-import app.tracking.NotificationBus;
+import logging.NotificationBus;
 
 import j4.I_2;
 import j4.t_2;

@@ -5,7 +5,7 @@ import S3.W_2;
 import android.preference.Preference;
 
 import app.R;
-import app.activity.ActivityEvidenceFactory;
+import cast.MainLooperHelper;
 import app.preference.BasePreferenceActivity;
 
 import i4.e_2;
@@ -18,7 +18,7 @@ import jp.co.ixnerex.toaster.misc.AboutPrefActivity;
 public final class AboutPrefSettings
   extends ActivityLauncherBase<AboutPrefActivity> {
   private AboutPrefSettings() {
-    super(e_2.MODULE$.r(AboutPrefActivity.class), ActivityEvidenceFactory.MODULE$.create());
+    super(e_2.MODULE$.r(AboutPrefActivity.class), MainLooperHelper.MODULE$.create());
     AboutPrefSettings.MODULE$ = this;
     this.preferenceKeyRes = R.string.pref_key_about;
 

@@ -4,7 +4,7 @@ import S3.b0_2;
 
 import android.app.Activity;
 
-import app.activity.ActivityEvidence;
+import cast.CastRule;
 
 import i4.g_2;
 
@@ -13,7 +13,7 @@ import i4.g_2;
  */
 public class ActivityLauncherBase<A extends Activity>
   extends ActivityTarget {
-  public ActivityLauncherBase(g_2<A> classRef, ActivityEvidence<A> result) {
+  public ActivityLauncherBase(g_2<A> classRef, CastRule<A> result) {
     super((Class<? extends Activity>)b0_2.MODULE$.E(classRef).i3());
 
   }

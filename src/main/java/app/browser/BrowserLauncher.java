@@ -127,7 +127,7 @@ public class BrowserLauncher {
     
   public BrowserLauncher(Context context) {
     this.context = context;
-    this.session = j3.a_2.b(this);
+    this.session = logging.NotificationBus.of(this);
   }
   
   /**
@@ -192,15 +192,15 @@ public class BrowserLauncher {
           .mkString("\n")
         )
         .toString();
-      j3.a_2 bus0 = getSession();
-      u_2.f(bus0.e(keysDesc));
+      logging.NotificationBus bus0 = getSession();
+      u_2.f(bus0.debug(keysDesc));
     }
     parseParams(urlStr)
       .foreach(new ExtraUriOpener(this, optionalParams));
   }
     
   public V_2<Uri> resolveUris(D_2<String, String> params) {
-    j3.a_2 bus = getSession();
+    logging.NotificationBus bus = getSession();
     String mkString = params.mkString("\n");
     bus.getClass();
     V_2<String> option = params.get(BrowserConfig.INSTANCE.getBrowseUrlKey());
@@ -236,7 +236,7 @@ public class BrowserLauncher {
     throw new S_2(key);
   }
 
-  public j3.a_2 getSession() { return session; }
+  public logging.NotificationBus getSession() { return session; }
 
   /**
    * Builds an ACTION_VIEW intent for the URI. It also sets "com.android.browser.application_id" to
@@ -337,7 +337,7 @@ public class BrowserLauncher {
   }
 
   public final Context context;
-  private final j3.a_2 session;
+  private final logging.NotificationBus session;
   /**
    * Pairs with the synchronized block in loadPackageInfo. Guards packageInfo.
    */

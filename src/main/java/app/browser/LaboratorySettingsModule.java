@@ -7,7 +7,7 @@ public final class LaboratorySettingsModule extends ActivityLauncherBase<Laborat
    * The constructor is private, so the instance made in the static block is the only one.
    */
   private LaboratorySettingsModule() {
-    super(i4.e_2.MODULE$.r(LaboratorySettingsActivity.class), a3.b_2.MODULE$.a());
+    super(i4.e_2.MODULE$.r(LaboratorySettingsActivity.class), cast.MainLooperHelper.MODULE$.a());
     INSTANCE = this;
   }
   

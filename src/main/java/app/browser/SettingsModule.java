@@ -7,7 +7,7 @@ public final class SettingsModule extends ActivityLauncherBase<SettingsActivity>
    * The constructor is private. The static block makes the only instance.
    */
   private SettingsModule() {
-    super(i4.e_2.MODULE$.r(SettingsActivity.class), a3.b_2.MODULE$.a());
+    super(i4.e_2.MODULE$.r(SettingsActivity.class), cast.MainLooperHelper.MODULE$.a());
     INSTANCE = this;
   }
   

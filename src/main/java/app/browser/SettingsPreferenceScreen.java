@@ -30,12 +30,12 @@ import runtime.ActivityStarter;
 
 import jp.co.ixnerex.toaster.download.activity.DownloadSettingActivity;
 
-import download.DownloadActivityIntents;
+import app.intent.DownloadActivityIntents;
 
 import res.ArrayRes;
 import res.StringRes;
 
-import settings.BasePreferenceActivity;
+import app.preference.BasePreferenceActivity;
 
 /**
  * Sets up the settings screen. Sections whose feature is off are removed, and the remaining

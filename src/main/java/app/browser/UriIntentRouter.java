@@ -17,7 +17,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.bus.NotificationBus;
+import logging.NotificationBus;
 
 import j4.e_2;
 

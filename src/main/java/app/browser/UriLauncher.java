@@ -32,7 +32,7 @@ public final class UriLauncher extends j_2 implements Serializable {
   }
 
   public final void openUri(Uri uri) {
-    j3.a_2 bus = owner.getLauncher().getSession();
+    logging.NotificationBus bus = owner.getLauncher().getSession();
     uri.toString();
     bus.getClass();
 

@@ -288,7 +288,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 	 * Decodes the section from the fragment arguments on every call. The result is not cached.
 	 */
 	public Section getArgs() {
-		return (Section) SectionBundleCodec.INSTANCE.decodeSections(getArguments()).o();
+		return (Section) SectionBundleCodec.MODULE$.decodeSections(getArguments()).o();
 	}
 
 	/**
@@ -297,7 +297,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 	 */
 	public void configureWebView(WebView view) {
 		((BrowserWebView) view).enableMultipleWindows(true);
-		view.setDownloadListener(DownloadHandlerProvider.INSTANCE.createDownloadHandler(this, getHostActivity()));
+		view.setDownloadListener(DownloadHandlerProvider.MODULE$.createDownloadHandler(this, getHostActivity()));
 		// The chrome client and the web client both hold this fragment.
 		view.setWebChromeClient(ChromeClientProvider.DEFAULT.forContext(requireContext()).create(this));
 		view.setWebViewClient(new BrowserWebViewClient(this));
@@ -310,7 +310,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 		// Homepages are loaded only on a fresh start, not when the fragment is recreated from
 		// saved state.
 		if (savedInstanceState == null) {
-			WebMaster2.INSTANCE.findWebMaster(getActivity()).foreach(new HomepageLoader(this));
+			WebMaster2.MODULE$.findWebMaster(getActivity()).foreach(new HomepageLoader(this));
 		}
 	}
 
@@ -338,7 +338,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 		// On a fresh start, the WebView for this section is taken from the web master. After a
 		// restore, webViewOpt is T_2.MODULE$ and nothing is taken.
 		if (savedInstanceState == null) {
-			webViewOpt = WebMaster2.INSTANCE.findWebMaster(getActivity()).m(new WebViewPopMapper(this));
+			webViewOpt = WebMaster2.MODULE$.findWebMaster(getActivity()).m(new WebViewPopMapper(this));
 		} else {
 			webViewOpt = T_2.MODULE$;
 		}

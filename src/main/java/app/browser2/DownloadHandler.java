@@ -8,7 +8,7 @@ import core.Some;
 import core.Thunk;
 
 import text.LogBuilder;
-import download.DownloadActivityIntents;
+import app.intent.DownloadActivityIntents;
 
 import app.deeplink.ActivityHost;
 import app.deeplink.Command;
@@ -245,7 +245,7 @@ public class DownloadHandler implements DownloadListener {
         }
         DownloadActivityIntents intents = DownloadActivityIntents.MODULE$;
         // Anything else is handed to the download activity with its default target.
-        intents.forUri(uri, intents.defaultTarget()).launch(context);
+        intents.forUri(uri, intents.defaultTarget()).start(context);
     }
 
     /**

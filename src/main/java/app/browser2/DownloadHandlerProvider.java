@@ -4,7 +4,7 @@ import core.Option;
 import app.deeplink.ActivityHost;
 import reflect.ClassRouter;
 import runtime.AbstractMapFunction;
-import views.MainLooperHelper;
+import cast.MainLooperHelper;
 import views.ViewOptions;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package app.browser2;
 
 import app.webpages.PagerHost;
 
-import util.MainLooperHelper;
+import cast.MainLooperHelper;
 import util.ViewEvents;
 
 import j4.j_2;

@@ -19,7 +19,7 @@ import reflect.ClassRouter;
 import res.Ids;
 import res.Layouts;
 import res.Menus;
-import views.MainLooperHelper;
+import cast.MainLooperHelper;
 import views.ViewDecorator;
 import views.ViewOptions;
 import app.webpages.WebMaster2;

@@ -1,6 +1,6 @@
 package app.browser2;
 
-import app.logging.NotificationBus;
+import logging.NotificationBus;
 import app.webpages.MultiWindowChromeClient;
 
 import j4.j_2;

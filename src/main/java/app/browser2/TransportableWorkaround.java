@@ -10,7 +10,7 @@ public abstract class TransportableWorkaround {
      */
     public static boolean canGoForwardSafely(TransportableWebViewMixin transportable) {
         return transportable.jp$co$ixnerex$toaster$browser$ChromiumWorkaround$TransportableWebViewMixin$$super$canGoForward() && (
-                !FeatureGate.MODULE$.isEnabled() || !transportable.isWindowTransported() || hasTransportableForwardItem(transportable)
+                !FeatureGate.INSTANCE.isEnabled() || !transportable.isWindowTransported() || hasTransportableForwardItem(transportable)
         );
     }
 

@@ -18,7 +18,7 @@ import app.bundle.codec.MutableUiHandlerOwner;
 import android.os.Handler;
 import android.webkit.WebView;
 
-import app.logging.NotificationBus;
+import logging.NotificationBus;
 
 import java.io.Serializable;
 

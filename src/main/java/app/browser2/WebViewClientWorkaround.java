@@ -16,7 +16,7 @@ import app.concurrent.RunnableAdapter;
 import android.os.Handler;
 import android.webkit.WebView;
 
-import app.logging.NotificationBus;
+import logging.NotificationBus;
 
 import j4.u_2;
 

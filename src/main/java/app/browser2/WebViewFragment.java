@@ -19,7 +19,7 @@ import pagecontrol.PageControlsHelper;
 
 import util.ObservableMapper;
 
-import notification.NotificationBus;
+import logging.NotificationBus;
 import j4.j_2;
 import j4.t_2;
 
@@ -204,7 +204,7 @@ public class WebViewFragment extends Fragment
      * that web view.
      */
     public void attachWebView(WebView webView) {
-      webView.setDownloadListener(DownloadHandlerProvider.INSTANCE.createDownloadHandler(WebViewFragment.this, getContext()));
+      webView.setDownloadListener(DownloadHandlerProvider.MODULE$.createDownloadHandler(WebViewFragment.this, getContext()));
       webView.setWebChromeClient(new FragmentChromeClient(WebViewFragment.this));
       webView.setWebViewClient(new BrowserWebViewClient(WebViewFragment.this));
     }

@@ -42,7 +42,7 @@ public abstract class WebViewHistoryWorkaround {
 
     private static boolean navigate(WebViewMixin webView, int offset) {
         // With the gate off, no title is dispatched.
-        boolean enabled = FeatureGate.MODULE$.isEnabled();
+        boolean enabled = FeatureGate.INSTANCE.isEnabled();
         if (enabled) {
             V_2 historyItem = webView.getWebHistoryItem(offset);
             V_2 titled = historyItem.r(new WebViewMixin.TitleMapper(webView));

@@ -25,7 +25,7 @@ import media.InputWrapper;
 
 import network.NetworkUtils;
 
-import notification.NotificationBus;
+import logging.NotificationBus;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;

@@ -10,7 +10,7 @@ import java.nio.channels.Channel;
 
 import lombok.SneakyThrows;
 
-import notification.NotificationBus;
+import logging.NotificationBus;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;

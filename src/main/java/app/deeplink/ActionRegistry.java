@@ -120,7 +120,7 @@ public class ActionRegistry implements PageBuffer<ActionEntry> {
 
         @Override
         public boolean execute(Context context, String urlText, Bundle extras) {
-            LauncherFacade.MODULE$.launch(context, urlText, extras);
+            LauncherFacade.INSTANCE.launch(context, urlText, extras);
             return true;
         }
     }

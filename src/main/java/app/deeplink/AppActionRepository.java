@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import app.log.NotificationBus;
+import logging.NotificationBus;
 import app.res.ResourceArrays;
 import app.util.SideEffects;
 

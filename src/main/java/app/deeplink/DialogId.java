@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.enums.EnumCodes;
 
-import app.alert.DialogStation;
+import dialog.DialogStation;
 
 /**
  * Dialog codes are the ordinals, 0 for DEFAULT up to 15 for DLS_ALERT_SIZE; inserting or

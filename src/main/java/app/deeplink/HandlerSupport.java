@@ -12,7 +12,7 @@ public abstract class HandlerSupport {
     */
    public static Handler handler(HandlerHost host) {
       return (Handler)a3.d_2.MODULE$.a(((androidx.fragment.app.f_2)host).getActivity())
-         .a(i4.e_2.MODULE$.r(ActivityHost.class), a3.b_2.MODULE$.a())
+         .a(i4.e_2.MODULE$.r(ActivityHost.class), cast.MainLooperHelper.MODULE$.a())
          .r(new ActivityHandlerGetter(host))
          .t(S3.b0_2.MODULE$.k());
    }

@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import app.log.NotificationBus;
+import logging.NotificationBus;
 
 import T3.i1_2;
 

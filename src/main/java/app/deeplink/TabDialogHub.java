@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TabHost;
 
-import app.alert.DialogHost;
-import app.alert.DialogHub;
-import app.alert.DialogHubBase;
+import app.dialog.DialogHubHolder;
+
+import dialog.DialogHub;
 
 /**
  * Dialog hub that also listens for tab changes.
  */
 public class TabDialogHub
-        extends DialogHubBase
+        extends DialogHub
         implements TabHost.OnTabChangeListener {
 
     public TabDialogHub(final Context context) { super(context); }
@@ -21,8 +21,8 @@ public class TabDialogHub
      * Returns the dialog hub of the given activity if it is a TabDialogHub, otherwise null.
      */
     public static TabDialogHub from(final Object activity) {
-        if (activity instanceof DialogHost) {
-            final DialogHub dialogHub = ((DialogHost) activity).getDialogHub();
+        if (activity instanceof DialogHubHolder) {
+            final DialogHub dialogHub = ((DialogHubHolder) activity).getDialogHub();
             if (dialogHub instanceof TabDialogHub) {
                 return (TabDialogHub) dialogHub;
             }

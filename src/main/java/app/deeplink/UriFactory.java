@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import app.log.NotificationBus;
+import logging.NotificationBus;
 import app.media.parse.CastleFile;
 import app.media.parse.PlaybackConfig;
 import app.playback.resolver.FileMetadataLoader;

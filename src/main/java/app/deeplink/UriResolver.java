@@ -1,7 +1,7 @@
 package app.deeplink;
 
 import app.R;
-import app.log.NotificationBus;
+import logging.NotificationBus;
 
 import S3.D0_2;
 

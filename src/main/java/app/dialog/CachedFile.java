@@ -58,5 +58,5 @@ public class CachedFile extends DataStore {
     @Override
     public File getDirectory() { return directory; }
 
-    public String getSuffix() { return DataFileRegistry.INSTANCE.getBinaryExtension(); }
+    public String getSuffix() { return DataFileRegistry.MODULE$.getBinaryExtension(); }
 }

@@ -126,7 +126,7 @@ public final class DialogHelper {
     return this.showDialog(new ZeroArgSupplier<DialogFragment>() {
       @Override
       public final DialogFragment apply() {
-        return DialogLauncher.MODULE$.createDialog(entry, StringRes.dialog_title, StringRes.dialog_message,
+        return DialogLauncher.INSTANCE.createDialog(entry, StringRes.dialog_title, StringRes.dialog_message,
                 PacketDialog.LabelIds.MODULE$.collectIds(multiple));
       }
     }, activity);

@@ -46,10 +46,10 @@ public final class DialogLauncher {
     private DialogLauncher() {
         DialogLauncher.INSTANCE = this;
 
-        BundleCodecs bundleCodecs = BundleCodecs.INSTANCE;
-        PacketDialog.PacketFactory packetFactory = PacketDialog.PacketFactory.INSTANCE;
+        BundleCodecs bundleCodecs = BundleCodecs.MODULE$;
+        PacketDialog.PacketFactory packetFactory = PacketDialog.PacketFactory.MODULE$;
         e0_2 keys = bundleCodecs.quadKeys();
-        BasicCodecs.IntCodec intCodec = BasicCodecs.IntCodec.INSTANCE;
+        BasicCodecs.IntCodec intCodec = BasicCodecs.IntCodec.MODULE$;
         // The four codecs must follow the Packet constructor's argument order: id, seedLabel,
         // paths, then indices. Reordering them would break reading a bundle back into a packet.
         this.cache = bundleCodecs.quadCodec(packetFactory, new j_2<PacketDialog.Packet, V_2<F0_2<Object, Object, String[], int[]>>>() {
@@ -57,7 +57,7 @@ public final class DialogLauncher {
             public final V_2<F0_2<Object, Object, String[], int[]>> apply_2(PacketDialog.Packet value) {
                 return packetFactory.unapply(value);
             }
-        }, keys, intCodec, intCodec, BasicCodecs.StringArrayCodec.INSTANCE, BasicCodecs.IntArrayCodec.INSTANCE);
+        }, keys, intCodec, intCodec, BasicCodecs.StringArrayCodec.MODULE$, BasicCodecs.IntArrayCodec.MODULE$);
     }
 
     /**

@@ -272,7 +272,7 @@ public class FileTransporter
 
 		// setPackage keeps the broadcast inside this app.
 		context.sendBroadcast(
-				new Intent(TempFolderManager.MODULE$.getFolderPath())
+				new Intent(TempFolderManager.INSTANCE.getFolderPath())
 						.setPackage(context.getPackageName()));
 
 		String text = context.getString(

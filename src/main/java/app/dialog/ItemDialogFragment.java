@@ -10,7 +10,7 @@ import app.action.DialogClickAction;
 import app.res.Ids;
 import app.res.Layouts;
 import app.res.StringRes;
-import app.util.MainLooperHelper;
+import cast.MainLooperHelper;
 import app.view.BoundView;
 import app.view.ViewBinder;
 import app.widget.Messages;

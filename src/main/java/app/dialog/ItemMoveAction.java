@@ -35,7 +35,7 @@ public final class ItemMoveAction
 	 */
 	public final void announceMove(DirProp updateDir) {
 		String name = this.owner.entry.getName();
-		TempFolderManager set = TempFolderManager.MODULE$;
+		TempFolderManager set = TempFolderManager.INSTANCE;
 		if (!set.getFolders().contains(name)) {
 			set.setFolders((Seq) set.getFolders().$plus$colon(name, Seq$.MODULE$.canBuildFrom()));
 			String message;

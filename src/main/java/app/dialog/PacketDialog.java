@@ -49,7 +49,7 @@ import binding.ViewBinders;
 import java.io.Serializable;
 
 import actions.DialogClickAction;
-import app.MainLooperHelper;
+import cast.MainLooperHelper;
 import app.browser.SettingsModule;
 import reflect.ClassRouter;
 import reflect.TypeTags;
@@ -118,7 +118,7 @@ public class PacketDialog extends DialogFragment {
   }
 
   public void showSettings() {
-    SettingsModule.MODULE$.open(this.getActivity());
+    SettingsModule.INSTANCE.launch(this.getActivity());
   }
 
   public void bindMessages(final DownloadState binder, final PacketDialog.Packet item) {
@@ -129,7 +129,7 @@ public class PacketDialog extends DialogFragment {
 
   @Override
   public Dialog onCreateDialog(final Bundle savedInstanceState) {
-    Packet pack = DialogLauncher.MODULE$.readArguments(this.getArguments());
+    Packet pack = DialogLauncher.INSTANCE.readArguments(this.getArguments());
     class CloseAction extends ZeroArgAction implements Serializable {
       public final void dismissDialog() {
         this.apply$mcV$sp();

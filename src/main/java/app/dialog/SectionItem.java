@@ -68,7 +68,7 @@ public class SectionItem implements AutoSection, Tab {
     public final int id() { return AutoSectionHelper.indexOf(this); }
 
     @Override
-    public PageBuffer getOwner() { return AutoSectionImpl.INSTANCE; }
+    public PageBuffer getOwner() { return AutoSectionImpl.MODULE$; }
 
     @Override
     public z0_2 sectionName() { return this.section; }

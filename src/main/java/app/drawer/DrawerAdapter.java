@@ -14,7 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import app.binding.Bindings;
-import app.ids.MainLooperHelper;
+import cast.MainLooperHelper;
 import app.pagecache.EntryRegistrar;
 import app.pagecache.PageBuffer;
 import app.pagecache.PageBufferOps;

@@ -234,7 +234,7 @@ public class DrawerListElement implements r0_2, Serializable {
             TabRegistry registry = TabRegistry.MODULE$;
             browserDest = registry.getBrowserTab();
             downloadDest = registry.getDownloadTab();
-            libraryDest = SectionItem.FirstSectionItem.MODULE$;
+            libraryDest = SectionItem.FirstSectionItem.INSTANCE;
             helpDest = registry.getHelpTab();
         }
 

@@ -13,7 +13,7 @@ public final class ElementMapper extends j_2<StorageEntry, DrawerListElement.Mod
     @Override
     public final DrawerListElement.ModelElement apply_2(StorageEntry entry) {
         return new DrawerListElement.ModelElement(
-              SectionRegistry.MODULE$.resolveSection(entry),
+              SectionRegistry.INSTANCE.resolveSection(entry),
               entry.getKey());
     }
 }

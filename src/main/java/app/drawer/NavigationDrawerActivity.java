@@ -19,7 +19,7 @@ import app.storage.PagerHelper;
 import app.storage.StorageConfigs;
 import app.storage.SwipePageSetting;
 import app.ui2.ActivityHelper;
-import app.ui2.OfflineActivityListener;
+import app.ui2.OfflineServiceHelperListener;
 import app.webpages.WebMaster;
 import app.webpages.WebMasterSupport;
 import app.webview.ActionBarProgressMixin;
@@ -86,7 +86,7 @@ import jp.co.ixnerex.toolbox.support.v4.view.SwipelessViewPager;
  * versions. Members built on first use each own one bit of bitmap$0: 1 drawer controller, 2 drawer
  * toggle, 4 swipe page setting, 8 dialog hub, 16 acty cmd handler.
  */
-public class NavigationDrawerActivity extends AppCompatActivity implements DrawerActivity, NavigationHost, SwipePageSetting.SwipeActivity, MixinActivity, OfflineActivityListener {
+public class NavigationDrawerActivity extends AppCompatActivity implements DrawerActivity, NavigationHost, SwipePageSetting.SwipeActivity, MixinActivity, OfflineServiceHelperListener {
     // Bit flags marking which lazily created fields are already initialised
     private volatile byte bitmap$0;
     private NotificationBus jp$co$ixnerex$toaster$navigation$ActyCmdHandlerActivity$$mLog;
@@ -583,7 +583,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
      */
     @Override
     public Option<Fragment> setCurrentTabByTag(TabTarget tabTarget) {
-        return DrawerListElement.Destinations.INSTANCE.destinationFor(tabTarget).flatMap(new AbstractMapFunction<Section, Option<Fragment>>() {
+        return DrawerListElement.Destinations.MODULE$.destinationFor(tabTarget).flatMap(new AbstractMapFunction<Section, Option<Fragment>>() {
             @Override
             public Option<Fragment> apply(final Section section) {
                 return jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getPagerAdapter().optIndexOf(section).withFilter(new AbstractIntMapFunction() {
@@ -659,7 +659,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
         // Same steps as a tab switch in setCurrentTabByTag, except that here the entry is selected
         // before the delayed drawer open is scheduled.
         jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().K(8388611);
-        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectEntry(DrawerListElement.Destinations.INSTANCE.getDownload());
+        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectEntry(DrawerListElement.Destinations.MODULE$.getDownload());
         jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().postDelayedDrawerOpen(jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getRefreshDelay());
     }
 

@@ -33,7 +33,7 @@ import java.io.Serializable;
 
 import jp.co.ixnerex.toolbox.support.v4.view.SwipelessViewPager;
 
-import notification.NotificationBus;
+import logging.NotificationBus;
 
 import res.Ids;
 

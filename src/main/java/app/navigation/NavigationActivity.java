@@ -8,7 +8,7 @@ import W3.D_2;
 
 import app.deeplink.LaunchWithContentIdSignal;
 import app.deeplink.TabDialogHub;
-import app.dialogs.DialogsHost;
+import app.dialog.DialogHubHolder;
 import app.download.dialog.WifiPauseStationFactory;
 import app.home.HomeScreen;
 import app.orientation.OrientationHost;
@@ -44,7 +44,7 @@ import java.io.Serializable;
  * Combined host role. The helpers cast implementers to Context, Activity and FragmentActivity, so
  * implementers must be all of these.
  */
-public interface NavigationActivity extends ActionModeActivity, BaseMenuActivity, OrientationHost, TabTagActivator, DialogHubOwner, DialogsHost, ProgressListener.ActivityHost, WebMasterActivity {
+public interface NavigationActivity extends ActionModeActivity, BaseMenuActivity, OrientationHost, TabTagActivator, DialogHubOwner, DialogHubHolder, ProgressListener.ActivityHost, WebMasterActivity {
 
     /**
      * WebMaster that forwards every operation to WebMasterImpl with itself as argument. It only

@@ -3,8 +3,8 @@ package app.navigation;
 import app.browser.ActivityTarget;
 import app.browser.SettingsModule;
 import app.deeplink.TabDialogHub;
-import app.dialogs.Dialogs;
-import app.intents.DownloadActivityIntents;
+import dialog.DialogHub;
+import app.intent.DownloadActivityIntents;
 import app.pagecache.CmdMsgTarget;
 import app.pagecache.CmdMsgTargetFactory;
 import app.storage.StorageModule;
@@ -32,7 +32,7 @@ public abstract class NavigationHelpers {
      * reads it.
      */
     public static void initBridges(NavigationActivity host) {
-        host.jp$co$ixnerex$toaster$navigation$NavigationActivity$_setter_$jp$co$ixnerex$toaster$navigation$NavigationActivity$$mediaOperationBridge_$eq(CmdMsgTargetFactory.MODULE$.create(new NavigationActivity.TabIndexHandler(host)));
+        host.jp$co$ixnerex$toaster$navigation$NavigationActivity$_setter_$jp$co$ixnerex$toaster$navigation$NavigationActivity$$mediaOperationBridge_$eq(CmdMsgTargetFactory.INSTANCE.create(new NavigationActivity.TabIndexHandler(host)));
         host.jp$co$ixnerex$toaster$navigation$NavigationActivity$_setter_$getWebMaster_$eq(new NavigationActivity.WebWinManager(host));
     }
 
@@ -46,7 +46,7 @@ public abstract class NavigationHelpers {
         return new CmdMsgBroadcaster(host);
     }
 
-    public static Dialogs getDialogHub(NavigationActivity host) {
+    public static DialogHub getDialogHub(NavigationActivity host) {
         return host.dialogHub();
     }
 
@@ -86,7 +86,7 @@ public abstract class NavigationHelpers {
      * Uses the same request code that handleActivityResult checks for.
      */
     public static void launchSettings(NavigationActivity host) {
-        ((ComponentActivity) host).startActivityForResult(DownloadActivityIntents.MODULE$.intentFor(SettingsModule.MODULE$.settingsActivity((Context) host)), SettingRequestCodes.MODULE$.getSettingRequestCode());
+        ((ComponentActivity) host).startActivityForResult(DownloadActivityIntents.MODULE$.toIntent(SettingsModule.INSTANCE.getLauncher((Context) host)), SettingRequestCodes.MODULE$.getSettingRequestCode());
     }
 
     public static void handlePause(NavigationActivity host) {

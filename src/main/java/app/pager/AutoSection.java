@@ -5,7 +5,7 @@ import app.pagecache.PageBuffer;
 import scala.Symbol;
 
 /** @see AutoSectionImpl */
-public interface AutoSection extends PlaybackLogger, PageBuffer.Owner {
+public interface AutoSection extends Section, PageBuffer.Owner {
     /**
      * Set by AutoSectionHelper.initSection to the shared section name.
      */

@@ -67,12 +67,12 @@ PageBuffer<AutoSection> {
 
     /** Page ids start at 1. */
     @Override
-    public Option<PlaybackLogger> pageAt(int id) {
+    public Option<Section> pageAt(int id) {
         // Id 1 is element 0. Id 0 or past the end gives None.
         return (Option) (this.sections().lift()).apply(BoxesRunTime.boxToInteger(id - 1));
     }
 
-    public final int indexOf2(PlaybackLogger section) {
+    public final int indexOf2(Section section) {
         return this.sections().indexOf(section) + 1;
     }
 

@@ -10,9 +10,9 @@ import scala.runtime.BoxedUnit;
 public final class FragmentArgsFunction
 extends AbstractFunction1
 implements Serializable {
-    private final PlaybackLogger section;
+    private final Section section;
 
-    public FragmentArgsFunction(PlaybackLogger section) {
+    public FragmentArgsFunction(Section section) {
         this.section = section;
     }
 

@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment;
 import app.support.Tap;
 
 public abstract class FragmentFactoryHelper {
-    public static void check(PlaybackLogger $this) {
+    public static void check(Section $this) {
     }
 
-    public static Fragment newFragment(PlaybackLogger $this) {
+    public static Fragment newFragment(Section $this) {
         try {
             // newInstance needs an accessible no-argument constructor. Its checked exceptions pass
             // through unwrapped.

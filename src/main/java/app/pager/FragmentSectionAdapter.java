@@ -3,5 +3,5 @@ package app.pager;
 /**
  * Proxy adapter backed by a pager built in FragmentSectionFactory.
  */
-public interface FragmentSectionAdapter<A extends PlaybackLogger> extends ProxyPagerAdapter<A> {
+public interface FragmentSectionAdapter<A extends Section> extends ProxyPagerAdapter<A> {
 }

@@ -11,12 +11,12 @@ implements Serializable {
     /**
      * Extracts a section's id for Option.map in SectionCounter.
      */
-    public final int idOf(PlaybackLogger section) {
+    public final int idOf(Section section) {
         return section.id();
     }
 
     @Override
     public final Object apply(Object section) {
-        return BoxesRunTime.boxToInteger(this.idOf((PlaybackLogger)section));
+        return BoxesRunTime.boxToInteger(this.idOf((Section)section));
     }
 }

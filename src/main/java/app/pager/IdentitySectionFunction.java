@@ -12,13 +12,13 @@ implements Serializable {
 
     @Override
     public final Object apply(Object section) {
-        return this.apply((PlaybackLogger)section);
+        return this.apply((Section)section);
     }
 
     /**
      * Returns the section unchanged. It only fixes the static type after castTo.
      */
-    public final PlaybackLogger apply(PlaybackLogger section) {
+    public final Section apply(Section section) {
         return section;
     }
 }

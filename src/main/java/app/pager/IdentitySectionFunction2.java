@@ -8,13 +8,13 @@ import scala.runtime.AbstractFunction1;
  * Identity map over a found page, returning it unchanged.
  */
 public final class IdentitySectionFunction2
-extends AbstractFunction1<PlaybackLogger, PlaybackLogger>
+extends AbstractFunction1<Section, Section>
 implements Serializable {
     public IdentitySectionFunction2(SectionsForPacketFunction sectionsForPacketFunction) {
     }
 
     @Override
-    public final PlaybackLogger apply(PlaybackLogger section) {
+    public final Section apply(Section section) {
         return section;
     }
 }

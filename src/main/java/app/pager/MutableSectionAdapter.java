@@ -5,7 +5,7 @@ import scala.Option;
 /**
  * Section adapter whose pages can be added and removed at runtime.
  */
-public interface MutableSectionAdapter<A extends PlaybackLogger> extends SectionPagerAdapter<A> {
+public interface MutableSectionAdapter<A extends Section> extends SectionPagerAdapter<A> {
     int addItem(A item);
 
     Option<Object> removeAt(int position);

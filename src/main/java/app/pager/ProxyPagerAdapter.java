@@ -9,7 +9,7 @@ import scala.Symbol;
 /**
  * Pager adapter that forwards its page calls to an internal adapter.
  */
-public interface ProxyPagerAdapter<A extends PlaybackLogger> extends MutableSectionAdapter<A> {
+public interface ProxyPagerAdapter<A extends Section> extends MutableSectionAdapter<A> {
     /**
      * Section whose pages are shown. FragmentSectionPager copies it once at construction.
      */

@@ -1,6 +1,6 @@
 package app.pager;
 
-import app.logging.NotificationBus;
+import logging.NotificationBus;
 
 import java.io.Serializable;
 
@@ -19,17 +19,17 @@ import scala.runtime.BoxesRunTime;
 public final class RemoveAtFunction
 extends AbstractFunction1
 implements Serializable {
-    private final IndexedSeq<PlaybackLogger> entries;
+    private final IndexedSeq<Section> entries;
     private final int index;
     private final TinyFragmentAdapter owner;
 
-    public RemoveAtFunction(TinyFragmentAdapter $outer, IndexedSeq<PlaybackLogger> entries, int index) {
+    public RemoveAtFunction(TinyFragmentAdapter $outer, IndexedSeq<Section> entries, int index) {
         this.owner = $outer;
         this.entries = entries;
         this.index = index;
     }
 
-    public final int removeEntry(PlaybackLogger section) {
+    public final int removeEntry(Section section) {
         NotificationBus logger = TinyAdapterDelegate.tagLogger(this.owner);
         {
             StringOps format = new StringOps(Predef$.MODULE$.augmentString("removeAt( %s ): entries=%s"));
@@ -47,6 +47,6 @@ implements Serializable {
 
     @Override
     public final Object apply(Object section) {
-        return BoxesRunTime.boxToInteger(this.removeEntry((PlaybackLogger)section));
+        return BoxesRunTime.boxToInteger(this.removeEntry((Section)section));
     }
 }

@@ -6,7 +6,7 @@ import app.bundle.codec.BasicCodecs;
 import app.bundle.codec.BundleCodecs;
 import app.bundle.codec.BundleConverter;
 import app.support.Accessors;
-import app.support.ComponentFactory;
+import cast.CastRule;
 
 import java.io.Serializable;
 
@@ -47,7 +47,7 @@ public class SectionBundleCodec {
         return this.sectionNames;
     }
 
-    public <A extends PlaybackLogger> Option<A> decode(Bundle bundle, ClassTag<A> route, ComponentFactory<A> creator) {
+    public <A extends Section> Option<A> decode(Bundle bundle, ClassTag<A> route, CastRule<A> creator) {
         // Finds the page for the bundle, then narrows it to A through route and creator.
         return (this.decodeSections(bundle)).flatMap(new SectionsForSectionFunction(route, creator));
     }
@@ -56,12 +56,12 @@ public class SectionBundleCodec {
         return this.packetCodec;
     }
 
-    public Bundle encode(PlaybackLogger section) {
+    public Bundle encode(Section section) {
         // Only the id and section name are written.
         return this.getCodec().toBundle(new SectionPacket(section.id(), section.sectionName()));
     }
 
-    public Option<PlaybackLogger> decodeSections(Bundle bundle) {
+    public Option<Section> decodeSections(Bundle bundle) {
         // A null bundle gives None.
         return Option$.MODULE$.apply(bundle).flatMap(new BundleToSectionsFunction());
     }

@@ -17,7 +17,7 @@ public class SectionCounter {
     /**
      * Id of the given section, or the base index 0 when empty.
      */
-    public int countIds(Option<PlaybackLogger> sections) {
+    public int countIds(Option<Section> sections) {
         return BoxesRunTime.unboxToInt((sections.map(new IdFunction())).getOrElse(new BaseIndexFunction()));
     }
 }

@@ -1,7 +1,7 @@
 package app.pager;
 
 import app.support.ContextSource;
-import app.support.MainLooperHelper;
+import cast.MainLooperHelper;
 
 import scala.Option;
 import scala.reflect.ClassTag$;

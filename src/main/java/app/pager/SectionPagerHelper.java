@@ -2,7 +2,7 @@ package app.pager;
 
 import androidx.fragment.app.Fragment;
 
-import app.logging.NotificationBus;
+import logging.NotificationBus;
 
 import scala.Option;
 import scala.Predef$;
@@ -22,7 +22,7 @@ public abstract class SectionPagerHelper {
 
     public static Fragment createFragment(SectionHost $this, int position) {
         SectionRegistry registry = SectionRegistry.MODULE$;
-        Option<PlaybackLogger> section = registry.findPage(position, $this.sectionName());
+        Option<Section> section = registry.findPage(position, $this.sectionName());
         NotificationBus logger = NotificationBus.forTag("InternalPagerAdapter", $this);
         {
             StringOps format = new StringOps(Predef$.MODULE$.augmentString("getItem: id=%d, creator=%s"));

@@ -1,6 +1,6 @@
 package app.pager;
 
-import app.support.ComponentFactory;
+import cast.CastRule;
 import app.support.ContextSource;
 
 import java.io.Serializable;
@@ -15,23 +15,23 @@ import scala.runtime.AbstractFunction1;
 public final class SectionsForSectionFunction
 extends AbstractFunction1
 implements Serializable {
-    private final ComponentFactory creator;
+    private final CastRule creator;
     private final ClassTag mapper;
 
-    public SectionsForSectionFunction(ClassTag mapper, ComponentFactory creator) {
+    public SectionsForSectionFunction(ClassTag mapper, CastRule creator) {
         this.mapper = mapper;
         this.creator = creator;
     }
 
     @Override
     public final Object apply(Object section) {
-        return this.apply((PlaybackLogger)section);
+        return this.apply((Section)section);
     }
 
     /**
      * None when castTo yields nothing. The identity map keeps the value.
      */
-    public final Option apply(PlaybackLogger section) {
+    public final Option apply(Section section) {
         return (ContextSource.MODULE$.wrap(section).castTo(this.mapper, this.creator)).map(new IdentitySectionFunction(this));
     }
 }

@@ -2,7 +2,7 @@ package app.pager;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.logging.NotificationBus;
+import logging.NotificationBus;
 
 import scala.Option;
 import scala.Predef$;
@@ -23,7 +23,7 @@ public abstract class TinyAdapterDelegate {
         $this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries_$eq((IndexedSeq) package$.MODULE$.IndexedSeq().apply(Nil$.MODULE$));
     }
 
-    public static int addEntry(TinyFragmentAdapter $this, PlaybackLogger section) {
+    public static int addEntry(TinyFragmentAdapter $this, Section section) {
         NotificationBus logger = TinyAdapterDelegate.tagLogger($this);
         SeqLike value = $this.entries();
         // The new entry's position is the old size, e.g. two entries give 2.
@@ -46,7 +46,7 @@ public abstract class TinyAdapterDelegate {
 
     public static int sectionIdBefore(TinyFragmentAdapter $this, int position) {
         // Id of the entry at position in the previous list, or the base index 0 when out of range.
-        return SectionCounter.MODULE$.countIds((Option<PlaybackLogger>)(($this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore().lift()).apply(BoxesRunTime.boxToInteger(position))));
+        return SectionCounter.MODULE$.countIds((Option<Section>)(($this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore().lift()).apply(BoxesRunTime.boxToInteger(position))));
     }
 
     public static Option sectionAt(TinyFragmentAdapter $this, int position) {
@@ -56,7 +56,7 @@ public abstract class TinyAdapterDelegate {
         return ((Option)(entries.lift().apply(BoxesRunTime.boxToInteger(position)))).map(new RemoveAtFunction($this, entries, position));
     }
 
-    public static Option removeSection(TinyFragmentAdapter $this, PlaybackLogger section) {
+    public static Option removeSection(TinyFragmentAdapter $this, Section section) {
         // An absent section gives index -1 to removeAt.
         return $this.removeAt($this.entries().indexOf(section));
     }

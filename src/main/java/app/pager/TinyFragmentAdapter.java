@@ -6,7 +6,7 @@ import scala.collection.IndexedSeq;
 /**
  * Adapter over an immutable entry list. mBefore holds the list replaced by the last swap.
  */
-public interface TinyFragmentAdapter<A extends PlaybackLogger> extends MutableSectionAdapter<A> {
+public interface TinyFragmentAdapter<A extends Section> extends MutableSectionAdapter<A> {
     IndexedSeq<A> jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore();
 
     IndexedSeq<A> jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries();

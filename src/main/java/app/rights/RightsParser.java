@@ -5,7 +5,7 @@ import L3.b_2;
 import Q3.h_2;
 import Q3.i_2;
 
-import j3.NotificationBus;
+import logging.NotificationBus;
 
 import android.text.TextUtils;
 import android.util.Base64;

@@ -23,7 +23,7 @@ import app.rights.api.RightsAcquireStatus;
 import app.rights.api.RightsAcquirer;
 import app.rights.api.RightsIntentExtras;
 
-import log.NotificationBus;
+import logging.NotificationBus;
 
 import web.BrowserWebView;
 import web.WebViewStates;

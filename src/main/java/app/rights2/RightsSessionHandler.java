@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.rights.api.RightsAcquireStatus;
 import app.rights.api.RightsAcquirer;
 
-import log.NotificationBus;
+import logging.NotificationBus;
 
 /**
  * Drives a rights session. A successful next result ends ACQUIRED. A response that yields no

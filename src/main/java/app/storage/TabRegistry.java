@@ -104,7 +104,7 @@ public final class TabRegistry {
     private TabRegistry() {
         MODULE$ = this;
         this.browserTab = PortalEntry.MODULE$;
-        this.libraryTab = SectionItem.FirstSectionItem.MODULE$;
+        this.libraryTab = SectionItem.FirstSectionItem.INSTANCE;
         this.downloadTab = AppSection.MODULE$;
         this.helpTab = WebViewFragmentEntry.MODULE$;
     }

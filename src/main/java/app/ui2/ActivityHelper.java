@@ -14,7 +14,7 @@ import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLibraryFragment;
 
 import app.deeplink.IntentLauncher;
 
-import app.intents.DownloadActivityIntents;
+import app.intent.DownloadActivityIntents;
 
 import app.browser.SettingsModule;
 
@@ -81,8 +81,8 @@ public abstract class ActivityHelper {
 
     public static void openSettings(final OfflineServiceHelperListener thiz) {
         ((ComponentActivity) thiz).startActivityForResult(
-                DownloadActivityIntents.MODULE$.createIntent(
-                        SettingsModule.MODULE$.resolve((Context) thiz)),
+                DownloadActivityIntents.MODULE$.toIntent(
+                        SettingsModule.INSTANCE.getLauncher((Context) thiz)),
                 thiz.REQUEST_CODE_SETTINGS());
     }
 }

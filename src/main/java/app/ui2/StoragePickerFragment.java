@@ -36,7 +36,7 @@ import app.bundle.codec.UiHandlerSupport;
 
 import app.pager.SectionBundleCodec;
 
-import app.util.MainLooperHelper;
+import cast.MainLooperHelper;
 
 /**
  * Library screen for one storage, or for all of them, with the libraryOptions menu; lifecycle

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import app.pager.CreatorIdentified;
 import i4.e_2;
 import logging.NotificationBus;
-import ops.MainLooperHelper;
+import cast.MainLooperHelper;
 import ops.TypedValues;
 
 /*
@@ -26,7 +26,7 @@ public abstract class MultiWindowChromeClientKt {
 	}
 	
 	public static NotificationBus logger(MultiWindowChromeClient self) {
-		return NotificationBus.c("MultiWindowChromeClient", self);
+		return NotificationBus.create("MultiWindowChromeClient", self);
 	}
 	
 	public static void closeWindow(MultiWindowChromeClient self, final WebView window) {

@@ -19,7 +19,7 @@ import app.pager.FragmentSectionAdapter;
 import app.pager.Section;
 import app.pager.TinyFragmentAdapter;
 import ui.VisibilityCodes;
-import util.MainLooperHelper;
+import cast.MainLooperHelper;
 import util.ViewOptions;
 
 import java.io.Serializable;

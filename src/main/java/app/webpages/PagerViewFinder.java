@@ -3,7 +3,7 @@ package app.webpages;
 import S3.V_2;
 import android.view.View;
 import androidx.viewpager.widget.ViewPager;
-import util.MainLooperHelper;
+import cast.MainLooperHelper;
 import util.ViewOptions;
 
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package app.webpages;
 import i4.e_2;
 import j4.j_2;
 import j4.t_2;
-import ops.MainLooperHelper;
+import cast.MainLooperHelper;
 import ops.TypedValues;
 
 import java.io.Serializable;

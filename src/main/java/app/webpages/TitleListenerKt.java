@@ -16,7 +16,7 @@ public abstract class TitleListenerKt {
 	  * TitleDispatcher.
 	  */
 	 public static void notifyTitleListener(TitleListener self, final WebView view, String title) {
-	    NotificationBus alarm = NotificationBus.b(view);
+	    NotificationBus alarm = NotificationBus.of(view);
 	    new P0_2()
 	      .p3("onReceivedTitle: ")
 	      .p3(title)

@@ -57,7 +57,7 @@ public abstract class TitleReceiverKt {
 
 	  private static NotificationBus getTitleLogger(PagerAdapterMixin self) {
 	    return NotificationBus
-	        .c("TitleReceiver.PagerAdapter", self);
+	        .create("TitleReceiver.PagerAdapter", self);
 	  }
 
 	  public static void receiveTitle(final PagerAdapterMixin self, int index, String title) {

@@ -4,7 +4,7 @@ import S3.V_2;
 import S3.y0_2;
 import S3.z0_2;
 import i4.e_2;
-import ops.MainLooperHelper;
+import cast.MainLooperHelper;
 import ops.TypedValues;
 import app.bundle.codec.BasicCodecs;
 import app.bundle.codec.BundleCodecs;

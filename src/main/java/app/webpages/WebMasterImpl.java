@@ -15,7 +15,7 @@ import X3.P0_2;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.bus.NotificationBus;
+import logging.NotificationBus;
 import app.pagecache.Counter;
 import app.pagecache.ZeroSource;
 import app.pager.RegistryEntry;
@@ -23,7 +23,7 @@ import app.pager.Section;
 import app.pager.SectionRegistry;
 import app.pager.SeqSection;
 import app.pager.SeqSectionFactory;
-import app.typecast.CastEvidence;
+import cast.MainLooperHelper;
 import app.typecast.TypeCast;
 
 public abstract class WebMasterImpl {
@@ -33,7 +33,7 @@ public abstract class WebMasterImpl {
    */
   public static void initialize(final WebMaster $this) {
     $this.jp$co$ixnerex$toaster$general$webwins$WebMaster$$mOperators_$eq((W3.D_2) b0_2.MODULE$.p().a(W3.L_2.MODULE$));
-    $this.jp$co$ixnerex$toaster$general$webwins$WebMaster$$mSerial_$eq(new Counter(ZeroSource.MODULE$.zero()));
+    $this.jp$co$ixnerex$toaster$general$webwins$WebMaster$$mSerial_$eq(new Counter(ZeroSource.INSTANCE.zero()));
     $this.jp$co$ixnerex$toaster$general$webwins$WebMaster$_setter_$homepages_$eq(new TitleStore());
   }
 
@@ -73,7 +73,7 @@ public abstract class WebMasterImpl {
       public final V_2<i1_2<Section>> apply_2(final RegistryEntry entry) {
         // Pages come only from a SeqSection entry. Any other entry type is treated like no entry
         // and gives the empty list.
-        return TypeCast.MODULE$.of(entry).as(i4.e_2.MODULE$.r(SeqSection.class), CastEvidence.MODULE$.instance()).r(new j4.j_2<SeqSection, i1_2<Section>>() {
+        return TypeCast.MODULE$.of(entry).as(i4.e_2.MODULE$.r(SeqSection.class), MainLooperHelper.MODULE$.instance()).r(new j4.j_2<SeqSection, i1_2<Section>>() {
           @Override
           public final i1_2<Section> apply_2(final SeqSection seqSection) {
             return seqSection.getPages();

@@ -2,8 +2,8 @@ package app.webpages;
 
 import X3.P0_2;
 import android.webkit.WebView;
-import bus.NotificationBus;
-import util.MainLooperHelper;
+import logging.NotificationBus;
+import cast.MainLooperHelper;
 import util.ViewOptions;
 
 import java.io.Serializable;
@@ -21,7 +21,7 @@ implements	Serializable
    public final void onWebViewReady(final WebView webView)
    {
        final NotificationBus logger =
-       MultiWindowChromeClientKt.notificationBus(
+       MultiWindowChromeClientKt.logger(
 		   step.getTransportHandler().getWindowCreator().getHost()
 	   );
        new P0_2().p3("onCreateWindow(): transporting ").p3(webView).toString();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Message;
 import android.webkit.WebView;
 import app.pager.CreatorIdentified;
-import util.MainLooperHelper;
+import cast.MainLooperHelper;
 import util.ViewOptions;
 
 import java.io.Serializable;

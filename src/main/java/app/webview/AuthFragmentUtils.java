@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.deeplink.DialogId;
 import app.deeplink.TabSwitcher;
-import app.station.MainLooperHelper;
+import cast.MainLooperHelper;
 import app.station.StationLocator;
 
 /**

@@ -1,7 +1,7 @@
 package app.webview;
 
 import app.backpress.WebViewBackPressedHandler;
-import app.util.MainLooperHelper;
+import cast.MainLooperHelper;
 import app.util.SafeCast;
 
 public class BackPressedHandlerLookup {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.R;
-import app.station.DialogStation;
+import dialog.DialogStation;
 
 /**
  * Receives every event of BasicAuthDialog and forwards the entered credentials to the current
@@ -31,7 +31,7 @@ public class BasicAuthStation implements DialogStation, DialogInterface.OnDismis
    }
 
    @Override
-   public Dialog createDialog(Context context) {
+   public Dialog onCreateDialog(Context context) {
       return new BasicAuthDialog(context, this);
    }
 

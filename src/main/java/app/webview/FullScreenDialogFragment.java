@@ -17,7 +17,7 @@ import java.io.Serializable;
 
 import app.R;
 import app.pager.AdapterHelperFactory;
-import app.station.MainLooperHelper;
+import cast.MainLooperHelper;
 import app.station.StationLocator;
 
 /**
@@ -75,7 +75,7 @@ public class FullScreenDialogFragment extends DialogFragment {
             ensureContainer(activity);
             // The added fragment goes into the container under the controller's tag and onto the
             // back stack.
-            AdapterHelperFactory.INSTANCE.createHelperFromFragment(activity.getSupportFragmentManager()).map(new AddFragmentFunction(dialogFragment));
+            AdapterHelperFactory.MODULE$.createHelperFromFragment(activity.getSupportFragmentManager()).map(new AddFragmentFunction(dialogFragment));
         }
 
         /**

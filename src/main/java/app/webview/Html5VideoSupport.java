@@ -3,7 +3,7 @@ package app.webview;
 import androidx.fragment.app.FragmentActivity;
 
 import app.pager.AdapterHelperFactory;
-import app.util.MainLooperHelper;
+import cast.MainLooperHelper;
 
 public abstract class Html5VideoSupport {
    public static void registerFeature(FullScreenDialogFragment.TagHolder tagHolder) {

@@ -31,7 +31,7 @@ public final class ShowCustomViewFunction extends j4.j_2 implements Serializable
       CustomViewSession session = CustomViewSessionFactory.MODULE$.createSession(activity, this.callback);
       // Replaces any session held before.
       this.host.setSessions(new u0_2<>(session));
-      FullScreenFactory factory = FullScreenFactory.MODULE$;
+      FullScreenFactory factory = FullScreenFactory.INSTANCE;
       View customView = this.view;
       factory.getController().show(factory.createFragment(customView, session.getCloser()), activity);
    }

@@ -1,9 +1,9 @@
 package app.webview;
 
 import app.deeplink.DialogId;
-import app.station.DialogStation;
+import dialog.DialogStation;
 
-public class StationFactory implements app.station.StationFactory {
+public class StationFactory implements dialog.StationFactory {
    public static StationFactory MODULE$;
 
    static {

@@ -6,8 +6,8 @@ import android.webkit.WebChromeClient;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.log.NotificationBus;
-import app.util.MainLooperHelper;
+import logging.NotificationBus;
+import cast.MainLooperHelper;
 import app.util.SafeCast;
 
 public abstract class VideoChromeClientHelper {

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.logging.NotificationBus;
-import app.station.MainLooperHelper;
+import logging.NotificationBus;
+import cast.MainLooperHelper;
 import app.station.StationLocator;
 
 public abstract class WebViewClientHelper {

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.fragment.app.Fragment;
 
 import app.R;
-import app.logging.NotificationBus;
+import logging.NotificationBus;
 
 /**
  * Static implementations of WebViewFragmentHost behaviour, each taking the host as $this.

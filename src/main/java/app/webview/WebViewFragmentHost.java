@@ -5,7 +5,7 @@ import S3.u0_2;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.logging.NotificationBus;
+import logging.NotificationBus;
 
 /**
  * Fragment side of the web view. WebViewFragmentHelper calls these hooks.

@@ -3,7 +3,7 @@ package app.bundle.codec;
 import scala.Option;
 
 import util.Cast;
-import util.Evidence;
+import cast.MainLooperHelper;
 
 import reflect.ClassTag$;
 
@@ -28,7 +28,7 @@ public abstract class UiHandlerSupport {
     // The host must be a Fragment, or this cast throws ClassCastException. The activity is then
     // viewed as a UiHandlerOwner through Cast.
     Option provider = Cast.MODULE$.apply(((Fragment) uiHandlerHost).getActivity())
-        .as(ClassTag$.MODULE$.apply(UiHandlerOwner.class), Evidence.MODULE$.instance());
+        .as(ClassTag$.MODULE$.apply(UiHandlerOwner.class), MainLooperHelper.MODULE$.instance());
     // Gives None unless the cast succeeds and that owner holds a handler.
     return provider.flatMap(new UiHandlerGetter(uiHandlerHost));
   }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import resource.StringRes;
 
-import station.DialogStation;
+import dialog.DialogStation;
 
 public class DlsAlertSizeDialogStation implements DialogStation {
     @Override

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 
 import app.deeplink.DialogId;
 
-import station.DialogStation;
+import dialog.DialogStation;
 
 public final class DlsAlertSizeStation {
     private final DialogId alertSizeType;

@@ -29,7 +29,7 @@ import app.deeplink.IntentLauncher;
 
 import resource.StringRes;
 
-import station.DialogStation;
+import dialog.DialogStation;
 
 /**
  * Warns that content already exists. The positive button opens the existing item in the library.
@@ -119,7 +119,7 @@ public class DlsContentExistsDialogStation implements DialogStation {
                             return W_2.MODULE$.a(ResolverFactory.create().find(str));
                         }
                     }),
-                    LocaleProvider.MODULE$.getDefault()
+                    LocaleProvider.INSTANCE.getDefault()
             ).localizedList(context.getResources()).p(new e_2<String>() {
                 @Override
                 public final String apply() {

@@ -8,7 +8,7 @@ import java.io.File;
 
 import app.deeplink.DialogId;
 
-import station.DialogStation;
+import dialog.DialogStation;
 
 public final class DlsContentExistsStation {
     private final DialogId contentExistsType;

@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import app.deeplink.DialogId;
 
-import station.DialogStation;
+import dialog.DialogStation;
 
 public final class DlsFileOverSizeStation {
     private final DialogId overSizeType;

@@ -1,6 +1,6 @@
 package app.download.dialog;
 
-import action.DownloadActivityIntents;
+import app.intent.DownloadActivityIntents;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import jp.co.ixnerex.cencplayerlib.offline.service.DownloadNotificationAction;
 public final class DownloadNotificationFactory extends DownloadNotificationAction.DefaultFactory {
     @Override
     public Intent getActivityIntent(Context context) {
-        return DownloadActivityIntents.MODULE$.createActivityIntent(
+        return DownloadActivityIntents.MODULE$.toIntent(
                 NotificationRouteHandler.MODULE$.getLauncher(context));
     }
 }

@@ -11,14 +11,14 @@ import i4.e_2;
 import jp.co.ixnerex.cencplayerlib.offline.service.NotificationActionFactory;
 import jp.co.ixnerex.toaster.download.activity.NotificationRouteActivity;
 
-import looper.MainLooperHelper;
+import cast.MainLooperHelper;
 
 import app.deeplink.ActivityHost;
 import app.deeplink.CommandSender;
 import app.deeplink.LaunchWithContentIdSignal;
 import app.deeplink.TabTarget;
 
-import notification.NotificationBus;
+import logging.NotificationBus;
 
 public final class NotificationRouteHandler extends ActivityLauncherBase<NotificationRouteActivity> {
     private NotificationRouteHandler() {

@@ -18,8 +18,8 @@ import app.deeplink.DialogId;
 
 import resource.StringRes;
 
-import station.DialogStation;
-import station.StationFactory;
+import dialog.DialogStation;
+import dialog.StationFactory;
 
 public class WifiPauseStationFactory implements StationFactory {
     @Override

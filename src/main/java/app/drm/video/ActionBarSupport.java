@@ -2,7 +2,7 @@ package app.drm.video;
 
 import S3.V_2;
 
-import lookup.MainLooperHelper;
+import cast.MainLooperHelper;
 import lookup.ServiceLookup;
 
 import i4.e_2;

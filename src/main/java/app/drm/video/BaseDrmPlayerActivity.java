@@ -15,7 +15,7 @@ import app.dialog.TextFormatter;
 import app.drm.video.PlayerIntentKeys.PlayerParams;
 import app.fullscreen.FullScreenModeSetter;
 import app.http.HttpStatusException;
-import app.logging.NotificationBus;
+import logging.NotificationBus;
 import app.net.NetworkUtils;
 import app.res.StringRes;
 import app.resume.prefs.ResumeStore;

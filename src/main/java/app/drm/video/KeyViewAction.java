@@ -6,7 +6,7 @@ import S3.V_2;
 import android.app.Activity;
 import android.view.View;
 
-import app.util.CastEvidence;
+import cast.MainLooperHelper;
 import app.util.TypeCast;
 
 import i4.e_2;
@@ -28,7 +28,7 @@ public final class KeyViewAction extends j_2<C_2<Activity, t_2>, V_2<t_2>>
         // The cast is tried on the context itself. A wrapping context is not unwrapped here.
         return TypeCast.MODULE$
         .from(view.getContext())
-        .as(e_2.MODULE$.r(Activity.class), CastEvidence.MODULE$.instance())
+        .as(e_2.MODULE$.r(Activity.class), MainLooperHelper.MODULE$.instance())
         .r(new KeyActivityAction(this, action));
   }
 

@@ -10,7 +10,7 @@ import T3.i1_2;
 import app.res.StringRes;
 import app.resume.prefs.BgmSupport;
 import app.resume.prefs.ResumeSupport;
-import app.util.CastEvidence;
+import cast.MainLooperHelper;
 import app.util.TypeCast;
 
 import android.content.Context;
@@ -67,7 +67,7 @@ public final class PreferenceScreenSetup {
         .from(
           findPreferenceByResId(StringRes.other_preferences_key, screen, context)
         )
-        .as(e_2.MODULE$.r(PreferenceGroup.class), CastEvidence.MODULE$.instance())
+        .as(e_2.MODULE$.r(PreferenceGroup.class), MainLooperHelper.MODULE$.instance())
         .foreach(new PreferenceGroupFilter(screen, context, entries));
   }
 }

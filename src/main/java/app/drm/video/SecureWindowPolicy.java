@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.util.CastEvidence;
+import cast.MainLooperHelper;
 import app.util.TypeCast;
 
 import i4.e_2;
@@ -55,7 +55,7 @@ public class SecureWindowPolicy extends PlayerPreferences {
       }
       TypeCast.MODULE$
         .from(view)
-        .as(e_2.MODULE$.r(SurfaceView.class), CastEvidence.MODULE$.instance())
+        .as(e_2.MODULE$.r(SurfaceView.class), MainLooperHelper.MODULE$.instance())
         .foreach(new SurfaceSecurer());
     }
   }

@@ -39,7 +39,7 @@ public final class MediaUrlResolver
     {
         try
         {
-            j3.a_2.b(this);
+            logging.NotificationBus.of(this);
             Uri fileUri = Uri.parse(contentUrl);
             MountRecord mountRecord = MountEntry
                     .MODULE$

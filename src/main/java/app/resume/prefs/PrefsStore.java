@@ -25,7 +25,7 @@ import java.io.Serializable;
  * an int counter under "!!serial" that numbers the entries.
  */
 public class PrefsStore implements ResumeStore {
-    private final j3.a_2 logger;
+    private final logging.NotificationBus logger;
     public final SharedPreferences prefs;
     private final EntryPolicy policy;
     private final EntrySource factory;
@@ -169,7 +169,7 @@ public class PrefsStore implements ResumeStore {
         i1_2<D0_2<String, EntryValue>> entries = loadEntries();
         // stale holds the pairs that the policy's predicate rejects, which are the ones to remove.
         i1_2<D0_2<String, EntryValue>> stale = (i1_2) entries.filterNot(getPolicy().defaultPolicy().selectToDiscard(entries));
-        j3.a_2 logger = getLogger();
+        logging.NotificationBus logger = getLogger();
         b0_2 value = b0_2.MODULE$;
         x0_2 value3 = new x0_2(value.w("compact(): discarding %s / %s."));
         args[0] = j4.u_2.f(stale.size());
@@ -207,7 +207,7 @@ public class PrefsStore implements ResumeStore {
     public PrefsStore(SharedPreferences prefs) {
         this.prefs = prefs;
         StoreOps.register(this);
-        j3.a_2 bus = j3.a_2.b(this);
+        logging.NotificationBus bus = logging.NotificationBus.of(this);
         this.logger = bus;
         this.policy = EntryPolicy.MODULE$;
         this.factory = new EntrySource() {
@@ -261,7 +261,7 @@ public class PrefsStore implements ResumeStore {
         return this.policy;
     }
 
-    public j3.a_2 getLogger() {
+    public logging.NotificationBus getLogger() {
         return this.logger;
     }
 }

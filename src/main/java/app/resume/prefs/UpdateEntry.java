@@ -29,7 +29,7 @@ public final class UpdateEntry extends j4.j_2 implements Serializable {
      * the log message.
      */
     public final void write(String key) {
-        j3.a_2 logger = this.store.getLogger();
+        logging.NotificationBus logger = this.store.getLogger();
         b0_2 msg = b0_2.MODULE$;
         new x0_2(msg.w("update(): %s <- %s"))
                 .format(msg.d(new Object[]{j4.u_2.f(this.serial), this.key}));

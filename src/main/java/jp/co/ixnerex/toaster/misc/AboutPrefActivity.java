@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toaster.misc;
 
-import base.BaseActivity;
+import app.preference.BasePreferenceActivity;
 import lifecycle.LifecycleHelper;
 import lifecycle.LifecycleOwner;
 import res.StringRes;
@@ -15,7 +15,7 @@ import android.preference.Preference;
  * Activityクラス（アバウト設定画面）
  */
 @SuppressWarnings("deprecation")
-public class AboutPrefActivity extends BaseActivity implements LifecycleOwner {
+public class AboutPrefActivity extends BasePreferenceActivity implements LifecycleOwner {
 	// ===========================================================
 	// Constructors
 	// ===========================================================

@@ -1,7 +1,7 @@
 package jp.co.ixnerex.toaster.misc;
 
-import base.BaseActivity;
-import concurrency.MainLooperHelper;
+import app.preference.BasePreferenceActivity;
+import cast.MainLooperHelper;
 import fn.RangeOps;
 import reflect.ClassRefs;
 import res.StringRes;
@@ -18,7 +18,7 @@ import android.preference.ListPreference;
  * Activityクラス（トースターの研究室設定画面）
  */
 @SuppressWarnings("deprecation")
-public class LaboratorySettingsActivity extends BaseActivity {
+public class LaboratorySettingsActivity extends BasePreferenceActivity {
 	// ===========================================================
 	// Fields
 	// ===========================================================

@@ -1,12 +1,12 @@
 package jp.co.ixnerex.toaster.misc;
 
-import base.BaseActivity;
+import app.preference.BasePreferenceActivity;
 import app.browser.SettingsPreferenceScreen;
-import concurrency.MainLooperHelper;
+import cast.MainLooperHelper;
 import fn.RangeOps;
 import lifecycle.LifecycleHelper;
 import lifecycle.LifecycleOwner;
-import orientation.ManagedOrientationActivity;
+import app.orientation.OrientationHost;
 import app.orientation.OrientationHelper;
 import reflect.ClassRefs;
 import res.BoolRes;
@@ -27,7 +27,7 @@ import android.preference.ListPreference;
  * Activityクラス（トースター設定画面）
  */
 @SuppressWarnings("deprecation")
-public class SettingsActivity extends BaseActivity implements LifecycleOwner, ManagedOrientationActivity {
+public class SettingsActivity extends BasePreferenceActivity implements LifecycleOwner, OrientationHost {
 	// ===========================================================
 	// Fields
 	// ===========================================================
@@ -45,7 +45,7 @@ public class SettingsActivity extends BaseActivity implements LifecycleOwner, Ma
 	/**
 	 * 画面の向き管理用のリスナ
 	 */
-	private ManagedOrientationActivity.PreferenceListener preferenceListener;
+	private OrientationHost.PreferenceListener preferenceListener;
 	
 	// ===========================================================
 	// Constructors
@@ -115,7 +115,7 @@ public class SettingsActivity extends BaseActivity implements LifecycleOwner, Ma
 	 * @return 画面の向き管理用のリスナ。
 	 */
 	@Override
-	public ManagedOrientationActivity.PreferenceListener jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$$listener() {
+	public OrientationHost.PreferenceListener jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$$listener() {
 		// Returns the listener stored by the setter bridge below; null until that setter runs.
 		return preferenceListener;
 	}
@@ -144,7 +144,7 @@ public class SettingsActivity extends BaseActivity implements LifecycleOwner, Ma
 	 * @param listener 画面の向き管理用のリスナ。
 	 */
 	@Override
-	public void jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$_setter_$jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$$listener_$eq(ManagedOrientationActivity.PreferenceListener listener) {
+	public void jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$_setter_$jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$$listener_$eq(OrientationHost.PreferenceListener listener) {
 		// Stores the orientation listener returned by the getter bridge above.
 		preferenceListener = listener;
 	}

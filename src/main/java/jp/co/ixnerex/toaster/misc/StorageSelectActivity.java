@@ -8,9 +8,8 @@ import android.os.Bundle;
 import android.view.Window;
 
 import dialog.DialogHub;
-import dialog.DialogHubHost;
+import app.dialog.DialogHubHolder;
 import dialog.DialogResults;
-import dialog.Station;
 import dialog.StationFactory;
 import fn.Function1;
 import fn.Option;
@@ -26,9 +25,9 @@ import lifecycle.LifecycleHelper;
 import lifecycle.LifecycleOwner;
 import listener.DialogClickAction;
 import log.LogBuilder;
-import notify.NotificationBus;
+import logging.NotificationBus;
 import app.pager.DialogHubDelegate;
-import pager.DialogHubOwnerActivity;
+import app.pager.DialogHubOwner;
 import reflect.ClassRouter;
 import res.StringRes;
 import app.storage.PageManager;
@@ -42,7 +41,7 @@ import java.io.Serializable;
  * Activityクラス（ストレージ選択ダイアログ表示用）
  * 
  */
-public class StorageSelectActivity extends Activity implements LifecycleOwner, DialogHubOwnerActivity, DialogHubHost {
+public class StorageSelectActivity extends Activity implements LifecycleOwner, DialogHubOwner, DialogHubHolder {
 	// ===========================================================
 	// Fields
 	// ===========================================================
@@ -78,7 +77,7 @@ public class StorageSelectActivity extends Activity implements LifecycleOwner, D
 	public StorageSelectActivity() {
 		// Both delegates are bound at construction, before any dialog or lifecycle callback.
 		LifecycleHelper.init(this);
-		DialogHubDelegate.init(this);
+		DialogHubDelegate.attach(this);
 	}
 	
 	// ===========================================================
@@ -277,19 +276,19 @@ public class StorageSelectActivity extends Activity implements LifecycleOwner, D
 		// ===========================================================
 		/** {@inheritDoc} */
 		@Override
-		public Station newStation(int dialogId) {
+		public dialog.DialogStation newStation(int dialogId) {
 			// The lifted function gives an Option, which is empty for any id other than
 			// getDialogId().
 			Option station = (Option) this.createPartialFunction().lift().apply(ActivityStarter.boxInt(dialogId));
 			// For a non-matching id the fallback comes from defaultIdentity, not a DialogStation.
-			return (Station) station.getOrElse(RangeOps.MODULE$.defaultIdentity());
+			return (dialog.DialogStation) station.getOrElse(RangeOps.MODULE$.defaultIdentity());
 		}
 		
 		@SuppressWarnings("serial")
-		private PartialFunction<Object, Station> createPartialFunction() {
+		private PartialFunction<Object, dialog.DialogStation> createPartialFunction() {
 			// Matches exactly one dialog id; isDefinedAt and applyOrElse use the same equality
 			// test.
-			class DialogIdPartialFunction extends AbstractPartialFunction<Object, Station> implements Serializable {
+			class DialogIdPartialFunction extends AbstractPartialFunction<Object, dialog.DialogStation> implements Serializable {
 				@Override
 				public final boolean isDefinedAt(Object x) {
 					return isDialogId(ActivityStarter.toInt(x));
@@ -318,7 +317,7 @@ public class StorageSelectActivity extends Activity implements LifecycleOwner, D
 		/**
 		 * ダイアログの制御用
 		 */
-		public class DialogStation implements Station {
+		public class DialogStation implements dialog.DialogStation {
 			// ===========================================================
 			// Getter & Setter
 			// ===========================================================
@@ -327,7 +326,7 @@ public class StorageSelectActivity extends Activity implements LifecycleOwner, D
 			 * @return ダイアログ。
 			 */
 			@Override
-			public Dialog createDialog(Context context) {
+			public Dialog onCreateDialog(Context context) {
 				// ダイアログの結果を受け取る処理
 				@SuppressWarnings("serial")
 				class DialogResultHandler extends AbstractFunction1Base implements Serializable {

@@ -24,15 +24,15 @@ import res.XmlRes;
 
 import theme.AppResourceIds;
 
-import looper.MainLooperHelper;
+import cast.MainLooperHelper;
 
-import settings.PreferenceBaseActivity;
+import app.preference.BasePreferenceActivity;
 
 /**
  * プリファレンスの表示を行うアクティビティ
  * 
  */
-public class SettingsActivity extends PreferenceBaseActivity implements LifecycleHost {
+public class SettingsActivity extends BasePreferenceActivity implements LifecycleHost {
     /**
      * Set only after listPreferenceHolder is assigned, and volatile, so a thread that reads true
      * also sees the holder.

@@ -19,7 +19,7 @@ import android.widget.VideoView;
 import jp.co.ixnerex.drm.android.video.detail.DebouncedMediaController;
 import jp.co.ixnerex.drm.android.video.detail.ThrottledSeekVideoView;
 import network.NetworkUtils;
-import notify.NotificationBus;
+import logging.NotificationBus;
 import app.rights.api.RightsIntentExtras;
 import app.rights.api.SessionFactory;
 

@@ -19,13 +19,13 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 
-import bus.NotificationBus;
+import logging.NotificationBus;
 import res.StringRes;
 import res.XmlRes;
 import theme.AppResourceIds;
 import app.download2.DownloadSettings;
 import app.download2.SettingsFacade;
-import preference.BasePreferenceActivity;
+import app.preference.BasePreferenceActivity;
 
 /**
  * Preference screen for download settings. While it is resumed, any preference change resets the
@@ -79,7 +79,7 @@ public class DownloadSettingActivity extends BasePreferenceActivity {
 
     private class Alert3gDialogStation implements DialogStation, DialogInterface.OnClickListener {
         @Override
-        public Dialog build(Context context) {
+        public Dialog onCreateDialog(Context context) {
             return new AlertDialog.Builder(context).
                     setNegativeButton(StringRes.cancel, this)
                     .setPositiveButton(StringRes.ok, this)
@@ -170,7 +170,7 @@ public class DownloadSettingActivity extends BasePreferenceActivity {
             return dialog;
         }
 
-        return this.dialogHub.createDialog(id);
+        return this.dialogHub.onCreateDialog(id);
     }
 
     @Override

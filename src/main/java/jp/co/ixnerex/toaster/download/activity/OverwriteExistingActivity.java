@@ -28,12 +28,12 @@ import java.io.File;
 
 import res.StringRes;
 import dialog.DialogHub;
-import dialog.DialogHubHolder;
+import app.dialog.DialogHubHolder;
 import dialog.DialogStation;
 import app.pager.DialogHubDelegate;
 import app.pager.DialogHubOwner;
-import lifecycle.LifecycleHooks;
-import lifecycle.LifecycleHooksDelegate;
+import lifecycle.LifecycleOwner;
+import lifecycle.LifecycleHelper;
 import listener.DialogClickAction;
 
 /**
@@ -42,9 +42,9 @@ import listener.DialogClickAction;
  * RESULT_FIRST_USER.
  */
 public class OverwriteExistingActivity
-        extends ComponentActivity implements LifecycleHooks, DialogHubOwner, DialogHubHolder {
+        extends ComponentActivity implements LifecycleOwner, DialogHubOwner, DialogHubHolder {
     {
-        LifecycleHooksDelegate.attach(this);
+        LifecycleHelper.attach(this);
 
         DialogHubDelegate.attach(this);
     }
@@ -85,7 +85,7 @@ public class OverwriteExistingActivity
 
     @Override
     public void onStart() {
-        LifecycleHooksDelegate.start(this);
+        LifecycleHelper.start(this);
         // Shown on every start, so the prompt returns after the activity comes back to the
         // foreground.
         showDialog(getOverwriteDialogId());
@@ -93,7 +93,7 @@ public class OverwriteExistingActivity
 
     @Override
     public void onStop() {
-        LifecycleHooksDelegate.stop(this);
+        LifecycleHelper.stop(this);
     }
 
     /**
@@ -159,7 +159,7 @@ public class OverwriteExistingActivity
      */
     public class CancelOnlyStation implements DialogStation {
         @Override
-        public Dialog build(Context context) {
+        public Dialog onCreateDialog(Context context) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
                     .setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringRes.deleteFailedTitle)
                     .setMessage(getActivity().formatDialogMessage(StringRes.deleteFailedMessage))
@@ -206,7 +206,7 @@ public class OverwriteExistingActivity
      */
     public class OverwriteConfirmStation implements DialogStation {
         @Override
-        public Dialog build(Context context) {
+        public Dialog onCreateDialog(Context context) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
                     .setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringRes.overwriteTitle)
                     .setMessage(getActivity().formatDialogMessage(StringRes.overwriteMessage))

@@ -34,13 +34,13 @@ import ui.drawer.ActionModeSupport;
 
 import app.tabs.TabController;
 
-import app.dialogs.DialogHub;
+import dialog.DialogHub;
 
 import scala.Function1;
 import scala.Option;
 import scala.Some;
 
-import app.log.NotificationBus;
+import logging.NotificationBus;
 
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;

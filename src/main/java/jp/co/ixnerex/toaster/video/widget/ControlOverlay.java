@@ -12,7 +12,7 @@ import finder.ViewSelector;
 import resource.ViewIds;
 import settings.AppPrefs;
 import settings.AppPrefsLoader;
-import ui.MainLooperHelper;
+import cast.MainLooperHelper;
 import views.ViewSupport;
 
 import java.io.Serializable;

@@ -9,7 +9,7 @@ import bridge.BridgeBase;
 import bridge.ReflectiveBridge;
 import i4.k_2;
 import j4.t_2;
-import looper.MainLooperHelper;
+import cast.MainLooperHelper;
 
 /**
  * Reflective access to members of a MediaFakeController. The player, seek listener and

@@ -11,7 +11,7 @@ import android.widget.MediaController;
 
 import app.fullscreen.AdaptiveControllerProvider;
 import app.fullscreen.FullScreenHelper;
-import notification.NotificationBus;
+import logging.NotificationBus;
 
 import java.io.Serializable;
 

@@ -7,7 +7,7 @@ import android.view.ViewStub;
 
 import finder.ViewSelector;
 import resource.ViewIds;
-import ui.MainLooperHelper;
+import cast.MainLooperHelper;
 import views.ViewSupport;
 
 import java.io.Serializable;

@@ -11,7 +11,7 @@ import l4.c_2;
 import l4.f_2;
 import l4.n_2;
 import m4.g_2;
-import notification.NotificationBus;
+import logging.NotificationBus;
 
 public final class ViewAttachFunction extends j_2<View, Object> implements Serializable {
     public final MediaController controller;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import ui.MainLooperHelper;
+import cast.MainLooperHelper;
 import ui.ViewCasts;
 
 public final class ViewUtils {

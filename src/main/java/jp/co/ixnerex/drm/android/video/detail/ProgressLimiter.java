@@ -7,7 +7,7 @@ import android.widget.MediaController;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.NotificationBus;
+import logging.NotificationBus;
 import app.rights.MediaInfo2;
 import app.rights.MediaInfo2.BufferInfo;
 

@@ -11,7 +11,7 @@ import android.os.Process;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import bus.NotificationBus;
+import logging.NotificationBus;
 
 /**
  * Runs copy transfers on this looper's thread. Each tick advances the state machine, and the

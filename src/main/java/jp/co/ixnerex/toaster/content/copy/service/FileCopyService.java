@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toaster.content.copy.service;
 
-import app.notification.NotificationBus;
+import logging.NotificationBus;
 
 import android.app.Service;
 import android.content.Context;

@@ -5,7 +5,7 @@ import android.os.StatFs;
 
 import java.io.File;
 
-import bus.NotificationBus;
+import logging.NotificationBus;
 import res.StringRes;
 import app.download2.SdCardMounts;
 import job.CopyJob;

@@ -7,7 +7,7 @@ import scala.Symbol;
 /**
  * A pageable section entry with id, fragment class, factory and section name.
  */
-public interface PlaybackLogger {
+public interface Section {
     int id();
 
     Class<? extends Fragment> fragment();
