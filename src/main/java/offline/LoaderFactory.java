@@ -24,8 +24,8 @@ public final class LoaderFactory {
         return new MetadataLoader(createCache());
     }
 
-    public androidx.collection.g_2<String, ContentMetadata> createCache()
+    public androidx.collection.LruCache<String, ContentMetadata> createCache()
     {
-        return new androidx.collection.g_2<>(1);
+        return new androidx.collection.LruCache<>(1);
     }
 }

@@ -27,10 +27,10 @@ import l4.n_2;
  */
 public class MetadataLoader {
 
-    public final androidx.collection.g_2<String, ContentMetadata> metadataCache;
+    public final androidx.collection.LruCache<String, ContentMetadata> metadataCache;
     private V_2<LoadCallback> callback;
 
-    public MetadataLoader(androidx.collection.g_2<String, ContentMetadata> cache)
+    public MetadataLoader(androidx.collection.LruCache<String, ContentMetadata> cache)
     {
         this.metadataCache = cache;
         this.callback = (V_2<LoadCallback>) (V_2) T_2.MODULE$;

@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import p1.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 public class DiskBitmapCache {
     /**
@@ -18,9 +18,9 @@ public class DiskBitmapCache {
      */
     private static final LazyCacheHolder HOLDER = new LazyCacheHolder();
 
-    private final a_2 cache;
+    private final DiskLruCache cache;
 
-    public DiskBitmapCache(a_2 diskLruCache) {
+    public DiskBitmapCache(DiskLruCache diskLruCache) {
         cache = diskLruCache;
     }
 
@@ -47,7 +47,7 @@ public class DiskBitmapCache {
             if (!cache.isClosed()) {
                 cache.close();
             }
-            cache.w();
+            cache.delete();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -67,10 +67,10 @@ public class DiskBitmapCache {
         if (cache == null) return null;
         Bitmap result = null;
         try {
-            a_2.e_2 snapshot = cache.A(key);
+            DiskLruCache.Snapshot snapshot = cache.get(key);
             if (snapshot != null) {
                 try {
-                    InputStream inputStream = snapshot.a(0);
+                    InputStream inputStream = snapshot.getInputStream(0);
                     result = BitmapFactory.decodeStream(inputStream);
                 } finally {
                     snapshot.close();
@@ -87,20 +87,20 @@ public class DiskBitmapCache {
     }
 
     public synchronized void writeBitmap(String key, Bitmap value) {
-        a_2.c_2 editor = null;
+        DiskLruCache.Editor editor = null;
         try {
             // Existing entries are never overwritten; the first bitmap written for a key stays.
-            if (cache != null && cache.A(key) == null) {
-                editor = cache.y(key);
+            if (cache != null && cache.get(key) == null) {
+                editor = cache.edit(key);
                 // PNG is lossless, so the quality value 100 has no effect.
-                value.compress(Bitmap.CompressFormat.PNG, 100, editor.f(0));
-                editor.e();
+                value.compress(Bitmap.CompressFormat.PNG, 100, editor.newOutputStream(0));
+                editor.commit();
             }
         } catch (IOException ignore) {
             ignore.printStackTrace();
             try {
                 if (editor != null)
-                    editor.a();
+                    editor.abort();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -162,7 +162,7 @@ public class DiskBitmapCache {
             // does not wait.
             if (pending == null) {
                 pending = Executors.newSingleThreadExecutor()
-                        .submit(() -> new DiskBitmapCache(a_2.C(new File(directory), appVersion, 1, maxCapacity)));
+                        .submit(() -> new DiskBitmapCache(DiskLruCache.open(new File(directory), appVersion, 1, maxCapacity)));
             }
         }
     }

@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import p1.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 /**
  * Entries are stored under the MD5 of the raw key in lowercase hex, so any string, such as a URL,
@@ -20,9 +20,9 @@ public class DiskCacheStore {
     private static final StoreHolder HOLDER = new StoreHolder();
     private static final Object LOCK = new Object();
 
-    private final a_2 cache;
+    private final DiskLruCache cache;
 
-    public DiskCacheStore(a_2 diskLruCache) {
+    public DiskCacheStore(DiskLruCache diskLruCache) {
         Objects.requireNonNull(diskLruCache);
         cache = diskLruCache;
     }
@@ -58,15 +58,15 @@ public class DiskCacheStore {
         // on LOCK then finds the entry and does not write it twice.
         if (contains(rawKey)) return true;
         if (source != null) {
-            a_2.c_2 editor = null;
+            DiskLruCache.Editor editor = null;
             try {
                 ImageWriter writer = source.createWriter(rawKey);
-                editor = cache.y(hashKey(rawKey));
-                OutputStream output = editor.f(0);
+                editor = cache.edit(hashKey(rawKey));
+                OutputStream output = editor.newOutputStream(0);
                 if (writer.writeTo(output)) {
                     // The stream is closed before e() is called on the editor.
                     output.close();
-                    editor.e();
+                    editor.commit();
                     return true;
                 }
             } catch (Exception ignore) {
@@ -74,7 +74,7 @@ public class DiskCacheStore {
             }
             try {
                 if (editor != null)
-                    editor.a();
+                    editor.abort();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -103,10 +103,10 @@ public class DiskCacheStore {
      * The caller must close the returned snapshot. Null means the entry is absent or an
      * IOException occurred.
      */
-    synchronized a_2.e_2 openEntry(String rawKey) {
+    synchronized DiskLruCache.Snapshot openEntry(String rawKey) {
         String key = hashKey(rawKey);
         try {
-            return cache.A(key);
+            return cache.get(key);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -120,7 +120,7 @@ public class DiskCacheStore {
      * @return 如果已存在，返回 true
      */
     public synchronized boolean contains(String rawKey) {
-        a_2.e_2 snapshot = openEntry(rawKey);
+        DiskLruCache.Snapshot snapshot = openEntry(rawKey);
         boolean result = snapshot != null;
         if (snapshot != null) snapshot.close();
         return result;
@@ -190,7 +190,7 @@ public class DiskCacheStore {
             // Only the first call starts an open; later calls are ignored for good.
             if (pending == null) {
                 pending = Executors.newSingleThreadExecutor()
-                        .submit(() -> new DiskCacheStore(a_2.C(new File(directory), appVersion, 1, maxCapacity)));
+                        .submit(() -> new DiskCacheStore(DiskLruCache.open(new File(directory), appVersion, 1, maxCapacity)));
             }
         }
     }

@@ -8,15 +8,15 @@ import android.graphics.Paint;
 import java.io.IOException;
 import java.io.InputStream;
 
-import p1.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 public class TileRenderer {
     /**
      * A null stream becomes an IOException, so callers handle it like a read failure. The stream
      * is closed on return.
      */
-    private static Bitmap decodeEntry(a_2.e_2 snapshot, BitmapFactory.Options options) throws IOException {
-        try (InputStream stream = snapshot.a(0)) {
+    private static Bitmap decodeEntry(DiskLruCache.Snapshot snapshot, BitmapFactory.Options options) throws IOException {
+        try (InputStream stream = snapshot.getInputStream(0)) {
             if (stream != null) {
                 return BitmapFactory.decodeStream(stream, null, options);
             } else {
@@ -180,8 +180,8 @@ public class TileRenderer {
         if (diskCache == null) return null;
         // Two snapshots are opened because the bounds-only decode consumes the first stream; the
         // second supplies a fresh one for the real decode.
-        try (a_2.e_2 snapshot = diskCache.openEntry(address);
-             a_2.e_2 snapshot1 = diskCache.openEntry(address)) {
+        try (DiskLruCache.Snapshot snapshot = diskCache.openEntry(address);
+             DiskLruCache.Snapshot snapshot1 = diskCache.openEntry(address)) {
             if (snapshot == null || snapshot1 == null) {
                 return null;
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.Objects;
 
@@ -12,7 +12,7 @@ import java.util.Objects;
  * Process-wide singleton that reports the default network as WifiState values. It keeps the
  * application context because the instance is static.
  */
-public final class WifiStateLiveData extends s_2<WifiStateLiveData.WifiState> {
+public final class WifiStateLiveData extends LiveData<WifiStateLiveData.WifiState> {
     private static WifiStateLiveData instance;
     private NetworkState networkState;
     private final NetworkState.NetworkStateCallback networkCallback;
@@ -44,7 +44,7 @@ public final class WifiStateLiveData extends s_2<WifiStateLiveData.WifiState> {
             networkState = NetworkState.DEFAULT;
         }
         this.networkState = networkState;
-        this.l(new WifiState(networkState));
+        this.postValue(new WifiState(networkState));
     }
 
     private WifiStateLiveData(Context context) {
@@ -61,16 +61,16 @@ public final class WifiStateLiveData extends s_2<WifiStateLiveData.WifiState> {
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void onActive() {
+        super.onActive();
         // The default-network callback is registered here, and k unregisters it and resets the
         // state to DEFAULT.
         this.getConnectivityManager().registerDefaultNetworkCallback((ConnectivityManager.NetworkCallback)this.networkCallback);
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onInactive() {
+        super.onInactive();
         this.getConnectivityManager().unregisterNetworkCallback((ConnectivityManager.NetworkCallback)this.networkCallback);
         this.updateState(null);
     }

@@ -60,12 +60,12 @@ public class CastButtonController {
       // CastState監視開始
       if (lifecycleOwner != null) {
         CastStateLiveData.getInstance(context)
-            .h(lifecycleOwner, this::onCastStateChanged);
+            .observe(lifecycleOwner, this::onCastStateChanged);
         // The overlay observer is added once per controller, while the state observation above
         // repeats on every attach.
         if (overlayObserver == null) {
           overlayObserver = controller.new CastStateObserver();
-          lifecycleOwner.getLifecycle().a(overlayObserver.lifecycleObserver);
+          lifecycleOwner.getLifecycle().addObserver(overlayObserver.lifecycleObserver);
         }
       }
     }

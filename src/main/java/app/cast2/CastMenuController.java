@@ -43,7 +43,7 @@ public class CastMenuController {
     }
     activityRef = new WeakReference<>(activity);
     CastStateLiveData.getInstance(activity)
-        .h(activity, this::onCastStateChanged);
+        .observe(activity, this::onCastStateChanged);
   }
 
   private IntroductoryOverlay.Builder buildOverlay(Activity activity) {
@@ -68,7 +68,7 @@ public class CastMenuController {
     // creation.
     if (overlayObserver == null) {
       overlayObserver = overlayController.new CastStateObserver();
-      activity.getLifecycle().a(overlayObserver.lifecycleObserver);
+      activity.getLifecycle().addObserver(overlayObserver.lifecycleObserver);
     }
   }
 

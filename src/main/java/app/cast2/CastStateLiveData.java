@@ -6,7 +6,7 @@ import app.cast.WifiStateLiveData;
 import android.content.Context;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastState;
@@ -18,7 +18,7 @@ import records.RecordBase;
  * A single shared instance. Cast counts as available when devices are found or the device is on
  * Wi-Fi.
  */
-class CastStateLiveData extends s_2<CastStateLiveData.CastStateValue> {
+class CastStateLiveData extends LiveData<CastStateLiveData.CastStateValue> {
 
   // instance
   private static CastStateLiveData instance;
@@ -60,29 +60,29 @@ class CastStateLiveData extends s_2<CastStateLiveData.CastStateValue> {
   }
 
   @Override
-  protected void j() {
-    super.j();
+  protected void onActive() {
+    super.onActive();
 
     // Cast監視
     getCastContext().addCastStateListener(castListener);
     // Registers both sources together. The override below removes them in reverse order before its
     // super call.
-    WifiStateLiveData.getInstance(context).i(sessionObserver);
+    WifiStateLiveData.getInstance(context).observeForever(sessionObserver);
   }
 
   @Override
-  protected void k() {
+  protected void onInactive() {
     // Cast停止
-    WifiStateLiveData.getInstance(context).m(sessionObserver);
+    WifiStateLiveData.getInstance(context).removeObserver(sessionObserver);
     getCastContext().removeCastStateListener(castListener);
 
-    super.k();
+    super.onInactive();
   }
 
   void onCastStateChanged(int castState) {
     WifiStateLiveData wifiLiveData = WifiStateLiveData.getInstance(context);
     // Combines the new cast state with the Wi-Fi source's state.
-    updateValue(castState, wifiLiveData.f());
+    updateValue(castState, wifiLiveData.getValue());
   }
 
   void updateValue(int castState, WifiStateLiveData.WifiState wifiState) {
@@ -92,10 +92,10 @@ class CastStateLiveData extends s_2<CastStateLiveData.CastStateValue> {
         || wifiState != null && wifiState.isConnectedToWifi();
     // Publishes only on change. A missing value reads as unavailable, so an initial false result
     // is never published.
-    boolean equals = CastStateValue.isAvailable(f()) == castDeviceAvailable;
+    boolean equals = CastStateValue.isAvailable(getValue()) == castDeviceAvailable;
     if (!equals) {
       // 値更新
-      l(new CastStateValue(castDeviceAvailable));
+      postValue(new CastStateValue(castDeviceAvailable));
     }
   }
 
@@ -111,7 +111,7 @@ class CastStateLiveData extends s_2<CastStateLiveData.CastStateValue> {
       if (peekInstance() == null) {
         return null;
       }
-      return peekInstance().f();
+      return peekInstance().getValue();
     }
 
     static boolean isAvailable(CastStateValue value) {

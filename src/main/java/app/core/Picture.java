@@ -1,11 +1,11 @@
 package app.core;
 
-import S.L_2;
-import S.M_2;
-import S.N_2;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.MimeTypes;
 
-import V.D_2;
-import V.T_2;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,7 +15,7 @@ import com.google.common.base.Charsets;
 import java.util.Arrays;
 
 // Picture metadata entry; serialized as a parcelable.
-public final class Picture implements M_2.b_2 {
+public final class Picture implements Metadata.Entry, Parcelable {
 
     /**
      * The type of the picture.
@@ -78,37 +78,37 @@ public final class Picture implements M_2.b_2 {
 
     Picture(Parcel in) {
         pictureType = in.readInt();
-        mimeType = T_2.l(in.readString());
-        description = T_2.l(in.readString());
+        mimeType = Util.castNonNull(in.readString());
+        description = Util.castNonNull(in.readString());
         width = in.readInt();
         height = in.readInt();
         depth = in.readInt();
         colorCount = in.readInt();
-        data = T_2.l(in.createByteArray());
+        data = Util.castNonNull(in.createByteArray());
     }
 
     // Reads a Picture from the given picture data block.
-    public static Picture read(D_2 in) {
-        int pictureType = in.q();
-        int typeLen = in.q();
-        String typeStr = N_2.t(in.F(typeLen, Charsets.US_ASCII));
-        int descriptionLen = in.q();
-        String descStr = in.E(descriptionLen);
-        int width = in.q();
-        int height = in.q();
-        int depth = in.q();
-        int colors = in.q();
-        int pictureSize = in.q();
+    public static Picture read(ParsableByteArray in) {
+        int pictureType = in.readInt();
+        int typeLen = in.readInt();
+        String typeStr = MimeTypes.normalizeMimeType(in.readString(typeLen, Charsets.US_ASCII));
+        int descriptionLen = in.readInt();
+        String descStr = in.readString(descriptionLen);
+        int width = in.readInt();
+        int height = in.readInt();
+        int depth = in.readInt();
+        int colors = in.readInt();
+        int pictureSize = in.readInt();
         byte[] imageData = new byte[pictureSize];
-        in.l(imageData, 0, pictureSize);
+        in.readBytes(imageData, 0, pictureSize);
         return new Picture(pictureType, typeStr, descStr, width, height, depth, colors, imageData);
     }
 
     // Metadata entry implementation.
 
     @Override
-    public void c(L_2.b_2 builder) {
-        builder.I(data, pictureType);
+    public void populateMediaMetadata(MediaMetadata.Builder builder) {
+        builder.maybeSetArtworkData(data, pictureType);
     }
 
     // Parcelable implementation.

@@ -1,8 +1,8 @@
 package app.download;
 
-import S.z_2;
+import androidx.media3.common.Format;
 
-import X.t_2;
+import androidx.media3.datasource.HttpDataSource;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -20,7 +20,7 @@ import androidx.media3.exoplayer.dash.manifest.DashManifestParser;
 import device.InstallationId;
 import device.UserAgentBuilder;
 import device.DeviceUtils;
-import e0.T_2;
+import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
 import license.EventHub;
 import platform.PlatformUserAgentBuilder;
 
@@ -44,7 +44,7 @@ public class LicenseUtils {
      * By default the user agent uses the prefix from preferences. When useDefaultUserAgent is
      * false, it is replaced entirely by the platform builder output tagged AndroidTV or Android.
      */
-    private static t_2 createDataSourceFactory(Context context) {
+    private static HttpDataSource.Factory createDataSourceFactory(Context context) {
         String userAgent = new UserAgentBuilder(
                 context,
                 InstallationId.withDefaultKey(context).getId()
@@ -56,7 +56,7 @@ public class LicenseUtils {
             PlatformUserAgentBuilder sender = new PlatformUserAgentBuilder(context, InstallationId.withDefaultKey(context).getId());
             userAgent = sender.build(null, null, deviceInfo);
         }
-        return new X.o_2.b_2().c(userAgent);
+        return new androidx.media3.datasource.DefaultHttpDataSource.Factory().setUserAgent(userAgent);
     }
 
     /**
@@ -67,7 +67,7 @@ public class LicenseUtils {
         File mediaFile = new File(mediaFilePath);
         Uri uri = Uri.fromFile(mediaFile);
         FileInputStream inputStream;
-        d0.c_2 manifest;
+        androidx.media3.exoplayer.dash.manifest.DashManifest manifest;
 
         try {
             inputStream = new FileInputStream(mediaFile);
@@ -77,41 +77,41 @@ public class LicenseUtils {
         }
 
         try {
-            manifest = new DashManifestParser().a(uri, inputStream);
+            manifest = new DashManifestParser().parse(uri, inputStream);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
 
-        if (manifest.e() < 1) {
+        if (manifest.getPeriodCount() < 1) {
             return null;
         }
 
         int adaptationIndex;
-        d0.f_2 period = manifest.d(0);
+        androidx.media3.exoplayer.dash.manifest.Period period = manifest.getPeriod(0);
         // Prefer the video adaptation set, fall back to audio
-        adaptationIndex = period.a(2);
+        adaptationIndex = period.getAdaptationSetIndex(2);
         if (adaptationIndex == -1) {
-            adaptationIndex = period.a(1);
+            adaptationIndex = period.getAdaptationSetIndex(1);
             if (adaptationIndex == -1) {
                 return null;
             }
         }
-        d0.a_2 adaptation = period.c.get(adaptationIndex);
-        if (adaptation.c.isEmpty()) {
+        androidx.media3.exoplayer.dash.manifest.AdaptationSet adaptation = period.adaptationSets.get(adaptationIndex);
+        if (adaptation.representations.isEmpty()) {
             return null;
         }
         // Only the format of the first representation in the chosen set is used.
-        z_2 format = adaptation.c.get(0).b;
+        Format format = adaptation.representations.get(0).format;
         byte[] keyset;
         try {
-            T_2 instance = T_2.k(
+            OfflineLicenseHelper instance = OfflineLicenseHelper.newWidevineInstance(
                     licenseUrl,
                     false,
                     createDataSourceFactory(context),
-                    new e0.t_2.a_2()
+                    new androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher()
             );
-            keyset = instance.i(format);
+            keyset = instance.downloadLicense(format);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -121,12 +121,12 @@ public class LicenseUtils {
         // A second instance queries the times only for the debug log below. A failure here still
         // discards the keyset.
         try {
-            licenseTimes = T_2.k(
+            licenseTimes = OfflineLicenseHelper.newWidevineInstance(
                     licenseUrl,
                     false,
                     createDataSourceFactory(context),
-                    new e0.t_2.a_2()
-            ).j(keyset);
+                    new androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher()
+            ).getLicenseDurationRemainingSec(keyset);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -182,12 +182,12 @@ public class LicenseUtils {
     public static Pair<Long, Long> parseLicenseTimes(Context context, String licenseUrl, byte[] keyset) {
         Pair<Long,Long> licenseTimes = Pair.create((long)0, (long)0);
         try {
-            licenseTimes = T_2.k(
+            licenseTimes = OfflineLicenseHelper.newWidevineInstance(
                     licenseUrl,
                     false,
                     createDataSourceFactory(context),
-                    new e0.t_2.a_2()
-            ).j(keyset);
+                    new androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher()
+            ).getLicenseDurationRemainingSec(keyset);
         } catch (Exception e) {
             e.printStackTrace();
             return licenseTimes;
@@ -196,18 +196,18 @@ public class LicenseUtils {
     }
 
     /**
-     * Unlike parseLicenseTimes, this throws on failure. It also calls m() on the instance through
-     * ResourceReleaser whether or not j() succeeds.
+     * Unlike parseLicenseTimes, this throws on failure. It also calls release() on the instance through
+     * ResourceReleaser whether or not getLicenseDurationRemainingSec() succeeds.
      */
     public static Pair<Long, Long> parseLicenseTimesSafe(Context context, String licenseUrl, byte[] keyset) throws Exception {
-        T_2 instance = T_2.k(
+        OfflineLicenseHelper instance = OfflineLicenseHelper.newWidevineInstance(
                 licenseUrl,
                 false,
                 createDataSourceFactory(context),
-                new e0.t_2.a_2()
+                new androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher()
         );
         try (ResourceReleaser releaser = ResourceReleaser.of(instance)) {
-            return instance.j(keyset);
+            return instance.getLicenseDurationRemainingSec(keyset);
         }
     }
 

@@ -40,7 +40,7 @@ public class MessageBroadcaster {
             if (queue) {
                 enqueueMessage(theMessage, ids);
             }
-            Q.a_2.b(context).d(broadcast);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 
     private synchronized void flushMessageQueue(Context context) {
@@ -155,7 +155,7 @@ public class MessageBroadcaster {
 
         Intent broadcast = new Intent("offline_broadcast_message");
         broadcast.putExtra(message, param);
-        Q.a_2.b(context).d(broadcast);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 
     /**
@@ -164,7 +164,7 @@ public class MessageBroadcaster {
     public void sendDownloadCount(Context context, int downloadCount) {
         Intent broadcast = new Intent("offline_broadcast_message");
         broadcast.putExtra("message_download_count", downloadCount);
-        Q.a_2.b(context).d(broadcast);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 
     public synchronized void sendDownloadProgress(Context context, int libraryId, long currentProgress, long totalProgress) {
@@ -177,7 +177,7 @@ public class MessageBroadcaster {
         broadcast.putExtra("message_download_progress", libraryId);
         broadcast.putExtra("param_download_progress_current", currentProgress);
         broadcast.putExtra("param_download_progress_total", totalProgress);
-        Q.a_2.b(context).d(broadcast);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 
     public synchronized void sendOverwriteConfirm(Context context, int[] libraryIds, String title) {
@@ -185,6 +185,6 @@ public class MessageBroadcaster {
         broadcast.putExtra("message_broadcast", "message_confirm_overwrite_or_play");
         broadcast.putExtra("param_broadcast_ids", libraryIds);
         broadcast.putExtra("param_broadcast_title", title);
-        Q.a_2.b(context).d(broadcast);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 }

@@ -1,33 +1,33 @@
 package app.download;
 
-import e0.T_2;
+import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
 
 public class ResourceReleaser implements AutoCloseable {
-    private T_2 resource;
+    private OfflineLicenseHelper resource;
 
-    public ResourceReleaser(T_2 resource) {
+    public ResourceReleaser(OfflineLicenseHelper resource) {
         this.resource = resource;
     }
 
     /**
-     * The field is cleared under the lock, so m() runs at most once even if close is called
+     * The field is cleared under the lock, so release() runs at most once even if close is called
      * repeatedly or concurrently.
      */
-    private synchronized T_2 takeResource() {
-        T_2 res = this.resource;
+    private synchronized OfflineLicenseHelper takeResource() {
+        OfflineLicenseHelper res = this.resource;
         this.resource = null;
         return res;
     }
 
-    public static ResourceReleaser of(T_2 resource) {
+    public static ResourceReleaser of(OfflineLicenseHelper resource) {
         return new ResourceReleaser(resource);
     }
 
     @Override
     public void close() {
-        T_2 res = takeResource();
+        OfflineLicenseHelper res = takeResource();
         if (res != null) {
-            res.m();
+            res.release();
         }
     }
 }

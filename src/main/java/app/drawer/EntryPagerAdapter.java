@@ -10,7 +10,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -38,7 +38,7 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
      * instance is assigned.
      */
     private volatile boolean internalReady;
-    private E_2 internalInstance;
+    private FragmentPagerAdapter internalInstance;
 
     private final NavigationDrawerController controller;
     public EntryPagerAdapter(final NavigationDrawerController controller) {
@@ -50,7 +50,7 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
     }
 
     // Creates the internal instance on first access.
-    private E_2 initInternal() {
+    private FragmentPagerAdapter initInternal() {
         // The lock makes sure FragmentSectionFactory.create runs only once.
         synchronized(this) {
             if( !this.internalReady ) {
@@ -63,7 +63,7 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
     }
 
     @Override
-    public E_2 internal() {
+    public FragmentPagerAdapter internal() {
         return this.internalReady ? this.internalInstance : initInternal();
     }
     private U_2<Section> mEntries;

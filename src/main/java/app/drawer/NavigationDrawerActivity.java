@@ -412,7 +412,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
     @Override
     public boolean isDrawerOpen() {
         // 8388611 == Gravity.START
-        return jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().C(8388611);
+        return jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().isDrawerOpen(8388611);
     }
 
     public NavigationDrawerController jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site() {
@@ -598,7 +598,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
                         // and the switch. selectEntry's result then decides whether the chain
                         // continues.
                         if (i != jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getPager().getCurrentItem()) {
-                            jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().K(8388611);
+                            jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().openDrawer(8388611);
                             jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().postDelayedDrawerOpen(jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getRefreshDelay());
                             return jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectEntry(section);
                         }
@@ -658,7 +658,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
     public void onMenuCommand_help() {
         // Same steps as a tab switch in setCurrentTabByTag, except that here the entry is selected
         // before the delayed drawer open is scheduled.
-        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().K(8388611);
+        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().openDrawer(8388611);
         jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectEntry(DrawerListElement.Destinations.INSTANCE.getDownload());
         jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().postDelayedDrawerOpen(jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getRefreshDelay());
     }
@@ -733,7 +733,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
         // Runs only on a fresh start with no saved state, and only while storage is not
         // configured. A recreated activity skips it.
         if (bundle == null && !StorageConfigs.instance().isConfigured()) {
-            jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().K(8388611);
+            jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().openDrawer(8388611);
             // get() throws if the UI handler Option is empty, so the handler must already be set
             // when onCreate runs.
             final Handler uiHandler = getUiHandler().get();

@@ -193,9 +193,9 @@ public class NavigationDrawerController {
 
 
     public void closeDrawer() {
-        // h() runs only when C(8388611) returns true. Otherwise the call does nothing.
-        if( getDrawerLayout().C(8388611) ) {
-            getDrawerLayout().h();
+        // closeDrawers() runs only when isDrawerOpen(8388611) returns true. Otherwise the call does nothing.
+        if( getDrawerLayout().isDrawerOpen(8388611) ) {
+            getDrawerLayout().closeDrawers();
         }
 
     }
@@ -257,7 +257,7 @@ public class NavigationDrawerController {
             public final void onSelected(final Section entry) {
                 ((AppCompatActivity) NavigationDrawerController.this.activity).supportInvalidateOptionsMenu();
                 ((ListView)this.view).setItemChecked(this.position, true);
-                NavigationDrawerController.this.getDrawerLayout().f(this.view);
+                NavigationDrawerController.this.getDrawerLayout().closeDrawer(this.view);
             }
         }
 

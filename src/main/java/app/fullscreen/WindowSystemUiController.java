@@ -74,11 +74,11 @@ class WindowSystemUiController implements SystemUiController {
     @Override
     public void hide() {
         // Uses the same type mask as show, so show reverses what hide did.
-        insetsController.a(WindowInsetsCompat.Type.e());
+        insetsController.hide(WindowInsetsCompat.Type.systemBars());
     }
 
     @Override
     public void show() {
-        insetsController.f(WindowInsetsCompat.Type.e());
+        insetsController.show(WindowInsetsCompat.Type.systemBars());
     }
 }

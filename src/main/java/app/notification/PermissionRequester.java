@@ -6,20 +6,20 @@ import android.app.Activity;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.Fragment;
 
-import b.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class PermissionRequester {
 
     private final Host host;
 
-    private final c_2<String> permissionLauncher;
+    private final ActivityResultLauncher<String> permissionLauncher;
 
-    public PermissionRequester(f_2 caller, Host host) {
+    public PermissionRequester(Fragment caller, Host host) {
         this.host = host;
         this.permissionLauncher = caller.registerForActivityResult(
-                new c.c_2(), result -> onPermissionResult(result)
+                new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), result -> onPermissionResult(result)
         );
     }
 
@@ -61,7 +61,7 @@ public class PermissionRequester {
 
     void requestPermission() {
         @SuppressLint("InlinedApi") String permission = Manifest.permission.POST_NOTIFICATIONS;
-        permissionLauncher.a(permission);
+        permissionLauncher.launch(permission);
     }
 
 

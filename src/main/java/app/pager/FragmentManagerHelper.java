@@ -34,9 +34,9 @@ public class FragmentManagerHelper {
      * never reached.
      */
     public <A> A applyWithManager(C_2<FragmentTransaction, A> action) {
-        FragmentTransaction t = getFragmentManager().n();
+        FragmentTransaction t = getFragmentManager().beginTransaction();
         A result = action.apply_2(t);
-        t.h();
+        t.commit();
         return result;
     }
 }

@@ -16,7 +16,7 @@ public interface ProxyPagerAdapter<A extends PlaybackLogger> extends MutableSect
     Symbol sectionName();
 
     /** The internal adapter the page calls are forwarded to. */
-    SectionHost internal();
+    androidx.fragment.app.FragmentPagerAdapter internal();
 
     /**
      * Super {@code setPrimaryItem} accessor.

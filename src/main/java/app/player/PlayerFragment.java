@@ -1,10 +1,10 @@
 package app.player;
 
-import S.Q_2;
-import S.S_2;
-import S.b0_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Timeline;
 
-import V.T_2;
+import androidx.media3.common.util.Util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -38,7 +38,7 @@ import app.media.parse.PlayerConfig;
 import app.media.parse.PlayerControl;
 import app.media.parse.PlayerManager;
 
-import app.resources2.r_2;
+import androidx.media3.ui.R;
 
 import app.webapi.WebApiHelper;
 
@@ -179,18 +179,18 @@ public class PlayerFragment extends Fragment implements
     }
 
     /**
-     * Only error code 1002 has its cause chain walked. The whole chain is scanned, so an n0.b_2
+     * Only error code 1002 has its cause chain walked. The whole chain is scanned, so a BehindLiveWindowException
      * wrapped at any depth matches, and an empty chain yields false.
      */
-    private static boolean isDecoderError(Q_2 error) {
+    private static boolean isDecoderError(PlaybackException error) {
 
         // エラーコード 1002 の場合のみ原因を辿る
-        if (error.c != 1002) {
+        if (error.errorCode != 1002) {
             return false;
         }
 
         for (Throwable t = error.getCause(); t != null; t = t.getCause()) {
-            if (t instanceof n0.b_2) {
+            if (t instanceof androidx.media3.exoplayer.source.BehindLiveWindowException) {
                 return true;
             }
         }
@@ -259,7 +259,7 @@ public class PlayerFragment extends Fragment implements
      * weakly to let a destroyed fragment be collected. Once the reference is cleared, the callback
      * does nothing.
      */
-    private x.a_2<PictureInPictureModeChangedInfo> createPictureInPictureListener() {
+    private androidx.core.util.Consumer<PictureInPictureModeChangedInfo> createPictureInPictureListener() {
 
         // Fragment は弱参照で保持する
         final WeakReference<PlayerFragment> ref = new WeakReference<>(this);
@@ -318,8 +318,8 @@ public class PlayerFragment extends Fragment implements
         final int buttonMarginPx = getResources().getDimensionPixelSize(buttonMargin);
         final int spacingMarginPx = getResources().getDimensionPixelSize(spacingMargin);
 
-        setViewMargins(container.findViewById(r_2.C), spacingMarginPx, null, spacingMarginPx, null);
-        setViewMargins(container.findViewById(r_2.B), spacingMarginPx, null, spacingMarginPx, null);
+        setViewMargins(container.findViewById(R.id.exo_play), spacingMarginPx, null, spacingMarginPx, null);
+        setViewMargins(container.findViewById(R.id.exo_pause), spacingMarginPx, null, spacingMarginPx, null);
 
         for (ControlButtonRegistry.ButtonType buttonType : ControlButtonRegistry.ButtonType.values()) {
             setViewMargins(container.findViewById(buttonIdFor(buttonType)), buttonMarginPx, null, buttonMarginPx, null);
@@ -352,8 +352,8 @@ public class PlayerFragment extends Fragment implements
             return;
         }
 
-        playerView.findViewById(r_2.F).setVisibility(View.INVISIBLE);
-        playerView.findViewById(r_2.m).setVisibility(View.GONE);
+        playerView.findViewById(R.id.exo_position).setVisibility(View.INVISIBLE);
+        playerView.findViewById(R.id.exo_duration).setVisibility(View.GONE);
     }
 
     /**
@@ -408,9 +408,9 @@ public class PlayerFragment extends Fragment implements
     private static int buttonIdFor(ControlButtonRegistry.ButtonType buttonType) {
         switch (buttonType) {
             case STD_backward:
-                return r_2.K;
+                return R.id.exo_rew;
             case STD_forward:
-                return r_2.q;
+                return R.id.exo_ffwd;
             case XTR_backward:
                 return IdRes.xtrBackwardButton;
             case XTR_forward:
@@ -527,7 +527,7 @@ public class PlayerFragment extends Fragment implements
     protected void initPlayer() {
 
         try {
-            String userAgent = T_2.B0(requireActivity(), requireContext().getPackageName());
+            String userAgent = Util.getUserAgent(requireActivity(), requireContext().getPackageName());
             if (!requireContext().getResources().getBoolean(BoolRes.useDefaultUserAgent)) {
 
                 final String token = TokenProvider.get(requireActivity().getApplication()).getToken();
@@ -633,8 +633,8 @@ public class PlayerFragment extends Fragment implements
         }
     }
 
-    protected S.T_2.d_2 createPlayerListener() {
-        return new S.T_2.d_2() {
+    protected androidx.media3.common.Player.Listener createPlayerListener() {
+        return new androidx.media3.common.Player.Listener() {
             private void applyPlayWhenReady(boolean playWhenReady) {
                 if (playWhenReady) {
                     mediaControls.play();
@@ -644,12 +644,12 @@ public class PlayerFragment extends Fragment implements
             }
 
             @Override
-            public void F(b0_2 mediaItemInfo, int reason) {
+            public void onTimelineChanged(Timeline mediaItemInfo, int reason) {
                 updateControlsVisibility();
             }
 
             @Override
-            public void H(S.T_2.e_2 oldPosition, S.T_2.e_2 newPosition, int reason) {
+            public void onPositionDiscontinuity(androidx.media3.common.Player.PositionInfo oldPosition, androidx.media3.common.Player.PositionInfo newPosition, int reason) {
                 // 1: シークによる位置変更
                 if (reason == 1) {
                     mediaControls.seek();
@@ -662,7 +662,7 @@ public class PlayerFragment extends Fragment implements
             }
 
             @Override
-            public void M(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 switch (playbackState) {
                     case 1: // idle
                         controlsView.setVisibility(View.GONE);
@@ -700,17 +700,17 @@ public class PlayerFragment extends Fragment implements
             }
 
             @Override
-            public void h0(boolean playWhenReady, int reason) {
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
                 applyPlayWhenReady(playWhenReady);
             }
 
             @Override
-            public void k(S_2 playbackParameters) {
-                mediaControls.setRate(playbackParameters.c);
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+                mediaControls.setRate(playbackParameters.speed);
             }
 
             @Override
-            public void n(Q_2 error) {
+            public void onPlayerError(PlaybackException error) {
 
                 // A decoder failure is retried in place. play() restarts playback, then
                 // playWhenReady reverts to autoPlay. Nothing is reported to the host and hasError
@@ -957,7 +957,7 @@ public class PlayerFragment extends Fragment implements
             rotateButton.setOnClickListener(this::onRotateClick);
         }
 
-        previewTimeBar = view.findViewById(r_2.H);
+        previewTimeBar = view.findViewById(R.id.exo_progress);
         previewTimeBar.setViews(playerView, view.findViewById(IdRes.previewImage));
 
         bindControlButtons(view);
@@ -979,7 +979,7 @@ public class PlayerFragment extends Fragment implements
         }
 
         loadPreferences();
-        getLifecycle().a(new PlaybackLifecycleObserver(this));
+        getLifecycle().addObserver(new PlaybackLifecycleObserver(this));
 
         if (listener != null) {
             listener.attachViews(view.findViewById(IdRes.attachedView));

@@ -1,7 +1,7 @@
 package app.rights;
 
-import L3.b_2;
-import L3.l_2;
+import org.joda.time.DateTime;
+import org.joda.time.Period;
 
 import S2.NameEncoder;
 
@@ -128,12 +128,12 @@ public final class RightsStore {
                     int count = objStream.readInt();
                     rights.count = (count != -1) ? count : null;
                     long start = objStream.readLong();
-                    rights.start = (start != -1) ? new b_2(start) : null;
+                    rights.start = (start != -1) ? new DateTime(start) : null;
                     long end = objStream.readLong();
-                    rights.end = (end != -1) ? new b_2(end) : null;
-                    rights.lastUpdate = new b_2(objStream.readLong());
+                    rights.end = (end != -1) ? new DateTime(end) : null;
+                    rights.lastUpdate = new DateTime(objStream.readLong());
                     String interval = (String) objStream.readObject();
-                    rights.interval = (interval != null) ? new l_2(interval) : null;
+                    rights.interval = (interval != null) ? new Period(interval) : null;
                 } catch (ClassNotFoundException e) {
                     throw new RuntimeException(e);
                 }
@@ -146,30 +146,30 @@ public final class RightsStore {
         // key = Null, Count = Null, Start = Null, End = Null, Interval = Null
         public byte[] key;
         public Integer count;
-        public b_2 start;
-        public b_2 end;
-        public l_2 interval;
-        public b_2 lastUpdate;
+        public DateTime start;
+        public DateTime end;
+        public Period interval;
+        public DateTime lastUpdate;
 
         public boolean isValid() {
             if (count != null && count <= 0) {
                 return false;
             }
 
-            if ((start != null) && start.c()) {
+            if ((start != null) && start.isAfterNow()) {
                 return false;
             }
 
-            if (end != null && end.h()) {
+            if (end != null && end.isBeforeNow()) {
                 return false;
             }
 
             if (interval != null) {
-                if (lastUpdate.c()) {
+                if (lastUpdate.isAfterNow()) {
                     return false;
                 }
 
-                if (lastUpdate.p(interval).h()) {
+                if (lastUpdate.plus(interval).isBeforeNow()) {
                     return false;
                 }
             }

@@ -27,7 +27,7 @@ public class EdgeToEdgeHelper implements EdgeToEdgeStrategy {
     public static EdgeToEdgeStrategy createDefault() {
         InsetsListenerBuilder builder = new InsetsListenerBuilder();
         // ORs into the builder's existing type mask rather than replacing it.
-        builder.types |= WindowInsetsCompat.Type.b();
+        builder.types |= WindowInsetsCompat.Type.ime();
         builder.handler = new InsetsHandler.Default();
         OnApplyWindowInsetsListener insetsListener = builder.build();
         return new EdgeToEdgeHelper(insetsListener);

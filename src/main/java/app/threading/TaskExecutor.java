@@ -34,9 +34,9 @@ class TaskExecutor {
         return executor;
     }
 
-    static <T> void executeWithCallback(Executor executor, Callable<T> task, x.a_2<T> callback) {
+    static <T> void executeWithCallback(Executor executor, Callable<T> task, androidx.core.util.Consumer<T> callback) {
         // The handler is taken on the calling thread, before the task is queued.
-        Handler handler = w.b_2.a();
+        Handler handler = android.os.Looper.myLooper() != null ? new Handler(android.os.Looper.myLooper()) : new Handler(android.os.Looper.getMainLooper());
         executor.execute(new ResultTask<>(handler, task, callback));
     }
 
@@ -102,10 +102,10 @@ class TaskExecutor {
 
     private static class ResultTask<T> implements Runnable {
         private Callable<T> callable;
-        private x.a_2<T> callback;
+        private androidx.core.util.Consumer<T> callback;
         private Handler handler;
 
-        ResultTask(Handler handler, Callable<T> callable, x.a_2<T> callback) {
+        ResultTask(Handler handler, Callable<T> callable, androidx.core.util.Consumer<T> callback) {
             this.callable = callable;
             this.callback = callback;
             this.handler = handler;

@@ -1,6 +1,6 @@
 package app.transform;
 
-import S.Y_2;
+import androidx.media3.common.StreamKey;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public interface ListTransformer<T> {
 	/**
 	 * Called with the processor list; TransformingParser never passes an empty list.
 	 */
-	T transform(List<Y_2> converters);
+	T transform(List<StreamKey> converters);
 }

@@ -1,6 +1,6 @@
 package app.transform;
 
-import S.Y_2;
+import androidx.media3.common.StreamKey;
 
 import android.net.Uri;
 
@@ -8,20 +8,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import r0.n_2;
+import androidx.media3.exoplayer.upstream.ParsingLoadable;
 
-public final class TransformingParser<T extends ListTransformer<T>> implements n_2.a_2<T> {
-	private final n_2.a_2<? extends T> delegate;
-	private final List<Y_2> processors;
+public final class TransformingParser<T extends ListTransformer<T>> implements ParsingLoadable.Parser<T> {
+	private final ParsingLoadable.Parser<? extends T> delegate;
+	private final List<StreamKey> processors;
 	
-	public TransformingParser(n_2.a_2<? extends T> delegate, List<Y_2> processors) {
+	public TransformingParser(ParsingLoadable.Parser<? extends T> delegate, List<StreamKey> processors) {
 		this.delegate = delegate;
 		this.processors = processors;
 	}
 
 	@Override
-	public T a(Uri uri, InputStream in) throws IOException {
-		ListTransformer<? extends T> parsed = delegate.a(uri, in);
+	public T parse(Uri uri, InputStream in) throws IOException {
+		ListTransformer<? extends T> parsed = delegate.parse(uri, in);
 		// A null or empty processor list returns the parsed value unchanged, without calling
 		// transform.
 		if (processors == null || processors.isEmpty()) {

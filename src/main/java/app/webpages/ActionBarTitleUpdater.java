@@ -30,12 +30,12 @@ public final class ActionBarTitleUpdater
     {
         // Assumes the activity has a support action bar.
         final ActionBar actionBar = activity.getSupportActionBar();
-        // With one page the title is page 0's; otherwise pageIndex is passed to F.
+        // With one page the title is page 0's; otherwise pageIndex is passed to setTitle.
         if (singlePage) {
-            actionBar.G(((PagerAdapter) pages).getPageTitle(0));
+            actionBar.setTitle(((PagerAdapter) pages).getPageTitle(0));
             return;
         }
-        actionBar.F(observer.pageIndex);
+        actionBar.setTitle(observer.pageIndex);
     }
     private final PagerHost.PagerObserver observer;
     private final FragmentSectionAdapter pages;

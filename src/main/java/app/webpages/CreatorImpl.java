@@ -5,7 +5,7 @@ import S3.z0_2;
 
 import W3.x0_2;
 
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.Fragment;
 
 import app.pager.FragmentFactoryHelper;
 import app.pager.Section;
@@ -19,15 +19,15 @@ public final class CreatorImpl implements Section {
 
   private final z0_2 sectionName;
 
-  private final Class<? extends f_2> fragment;
+  private final Class<? extends Fragment> fragment;
 
   @Override
-  public f_2 apply() {
+  public Fragment apply() {
     return FragmentFactoryHelper.newFragment(this);
   }
 
   @Override
-  public Class<? extends f_2> fragment() {
+  public Class<? extends Fragment> fragment() {
     return this.fragment;
   }
 

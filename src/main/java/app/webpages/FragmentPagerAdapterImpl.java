@@ -282,7 +282,7 @@ public final class FragmentPagerAdapterImpl
 	 * Lazy creation: the fast path skips the lock once the volatile flag is true.
 	 */
 	@Override
-	public androidx.fragment.app.E_2 internal()
+	public androidx.fragment.app.FragmentPagerAdapter internal()
 	{
 		if (this.initialized)
 			return this.internalAdapter;
@@ -292,7 +292,7 @@ public final class FragmentPagerAdapterImpl
 	/**
 	 * Creates the internal value once, on first use.
 	 */
-	private androidx.fragment.app.E_2 createInternal()
+	private androidx.fragment.app.FragmentPagerAdapter createInternal()
 	{
 		// The second check under the lock keeps two threads from both creating the internal value.
 		synchronized (this) {
@@ -307,5 +307,5 @@ public final class FragmentPagerAdapterImpl
 		return this.internalAdapter;
 	}
 	private volatile boolean initialized;
-	private androidx.fragment.app.E_2 internalAdapter;
+	private androidx.fragment.app.FragmentPagerAdapter internalAdapter;
 }

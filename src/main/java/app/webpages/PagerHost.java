@@ -184,7 +184,7 @@ public interface PagerHost
 		@Override
 		public void refreshPages()
 		{
-			getEntryStore().fragmentManager().d0();
+			getEntryStore().fragmentManager().executePendingTransactions();
 		}
 
 		/**

@@ -18,7 +18,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.Fragment;
 
 import java.io.Serializable;
 
@@ -77,7 +77,7 @@ public interface WebMaster {
      *
      * @return フラグメントのクラス。
      */
-    Class<? extends f_2> fragment();
+    Class<? extends Fragment> fragment();
 
     /**
      * TraitsHelper.initSectionName calls this to set the default section name.

@@ -28,9 +28,9 @@ public final class ActionBarVisibilityFunction extends j4.j_2 implements Seriali
      */
     public final void updateActionBar(AppCompatActivity activity) {
         if (this.showActionBar) {
-            activity.getSupportActionBar().I();
+            activity.getSupportActionBar().show();
         } else {
-            activity.getSupportActionBar().l();
+            activity.getSupportActionBar().hide();
         }
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN
         activity.getWindow().setFlags(!this.fullscreen ? 0 : 1024, 1024);

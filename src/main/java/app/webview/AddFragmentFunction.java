@@ -20,7 +20,7 @@ public final class AddFragmentFunction extends j4.j_2<FragmentTransaction, Fragm
     @Override
     public final FragmentTransaction apply_2(FragmentTransaction transaction) {
         FullScreenDialogFragment.FullScreenController instance = FullScreenDialogFragment.FullScreenController.INSTANCE;
-        transaction.c(instance.getContainerId(), this.fragment, instance.getTag());
+        transaction.add(instance.getContainerId(), this.fragment, instance.getTag());
         // The entry shares the fragment's tag, so it can be found or popped by that name.
         return transaction.addToBackStack(instance.getTag());
     }

@@ -10,12 +10,12 @@ public interface ActionModeActivity {
 
     public abstract void finishActionMode();
 
-    public abstract V_2<androidx.appcompat.view.b_2> jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$mActionMode();
+    public abstract V_2<androidx.appcompat.view.ActionMode> jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$mActionMode();
 
-    public abstract void jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$mActionMode_$eq(V_2<androidx.appcompat.view.b_2> option);
+    public abstract void jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$mActionMode_$eq(V_2<androidx.appcompat.view.ActionMode> option);
 
-    public abstract void jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$super$onSupportActionModeStarted(androidx.appcompat.view.b_2 actionMode);
+    public abstract void jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$super$onSupportActionModeStarted(androidx.appcompat.view.ActionMode actionMode);
 
-    public abstract void jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$super$onSupportActionModeFinished(androidx.appcompat.view.b_2 actionMode);
+    public abstract void jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$super$onSupportActionModeFinished(androidx.appcompat.view.ActionMode actionMode);
 
 }

@@ -15,11 +15,11 @@ public final class ActionModeFinishFunction extends j_2 implements Serializable 
   
   @Override
   public final Object apply(Object o) {
-    invokeOn((androidx.appcompat.view.b_2)o);
+    invokeOn((androidx.appcompat.view.ActionMode)o);
     return t_2.c;	
   }
   
-  public final void invokeOn(androidx.appcompat.view.b_2 actionMode) {
-    actionMode.a();
+  public final void invokeOn(androidx.appcompat.view.ActionMode actionMode) {
+    actionMode.finish();
   }
 }

@@ -14,7 +14,7 @@ public abstract class ActionModeSupport {
     host.jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$mActionMode().foreach(new ActionModeFinishFunction(host));
   }
   
-  public static void onActionModeFinished(final ActionModeActivity host, final androidx.appcompat.view.b_2 mode) {
+  public static void onActionModeFinished(final ActionModeActivity host, final androidx.appcompat.view.ActionMode mode) {
 
     // Super is notified first; then the stored mode is cleared to T_2.MODULE$.
     host.jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$super$onSupportActionModeFinished(mode);
@@ -22,7 +22,7 @@ public abstract class ActionModeSupport {
 
   }
   
-  public static void onActionModeStarted(final ActionModeActivity host, final androidx.appcompat.view.b_2 mode) {
+  public static void onActionModeStarted(final ActionModeActivity host, final androidx.appcompat.view.ActionMode mode) {
 
       host.jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$super$onSupportActionModeStarted(mode);
       // Stores the started mode wrapped by W_2.MODULE$.a, which finishIfActive later reads.

@@ -11,7 +11,7 @@ import android.view.MenuItem;
  * methods run before the toggle, except for menu selection.
  */
 public interface DrawerActivity extends Overlaid{
-    public abstract V_2<androidx.appcompat.app.b_2> drawerToggle();
+    public abstract V_2<androidx.appcompat.app.ActionBarDrawerToggle> drawerToggle();
 
     public abstract boolean isDrawerOpen();
 

@@ -22,12 +22,12 @@ public final class DrawerConfigFunction extends j_2 implements Serializable {
     @Override
     public final Object apply(Object o) {
 
-        invokeOn((androidx.appcompat.app.b_2) o);
+        invokeOn((androidx.appcompat.app.ActionBarDrawerToggle) o);
 
         return t_2.c;
     }
 
-    public final void invokeOn(androidx.appcompat.app.b_2 toggle) {
+    public final void invokeOn(androidx.appcompat.app.ActionBarDrawerToggle toggle) {
 
         toggle.onConfigurationChanged(this.newConfig);
 

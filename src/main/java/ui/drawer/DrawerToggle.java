@@ -2,16 +2,16 @@ package ui.drawer;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public class DrawerToggle extends b_2 {
+public class DrawerToggle extends ActionBarDrawerToggle {
     private final DrawerLayout layout;
-    private final d_2 activityRef;
+    private final AppCompatActivity activityRef;
 
   
-  public d_2 activity() {
+  public AppCompatActivity activity() {
     return this.activityRef;
   }
   
@@ -33,12 +33,12 @@ public class DrawerToggle extends b_2 {
   public void updateActionBarTitle(int gravity)
   {
     CharSequence title;
-    if (this.drawerLayout().C(gravity)) {
+    if (this.drawerLayout().isDrawerOpen(gravity)) {
       title = this.getDrawerTitle();
     } else {
       title = this.getContentTitle();
     }
-    activity().getSupportActionBar().G(title);
+    activity().getSupportActionBar().setTitle(title);
   }
   
   /**
@@ -53,7 +53,7 @@ public class DrawerToggle extends b_2 {
   public void onDrawerClosed(View drawerView)
   {
     super.onDrawerClosed(drawerView);
-    activity().getSupportActionBar().G(this.getContentTitle());
+    activity().getSupportActionBar().setTitle(this.getContentTitle());
     // Invalidating makes the options menu rebuild for the closed state.
     activity().supportInvalidateOptionsMenu();
   }
@@ -62,7 +62,7 @@ public class DrawerToggle extends b_2 {
   public void onDrawerOpened(View drawerView)
   {
     super.onDrawerOpened(drawerView);
-    activity().getSupportActionBar().G(this.getDrawerTitle());
+    activity().getSupportActionBar().setTitle(this.getDrawerTitle());
     // Invalidating makes the options menu rebuild for the open state.
     activity().supportInvalidateOptionsMenu();
   }
@@ -73,10 +73,10 @@ public class DrawerToggle extends b_2 {
     drawerLayout().setDrawerListener(this);
     // A lockMode of 0, the default, leaves the lock mode unchanged.
     if (lockMode != 0) {
-      drawerLayout().U(lockMode, openDrawerGravity);
+      drawerLayout().setDrawerLockMode(lockMode, openDrawerGravity);
     }
-    activity().getSupportActionBar().u(true);
-    activity().getSupportActionBar().z(true);
+    activity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    activity().getSupportActionBar().setHomeButtonEnabled(true);
   }
   
   public int typicalInit$default$1()
@@ -89,7 +89,7 @@ public class DrawerToggle extends b_2 {
     return 8388611;
   }
   
-  public DrawerToggle(final d_2 activityRef, final DrawerLayout layout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes)
+  public DrawerToggle(final AppCompatActivity activityRef, final DrawerLayout layout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes)
   {
     super(activityRef, layout, openDrawerContentDescRes, closeDrawerContentDescRes);
     // Fields are set after super returns, so any override reached from the super constructor would

@@ -32,7 +32,7 @@ public abstract class DrawerToggleSupport {
     public static void init(final DrawerActivity host) {
     }
 
-    public static boolean isOpen(final DrawerActivity host, androidx.fragment.app.f_2 fragment) {
+    public static boolean isOpen(final DrawerActivity host, androidx.fragment.app.Fragment fragment) {
         // The fragment argument is ignored; only the host's drawer state counts.
         return host.isDrawerOpen();
     }

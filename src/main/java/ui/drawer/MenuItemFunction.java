@@ -21,10 +21,10 @@ public final class MenuItemFunction extends j_2 implements Serializable {
 
         // Used with exists, so apply must return the result of onOptionsItemSelected, wrapped by
         // u_2.a, for the item captured here.
-        return u_2.a(invokeOn((androidx.appcompat.app.b_2) o));
+        return u_2.a(invokeOn((androidx.appcompat.app.ActionBarDrawerToggle) o));
     }
 
-    public final boolean invokeOn(androidx.appcompat.app.b_2 toggle) {
+    public final boolean invokeOn(androidx.appcompat.app.ActionBarDrawerToggle toggle) {
 
         return toggle.onOptionsItemSelected(this.item);
     }

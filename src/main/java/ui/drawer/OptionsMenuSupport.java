@@ -13,13 +13,13 @@ public abstract class OptionsMenuSupport {
     public static void onCreateSupport(final OptionsMenuActivity host, final Bundle savedInstanceState) {
 
         host.superOnCreate(savedInstanceState);
-        ((androidx.fragment.app.f_2) host).setHasOptionsMenu(host.menuItems().nonEmpty());
+        ((androidx.fragment.app.Fragment) host).setHasOptionsMenu(host.menuItems().nonEmpty());
     }
 
     public static void onCreateOptionsMenu(final OptionsMenuActivity host, final Menu menu, final MenuInflater menuInflater) {
 
         host.superOnCreateOptionsMenu(menu, menuInflater);
-        boolean whatever = host.handledBySuper(b0_2.MODULE$.d(new Object[]{((androidx.fragment.app.f_2)host).getActivity()}));
+        boolean whatever = host.handledBySuper(b0_2.MODULE$.d(new Object[]{((androidx.fragment.app.Fragment)host).getActivity()}));
         
         // Items are inflated only when handledBySuper returns false, after super has filled the
         // menu.
@@ -29,7 +29,7 @@ public abstract class OptionsMenuSupport {
     }
 
     public static boolean hasOverlay(final OptionsMenuActivity host, i1_2 items) {
-        return OverlayFilter.MODULE$.hasOverlay((androidx.fragment.app.f_2) host, items);
+        return OverlayFilter.MODULE$.hasOverlay((androidx.fragment.app.Fragment) host, items);
     }
 
     public static void init(final OptionsMenuActivity host) {

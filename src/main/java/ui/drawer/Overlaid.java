@@ -4,5 +4,5 @@ package ui.drawer;
  * Elements not implementing this never count as overlaying a fragment.
  */
 public interface Overlaid {
-    public boolean isOverlaid(androidx.fragment.app.f_2 fragment);
+    public boolean isOverlaid(androidx.fragment.app.Fragment fragment);
 }

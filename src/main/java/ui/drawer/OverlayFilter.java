@@ -18,7 +18,7 @@ public final class OverlayFilter {
   /**
    * True when any element of items is Overlaid and reports the fragment as overlaid.
    */
-  public boolean hasOverlay(androidx.fragment.app.f_2 fragment, i1_2<Object> items) {
+  public boolean hasOverlay(androidx.fragment.app.Fragment fragment, i1_2<Object> items) {
 
       return items.exists(new OverlayPredicate(fragment));
   }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 public final class OverlayPredicate extends j_2<Object,Object> implements Serializable {
 
-    private final androidx.fragment.app.f_2 fragment;
+    private final androidx.fragment.app.Fragment fragment;
 
     @Override
     public final Object apply(Object o) {
@@ -29,5 +29,5 @@ public final class OverlayPredicate extends j_2<Object,Object> implements Serial
       return result;
     }
     
-    public OverlayPredicate(androidx.fragment.app.f_2 fragment) {this.fragment = fragment;}
+    public OverlayPredicate(androidx.fragment.app.Fragment fragment) {this.fragment = fragment;}
 }

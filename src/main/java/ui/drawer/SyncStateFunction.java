@@ -15,11 +15,11 @@ public final class SyncStateFunction extends j_2 implements Serializable {
   
   @Override
   public final Object apply(Object o) {
-    invokeOn((androidx.appcompat.app.b_2)o);
+    invokeOn((androidx.appcompat.app.ActionBarDrawerToggle)o);
     return t_2.c;	
   }
   
-  public final void invokeOn(androidx.appcompat.app.b_2 toggle) {
+  public final void invokeOn(androidx.appcompat.app.ActionBarDrawerToggle toggle) {
     toggle.syncState();
   }
 }

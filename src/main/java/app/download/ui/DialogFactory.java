@@ -2,8 +2,8 @@ package app.download.ui;
 
 import android.content.Context;
 
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import jp.co.ixnerex.cencplayerlib.offline.DrawableIds;
 import jp.co.ixnerex.cencplayerlib.offline.StringIds;
@@ -20,7 +20,7 @@ public class DialogFactory {
 	 * The format string must take the single messageArgument; a format with more placeholders
 	 * makes String.format throw.
 	 */
-	public static MessageDialogFragment buildStopDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildStopDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 114;
 		builder.title = context.getString(StringIds.cautionTitle);
@@ -32,7 +32,7 @@ public class DialogFactory {
 		return builder.show(fragmentManager);
 	}
 
-	public static MessageDialogFragment buildOkDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildOkDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.title = context.getString(StringIds.okDialogTitle);
 		builder.message = String.format(context.getString(StringIds.okDialogMessageFormat), context.getString(StringIds.messageArgument));
@@ -45,7 +45,7 @@ public class DialogFactory {
 	 * The status code rides in id so the callback gets it back; the message text does not include
 	 * it.
 	 */
-	public static MessageDialogFragment buildCodeDialog(final int statusCode, final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildCodeDialog(final int statusCode, final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 103;
 		builder.id = statusCode;
@@ -61,7 +61,7 @@ public class DialogFactory {
 	/**
 	 * first picks which of two format strings is used; both receive the same argument.
 	 */
-	public static MessageDialogFragment buildToggleDialog(final boolean first, final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildToggleDialog(final boolean first, final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.title = context.getString(StringIds.noticeTitle);
 		if (first) {
@@ -78,7 +78,7 @@ public class DialogFactory {
 	 * A loading dialog with no buttons that cannot be cancelled, so it closes only when code
 	 * dismisses it.
 	 */
-	public static MessageDialogFragment buildOptionDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildOptionDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 116;
 		builder.message = context.getString(StringIds.optionDialogMessage);
@@ -91,7 +91,7 @@ public class DialogFactory {
 	/**
 	 * Same non-cancellable loading form as the option dialog, but without a callbackId.
 	 */
-	public static MessageDialogFragment buildAlertDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildAlertDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.message = context.getString(StringIds.alertDialogMessage);
 		builder.loading = true;
@@ -103,7 +103,7 @@ public class DialogFactory {
 	/**
 	 * id carries the item id back to target with the OK result.
 	 */
-	public static MessageDialogFragment buildItemDialog(final int itemId, final String itemTitle, final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildItemDialog(final int itemId, final String itemTitle, final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 101;
 		builder.id = itemId;
@@ -119,7 +119,7 @@ public class DialogFactory {
 	 * With exactly one item, no list is shown and id is fixed at 0, the index of that item. An
 	 * empty array takes the list branch with no choices, and a null array throws.
 	 */
-	public static MessageDialogFragment buildChoiceDialog(final String title, final String[] items, final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildChoiceDialog(final String title, final String[] items, final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 102;
 		builder.title = title;
@@ -136,7 +136,7 @@ public class DialogFactory {
 		return builder.show(fragmentManager);
 	}
 
-	public static MessageDialogFragment buildNoticeDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildNoticeDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.title = context.getString(StringIds.noticeTitle);
 		builder.message = context.getString(StringIds.noticeDialogMessage);
@@ -148,7 +148,7 @@ public class DialogFactory {
 	/**
 	 * Sets no cancel text, unlike the other callback dialogs.
 	 */
-	public static MessageDialogFragment buildRemoveDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildRemoveDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 113;
 		builder.title = context.getString(StringIds.removeDialogTitle);
@@ -159,7 +159,7 @@ public class DialogFactory {
 		return builder.show(fragmentManager);
 	}
 
-	public static MessageDialogFragment buildDeleteDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildDeleteDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 109;
 		builder.title = context.getString(StringIds.deleteDialogTitle);
@@ -173,7 +173,7 @@ public class DialogFactory {
 	/**
 	 * The status code is returned through id, as in the code and progress dialogs.
 	 */
-	public static MessageDialogFragment buildStatusDialog(final int statusCode, final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildStatusDialog(final int statusCode, final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 110;
 		builder.id = statusCode;
@@ -185,7 +185,7 @@ public class DialogFactory {
 		return builder.show(fragmentManager);
 	}
 
-	public static MessageDialogFragment buildProgressDialog(final int statusCode, final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildProgressDialog(final int statusCode, final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 111;
 		builder.id = statusCode;
@@ -197,7 +197,7 @@ public class DialogFactory {
 		return builder.show(fragmentManager);
 	}
 
-	public static MessageDialogFragment buildRetryDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildRetryDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 108;
 		builder.title = context.getString(StringIds.retryDialogTitle);
@@ -208,7 +208,7 @@ public class DialogFactory {
 		return builder.show(fragmentManager);
 	}
 
-	public static MessageDialogFragment buildInfoDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildInfoDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.title = context.getString(StringIds.infoDialogTitle);
 		builder.message = context.getString(StringIds.infoDialogMessage);
@@ -217,7 +217,7 @@ public class DialogFactory {
 		return builder.show(fragmentManager);
 	}
 
-	public static MessageDialogFragment buildWarningDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildWarningDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.title = context.getString(StringIds.noticeTitle);
 		builder.message = context.getString(StringIds.warningDialogMessage);
@@ -229,7 +229,7 @@ public class DialogFactory {
 	/**
 	 * The caller's text is used as is, not formatted, so a % in it is kept literally.
 	 */
-	public static MessageDialogFragment buildMessageDialog(final String failedMessage, final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildMessageDialog(final String failedMessage, final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.title = context.getString(StringIds.noticeTitle);
 		builder.message = failedMessage;
@@ -238,7 +238,7 @@ public class DialogFactory {
 		return builder.show(fragmentManager);
 	}
 
-	public static MessageDialogFragment buildErrorDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildErrorDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.title = context.getString(StringIds.noticeTitle);
 		builder.message = context.getString(StringIds.errorDialogMessage);
@@ -251,7 +251,7 @@ public class DialogFactory {
 	 * Shows progress with a cancel button but cannot be cancelled by back or outside touch, so the
 	 * button is the way out.
 	 */
-	public static MessageDialogFragment buildSelectDialog(final int statusCode, final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildSelectDialog(final int statusCode, final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 115;
 		builder.id = statusCode;
@@ -263,7 +263,7 @@ public class DialogFactory {
 		return builder.show(fragmentManager);
 	}
 
-	public static MessageDialogFragment buildPromptDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildPromptDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.title = context.getString(StringIds.noticeTitle);
 		builder.message = context.getString(StringIds.promptDialogMessage);
@@ -272,7 +272,7 @@ public class DialogFactory {
 		return builder.show(fragmentManager);
 	}
 
-	public static MessageDialogFragment buildSaveDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildSaveDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 105;
 		builder.title = context.getString(StringIds.saveLoadDialogTitle);
@@ -284,7 +284,7 @@ public class DialogFactory {
 		return builder.show(fragmentManager);
 	}
 
-	public static MessageDialogFragment buildLoadDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildLoadDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 106;
 		builder.title = context.getString(StringIds.saveLoadDialogTitle);
@@ -299,7 +299,7 @@ public class DialogFactory {
 	/**
 	 * load chooses between the two confirmation messages.
 	 */
-	public static MessageDialogFragment buildConfirmDialog(final boolean load, final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildConfirmDialog(final boolean load, final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.title = context.getString(StringIds.noticeTitle);
 		if (load) {
@@ -315,7 +315,7 @@ public class DialogFactory {
 	/**
 	 * Loading like the option dialog, but it keeps the builder's cancelable value.
 	 */
-	public static MessageDialogFragment buildAckDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildAckDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.message = context.getString(StringIds.ackDialogMessage);
 		builder.loading = true;
@@ -323,7 +323,7 @@ public class DialogFactory {
 		return builder.show(fragmentManager);
 	}
 
-	public static MessageDialogFragment buildInputDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildInputDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.message = context.getString(StringIds.inputDialogMessage);
 		builder.pendingText = context.getString(StringIds.dismissLabel);
@@ -335,7 +335,7 @@ public class DialogFactory {
 	 * The checkbox starts unchecked; the boxed FALSE lets the builder tell an explicit value from
 	 * an unset one.
 	 */
-	public static MessageDialogFragment buildExportDialog(final Context context, final MessageDialogFragment base, final x_2 fragmentManager, final f_2 target) {
+	public static MessageDialogFragment buildExportDialog(final Context context, final MessageDialogFragment base, final FragmentManager fragmentManager, final Fragment target) {
 		MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder(base);
 		builder.callbackId = 112;
 		builder.title = context.getString(StringIds.cautionTitle);

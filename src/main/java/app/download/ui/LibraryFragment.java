@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Lifecycle;
 
 import app.download.OfflineState;
@@ -310,18 +310,18 @@ public class LibraryFragment extends LibraryFragmentBase {
                         searchView.setIconified(true);
             });
 
-            // Only a changes the filter and refreshes. Text passed to b is ignored, so typing
-            // alone does not filter.
-            searchView.setOnQueryTextListener(new SearchView.m_2() {
+            // Only onQueryTextChange changes the filter and refreshes. Submitted text is ignored,
+            // so the list filters as the user types.
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextChange(String query) {
                     searchQuery = query;
                     refresh();
                     return true;
                 }
 
                 @Override
-                public boolean b(String arg0) {
+                public boolean onQueryTextSubmit(String arg0) {
                     return false;
                 }
             });
@@ -571,12 +571,12 @@ public class LibraryFragment extends LibraryFragmentBase {
     }
 
     @Override
-    public void onClickCancel(e_2 dialog) {
+    public void onClickCancel(DialogFragment dialog) {
 
     }
 
     @Override
-    public void onClickOk(e_2 dialog) {
+    public void onClickOk(DialogFragment dialog) {
         MessageDialogFragment fragment = (MessageDialogFragment) dialog;
         final int callbackId = fragment.callbackId;
         final int maskIndex = fragment.selectedIndex;

@@ -19,7 +19,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
@@ -102,12 +102,12 @@ public abstract class LibraryFragmentBase extends ListFragment implements Messag
     }
 
     @Override
-    public void onClickCancel(e_2 dialog) {
+    public void onClickCancel(DialogFragment dialog) {
         dialog.toString();
     }
 
     @Override
-    public void onClickOk(e_2 dialog) {
+    public void onClickOk(DialogFragment dialog) {
         dialog.toString();
     }
 
@@ -147,7 +147,7 @@ public abstract class LibraryFragmentBase extends ListFragment implements Messag
         isWide = OfflineUtils.isStorageLimited(getContext());
         actionHelper = new DialogController(getContext(), getFragmentManager(), this);
 
-        listView = l0();
+        listView = getListView();
         listView.setScrollingCacheEnabled(false);
         listView.setOnItemClickListener(createItemClickListener());
         listView.setEmptyView(view.findViewById(android.R.id.empty));
@@ -197,7 +197,7 @@ public abstract class LibraryFragmentBase extends ListFragment implements Messag
     public void setupSwipeRefresh(View view) {
         if (null != swipeLayout) {
             final var layout = (SwipeRefreshLayout) view;
-            if (layout.i()) {
+            if (layout.isRefreshing()) {
                 layout.setRefreshing(false);
             }
             return;
@@ -220,7 +220,7 @@ public abstract class LibraryFragmentBase extends ListFragment implements Messag
 
     public void stopRefreshing() {
         if (null != swipeLayout) {
-            if (swipeLayout.i())
+            if (swipeLayout.isRefreshing())
                 swipeLayout.setRefreshing(false);
             swipeLayout = null;
         }

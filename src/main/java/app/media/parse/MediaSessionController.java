@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import cast.CastResources;
 
-import app.resources2.k_2;
+import androidx.media3.ui.PlayerNotificationManager;
 
 import jp.co.ixnerex.cencplayerlib.player.StringRes;
 
@@ -18,7 +18,7 @@ public class MediaSessionController {
     private final Context context;
     private final boolean isSupported;
     private PlayerManager playerManager;
-    private k_2 notificationManager;
+    private PlayerNotificationManager notificationManager;
 
     public MediaSessionController(Context context) {
         this.isSupported = CastResources.isSupported(context);
@@ -38,19 +38,19 @@ public class MediaSessionController {
 
         this.playerManager = playerManager;
 
-        notificationManager = new k_2.c_2(context, 255, sessionTag)
-                .b(StringRes.notificationChannelName)
-                .c(CastResources.getDescriptionAdapter())
-                .a();
+        notificationManager = new PlayerNotificationManager.Builder(context, 255, sessionTag)
+                .setChannelNameResourceId(StringRes.notificationChannelName)
+                .setMediaDescriptionAdapter(CastResources.getDescriptionAdapter())
+                .build();
 
-        notificationManager.q(CastResources.getSmallIconRes());
-        notificationManager.u(false);
-        notificationManager.y(false);
-        notificationManager.v(false);
-        notificationManager.x(false);
-        notificationManager.w(false);
+        notificationManager.setSmallIcon(CastResources.getSmallIconRes());
+        notificationManager.setUseFastForwardAction(false);
+        notificationManager.setUseStopAction(false);
+        notificationManager.setUseNextAction(false);
+        notificationManager.setUseRewindAction(false);
+        notificationManager.setUsePreviousAction(false);
 
-        notificationManager.s(sessionToken);
+        notificationManager.setMediaSessionToken((android.media.session.MediaSession.Token) sessionToken.getToken());
     }
 
     public void detach() {
@@ -65,13 +65,13 @@ public class MediaSessionController {
         if (notificationManager != null) {
             // Gives the notification the current player. This is null if initPlayer has not run or
             // after releasePlayer.
-            notificationManager.t(playerManager.getPlayer());
+            notificationManager.setPlayer(playerManager.getPlayer());
         }
     }
 
     public void unbindPlayer() {
         if (notificationManager != null) {
-            notificationManager.t(null);
+            notificationManager.setPlayer(null);
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.media.parse;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-public class PlaybackLifecycleObserver implements d_2 {
+public class PlaybackLifecycleObserver implements DefaultLifecycleObserver {
 
   private final PlaybackController controller;
 
@@ -18,12 +18,12 @@ public class PlaybackLifecycleObserver implements d_2 {
   }
 
   @Override
-  public void a(n_2 owner) {
+  public void onCreate(LifecycleOwner owner) {
 
   }
 
   @Override
-  public void l(n_2 owner) {
+  public void onStart(LifecycleOwner owner) {
       // resume() is called only while isPlaying() reports true.
       if(controller.isPlaying()) {
           controller.resume();
@@ -31,13 +31,13 @@ public class PlaybackLifecycleObserver implements d_2 {
   }
 
   @Override
-  public void f(n_2 owner) {
+  public void onStop(LifecycleOwner owner) {
     // pause() is called unconditionally, whatever the current state.
     controller.pause();
   }
 
   @Override
-  public void e(n_2 owner) {
+  public void onDestroy(LifecycleOwner owner) {
 
   }
 

@@ -1,7 +1,7 @@
 package app.media.parse;
 
-import S.S_2;
-import S.T_2;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
 
 import android.content.Context;
 
@@ -10,13 +10,13 @@ import android.content.Context;
  * for chaining.
  */
 public class PlayerConfig {
-    T_2.d_2 transferListener = new T_2.d_2() {};
+    Player.Listener transferListener = new Player.Listener() {};
     MediaRequest movie = new MediaRequest();
     boolean tunnelingEnabled = false;
     int repeatMode = 0;
 
     boolean playWhenReady = false;
-    S_2 playbackParameters = null;
+    PlaybackParameters playbackParameters = null;
 
     Context context;
     String userAgent;
@@ -37,7 +37,7 @@ public class PlayerConfig {
         return this;
     }
 
-    public PlayerConfig setTransferListener(T_2.d_2 listener) {
+    public PlayerConfig setTransferListener(Player.Listener listener) {
         transferListener = listener;
         return this;
     }

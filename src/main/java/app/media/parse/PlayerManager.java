@@ -1,14 +1,14 @@
 package app.media.parse;
 
-import S.F_2;
-import S.L_2;
-import S.S_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackParameters;
 
-import V.T_2;
+import androidx.media3.common.util.Util;
 
-import X.t_2;
+import androidx.media3.datasource.HttpDataSource;
 
-import Z.m_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import android.net.Uri;
 import android.text.TextUtils;
@@ -21,10 +21,10 @@ import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 
 import controls.ControlButtonRegistry;
 
-import n0.C_2;
-import n0.V_2;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
-import r0.i_2;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
 /**
  * Holds at most one player at a time. Position and duration are saved on release, so the getters
@@ -33,7 +33,7 @@ import r0.i_2;
 public class PlayerManager {
     private final String tag = "PlayerManager";
     private final PlayerConfig config;
-    private m_2 player;
+    private ExoPlayer player;
     private StreamInfo mediaInfo;
     private Long savedPosition = 0L;
     private Long savedDuration = 0L;
@@ -42,85 +42,85 @@ public class PlayerManager {
         this.config = config;
     }
 
-    private X.e_2.a_2 buildDataSourceFactory() {
-        return new X.n_2.a_2(this.config.context, createMediaHttpFactory());
+    private androidx.media3.datasource.DataSource.Factory buildDataSourceFactory() {
+        return new androidx.media3.datasource.DefaultDataSource.Factory(this.config.context, createMediaHttpFactory());
     }
 
-    private t_2 createMediaHttpFactory() {
-        X.o_2.b_2 httpFactory = new X.o_2.b_2();
+    private HttpDataSource.Factory createMediaHttpFactory() {
+        androidx.media3.datasource.DefaultHttpDataSource.Factory httpFactory = new androidx.media3.datasource.DefaultHttpDataSource.Factory();
 
-        // A null or empty userAgent falls back to T_2.B0 applied to the context and package name.
+        // A null or empty userAgent falls back to Util.getUserAgent applied to the context and package name.
         String userAgent = TextUtils.isEmpty(this.config.userAgent)
-            ? T_2.B0(this.config.context, this.config.context.getPackageName())
+            ? Util.getUserAgent(this.config.context, this.config.context.getPackageName())
             : this.config.userAgent;
 
-        return httpFactory.c(userAgent);
+        return httpFactory.setUserAgent(userAgent);
     }
 
-    private t_2 createDrmHttpFactory() {
-        X.o_2.b_2 httpFactory = new X.o_2.b_2();
+    private HttpDataSource.Factory createDrmHttpFactory() {
+        androidx.media3.datasource.DefaultHttpDataSource.Factory httpFactory = new androidx.media3.datasource.DefaultHttpDataSource.Factory();
 
         // DRM requests take their own agent from drmUserAgent, with the same fallback as media
         // requests.
         String userAgent = TextUtils.isEmpty(this.config.drmUserAgent)
-            ? T_2.B0(this.config.context, this.config.context.getPackageName())
+            ? Util.getUserAgent(this.config.context, this.config.context.getPackageName())
             : this.config.drmUserAgent;
 
-        return httpFactory.c(userAgent);
+        return httpFactory.setUserAgent(userAgent);
     }
 
-    private C_2 buildMediaSource(StreamInfo info) {
-        F_2.c_2 mediaItemBuilder = new F_2.c_2()
-            .j(info.uri);
+    private MediaSource buildMediaSource(StreamInfo info) {
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder()
+            .setUri(info.uri);
 
-        L_2.b_2 mediaMetadataBuilder = new L_2.b_2()
-            .m0(config.movie.contentId)
-            .W(config.movie.contentId);
+        MediaMetadata.Builder mediaMetadataBuilder = new MediaMetadata.Builder()
+            .setTitle(config.movie.contentId)
+            .setDisplayTitle(config.movie.contentId);
 
         final String codecName = this.config.movie.codecName;
         if (codecName != null && !codecName.isEmpty()) {
-            mediaMetadataBuilder.Q(Uri.parse(codecName));
+            mediaMetadataBuilder.setArtworkUri(Uri.parse(codecName));
         }
 
-        mediaItemBuilder.e(mediaMetadataBuilder.H());
+        mediaItemBuilder.setMediaMetadata(mediaMetadataBuilder.build());
 
-        // A DRM configuration is attached only when the stream UUID differs from S.l_2.a.
-        if (!info.drmUuid.equals(S.l_2.a)) {
-            F_2.f_2.a_2 drmConfigBuilder = new F_2.f_2.a_2(S.l_2.d)
-                .o(info.name);
+        // A DRM configuration is attached only when the stream UUID differs from C.UUID_NIL.
+        if (!info.drmUuid.equals(androidx.media3.common.C.UUID_NIL)) {
+            MediaItem.DrmConfiguration.Builder drmConfigBuilder = new MediaItem.DrmConfiguration.Builder(androidx.media3.common.C.WIDEVINE_UUID)
+                .setLicenseUri(info.name);
 
             // keyData is optional and is set only when present.
             if (info.keyData != null) {
-                drmConfigBuilder.l(info.keyData);
+                drmConfigBuilder.setKeySetId(info.keyData);
             }
 
-            mediaItemBuilder.b(drmConfigBuilder.i());
+            mediaItemBuilder.setDrmConfiguration(drmConfigBuilder.build());
         }
 
-        var mediaSourceFactory = new e0.l_2();
-        mediaSourceFactory.c(createDrmHttpFactory());
+        var mediaSourceFactory = new androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider();
+        mediaSourceFactory.setDrmHttpDataSourceFactory(createDrmHttpFactory());
 
         // 0 = DASH, 1 = SmoothStreaming, 2 = HLS, 4 = progressive
         switch (info.flags) {
             case 2:
                 return new HlsMediaSource.Factory(buildDataSourceFactory())
-                        .d(mediaSourceFactory)
-                        .c(mediaItemBuilder.a());
+                        .setDrmSessionManagerProvider(mediaSourceFactory)
+                        .createMediaSource(mediaItemBuilder.build());
 
             case 0:
                 return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(buildDataSourceFactory()), buildDataSourceFactory())
-                        .d(mediaSourceFactory)
-                        .c(mediaItemBuilder.a());
+                        .setDrmSessionManagerProvider(mediaSourceFactory)
+                        .createMediaSource(mediaItemBuilder.build());
 
             case 1:
                 return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(buildDataSourceFactory()), buildDataSourceFactory())
-                        .d(mediaSourceFactory)
-                        .c(mediaItemBuilder.a());
+                        .setDrmSessionManagerProvider(mediaSourceFactory)
+                        .createMediaSource(mediaItemBuilder.build());
 
             case 4:
-                return new V_2.b_2(buildDataSourceFactory())
-                        .d(mediaSourceFactory)
-                        .c(mediaItemBuilder.a());
+                return new ProgressiveMediaSource.Factory(buildDataSourceFactory())
+                        .setDrmSessionManagerProvider(mediaSourceFactory)
+                        .createMediaSource(mediaItemBuilder.build());
 
             // Any other flags value, for example 3, fails here, so new formats need their own
             // case.
@@ -144,7 +144,7 @@ public class PlayerManager {
      */
     public Long getCurrentPosition() {
         if (this.player != null) {
-            return this.player.b0();
+            return this.player.getCurrentPosition();
         } else {
             return this.savedPosition;
         }
@@ -159,26 +159,26 @@ public class PlayerManager {
     }
 
     public boolean isReady() {
-        return this.player != null ? this.player.K0() : false;
+        return this.player != null ? this.player.getPlayWhenReady() : false;
     }
 
     public void setMuted(boolean muted) {
         if (muted) {
-            this.player.f(0.0f);
+            this.player.setVolume(0.0f);
         } else {
-            this.player.f(1.0f);
+            this.player.setVolume(1.0f);
         }
     }
 
     public boolean isPlaying() {
-        return this.player != null && this.player.p();
+        return this.player != null && this.player.isPlaying();
     }
 
     public MediaRequest getMovie() {
         return config.movie;
     }
 
-    public m_2 getPlayer() {
+    public ExoPlayer getPlayer() {
         return this.player;
     }
 
@@ -187,28 +187,28 @@ public class PlayerManager {
      */
     public PlayerManager initPlayer() {
         if (this.player == null) {
-            i_2 loadControl = new i_2.b_2(config.context)
-                .d(config.maxBufferMs)
-                .a();
+            DefaultBandwidthMeter loadControl = new DefaultBandwidthMeter.Builder(config.context)
+                .setInitialBitrateEstimate(config.maxBufferMs)
+                .build();
 
-            q0.a_2.b_2 abFactory = new q0.a_2.b_2(
+            androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory abFactory = new androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory(
                     config.connectTimeoutMs,
                     config.readTimeoutMs,
                     25_000,
                     0.7f
             );
 
-            q0.o_2 trackSelector = new q0.o_2(this.config.context, abFactory);
+            androidx.media3.exoplayer.trackselection.DefaultTrackSelector trackSelector = new androidx.media3.exoplayer.trackselection.DefaultTrackSelector(this.config.context, abFactory);
 
             // Track selector parameters change only when tunneling is on. Otherwise its defaults
             // stay.
             if (config.tunnelingEnabled) {
-                q0.o_2.e_2.a_2 parametersBuilder = new q0.o_2.e_2.a_2(this.config.context)
-                    .t0(true);
-                trackSelector.f0(parametersBuilder);
+                androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder parametersBuilder = new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder(this.config.context)
+                    .setTunnelingEnabled(true);
+                trackSelector.setParameters(parametersBuilder);
             }
 
-            m_2.b_2 playerBuilder = new m_2.b_2(this.config.context);
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this.config.context);
 
             ControlButtonRegistry.ButtonSet buttonSet = ControlButtonRegistry.load(this.config.context);
 
@@ -221,31 +221,31 @@ public class PlayerManager {
 
                 buttonSet.get(type).ifPresent(button -> {
                    final int buttonId = button.getIncrementMs();
-                   // A button that is both backward and forward applies its increment to both i
-                   // and j.
+                   // A button that is both backward and forward applies its increment to both
+                   // seek directions.
                    if (button.isBackward()) {
-                       playerBuilder.i(buttonId);
+                       playerBuilder.setSeekBackIncrementMs(buttonId);
                    }
 
                    if (button.isForward()) {
-                       playerBuilder.j(buttonId);
+                       playerBuilder.setSeekForwardIncrementMs(buttonId);
                    }
                 });
             }
 
             this.player = playerBuilder
-                .h(loadControl)
-                .k(trackSelector)
-                .g();
+                .setBandwidthMeter(loadControl)
+                .setTrackSelector(trackSelector)
+                .build();
 
-            // releasePlayer passes config.transferListener to S, so it must still be this same
+            // releasePlayer passes config.transferListener to removeListener, so it must still be this same
             // listener then.
-            this.player.T(this.config.transferListener);
-            this.player.Y(this.config.playWhenReady);
+            this.player.addListener(this.config.transferListener);
+            this.player.setPlayWhenReady(this.config.playWhenReady);
             this.player.setRepeatMode(this.config.repeatMode);
 
             if (this.config.playbackParameters != null) {
-                this.player.d(this.config.playbackParameters);
+                this.player.setPlaybackParameters(this.config.playbackParameters);
             }
         }
 
@@ -254,7 +254,7 @@ public class PlayerManager {
 
     public void releasePlayer() {
         if (this.player != null) {
-            this.player.S(this.config.transferListener);
+            this.player.removeListener(this.config.transferListener);
             // Duration and position are read before release(), while the player can still report
             // them.
             savedDuration = player.getDuration();
@@ -268,13 +268,13 @@ public class PlayerManager {
         // Speeds below 0.5 or above 8 are ignored silently. So is any call made while no player
         // exists.
         if (this.player != null && speed >= 0.5f && speed <= 8.0f) {
-            this.player.d(new S_2(speed, 1.0f));
+            this.player.setPlaybackParameters(new PlaybackParameters(speed, 1.0f));
         }
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
         if (this.player != null) {
-            this.player.Y(playWhenReady);
+            this.player.setPlayWhenReady(playWhenReady);
         }
     }
 
@@ -293,8 +293,8 @@ public class PlayerManager {
             oMove = true;
         }
 
-        final C_2 mediaSource = buildMediaSource(getMediaInfo());
-        this.player.a(mediaSource);
+        final MediaSource mediaSource = buildMediaSource(getMediaInfo());
+        this.player.setMediaSource(mediaSource);
         if (oMove) {
             // The seek comes after the source is set and before prepare().
             this.player.seekTo(position);
@@ -308,6 +308,6 @@ public class PlayerManager {
             return;
         }
 
-        player.C();
+        player.play();
     }
 }

@@ -79,7 +79,7 @@ public class ExpandedControlActivity extends ExpandedControllerActivity {
         // Runs after super.onCreate, because the button slots exist only once the framework has
         // built them.
         bindAllButtons();
-        getLifecycle().a(LifecycleObserverFactory.instance.create());
+        getLifecycle().addObserver(LifecycleObserverFactory.instance.create());
     }
 
     @Override

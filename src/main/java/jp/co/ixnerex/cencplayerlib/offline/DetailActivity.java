@@ -121,7 +121,7 @@ public class DetailActivity extends AppCompatActivity
 
     @Override
     public void onLoadFinished(Loader<Integer> loader, Integer data) {
-      LoaderManager.getInstance(DetailActivity.this).a(loader.getId());
+      LoaderManager.getInstance(DetailActivity.this).destroyLoader(loader.getId());
       postDismissOnUiThread();
       // -1 means failure. The last error is read and then cleared, so it is shown once.
       if (-1 == data)
@@ -262,9 +262,9 @@ public class DetailActivity extends AppCompatActivity
     if (getSupportActionBar() != null)
     {
       ActionBar supportActionBar = getSupportActionBar();
-      supportActionBar.z(true);
-      supportActionBar.u(true);
-      supportActionBar.F(StringIds.detailTitle);
+      supportActionBar.setHomeButtonEnabled(true);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
+      supportActionBar.setTitle(StringIds.detailTitle);
     }
     findViewById(ViewIds.defaultImageView).setOnClickListener((view) -> onClickImageView(view));
 	}
@@ -273,7 +273,7 @@ public class DetailActivity extends AppCompatActivity
   {
     Bundle localBundle = new Bundle();
     localBundle.putInt(argId, this.mId);
-    LoaderManager.getInstance(this).d(1, localBundle, this.mOfflineLicenseCheckLoaderCallbacks);
+    LoaderManager.getInstance(this).initLoader(1, localBundle, this.mOfflineLicenseCheckLoaderCallbacks);
   }
 
   private void startPlaybackSequence(MediaItem dataSet) {

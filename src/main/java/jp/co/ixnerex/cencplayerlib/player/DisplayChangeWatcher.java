@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.Objects;
 import java.util.Optional;
 
-import t.a_2;
+import androidx.core.hardware.display.DisplayManagerCompat;
 
 /**
  * Runs onDisplayChange when any display other than the initial one is added or changed. It is only
@@ -73,7 +73,7 @@ class DisplayChangeWatcher
 	private class PresentationChecker
 	{
 		final int initialDisplayId;
-		final a_2 displayManagerCompat;
+		final DisplayManagerCompat displayManagerCompat;
 
 		/**
 		 * A new checker per event reads the baseline again. If the lookup yields null, the
@@ -81,9 +81,9 @@ class DisplayChangeWatcher
 		 */
 		PresentationChecker()
 		{
-			displayManagerCompat = a_2.c(context);
+			displayManagerCompat = DisplayManagerCompat.getInstance(context);
 			initialDisplayId = Optional
-					.ofNullable(displayManagerCompat.a(0))
+					.ofNullable(displayManagerCompat.getDisplay(0))
 					.map(Display::getDisplayId)
 					.orElse(0);
 
@@ -91,7 +91,7 @@ class DisplayChangeWatcher
 
 		void checkPresentationDisplays()
 		{
-			Display[] displays = displayManagerCompat.b(DisplayManager.DISPLAY_CATEGORY_PRESENTATION);
+			Display[] displays = displayManagerCompat.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION);
 
 			for (Display display : displays) {
 				onDisplayIdChanged(display.getDisplayId());
@@ -122,7 +122,7 @@ class DisplayChangeWatcher
 		DisplayChangeWatcher watcher = new DisplayChangeWatcher(activity, onDisplayChange);
 		if (watcher.isPresentationEnabled()) {
 			LifecycleObserver observer = ObserverAdapters.DEFAULT.adapt(watcher.lifecycleObserver);
-			activity.getLifecycle().a(observer);
+			activity.getLifecycle().addObserver(observer);
 		}
 	}
 

@@ -7,7 +7,7 @@ import app.media.parse.PlayerErrorCode;
 
 import app.player.PlayerFragment;
 
-import S.Q_2;
+import androidx.media3.common.PlaybackException;
 
 import cast.CastResources;
 
@@ -140,7 +140,7 @@ public class PlayerActivity extends AppCompatActivity
         startActivityForResult(new Intent(this, SettingsActivity.class), 0);
     }
 
-    public void showErrorDialog(@SuppressWarnings("TypeMayBeWeakened") Q_2 error) {
+    public void showErrorDialog(@SuppressWarnings("TypeMayBeWeakened") PlaybackException error) {
         // The error category string is a format resource filled in with the error message.
         PlayerErrorCode pec = PlayerErrorCode.fromException(error);
         new AlertDialog.Builder(PlayerActivity.this).
@@ -207,7 +207,7 @@ public class PlayerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onError(Q_2 e) {
+    public void onError(PlaybackException e) {
         showErrorDialog(e);
     }
 
@@ -249,9 +249,9 @@ public class PlayerActivity extends AppCompatActivity
         // restored it, so it is only looked up by tag; adding again would duplicate it.
         if (savedInstanceState == null) {
             playerFragment = createPlayerFragment();
-            getSupportFragmentManager().n()
-                    .q(IdRes.playerContainerId, playerFragment, fragmentTag)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(IdRes.playerContainerId, playerFragment, fragmentTag)
+                    .commit();
         } else {
             playerFragment = (PlayerFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
         }

@@ -1,12 +1,12 @@
 package jp.co.ixnerex.cencplayerlib.offline.core;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.d_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * 環境(Lifecycle)のライフサイクルが変化したことを受けて、FragmentやActivity上で状況を通知するリスナーを提供する
  */
-public class LifecycleVisibilityObserver implements d_2 {
+public class LifecycleVisibilityObserver implements DefaultLifecycleObserver {
 
     // Lifecycle を原因とした状態変化を外部に通知する
     public final VisibilityListener listener;
@@ -16,30 +16,30 @@ public class LifecycleVisibilityObserver implements d_2 {
      * @param listener イベントの発生を外部に通知するリスナー
      */
     public LifecycleVisibilityObserver(VisibilityListener listener) {
-        // The listener is not null-checked, so a null listener fails on the first l or f callback.
+        // The listener is not null-checked, so a null listener fails on the first onStart or onStop callback.
         this.listener = listener;
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
 
     }
 
     /**
-     * Only l and f reach the listener. a and e are left empty.
+     * Only onStart and onStop reach the listener. onCreate and onDestroy are left empty.
      */
     @Override
-    public void l(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
         listener.onShown();
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
         listener.onHidden();
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
 
     }
 

@@ -30,7 +30,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -95,7 +95,7 @@ public class OfflineLibraryFragment extends Fragment
         /** Called when a previously created loader has finished its load. */
         @Override
         public void onLoadFinished(Loader<Integer> loader, Integer response) {
-            LoaderManager.getInstance(OfflineLibraryFragment.this).a(loader.j());
+            LoaderManager.getInstance(OfflineLibraryFragment.this).destroyLoader(loader.getId());
 
             dismissOnUiThread();
 
@@ -139,7 +139,7 @@ public class OfflineLibraryFragment extends Fragment
     private void startLoader(int... args) {
         Bundle extras = new Bundle();
         extras.putInt("arg_id", 1 == args.length ? args[0] : -1);
-        LoaderManager.getInstance(this).d(1,
+        LoaderManager.getInstance(this).initLoader(1,
             extras, loaderCallbacks);
     }
 
@@ -369,7 +369,7 @@ public class OfflineLibraryFragment extends Fragment
     }
 
     @Override
-    public void onClickOk(e_2 dialog) {
+    public void onClickOk(DialogFragment dialog) {
         // callbackId picks the action. For 101, 103, 110 and 111, selectedIndex carries a library
         // _id rather than a list position.
         final int callback = ((MessageDialogFragment) dialog).callbackId;
@@ -416,7 +416,7 @@ public class OfflineLibraryFragment extends Fragment
     }
 
     @Override
-    public void onClickCancel(e_2 dialog) {
+    public void onClickCancel(DialogFragment dialog) {
         final int callback = ((MessageDialogFragment) dialog).callbackId;
         final int selectedIndexFromDialog = ((MessageDialogFragment) dialog).selectedIndex;
         final Boolean dialogCheckBoxChecked = ((MessageDialogFragment) dialog).checked;
@@ -634,7 +634,7 @@ public class OfflineLibraryFragment extends Fragment
 
         this.database = DownloadDatabase.getInstance(appContext).getDatabase();
         ImageCache.getInstance(appContext);
-        getLifecycle().a(new LifecycleVisibilityObserver(this));
+        getLifecycle().addObserver(new LifecycleVisibilityObserver(this));
     }
 
     /**
@@ -649,8 +649,8 @@ public class OfflineLibraryFragment extends Fragment
         if (null == fragment) {
             fragment = new OfflineLibraryFragment();
             // tag is label
-            manager.n()
-                .e(fragment, label).h();
+            manager.beginTransaction()
+                .add(fragment, label).commit();
         }
         return fragment;
     }

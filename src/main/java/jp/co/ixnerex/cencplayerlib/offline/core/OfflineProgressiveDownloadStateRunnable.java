@@ -127,7 +127,7 @@ public class OfflineProgressiveDownloadStateRunnable implements Runnable {
     }
 
     private void seekToProgress(Integer position) {
-        playerController.getPlayer().Y(false);
+        playerController.getPlayer().setPlayWhenReady(false);
         // Seeks one second before the threshold used by isPositionReached: 270000 - 1000 = 269000
         // ms in the example above.
         playerController.getPlayer().seekTo((playerController.getPlayer().getDuration() / 100L) * (position - 5) - 1000L);

@@ -43,7 +43,7 @@ public class MySortActionProvider extends ActionProvider
 	}
 
 	@Override
-	public boolean b()
+	public boolean hasSubMenu()
 	{
 		return true;
 	}

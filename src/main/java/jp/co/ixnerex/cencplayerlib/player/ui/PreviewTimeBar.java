@@ -26,12 +26,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.media3.ui.E_2;
-import androidx.media3.ui.b_2;
+import androidx.media3.ui.TimeBar;
+import androidx.media3.ui.DefaultTimeBar;
 
 import java.util.ArrayList;
 
-public class PreviewTimeBar extends b_2 {
+public class PreviewTimeBar extends DefaultTimeBar {
     final String TAG = PreviewTimeBar.class.getSimpleName();
     ThumbnailLoader thumbnailLoader;
     /**
@@ -43,19 +43,19 @@ public class PreviewTimeBar extends b_2 {
     protected View containerView;
     final ThumbnailRepository thumbnailRepository = new ThumbnailRepository();
     private Long previewPosition = null;
-    E_2.a_2 scrubListener = new E_2.a_2() {
+    TimeBar.OnScrubListener scrubListener = new TimeBar.OnScrubListener() {
         @Override
-        public void E(E_2 timeBar, long position) {
+        public void onScrubMove(TimeBar timeBar, long position) {
             PreviewTimeBar.this.showPreviewAt(position);
         }
 
         @Override
-        public void J(E_2 timeBar, long position) {
+        public void onScrubStart(TimeBar timeBar, long position) {
             PreviewTimeBar.this.showPreviewAt(position);
         }
 
         @Override
-        public void K(E_2 timeBar, long position, boolean canceled) {
+        public void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
             PreviewTimeBar.this.hidePreview();
         }
     };
@@ -96,7 +96,7 @@ public class PreviewTimeBar extends b_2 {
             // A null or empty result leaves the repository without a track. Only the first track
             // is ever used.
             if (arrayList != null && !arrayList.isEmpty()) {
-                PreviewTimeBar.this.a(PreviewTimeBar.this.scrubListener);
+                PreviewTimeBar.this.addListener(PreviewTimeBar.this.scrubListener);
                 PreviewTimeBar.this.thumbnailRepository.setTrack(arrayList.get(0));
                 ThumbnailLoader loader = PreviewTimeBar.this.thumbnailLoader;
                 // The loader exists only after setupPreview() has run. release() nulls it.

@@ -64,7 +64,7 @@ public class DevOptionsFragment extends PreferenceFragmentCompat {
             String.format("metaValue: %s", value);
             if (value != null) {
                 // Runs only when the manifest declares a Cast options provider class.
-                category.y0(true);
+                category.setVisible(true);
             }
         }
     }
@@ -91,7 +91,7 @@ public class DevOptionsFragment extends PreferenceFragmentCompat {
         Preference pref = findPreference(getString(StringKeys.SWITCH_DEBUG));
         if (pref != null) {
             SwitchPreference switchPref = (SwitchPreference)pref;
-            switchPref.F0(DevSettings.isEnabled(this.getContext()));
+            switchPref.setChecked(DevSettings.isEnabled(this.getContext()));
         }
     }
 
@@ -100,11 +100,11 @@ public class DevOptionsFragment extends PreferenceFragmentCompat {
         super.onViewCreated(v, savedInstanceState);
         SwitchPreference debugPref = (SwitchPreference)findPreference(getString(StringKeys.SWITCH_DEBUG));
         if(debugPref != null) {
-            debugPref.F0(DevSettings.isEnabled(this.getContext()));
+            debugPref.setChecked(DevSettings.isEnabled(this.getContext()));
             debugPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    debugPref.F0((Boolean)newValue);
+                    debugPref.setChecked((Boolean)newValue);
                     // Returning true lets the preference store the new value.
                     return true;
                 }
@@ -115,20 +115,20 @@ public class DevOptionsFragment extends PreferenceFragmentCompat {
         if (switchPref != null) {
             // The stored value wins. The resource boolean is only the fallback.
             Boolean b = DevSettings.readBoolean(this.getContext(), getString(StringKeys.SWITCH_FLAG), getResources().getBoolean(BoolDefaults.DEFAULT_SWITCH_ONE));
-            switchPref.F0(b);
+            switchPref.setChecked(b);
         }
 
         EditTextPreference editPref = (EditTextPreference)findPreference(getString(StringKeys.EDIT_ONE));
         if (editPref != null) {
             // The stored text is used both as the value and as the summary.
             String s = DevSettings.readString(this.getContext(), getString(StringKeys.EDIT_ONE), getString(StringKeys.DEFAULT_EDIT_ONE));
-            editPref.M0(s);
-            editPref.u0(s);
+            editPref.setText(s);
+            editPref.setSummary(s);
             editPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     // Keeps the summary in step with the text just entered.
-                    editPref.u0((CharSequence)newValue);
+                    editPref.setSummary((CharSequence)newValue);
                     return true;
                 }
             });
@@ -137,18 +137,18 @@ public class DevOptionsFragment extends PreferenceFragmentCompat {
         switchPref = (SwitchPreference)findPreference(getString(StringKeys.SWITCH_TWO));
         if (switchPref != null) {
             Boolean b = DevSettings.readBoolean(this.getContext(), getString(StringKeys.SWITCH_TWO), getResources().getBoolean(BoolDefaults.DEFAULT_SWITCH_TWO));
-            switchPref.F0(b);
+            switchPref.setChecked(b);
         }
 
         EditTextPreference editPrefTwo = (EditTextPreference)findPreference(getString(StringKeys.EDIT_TWO));
         if (editPrefTwo != null) {
             String s = DevSettings.readString(this.getContext(), getString(StringKeys.EDIT_TWO), getString(StringKeys.DEFAULT_EDIT_TWO));
-            editPrefTwo.M0(s);
-            editPrefTwo.u0(s);
+            editPrefTwo.setText(s);
+            editPrefTwo.setSummary(s);
             editPrefTwo.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    editPrefTwo.u0((CharSequence)newValue);
+                    editPrefTwo.setSummary((CharSequence)newValue);
                     return true;
                 }
             });
@@ -157,12 +157,12 @@ public class DevOptionsFragment extends PreferenceFragmentCompat {
         EditTextPreference editPrefThree = (EditTextPreference)findPreference(getString(StringKeys.EDIT_THREE));
         if (editPrefThree != null) {
             String s = DevSettings.readString(this.getContext(), getString(StringKeys.EDIT_THREE), getString(StringKeys.DEFAULT_EDIT_THREE));
-            editPrefThree.M0(s);
-            editPrefThree.u0(s);
+            editPrefThree.setText(s);
+            editPrefThree.setSummary(s);
             editPrefThree.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    editPrefThree.u0((CharSequence)newValue);
+                    editPrefThree.setSummary((CharSequence)newValue);
                     return true;
                 }
             });
@@ -173,7 +173,7 @@ public class DevOptionsFragment extends PreferenceFragmentCompat {
             // Computed once, so the click listener writes to the same file that getNextNoticeDate
             // reads.
             String fileName = this.getContext().getPackageName() + APP_UPDATE_PREF_FILE_NAME;
-            noticePref.u0(getNextNoticeDate());
+            noticePref.setSummary(getNextNoticeDate());
             Preference clearPref = (Preference)findPreference(getString(StringKeys.NOTICE_CLEAR));
             if (clearPref != null) {
                 clearPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -182,7 +182,7 @@ public class DevOptionsFragment extends PreferenceFragmentCompat {
                         // Resetting to 0 clears the scheduled notice. The summary is then
                         // refreshed to show the reset value.
                         PrefStore.putLong(DevOptionsFragment.this.getContext(), fileName, "pref_key_next_notice", 0L);
-                        noticePref.u0(getNextNoticeDate());
+                        noticePref.setSummary(getNextNoticeDate());
                         // Returning false leaves the click open to the preference's default
                         // handling.
                         return false;

@@ -45,10 +45,10 @@ public class InsetsPaddingController extends FitsSystemWindowsController {
 
     protected OnApplyWindowInsetsListener createRootInsetsListener(View panel, boolean fullScreen) {
         SystemBarsInsetsListener result = new SystemBarsInsetsListener();
-        // Outside full screen the Type.e() bits are added to the mask, so the panel pads for both
+        // Outside full screen the systemBars() bits are added to the mask, so the panel pads for both
         // types.
         if (!fullScreen) {
-            result.systemBarsType |= WindowInsetsCompat.Type.e();
+            result.systemBarsType |= WindowInsetsCompat.Type.systemBars();
         }
         return result;
     }
@@ -58,7 +58,7 @@ public class InsetsPaddingController extends FitsSystemWindowsController {
     }
 
     protected static class SystemBarsInsetsListener implements OnApplyWindowInsetsListener {
-        public int systemBarsType = WindowInsetsCompat.Type.a();
+        public int systemBarsType = WindowInsetsCompat.Type.displayCutout();
 
         @Override
         public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
@@ -70,7 +70,7 @@ public class InsetsPaddingController extends FitsSystemWindowsController {
     }
 
     protected static class ContentInsetsListener implements OnApplyWindowInsetsListener {
-        public int paddingTypes = WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a();
+        public int paddingTypes = WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout();
         public final View targetView;
 
         protected ContentInsetsListener(View targetView) {
