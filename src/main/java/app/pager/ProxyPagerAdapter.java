@@ -16,7 +16,7 @@ public interface ProxyPagerAdapter<A extends Section> extends MutableSectionAdap
     Symbol sectionName();
 
     /** The internal adapter the page calls are forwarded to. */
-    SectionHost internal();
+    androidx.fragment.app.FragmentPagerAdapter internal();
 
     /**
      * Super {@code setPrimaryItem} accessor.
