@@ -9,7 +9,7 @@ import app.deeplink.DialogId;
 import app.download.dialog.DlsAlertSizeDialogStation;
 import app.download.dialog.DlsContentExistsDialogStation;
 import app.download.dialog.DlsFileOverSizeDialogStation;
-import app.res.StringRes;
+import res.StringRes;
 import app.station.StationFactory;
 
 /**

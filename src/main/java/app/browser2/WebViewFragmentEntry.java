@@ -15,7 +15,7 @@ import app.pagecache.EntryRegistrar;
 import app.storage.Tab;
 
 import app.resources.DimenRes;
-import app.resources.StringRes;
+import res.StringRes;
 
 /**
  * Single instance created by the static initializer and exposed through MODULE$.

@@ -19,7 +19,7 @@ import app.storage.StorageConfigs;
 
 import S3.V_2;
 
-import app.res.StringRes;
+import res.StringRes;
 
 import jp.co.ixnerex.cencplayerlib.player.PlayerHub;
 import jp.co.ixnerex.toaster.video.VideoPlayerActivity;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.storage.ScreenOrientations;
 
-import app.res.StringRes;
+import res.StringRes;
 
 public class PlayerSettings {
     private final Context context;

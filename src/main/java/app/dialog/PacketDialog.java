@@ -53,7 +53,7 @@ import app.MainLooperHelper;
 import app.browser.SettingsModule;
 import reflect.ClassRouter;
 import reflect.TypeTags;
-import res.IdRes;
+import app.res.IdRes;
 import res.LayoutRes;
 import res.StringRes;
 import views.ViewKey;

@@ -10,7 +10,7 @@ import app.pager.AutoSectionHelper;
 import app.pager.AutoSectionImpl;
 import app.pager.FragmentFactoryHelper;
 import app.res.Icons;
-import app.res.StringRes;
+import res.StringRes;
 import app.storage.StorageEntry;
 import app.storage.Tab;
 import app.ui2.StoragePickerFragment;

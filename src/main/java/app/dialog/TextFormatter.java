@@ -12,7 +12,7 @@ import T3.h2_2;
 import T3.i1_2;
 import app.rights.api.ContentDetails;
 import app.playback.resolver.SphericalMetadata;
-import app.res.StringRes;
+import res.StringRes;
 import j4.j_2;
 import j4.u_2;
 

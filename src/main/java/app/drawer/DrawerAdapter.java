@@ -18,7 +18,7 @@ import app.ids.MainLooperHelper;
 import app.pagecache.EntryRegistrar;
 import app.pagecache.PageBuffer;
 import app.pagecache.PageBufferOps;
-import app.res.Ids;
+import res.Ids;
 import app.view.ViewFinder;
 
 import i4.k_2;

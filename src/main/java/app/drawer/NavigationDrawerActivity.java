@@ -29,7 +29,7 @@ import ui.drawer.DrawerActivity;
 import ui.drawer.DrawerToggle;
 import ui.drawer.DrawerToggleSupport;
 
-import styles.AppResourceIds;
+import common.AppResourceIds;
 
 import broadcast.BroadcastActivityMixin;
 import broadcast.UnitedBroadcastReceiver;

@@ -9,7 +9,7 @@ import X3.P0_2;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import app.res.StringRes;
+import res.StringRes;
 
 import device.InstallationId;
 import device.UserAgentBuilder;

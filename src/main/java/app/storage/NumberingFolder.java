@@ -4,7 +4,7 @@ import X3.p0_2;
 
 import android.content.Context;
 
-import app.res.StringRes;
+import res.StringRes;
 
 import j4.l_2;
 import j4.u_2;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import app.res.StringRes;
+import res.StringRes;
 
 /**
  * Reads the orientation preference from the default shared preferences and applies it to an

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
-import app.res.ArrayRes;
-import app.res.StringRes;
+import res.ArrayRes;
+import res.StringRes;
 
 /**
  * Holds app-wide flags that are read once from string and array resources when AppConfig.init

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 
 import app.browser.ActivityTarget;
 import app.drawer.NavigationDrawerActivity;
-import app.res.StringRes;
+import res.StringRes;
 import app.util.ClassResolver;
 
 import j4.e_2;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.utility.AutoEntry;
 import app.pagecache.EntryRegistrar;
 
-import app.res.StringRes;
+import res.StringRes;
 import app.res.IntRes;
 
 /**

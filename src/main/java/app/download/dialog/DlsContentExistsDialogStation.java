@@ -27,7 +27,7 @@ import java.io.File;
 
 import app.deeplink.IntentLauncher;
 
-import resource.StringRes;
+import res.StringRes;
 
 import station.DialogStation;
 

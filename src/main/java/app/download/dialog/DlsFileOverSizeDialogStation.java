@@ -10,7 +10,7 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import resource.StringRes;
+import res.StringRes;
 
 import station.DialogStation;
 

@@ -16,7 +16,7 @@ import jp.co.ixnerex.toaster.download.activity.DownloadSettingActivity;
 
 import app.deeplink.DialogId;
 
-import resource.StringRes;
+import res.StringRes;
 
 import station.DialogStation;
 import station.StationFactory;

@@ -17,7 +17,7 @@ import app.fullscreen.FullScreenModeSetter;
 import app.http.HttpStatusException;
 import app.logging.NotificationBus;
 import app.net.NetworkUtils;
-import app.res.StringRes;
+import res.StringRes;
 import app.resume.prefs.ResumeStore;
 import app.resume.prefs.ResumeStoreAccess;
 import app.rights.api.SessionFactory.ErrorDispatcher;

@@ -7,7 +7,7 @@ import W3.x0_2;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import app.res.StringRes;
+import res.StringRes;
 
 public class PlayerPreferences {
 

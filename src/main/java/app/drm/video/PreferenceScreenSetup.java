@@ -7,7 +7,7 @@ import S3.f0_2;
 import T3.g1_2;
 import T3.i1_2;
 
-import app.res.StringRes;
+import res.StringRes;
 import app.resume.prefs.BgmSupport;
 import app.resume.prefs.ResumeSupport;
 import app.util.CastEvidence;

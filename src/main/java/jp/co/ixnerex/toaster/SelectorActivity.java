@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toaster;
 
-import app.res.MenuRes;
+import res.MenuRes;
 import app.storage.TabPreferences;
 
 import android.os.Bundle;

@@ -3,7 +3,7 @@ package jp.co.ixnerex.cencplayerlib.castplayer;
 import app.cast.CastManager;
 import app.cast.CastSessionListener;
 import app.core2.DimenIds;
-import castui.MenuIds;
+import app.core2.MenuIds;
 import app.config.ConfigLookup;
 import controls.ControlButtonRegistry;
 
@@ -86,7 +86,7 @@ public class ExpandedControlActivity extends ExpandedControllerActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(MenuIds.castMenu, menu);
-        CastButtonFactory.setUpMediaRouteButton(this, menu, DimenIds.mediaRouteItem);
+        CastButtonFactory.setUpMediaRouteButton(this, menu, DimenIds.mediaRouteMenuItem);
         return true;
     }
 

@@ -17,4 +17,8 @@ public final class BoolRes {
     public static int boolFlagJ = 2131034135;
     public static int boolFlagK = 2131034150;
     public static int pipSupported = 2131034154;
+    public static int autoPlayDefault = 2131034156;
+    public static int gestureOverlayEnabled = 2131034157;
+    public static int tunnelingEnabled = 2131034158;
+    public static int useDefaultUserAgent = 2131034159;
 }

@@ -11,4 +11,6 @@ public final class DrawableRes {
     public static int drawableE = 2131231072;
     public static int drawableF = 2131231261;
     public static int drawableG = 2131231391;
+    public static int rotateIconLandscape = 2131231403;
+    public static int rotateIconPortrait = 2131231404;
 }

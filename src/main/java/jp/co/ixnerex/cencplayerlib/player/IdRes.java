@@ -30,4 +30,14 @@ public final class IdRes {
     public static int viewIdV = 2131362619;
     public static int titleTextId = 2131362660;
     public static int viewIdX = 2131362716;
+    public static int attachedView = 2131362746;
+    public static int bufferingView = 2131362747;
+    public static int gestureOverlay = 2131362748;
+    public static int overlayPlayButton = 2131362749;
+    public static int overlayView = 2131362750;
+    public static int playerView = 2131362751;
+    public static int previewImage = 2131362752;
+    public static int rotateButton = 2131362753;
+    public static int xtrBackwardButton = 2131362754;
+    public static int xtrForwardButton = 2131362755;
 }

@@ -11,4 +11,5 @@ public final class LayoutRes {
     public static int playerLayoutId = 2131558596;
     public static int layoutF = 2131558599;
     public static int layoutG = 2131558603;
+    public static int playerFragment = 2131558640;
 }

@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toaster.castplayer;
 
-import app.player.AppResourceIds;
+import common.AppResourceIds;
 
 import android.view.ViewStub;
 

@@ -22,7 +22,7 @@ import scala.runtime.BoxedUnit;
 import res.StringRes;
 import res.XmlRes;
 
-import theme.AppResourceIds;
+import common.AppResourceIds;
 
 import looper.MainLooperHelper;
 

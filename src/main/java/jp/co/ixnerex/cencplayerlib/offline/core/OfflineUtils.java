@@ -1208,7 +1208,7 @@ public class OfflineUtils {
             // An empty string resource defers to the boolean resource, which chooses between "mpd"
             // and no default.
             if (defaultType.isEmpty()) {
-                defaultType = context.getResources().getBoolean(AnimIds.animSlideUp) ? "mpd" : "";
+                defaultType = context.getResources().getBoolean(AnimIds.anim_slideup) ? "mpd" : "";
             }
 
             return defaultType;

@@ -123,7 +123,7 @@ public class DownloadService extends ProgressForegroundService {
 
     @Override
     protected int getLargeIconSize() {
-        return getResources().getDimensionPixelSize(DimenIds.largeIconSize);
+        return getResources().getDimensionPixelSize(DimenIds.padding_2131166086);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DownloadService extends ProgressForegroundService {
 
     @Override
     protected int getSmallIconResId() {
-        return DrawableIds.smallIcon;
+        return DrawableIds.drawable_2131231026;
     }
 
     @Override

@@ -69,12 +69,12 @@ public class MoveContentService extends ProgressForegroundService {
 
     @Override
     protected int getLargeIconSize() {
-        return getResources().getDimensionPixelSize(DimenIds.dimenPaddingE);
+        return getResources().getDimensionPixelSize(DimenIds.padding_2131166086);
     }
 
     @Override
     protected int getSmallIconResId() {
-        return DrawableIds.drawableF;
+        return DrawableIds.drawable_2131231026;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class MySortActionProvider extends ActionProvider
 		subMenu.clear();
 
 		// 並び順
-		new MenuInflater(getContext()).inflate(IntegerIds.integerC, subMenu);
+		new MenuInflater(getContext()).inflate(IntegerIds.integer_2131689490, subMenu);
 		subMenu.setGroupCheckable(0, true, true);
 		// Group 0 is single-choice. The stored sort ordinal must be a valid index into the
 		// inflated items.

@@ -22,7 +22,7 @@ import android.preference.PreferenceGroup;
 import bus.NotificationBus;
 import res.StringRes;
 import res.XmlRes;
-import theme.AppResourceIds;
+import common.AppResourceIds;
 import app.download2.DownloadSettings;
 import app.download2.SettingsFacade;
 import preference.BasePreferenceActivity;

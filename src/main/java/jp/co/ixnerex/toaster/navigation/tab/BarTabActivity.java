@@ -15,7 +15,7 @@ import app.pagecache.CmdMsgTarget;
 
 import app.pager.DialogHubDelegate;
 
-import app.resource.ids.AppResourceIds;
+import common.AppResourceIds;
 
 import app.storage.ActivityMixinHelper;
 import app.storage.PagerHelper;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import finder.ViewSelector;
-import resource.ViewIds;
+import res.ViewIds;
 import settings.AppPrefs;
 import settings.AppPrefsLoader;
 import ui.MainLooperHelper;

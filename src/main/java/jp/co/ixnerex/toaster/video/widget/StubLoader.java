@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import finder.ViewSelector;
-import resource.ViewIds;
+import res.ViewIds;
 import ui.MainLooperHelper;
 import views.ViewSupport;
 
