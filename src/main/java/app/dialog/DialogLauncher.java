@@ -48,7 +48,7 @@ public final class DialogLauncher {
 
         BundleCodecs bundleCodecs = BundleCodecs.INSTANCE;
         PacketDialog.PacketFactory packetFactory = PacketDialog.PacketFactory.INSTANCE;
-        e0_2 keys = bundleCodecs.quadKeys();
+        scala.collection.Iterable<String> keys = bundleCodecs.quadKeys();
         BasicCodecs.IntCodec intCodec = BasicCodecs.IntCodec.INSTANCE;
         // The four codecs must follow the Packet constructor's argument order: id, seedLabel,
         // paths, then indices. Reordering them would break reading a bundle back into a packet.

@@ -37,7 +37,7 @@ public final class ItemMoveAction
 		String name = this.owner.entry.getName();
 		TempFolderManager set = TempFolderManager.MODULE$;
 		if (!set.getFolders().contains(name)) {
-			set.setFolders((Seq) set.getFolders().$plus$colon(name, Seq$.MODULE$.canBuildFrom()));
+			set.setFolders((T3.i1_2) set.getFolders().$plus$colon(name, T3.g1_2.MODULE$.g()));
 			String message;
 			// The entry key labels the toast only when several entries exist; otherwise the
 			// generic label is used.

@@ -3,6 +3,8 @@ package app.pager;
 import app.pagecache.PageBuffer;
 import app.pagecache.PageBufferOps;
 
+import X3.p0_2;
+
 import scala.Option;
 import scala.Predef$;
 import scala.Symbol;
@@ -20,7 +22,7 @@ implements Section2,
 PageBuffer<AutoSection> {
     public static AutoSectionImpl MODULE$;
     private static Symbol separator;
-    private ArrayBuffer<Object> owner;
+    private p0_2<Object> owner;
 
     static {
         // separator must be set before MODULE$ is built, because the constructor copies it.
@@ -38,7 +40,7 @@ PageBuffer<AutoSection> {
     }
 
     public Seq<AutoSection> sections() {
-        return PageBufferOps.snapshot(this);
+        return PageBufferOps.snapshot(this).seq();
     }
 
     @Override
@@ -56,12 +58,12 @@ PageBuffer<AutoSection> {
     }
 
     @Override
-    public ArrayBuffer<AutoSection> pages() {
-        return (ArrayBuffer<AutoSection>) (ArrayBuffer) this.owner;
+    public p0_2<AutoSection> pages() {
+        return (p0_2<AutoSection>) (p0_2) this.owner;
     }
 
     @Override
-    public void setPages(ArrayBuffer pages) {
+    public void setPages(p0_2 pages) {
         this.owner = pages;
     }
 

@@ -19,11 +19,11 @@ import scala.runtime.BoxesRunTime;
 public final class RemoveAtFunction
 extends AbstractFunction1
 implements Serializable {
-    private final IndexedSeq<PlaybackLogger> entries;
+    private final T3.U_2<PlaybackLogger> entries;
     private final int index;
     private final TinyFragmentAdapter owner;
 
-    public RemoveAtFunction(TinyFragmentAdapter $outer, IndexedSeq<PlaybackLogger> entries, int index) {
+    public RemoveAtFunction(TinyFragmentAdapter $outer, T3.U_2<PlaybackLogger> entries, int index) {
         this.owner = $outer;
         this.entries = entries;
         this.index = index;
@@ -40,7 +40,7 @@ implements Serializable {
         }
         // Rebuilds from the list captured in sectionAt, not the live one. E.g. [a, b, c] with
         // index 1 gives [a, c], stored through swapEntries.
-        this.owner.swapEntries((IndexedSeq) ((TraversableLike) this.entries.take(this.index)).$plus$plus((GenTraversableOnce) this.entries.drop(this.index + 1), IndexedSeq$.MODULE$.canBuildFrom()));
+        this.owner.swapEntries((T3.U_2) this.entries.take(this.index).$plus$plus(this.entries.drop_2(this.index + 1), T3.S_2.MODULE$.g()));
         // Returns the removed position.
         return this.index;
     }

@@ -19,13 +19,13 @@ public abstract class TinyAdapterDelegate {
      * Both lists start empty, so the first swap compares against an empty list.
      */
     public static void initEntries(TinyFragmentAdapter $this) {
-        $this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore_$eq((IndexedSeq) package$.MODULE$.IndexedSeq().apply(Nil$.MODULE$));
-        $this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries_$eq((IndexedSeq) package$.MODULE$.IndexedSeq().apply(Nil$.MODULE$));
+        $this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore_$eq(T3.WrappedSeq.of(package$.MODULE$.IndexedSeq().apply(Nil$.MODULE$)));
+        $this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries_$eq(T3.WrappedSeq.of(package$.MODULE$.IndexedSeq().apply(Nil$.MODULE$)));
     }
 
     public static int addEntry(TinyFragmentAdapter $this, PlaybackLogger section) {
         NotificationBus logger = TinyAdapterDelegate.tagLogger($this);
-        SeqLike value = $this.entries();
+        T3.U_2 value = $this.entries();
         // The new entry's position is the old size, e.g. two entries give 2.
         int prevId = value.size();
         {
@@ -36,7 +36,7 @@ public abstract class TinyAdapterDelegate {
             logger.getClass();
         }
         // Appends through swapEntries so a changed list fires notifyDataSetChanged.
-        $this.swapEntries((IndexedSeq)value.$colon$plus(section, IndexedSeq$.MODULE$.canBuildFrom()));
+        $this.swapEntries((T3.U_2)value.$colon$plus(section, T3.S_2.MODULE$.g()));
         return prevId;
     }
 
@@ -50,7 +50,7 @@ public abstract class TinyAdapterDelegate {
     }
 
     public static Option sectionAt(TinyFragmentAdapter $this, int position) {
-        IndexedSeq entries = $this.entries();
+        T3.U_2 entries = $this.entries();
         // Option.map runs at once. An in-range position removes the entry and yields
         // Some(position). Out of range yields None with no change.
         return ((Option)(entries.lift().apply(BoxesRunTime.boxToInteger(position)))).map(new RemoveAtFunction($this, entries, position));
@@ -61,12 +61,12 @@ public abstract class TinyAdapterDelegate {
         return $this.removeAt($this.entries().indexOf(section));
     }
 
-    public static IndexedSeq updateEntries(TinyFragmentAdapter $this, IndexedSeq entries) {
+    public static T3.U_2 updateEntries(TinyFragmentAdapter $this, T3.U_2 entries) {
         // The old list is kept as mBefore before replacing it, so sectionIdBefore reads the prior
         // layout.
         $this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore_$eq($this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries());
         $this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries_$eq(entries);
-        IndexedSeq beforeEntries = $this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore();
+        T3.U_2 beforeEntries = $this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore();
         {
             boolean unchanged = true;
             // Equal lists skip notifyDataSetChanged. Either way the previous list is returned.
@@ -78,7 +78,7 @@ public abstract class TinyAdapterDelegate {
         }
     }
 
-    public static IndexedSeq entries(TinyFragmentAdapter $this) {
+    public static T3.U_2 entries(TinyFragmentAdapter $this) {
         return $this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries();
     }
 }

@@ -1,15 +1,15 @@
 package app.pager;
 
 import scala.Option;
-import scala.collection.IndexedSeq;
+import T3.U_2;
 
 /**
  * Adapter over an immutable entry list. mBefore holds the list replaced by the last swap.
  */
 public interface TinyFragmentAdapter<A extends PlaybackLogger> extends MutableSectionAdapter<A> {
-    IndexedSeq<A> jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore();
+    U_2<A> jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore();
 
-    IndexedSeq<A> jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries();
+    U_2<A> jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries();
 
     /**
      * Replace the current adapter contents.
@@ -17,14 +17,14 @@ public interface TinyFragmentAdapter<A extends PlaybackLogger> extends MutableSe
      * @param next replacement contents
      * @return previous contents
      */
-    IndexedSeq<A> swapEntries(IndexedSeq<A> next);
+    U_2<A> swapEntries(U_2<A> next);
 
     /**
      * Raw field setters that do not notify. swapEntries keeps both fields in step.
      */
-    void jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore_$eq(IndexedSeq<A> next);
+    void jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore_$eq(U_2<A> next);
 
-    void jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries_$eq(IndexedSeq<A> next);
+    void jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries_$eq(U_2<A> next);
 
     @Override
     int addItem(A section);
@@ -33,5 +33,5 @@ public interface TinyFragmentAdapter<A extends PlaybackLogger> extends MutableSe
     Option<Object> removeAt(int position);
 
     @Override
-    IndexedSeq<A> entries();
+    U_2<A> entries();
 }

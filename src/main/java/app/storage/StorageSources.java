@@ -62,7 +62,7 @@ public class StorageSources implements StorageContext {
     }
 
     public i1_2<StorageRoot> getStorageSourceList() {
-        h2_2 paths = ((SeqLike) M0_2.MODULE$.a(b2.a_2.b()).a()).toSeq_2();
+        h2_2 paths = ((i1_2) M0_2.MODULE$.a(b2.a_2.b()).a()).toSeq_2();
         p0_2 pageList = (p0_2) q0_2.MODULE$.a(W3.L_2.MODULE$);
         // Mounted dirs are added first so that UniquePathFilter on the next line can drop
         // candidate paths that duplicate them.

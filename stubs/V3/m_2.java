@@ -1,0 +1,14 @@
+// Stands in for scala.collection.generic.GenMapFactory as the immutable Map$ (minified V3.m_2); a is apply.
+package V3;
+
+public final class m_2 {
+    public static final m_2 MODULE$ = new m_2();
+
+    private m_2() {
+    }
+
+    /** pairs is a library collection or a stand-in one. */
+    public <K, V> W3.D_2<K, V> a(Object pairs) {
+        return W3.WrappedMap.of(pairs);
+    }
+}
