@@ -36,19 +36,20 @@ public abstract class V_2<A> extends scala.Option<A> {
 
     // getOrElse
     @SuppressWarnings("unchecked")
-    public <B> B p(Function0<? extends B> orElse) {
-        return isEmpty() ? orElse.apply() : (B) get();
+    public A p(Function0<?> orElse) {
+        return isEmpty() ? (A) orElse.apply() : get();
     }
 
     // orElse
     @SuppressWarnings("unchecked")
-    public <B> V_2<B> s(Function0<? extends V_2<? extends B>> alternative) {
-        return isEmpty() ? (V_2<B>) alternative.apply() : (V_2<B>) this;
+    public V_2<A> s(Function0<?> alternative) {
+        return isEmpty() ? (V_2<A>) alternative.apply() : this;
     }
 
     // filter
-    public V_2<A> d(Function1<? super A, ?> p) {
-        return isEmpty() || BoxesRunTime.unboxToBoolean(p.apply(get())) ? this : none();
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public V_2<A> d(Function1<?, ?> p) {
+        return isEmpty() || BoxesRunTime.unboxToBoolean(((Function1) p).apply(get())) ? this : none();
     }
 
     // orNull; the evidence only proves that null fits the type
@@ -63,7 +64,7 @@ public abstract class V_2<A> extends scala.Option<A> {
     }
 
     // withFilter
-    public WithFilter_2<A> w(Function1<? super A, ?> p) {
+    public WithFilter_2<A> w(Function1<?, ?> p) {
         return new WithFilter_2<A>(d(p));
     }
 
@@ -79,9 +80,10 @@ public abstract class V_2<A> extends scala.Option<A> {
             return filtered.m(f);
         }
 
-        public void b(Function1<? super A, ?> f) {
+        @SuppressWarnings({"rawtypes", "unchecked"})
+        public void b(Function1<?, ?> f) {
             if (!filtered.isEmpty()) {
-                f.apply(filtered.get());
+                ((Function1) f).apply(filtered.get());
             }
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for scala.Predef$ (minified S3.b0_2): the implicit helpers the code calls, handed on to scala.Predef.
 package S3;
 
-public final class b0_2 {
+public final class b0_2 extends Q_2 {
 
     public static final b0_2 MODULE$ = new b0_2();
 

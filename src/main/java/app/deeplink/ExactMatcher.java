@@ -14,13 +14,13 @@ public final class ExactMatcher extends j_2<Object, Object> implements Serializa
 
    @Override
    public final Object apply_2(final Object value) {
-      return u_2.a(this.apply(value));
+      return u_2.a(this.matches(value));
    }
 
    /**
     * Null-safe equality: null matches only null. Otherwise String.equals decides, so case matters.
     */
-   public final boolean apply(final Object value) {
+   public final boolean matches(final Object value) {
       matched: {
          String text = this.expected;
          if (text == null) {

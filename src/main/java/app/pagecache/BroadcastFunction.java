@@ -35,9 +35,10 @@ public final class BroadcastFunction implements Z_2<Object, Object> {
      * observers() is read on every message, so observers added later are reached too. apply does
      * not check isDefinedAt first, and it returns nothing.
      */
-    public void apply(Object msg) {
+    public Object apply(Object msg) {
         broadcaster.observers()
                 .foreach(new SendMsg(msg));
+        return t_2.c;
     }
 
     @Override

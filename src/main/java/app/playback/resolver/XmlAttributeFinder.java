@@ -41,7 +41,7 @@ public class XmlAttributeFinder {
          * Never returns normally: it always throws, carrying the marker and the element.
          */
         public final y_2 throwMatch(v4.q_2 elem) throws j4.x_2 {
-            throw new j4.x_2<>(marker, new u0_2<>(elem));
+            throw new j4.x_2(marker, new u0_2<>(elem));
         }
 
         @Override

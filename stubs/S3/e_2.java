@@ -1,0 +1,74 @@
+// Stand-in for scala.Enumeration (minified S3.e_2): named values f_2 in declaration order, listed by x().
+package S3;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import scala.Function1;
+import scala.runtime.BoxesRunTime;
+
+public abstract class e_2 implements java.io.Serializable {
+
+    private final List<f_2> values = new ArrayList<>();
+
+    // Value(name): the next id with that name
+    protected final f_2 c(String name) {
+        f_2 v = new f_2(values.size(), name);
+        values.add(v);
+        return v;
+    }
+
+    // values
+    public final ValueSet_2 x() {
+        return new ValueSet_2(new ArrayList<>(values));
+    }
+
+    /** Stand-in for scala.Enumeration$Value: an id and a name; the name is its string. */
+    public static final class f_2 implements java.io.Serializable {
+        private final int id;
+        private final String name;
+
+        f_2(int id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+
+        public int id() {
+            return id;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+
+    /** Stand-in for scala.Enumeration$ValueSet: exists and find over the values in id order. */
+    public static final class ValueSet_2 {
+        private final List<f_2> values;
+
+        ValueSet_2(List<f_2> values) {
+            this.values = values;
+        }
+
+        @SuppressWarnings({"rawtypes", "unchecked"})
+        public boolean exists(Function1<?, ?> p) {
+            for (f_2 v : values) {
+                if (BoxesRunTime.unboxToBoolean(((Function1) p).apply(v))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @SuppressWarnings({"rawtypes", "unchecked"})
+        public V_2<f_2> find(Function1<?, ?> p) {
+            for (f_2 v : values) {
+                if (BoxesRunTime.unboxToBoolean(((Function1) p).apply(v))) {
+                    return new u0_2<>(v);
+                }
+            }
+            return W_2.MODULE$.a(null);
+        }
+    }
+}
