@@ -14,8 +14,6 @@ public interface Q2_2<A> extends Q_2<A> {
 
     boolean exists(Function1<? super A, ?> p);
 
-    boolean forall(Function1<? super A, ?> p);
-
     int count(Function1<? super A, ?> p);
 
     <B> B foldLeft(B z, Function2<B, ? super A, B> op);

@@ -19,6 +19,8 @@ public interface i1_2<A> extends e0_2<A> {
 
     V_2<A> find(Function1<? super A, ?> p);
 
+    <B> V_2<B> reduceLeftOption(scala.Function2<B, ? super A, B> op);
+
     /** The function from an index to Some(element), or None when it is out of range. */
     j4.j_2<Object, V_2<A>> lift();
 

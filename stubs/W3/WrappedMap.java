@@ -72,6 +72,11 @@ public final class WrappedMap<K, V> implements D_2<K, V>, K_2<K, V> {
     }
 
     @Override
+    public String mkString(String start, String sep, String end) {
+        return map.mkString(start, sep, end);
+    }
+
+    @Override
     public boolean equals(Object that) {
         return that instanceof WrappedMap ? map.equals(((WrappedMap) that).map) : map.equals(that);
     }
