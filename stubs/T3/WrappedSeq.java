@@ -150,6 +150,11 @@ public class WrappedSeq<A> implements U_2<A>, j0_2<A>, I_2<A>, a1_2<A>, Z1_2<A>,
     }
 
     @Override
+    public <B> V_2<B> reduceLeftOption(Function2<B, ? super A, B> op) {
+        return option(elems.reduceLeftOption((Function2) op));
+    }
+
+    @Override
     public <B> V_2<B> collectFirst(PartialFunction<? super A, ? extends B> pf) {
         return option(elems.collectFirst((PartialFunction) pf));
     }
@@ -187,11 +192,6 @@ public class WrappedSeq<A> implements U_2<A>, j0_2<A>, I_2<A>, a1_2<A>, Z1_2<A>,
     @Override
     public boolean exists(Function1<? super A, ?> p) {
         return elems.exists((Function1) p);
-    }
-
-    @Override
-    public boolean forall(Function1<? super A, ?> p) {
-        return elems.forall((Function1) p);
     }
 
     @Override

@@ -19,4 +19,6 @@ public interface D_2<K, V> extends T3.Q_2<Tuple2<K, V>> {
     scala.collection.Iterable<V> values();
 
     String mkString(String sep);
+
+    String mkString(String start, String sep, String end);
 }

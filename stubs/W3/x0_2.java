@@ -1,4 +1,4 @@
-// Stands in for scala.collection.immutable.StringOps (minified W3.x0_2); hands on to the real StringOps. drop_2 is drop, r is r (a regex).
+// Stands in for scala.collection.immutable.StringOps (minified W3.x0_2); hands on to the real StringOps. drop_2 is drop, r is r (a regex, as o4.b_2).
 package W3;
 
 import S3.D0_2;
@@ -52,6 +52,10 @@ public final class x0_2 {
 
     public String format(Seq<Object> args) {
         return ops.format(args);
+    }
+
+    public o4.b_2 r() {
+        return new o4.b_2(ops.repr());
     }
 
     public D0_2<String, String> span(Function1<Object, Object> p) {

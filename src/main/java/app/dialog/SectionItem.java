@@ -10,7 +10,7 @@ import app.pager.AutoSectionHelper;
 import app.pager.AutoSectionImpl;
 import app.pager.FragmentFactoryHelper;
 import app.res.Icons;
-import app.res.StringRes;
+import res.StringRes;
 import app.storage.StorageEntry;
 import app.storage.Tab;
 import app.ui2.StoragePickerFragment;
@@ -68,7 +68,7 @@ public class SectionItem implements AutoSection, Tab {
     public final int id() { return AutoSectionHelper.indexOf(this); }
 
     @Override
-    public PageBuffer getOwner() { return AutoSectionImpl.INSTANCE; }
+    public PageBuffer getOwner() { return AutoSectionImpl.MODULE$; }
 
     @Override
     public z0_2 sectionName() { return this.section; }

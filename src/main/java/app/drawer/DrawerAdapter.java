@@ -14,11 +14,11 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import app.binding.Bindings;
-import app.ids.MainLooperHelper;
+import cast.MainLooperHelper;
 import app.pagecache.EntryRegistrar;
 import app.pagecache.PageBuffer;
 import app.pagecache.PageBufferOps;
-import app.res.Ids;
+import res.Ids;
 import app.view.ViewFinder;
 
 import i4.k_2;

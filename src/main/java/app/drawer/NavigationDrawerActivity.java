@@ -19,7 +19,7 @@ import app.storage.PagerHelper;
 import app.storage.StorageConfigs;
 import app.storage.SwipePageSetting;
 import app.ui2.ActivityHelper;
-import app.ui2.OfflineActivityListener;
+import app.ui2.OfflineServiceHelperListener;
 import app.webpages.WebMaster;
 import app.webpages.WebMasterSupport;
 import app.webview.ActionBarProgressMixin;
@@ -29,7 +29,7 @@ import ui.drawer.DrawerActivity;
 import ui.drawer.DrawerToggle;
 import ui.drawer.DrawerToggleSupport;
 
-import styles.AppResourceIds;
+import common.AppResourceIds;
 
 import broadcast.BroadcastActivityMixin;
 import broadcast.UnitedBroadcastReceiver;
@@ -86,7 +86,7 @@ import jp.co.ixnerex.toolbox.support.v4.view.SwipelessViewPager;
  * versions. Members built on first use each own one bit of bitmap$0: 1 drawer controller, 2 drawer
  * toggle, 4 swipe page setting, 8 dialog hub, 16 acty cmd handler.
  */
-public class NavigationDrawerActivity extends AppCompatActivity implements DrawerActivity, NavigationHost, SwipePageSetting.SwipeActivity, MixinActivity, OfflineActivityListener {
+public class NavigationDrawerActivity extends AppCompatActivity implements DrawerActivity, NavigationHost, SwipePageSetting.SwipeActivity, MixinActivity, OfflineServiceHelperListener {
     // Bit flags marking which lazily created fields are already initialised
     private volatile byte bitmap$0;
     private NotificationBus jp$co$ixnerex$toaster$navigation$ActyCmdHandlerActivity$$mLog;
@@ -412,7 +412,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
     @Override
     public boolean isDrawerOpen() {
         // 8388611 == Gravity.START
-        return jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().C(8388611);
+        return jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().isDrawerOpen(8388611);
     }
 
     public NavigationDrawerController jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site() {
@@ -583,7 +583,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
      */
     @Override
     public Option<Fragment> setCurrentTabByTag(TabTarget tabTarget) {
-        return DrawerListElement.Destinations.INSTANCE.destinationFor(tabTarget).flatMap(new AbstractMapFunction<Section, Option<Fragment>>() {
+        return DrawerListElement.Destinations.MODULE$.destinationFor(tabTarget).flatMap(new AbstractMapFunction<Section, Option<Fragment>>() {
             @Override
             public Option<Fragment> apply(final Section section) {
                 return jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getPagerAdapter().optIndexOf(section).withFilter(new AbstractIntMapFunction() {
@@ -598,7 +598,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
                         // and the switch. selectEntry's result then decides whether the chain
                         // continues.
                         if (i != jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getPager().getCurrentItem()) {
-                            jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().K(8388611);
+                            jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().openDrawer(8388611);
                             jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().postDelayedDrawerOpen(jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getRefreshDelay());
                             return jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectEntry(section);
                         }
@@ -658,8 +658,8 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
     public void onMenuCommand_help() {
         // Same steps as a tab switch in setCurrentTabByTag, except that here the entry is selected
         // before the delayed drawer open is scheduled.
-        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().K(8388611);
-        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectEntry(DrawerListElement.Destinations.INSTANCE.getDownload());
+        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().openDrawer(8388611);
+        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectEntry(DrawerListElement.Destinations.MODULE$.getDownload());
         jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().postDelayedDrawerOpen(jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getRefreshDelay());
     }
 
@@ -733,7 +733,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
         // Runs only on a fresh start with no saved state, and only while storage is not
         // configured. A recreated activity skips it.
         if (bundle == null && !StorageConfigs.instance().isConfigured()) {
-            jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().K(8388611);
+            jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().openDrawer(8388611);
             // get() throws if the UI handler Option is empty, so the handler must already be set
             // when onCreate runs.
             final Handler uiHandler = getUiHandler().get();

@@ -6,7 +6,7 @@ import T3.U_2;
 /**
  * Adapter over an immutable entry list. mBefore holds the list replaced by the last swap.
  */
-public interface TinyFragmentAdapter<A extends PlaybackLogger> extends MutableSectionAdapter<A> {
+public interface TinyFragmentAdapter<A extends Section> extends MutableSectionAdapter<A> {
     U_2<A> jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore();
 
     U_2<A> jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries();

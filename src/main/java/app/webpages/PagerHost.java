@@ -19,7 +19,7 @@ import app.pager.FragmentSectionAdapter;
 import app.pager.Section;
 import app.pager.TinyFragmentAdapter;
 import ui.VisibilityCodes;
-import util.MainLooperHelper;
+import cast.MainLooperHelper;
 import util.ViewOptions;
 
 import java.io.Serializable;
@@ -184,7 +184,7 @@ public interface PagerHost
 		@Override
 		public void refreshPages()
 		{
-			getEntryStore().fragmentManager().d0();
+			getEntryStore().fragmentManager().executePendingTransactions();
 		}
 
 		/**

@@ -10,9 +10,9 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import resource.StringRes;
+import res.StringRes;
 
-import station.DialogStation;
+import dialog.DialogStation;
 
 public class DlsAlertSizeDialogStation implements DialogStation {
     @Override

@@ -16,10 +16,10 @@ import jp.co.ixnerex.toaster.download.activity.DownloadSettingActivity;
 
 import app.deeplink.DialogId;
 
-import resource.StringRes;
+import res.StringRes;
 
-import station.DialogStation;
-import station.StationFactory;
+import dialog.DialogStation;
+import dialog.StationFactory;
 
 public class WifiPauseStationFactory implements StationFactory {
     @Override

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import finder.ViewSelector;
-import resource.ViewIds;
+import res.ViewIds;
 import settings.AppPrefs;
 import settings.AppPrefsLoader;
-import ui.MainLooperHelper;
+import cast.MainLooperHelper;
 import views.ViewSupport;
 
 import java.io.Serializable;
