@@ -1,7 +1,7 @@
 package webview;
 
 import functional.DefaultSink;
-import functional.Option;
+import scala.Option;
 import functional.OptionUtils;
 import functional.RangeOps;
 

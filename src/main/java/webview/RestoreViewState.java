@@ -1,6 +1,6 @@
 package webview;
 
-import functional.Option;
+import scala.Option;
 import functional.OptionUtils;
 
 import android.os.Bundle;

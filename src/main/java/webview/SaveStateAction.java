@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import function.AbstractMapFunction;
 import function.UnitValue;
-import functional.Option;
+import scala.Option;
 
 import java.io.Serializable;
 

@@ -3,7 +3,7 @@ package app.browser;
 import base.ArrayFactory;
 import base.DefaultSink;
 import base.NoStationException;
-import base.Option;
+import scala.Option;
 import base.Present;
 import base.RangeOps;
 

@@ -1,10 +1,10 @@
 package app.browser2;
 
 import core.DefaultSink;
-import core.Function1;
-import core.Option;
+import scala.Function1;
+import scala.Option;
 import core.OptionUtils;
-import core.Some;
+import scala.Some;
 import core.Thunk;
 
 import text.LogBuilder;

@@ -1,6 +1,6 @@
 package app.browser2;
 
-import core.Option;
+import scala.Option;
 import app.deeplink.ActivityHost;
 import reflect.ClassRouter;
 import runtime.AbstractMapFunction;

@@ -2,7 +2,7 @@ package app.browser2;
 
 import androidx.fragment.app.Fragment;
 
-import core.SectionName;
+import scala.Symbol;
 import app.pagecache.EntryRegistrar;
 import app.pagecache.PageBuffer;
 import app.pager.AutoSection;
@@ -21,7 +21,7 @@ public final class PortalEntry implements AutoSection, Tab {
 
     private final int iconRes;
     private final int pageCount;
-    private SectionName sectionName;
+    private Symbol sectionName;
 
     static {
         new PortalEntry();
@@ -52,7 +52,7 @@ public final class PortalEntry implements AutoSection, Tab {
     }
 
     @Override
-    public void setSectionName(SectionName name) {
+    public void setSectionName(Symbol name) {
         this.sectionName = name;
     }
 
@@ -72,5 +72,5 @@ public final class PortalEntry implements AutoSection, Tab {
     public PageBuffer jp$co$ixnerex$toolbox$scala$utility$AutoEntry$Value$$$outer() { return AutoSectionImpl.MODULE$; }
 
     @Override
-    public SectionName sectionName() { return sectionName; }
+    public Symbol sectionName() { return sectionName; }
 }

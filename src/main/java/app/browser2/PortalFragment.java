@@ -1,10 +1,10 @@
 package app.browser2;
 
-import core.Option;
+import scala.Option;
 import core.Pair2;
 import core.PairOps;
 import core.RangeOps;
-import core.SectionName;
+import scala.Symbol;
 import core.StringNames;
 import collection.ItemList;
 import collection.ListFactory;
@@ -368,9 +368,9 @@ public class PortalFragment extends Fragment
         /**
          * One section name shared by all controllers.
          */
-        private static SectionName sectionName = StringNames.MODULE$.of("Portal");
+        private static Symbol sectionName = StringNames.MODULE$.of("Portal");
         private final int startPage;
-        private final SectionName section;
+        private final Symbol section;
 
         private int getStartPage() {
             return startPage;
@@ -385,7 +385,7 @@ public class PortalFragment extends Fragment
         }
 
         @Override
-        public SectionName name() {
+        public Symbol name() {
             return section;
         }
 

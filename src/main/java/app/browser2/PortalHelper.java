@@ -1,6 +1,6 @@
 package app.browser2;
 
-import core.Option;
+import scala.Option;
 import core.RangeOps;
 import collection.ItemList;
 import collection.ListFactory;

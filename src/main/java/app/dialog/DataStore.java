@@ -2,7 +2,7 @@ package app.dialog;
 
 import core.DefaultSink;
 import core.NoStationException;
-import core.Option;
+import scala.Option;
 
 import mutable.LogBuilder;
 

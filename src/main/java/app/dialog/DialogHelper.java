@@ -1,7 +1,7 @@
 package app.dialog;
 
 import core.DefaultSink;
-import core.Option;
+import scala.Option;
 import core.OptionUtils;
 import core.Present;
 import core.Producer;

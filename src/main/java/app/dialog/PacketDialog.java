@@ -1,7 +1,7 @@
 package app.dialog;
 
 import core.DefaultSink;
-import core.Option;
+import scala.Option;
 import core.Pair;
 import core.PairBuilder;
 import core.Present;

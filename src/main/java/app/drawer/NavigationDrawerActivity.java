@@ -35,12 +35,12 @@ import broadcast.BroadcastActivityMixin;
 import broadcast.UnitedBroadcastReceiver;
 import broadcast.UnitedBroadcastReceivers;
 
-import text.StringOps;
+import scala.collection.immutable.StringOps;
 
-import core.Function1;
+import scala.Function1;
 import core.Holder;
 import core.NoStationException;
-import core.Option;
+import scala.Option;
 import core.OptionUtils;
 import core.Pair2;
 import core.RangeOps;
@@ -72,6 +72,7 @@ import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
@@ -100,7 +101,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
     private Option<SwipePageSetting> swipePageSetting;
     private Handler actyCmdHandler;
     private TabDialogHub dialogHub;
-    private Holder<DrawerToggle> drawerToggle;
+    private Holder<ActionBarDrawerToggle> drawerToggle;
     private NavigationDrawerController drawerController;
     /**
      * Assigned only at the end of the constructor, after every helper init call. Any of those
@@ -162,7 +163,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
     }
 
     @Override
-    public Holder<DrawerToggle> drawerToggle() {
+    public Holder<ActionBarDrawerToggle> drawerToggle() {
         if ((this.bitmap$0 & 2) == 0) {
             return computeDrawerToggle();
         }

@@ -3,7 +3,7 @@ package app.encoding;
 import S3.DefaultSink;
 import S3.Found;
 import S3.NoStationException;
-import S3.Option;
+import scala.Option;
 import S3.Quad;
 import S3.RangeOps;
 import W3.RegexMatcher;

@@ -4,7 +4,7 @@ import predef.RangeOps;
 
 import collection.CharList;
 
-import runtime.BoxesRunTime;
+import scala.runtime.BoxesRunTime;
 
 public abstract class CharPatterns {
 

@@ -1,7 +1,7 @@
 package app.matcher;
 
 import runtime.AbstractMapFunction;
-import runtime.BoxesRunTime;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 

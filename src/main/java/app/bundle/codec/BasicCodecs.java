@@ -2,7 +2,7 @@ package app.bundle.codec;
 
 import scala.Option;
 
-import runtime.BoxesRunTime;
+import scala.runtime.BoxesRunTime;
 
 import android.os.Bundle;
 

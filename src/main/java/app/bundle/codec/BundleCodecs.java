@@ -7,16 +7,16 @@ import scala.Option;
 import scala.Tuple2;
 import scala.Tuple4;
 
-import collection.Iterable;
+import scala.collection.Iterable;
 
-import immutable.Stream;
-import immutable.Stream$;
+import scala.collection.immutable.Stream;
+import scala.collection.immutable.Stream$;
 
-import mutable.StringBuilder;
+import scala.collection.mutable.StringBuilder;
 
-import runtime.AbstractFunction0;
-import runtime.AbstractFunction1;
-import runtime.BoxesRunTime;
+import scala.runtime.AbstractFunction0;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxesRunTime;
 
 import android.os.Bundle;
 
@@ -83,7 +83,7 @@ public final class BundleCodecs {
    */
   public Stream<String> suffixedKeys() {
     // Each call builds a new stream, so every codec that iterates it starts again at "_1".
-    return (Stream<String>) nestedKeys(1).map(new KeySuffix(), Stream$.MODULE$.canBuildFrom());
+    return (Stream<String>) ((scala.collection.TraversableLike) nestedKeys(1)).map(new KeySuffix(), Stream$.MODULE$.canBuildFrom());
   }
 
   /**

@@ -4,7 +4,7 @@ import scala.Option;
 
 import android.os.Bundle;
 
-import runtime.AbstractFunction1;
+import scala.runtime.AbstractFunction1;
 
 import java.io.Serializable;
 

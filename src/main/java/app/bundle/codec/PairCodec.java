@@ -7,8 +7,8 @@ import scala.Option;
 import scala.Some;
 import scala.Tuple2;
 
-import collection.Iterable;
-import collection.Iterator;
+import scala.collection.Iterable;
+import scala.collection.Iterator;
 
 import android.os.Bundle;
 

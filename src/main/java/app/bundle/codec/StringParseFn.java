@@ -2,7 +2,7 @@ package app.bundle.codec;
 
 import scala.Option;
 
-import runtime.AbstractFunction1;
+import scala.runtime.AbstractFunction1;
 
 import java.io.Serializable;
 

@@ -4,7 +4,7 @@ import scala.Option;
 
 import android.os.Handler;
 
-import runtime.AbstractFunction1;
+import scala.runtime.AbstractFunction1;
 
 import java.io.Serializable;
 

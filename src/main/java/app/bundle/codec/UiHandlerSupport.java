@@ -5,7 +5,7 @@ import scala.Option;
 import util.Cast;
 import cast.MainLooperHelper;
 
-import reflect.ClassTag$;
+import scala.reflect.ClassTag$;
 
 import android.app.Activity;
 import android.content.Context;

@@ -6,8 +6,8 @@ import scala.Option$;
 import android.os.Handler;
 import android.os.Message;
 
-import runtime.AbstractFunction1;
-import runtime.BoxedUnit;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

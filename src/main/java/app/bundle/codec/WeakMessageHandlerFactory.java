@@ -4,7 +4,7 @@ import scala.Function1;
 
 import android.os.Message;
 
-import runtime.BoxedUnit;
+import scala.runtime.BoxedUnit;
 
 import java.lang.ref.WeakReference;
 

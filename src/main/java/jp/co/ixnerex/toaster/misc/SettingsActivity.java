@@ -16,7 +16,7 @@ import settings.DefaultSettingsHandler;
 import settings.SettingsHolder;
 import settings.SettingsHolderFactory;
 import app.storage.StorageModule;
-import text.StringOps;
+import scala.collection.immutable.StringOps;
 import theme.Styles;
 import app.drm.video.PreferenceScreenSetup;
 

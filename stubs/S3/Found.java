@@ -1,0 +1,54 @@
+// Stand-in for scala.Some (invented name S3.Found): an Option holding one value. Some is final, so this is its own subclass of S3.V_2 (the minified Option, itself a scala.Option).
+package S3;
+
+public final class Found<A> extends S3.V_2<A> {
+
+    private final A x;
+
+    public Found(A x) {
+        this.x = x;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return false;
+    }
+
+    @Override
+    public A get() {
+        return x;
+    }
+
+    @Override
+    public int productArity() {
+        return 1;
+    }
+
+    @Override
+    public Object productElement(int n) {
+        if (n != 0) {
+            throw new IndexOutOfBoundsException(String.valueOf(n));
+        }
+        return x;
+    }
+
+    @Override
+    public boolean canEqual(Object that) {
+        return that instanceof Found;
+    }
+
+    @Override
+    public boolean equals(Object that) {
+        return this == that || that instanceof Found && java.util.Objects.equals(x, ((Found<?>) that).x);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(x);
+    }
+
+    @Override
+    public String toString() {
+        return "Some(" + x + ")";
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for scala.Product (invented name core.Record): what a case class implements.
+package core;
+
+public interface Record extends scala.Product {
+}

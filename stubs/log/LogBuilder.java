@@ -1,0 +1,19 @@
+// Stand-in for scala.collection.mutable.StringBuilder (invented name log.LogBuilder); StringBuilder is final, so this hands on to one.
+package log;
+
+import scala.collection.mutable.StringBuilder;
+
+public final class LogBuilder {
+
+    private final StringBuilder sb = new StringBuilder();
+
+    public LogBuilder append(Object x) {
+        sb.append(x);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return sb.toString();
+    }
+}
