@@ -1,4 +1,4 @@
-// Stand-in for scala.collection.Seq (invented name collection.ItemList): wraps a real Seq and hands each call on to it.
+// Stand-in for scala.collection.Seq (invented name collection.ItemList): wraps a real Seq and hands each call on to it; as a T3.Q_2 the minified collections take it too.
 package collection;
 
 import scala.Function1;
@@ -6,7 +6,7 @@ import scala.collection.Seq;
 import scala.collection.generic.CanBuildFrom;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class ItemList<A> {
+public class ItemList<A> implements T3.Q_2<A> {
 
     protected final Seq<A> elems;
 
@@ -14,7 +14,7 @@ public class ItemList<A> {
         this.elems = elems;
     }
 
-    // the wrapped Seq
+    @Override
     public Seq<A> seq() {
         return elems;
     }

@@ -1,9 +1,9 @@
-// Stand-in for scala.collection.immutable.Map (invented name immutable.ImmutableMap): wraps a real Map.
+// Stand-in for scala.collection.immutable.Map (invented name immutable.ImmutableMap): wraps a real Map; as a T3.Q_2 the minified collections take it too.
 package immutable;
 
 import scala.collection.immutable.Map;
 
-public final class ImmutableMap<K, V> {
+public final class ImmutableMap<K, V> implements T3.Q_2<scala.Tuple2<K, V>> {
 
     private final Map<K, V> map;
 
@@ -11,13 +11,8 @@ public final class ImmutableMap<K, V> {
         this.map = map;
     }
 
-    // the wrapped Map
+    @Override
     public Map<K, V> seq() {
         return map;
-    }
-
-    @Override
-    public String toString() {
-        return map.toString();
     }
 }

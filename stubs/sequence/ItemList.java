@@ -1,4 +1,4 @@
-// Stand-in for scala.collection.Seq (invented name sequence.ItemList): wraps a real Seq and hands each call on to it.
+// Stand-in for scala.collection.Seq (invented name sequence.ItemList): wraps a real Seq and hands each call on to it; as a T3.Q_2 the minified collections take it too.
 package sequence;
 
 import scala.Function1;
@@ -11,7 +11,7 @@ import scala.collection.generic.FilterMonadic;
 import scala.runtime.AbstractFunction1;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class ItemList<A> {
+public class ItemList<A> implements T3.Q_2<A> {
 
     protected final Seq<A> elems;
 
@@ -19,17 +19,22 @@ public class ItemList<A> {
         this.elems = elems;
     }
 
+    @Override
+    public Seq<A> seq() {
+        return elems;
+    }
+
     public <B, That> That map(Function1<?, ?> f, CanBuildFrom<?, B, That> bf) {
         return (That) elems.map((Function1) f, (CanBuildFrom) bf);
     }
 
-    // f may give an ItemList; its elements are taken
+    // f may give a stand-in collection (a T3.Q_2, such as an ItemList); its elements are taken
     public <B, That> That flatMap(final Function1<?, ?> f, CanBuildFrom<?, B, That> bf) {
         return (That) elems.flatMap(new AbstractFunction1<A, GenTraversableOnce<B>>() {
             @Override
             public GenTraversableOnce<B> apply(A a) {
                 Object r = ((Function1) f).apply(a);
-                return r instanceof ItemList ? ((ItemList<B>) r).elems : (GenTraversableOnce<B>) r;
+                return r instanceof T3.Q_2 ? ((T3.Q_2<B>) r).seq() : (GenTraversableOnce<B>) r;
             }
         }, (CanBuildFrom) bf);
     }

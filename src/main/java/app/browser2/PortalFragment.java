@@ -234,7 +234,7 @@ public class PortalFragment extends Fragment
 
     @Override
     public boolean needsReload(ItemList<Object> settings) {
-        return OptionsMenuSupport.hasOverlay(this, settings);
+        return OptionsMenuSupport.hasOverlay(this, T3.WrappedSeq.of(settings));
     }
 
     public void selectCurrentPage() {
@@ -437,7 +437,7 @@ public class PortalFragment extends Fragment
             // Any other id goes to restoreEntry with a one-entry map from Ids.browserPortal to the
             // start page.
             pairs[0] = PairOps.MODULE$.pair(rangeOps.single(ActivityStarter.ofInt(Ids.browserPortal)), ActivityStarter.ofInt(getStartPage()));
-            return restoreEntry(itemId, (ImmutableMap) query.run(rangeOps.list(pairs)));
+            return restoreEntry(itemId, W3.WrappedMap.of((ImmutableMap) query.run(rangeOps.list(pairs))));
         }
     }
 }

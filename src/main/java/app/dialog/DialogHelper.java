@@ -91,7 +91,7 @@ public final class DialogHelper {
 
       @Override
       public final ItemList<StorageEntry> apply(final StorageEntry entry) {
-        return entry.getFiles().withFilter(new AbstractMapFunction() {
+        return (ItemList<StorageEntry>) entry.getFiles().withFilter(new AbstractMapFunction() {
           @Override
           public final Object apply(Object obj) {
             return ActivityStarter.boxBoolean(isAvailable((DirProp) obj));
@@ -127,7 +127,7 @@ public final class DialogHelper {
       @Override
       public final DialogFragment apply() {
         return DialogLauncher.INSTANCE.createDialog(entry, StringRes.dialog_title, StringRes.dialog_message,
-                PacketDialog.LabelIds.MODULE$.collectIds(multiple));
+                T3.WrappedSeq.of(PacketDialog.LabelIds.MODULE$.collectIds(multiple)));
       }
     }, activity);
   }
@@ -135,7 +135,7 @@ public final class DialogHelper {
   public Option<DialogFragment> showFirst(final boolean isMultiselect, final Activity activity) {
     // Only the first entry after expansion is used. If no entry has a recursive, non-empty
     // directory, the result is empty and no dialog is shown.
-    Option<StorageEntry> firstEntry = this.expandEntries(StorageModule.MODULE$.loadEntries(activity)).headOption();
+    Option<StorageEntry> firstEntry = this.expandEntries(new ItemList<>(StorageModule.MODULE$.loadEntries(activity).seq())).headOption();
     AbstractMapFunction<StorageEntry, Option<DialogFragment>> showEntry = new AbstractMapFunction<StorageEntry, Option<DialogFragment>>() {
       @Override
       public final Option<DialogFragment> apply(final StorageEntry entry) {

@@ -48,14 +48,14 @@ public final class DialogLauncher {
 
         BundleCodecs bundleCodecs = BundleCodecs.MODULE$;
         PacketDialog.PacketFactory packetFactory = PacketDialog.PacketFactory.MODULE$;
-        e0_2 keys = bundleCodecs.quadKeys();
+        scala.collection.Iterable<String> keys = bundleCodecs.quadKeys();
         BasicCodecs.IntCodec intCodec = BasicCodecs.IntCodec.MODULE$;
         // The four codecs must follow the Packet constructor's argument order: id, seedLabel,
         // paths, then indices. Reordering them would break reading a bundle back into a packet.
         this.cache = bundleCodecs.quadCodec(packetFactory, new j_2<PacketDialog.Packet, V_2<F0_2<Object, Object, String[], int[]>>>() {
             @Override
             public final V_2<F0_2<Object, Object, String[], int[]>> apply_2(PacketDialog.Packet value) {
-                return packetFactory.unapply(value);
+                return (V_2) packetFactory.unapply(value);
             }
         }, keys, intCodec, intCodec, BasicCodecs.StringArrayCodec.MODULE$, BasicCodecs.IntArrayCodec.MODULE$);
     }
