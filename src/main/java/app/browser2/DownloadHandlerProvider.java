@@ -5,7 +5,7 @@ import app.deeplink.ActivityHost;
 import reflect.ClassRouter;
 import runtime.AbstractMapFunction;
 import cast.MainLooperHelper;
-import views.ViewOptions;
+import cast.TypeCast;
 
 import android.content.Context;
 
@@ -33,7 +33,7 @@ public final class DownloadHandlerProvider {
      * Empty when the context is not an ActivityHost. Each call builds a new DownloadHandler.
      */
     public Option<DownloadHandler> provideDownloadHandler(Context context) {
-        return ViewOptions.MODULE$.wrap(context)
+        return TypeCast.MODULE$.wrap(context)
             .orElse(ClassRouter.MODULE$.tag(ActivityHost.class), MainLooperHelper.MODULE$.get())
             .map(new DownloadHandlerFactory(context));
     }

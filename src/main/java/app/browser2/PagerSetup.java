@@ -3,7 +3,7 @@ package app.browser2;
 import app.webpages.PagerHost;
 
 import cast.MainLooperHelper;
-import util.ViewEvents;
+import cast.TypeCast;
 
 import j4.j_2;
 import j4.t_2;
@@ -54,7 +54,7 @@ public final class PagerSetup
     final PagerSetup setup = this;
     // PagerFieldSetter receives the pager typed as SwipelessViewPager and runs on the scheduler
     // taken from MainLooperHelper.
-    ViewEvents
+    TypeCast
       .INSTANCE
       .of(pager)
       .bind(i4.e_2.MODULE$.r(SwipelessViewPager.class),

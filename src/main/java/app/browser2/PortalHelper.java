@@ -21,7 +21,7 @@ import res.Layouts;
 import res.Menus;
 import cast.MainLooperHelper;
 import views.ViewDecorator;
-import views.ViewOptions;
+import cast.TypeCast;
 import app.webpages.WebMaster2;
 
 public abstract class PortalHelper {
@@ -38,7 +38,7 @@ public abstract class PortalHelper {
     public static Option<SwipelessViewPager> findViewPager(PortalScreen object) {
         // Only valid while the fragment has a view. getView() is null before onCreateView and
         // after the view is destroyed.
-        return ViewOptions.MODULE$
+        return TypeCast.MODULE$
                 .wrap((SwipelessViewPager) ((Fragment) object).getView().findViewById(Ids.pager))
                 .orElse(ClassRouter.MODULE$.tag(SwipelessViewPager.class), MainLooperHelper.MODULE$.get());
     }

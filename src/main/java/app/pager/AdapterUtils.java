@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import cast.Cast;
+import cast.TypeCast;
 import cast.MainLooperHelper;
 
 /**
@@ -42,7 +42,7 @@ public abstract class AdapterUtils {
     public static int getPositionOf(SectionPagerAdapter $this, Object itm) {
         // Items that fail the Fragment cast or the MountEntry chain fall back to PositionNone's
         // value.
-        return j4.u_2.y(Cast.MODULE$.wrap(itm).as(i4.e_2.MODULE$.r(Fragment.class), MainLooperHelper.MODULE$.defaultRule()).m(new MountEntry($this)).p(new PositionNone($this)));
+        return j4.u_2.y(TypeCast.MODULE$.wrap(itm).as(i4.e_2.MODULE$.r(Fragment.class), MainLooperHelper.MODULE$.defaultRule()).m(new MountEntry($this)).p(new PositionNone($this)));
     }
 
     public static V_2 indexOfEntry(SectionPagerAdapter $this, Object entry) {
@@ -61,6 +61,6 @@ public abstract class AdapterUtils {
     public static void setPrimaryItemOf(SectionPagerAdapter $this, ViewGroup container, int position, Object obj) {
         // The super call runs first; then obj, cast to Fragment, is recorded as the primary item.
         $this.jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$super$setPrimaryItem(container, position, obj);
-        $this.jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$mCurrentPrimaryItem_$eq(Cast.MODULE$.wrap(obj).as(i4.e_2.MODULE$.r(Fragment.class), MainLooperHelper.MODULE$.defaultRule()));
+        $this.jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$mCurrentPrimaryItem_$eq(TypeCast.MODULE$.wrap(obj).as(i4.e_2.MODULE$.r(Fragment.class), MainLooperHelper.MODULE$.defaultRule()));
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import cast.Cast;
+import cast.TypeCast;
 import cast.CastRule;
 
 public class FragmentManagerHelper {
@@ -22,7 +22,7 @@ public class FragmentManagerHelper {
      * into Cast.wrap.
      */
     public <A extends Fragment> V_2<A> findTagged(String tagToFind, final i4.j_2<A> tagType, final CastRule<A> castStrategy) {
-        return Cast.MODULE$.wrap(getFragmentManager().findFragmentByTag(tagToFind)).as(tagType, castStrategy);
+        return TypeCast.MODULE$.wrap(getFragmentManager().findFragmentByTag(tagToFind)).as(tagType, castStrategy);
     }
 
     public final FragmentManager getFragmentManager() {

@@ -1,6 +1,6 @@
 package app.pager;
 
-import app.support.ContextSource;
+import cast.TypeCast;
 import cast.MainLooperHelper;
 
 import scala.Option;
@@ -20,6 +20,6 @@ public final class SectionLookup {
      * Yields the creatorId when registry is viewed as CreatorIdentified.
      */
     public Option<Object> findSection(Object registry) {
-        return ContextSource.MODULE$.wrap(registry).castTo(ClassTag$.MODULE$.apply(CreatorIdentified.class), MainLooperHelper.MODULE$.instance()).map(new CreatorIdFunction());
+        return TypeCast.MODULE$.wrap(registry).castTo(ClassTag$.MODULE$.apply(CreatorIdentified.class), MainLooperHelper.MODULE$.instance()).map(new CreatorIdFunction());
     }
 }

@@ -1,7 +1,7 @@
 package app.pager;
 
 import cast.CastRule;
-import app.support.ContextSource;
+import cast.TypeCast;
 
 import java.io.Serializable;
 
@@ -32,6 +32,6 @@ implements Serializable {
      * None when castTo yields nothing. The identity map keeps the value.
      */
     public final Option apply(Section section) {
-        return (ContextSource.MODULE$.wrap(section).castTo(this.mapper, this.creator)).map(new IdentitySectionFunction(this));
+        return (TypeCast.MODULE$.wrap(section).castTo(this.mapper, this.creator)).map(new IdentitySectionFunction(this));
     }
 }

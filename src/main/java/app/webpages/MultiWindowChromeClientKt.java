@@ -8,7 +8,7 @@ import app.pager.CreatorIdentified;
 import i4.e_2;
 import logging.NotificationBus;
 import cast.MainLooperHelper;
-import ops.TypedValues;
+import cast.TypeCast;
 
 /*
  * MultiWindowが使用され得るクライアントクラスの実装クラス
@@ -36,7 +36,7 @@ public abstract class MultiWindowChromeClientKt {
 	    alarm.getClass();
 	    // WindowCloser2 goes through the CreatorIdentified lookup first; onCloseWindow2 below runs
 	    // after it regardless of that lookup's result.
-	    TypedValues.MODULE$
+	    TypeCast.MODULE$
 	      .a(window)
 	      .a(e_2.MODULE$.r(CreatorIdentified.class), MainLooperHelper.MODULE$.a())
 	      .foreach(new WindowCloser2(self, window));
@@ -51,7 +51,7 @@ public abstract class MultiWindowChromeClientKt {
 	    Context context = window.getContext();
 	    // The || short-circuits: onCreateWindow2 runs only when q() on the WebViewTransport chain
 	    // returns false.
-	    return TypedValues.MODULE$
+	    return TypeCast.MODULE$
 	      .a(resultMsg.obj)
 	      .a(e_2.MODULE$.r(WebView.WebViewTransport.class), MainLooperHelper.MODULE$.a())
 	      .m(new WindowCreator(self, context, window, resultMsg))

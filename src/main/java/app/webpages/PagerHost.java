@@ -20,7 +20,7 @@ import app.pager.Section;
 import app.pager.TinyFragmentAdapter;
 import ui.VisibilityCodes;
 import cast.MainLooperHelper;
-import util.ViewOptions;
+import cast.TypeCast;
 
 import java.io.Serializable;
 
@@ -315,7 +315,7 @@ public interface PagerHost
 			buildPageView()
 			.foreach(new VisibilityUpdater(singlePage));
 			// The action bar is updated only when the activity resolves as an AppCompatActivity.
-			ViewOptions.MODULE$
+			TypeCast.MODULE$
 			.of(((Fragment) getHost()).getActivity())
 			.resolve(i4.e_2.MODULE$.r(AppCompatActivity.class), MainLooperHelper.MODULE$.mainLooper())
 			.foreach(new ActionBarTitleUpdater(this, pages, singlePage));

@@ -4,7 +4,7 @@ import S3.V_2;
 import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 import cast.MainLooperHelper;
-import util.ViewOptions;
+import cast.TypeCast;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ implements	Serializable
     {
         // The cast runs before resolve, so a non-ViewPager view with this ID throws
         // ClassCastException, while a missing view passes null on.
-        return ViewOptions.MODULE$
+        return TypeCast.MODULE$
                 .of((ViewPager) rootView.findViewById(adapter.position))
                 .resolve(i4.e_2.MODULE$.r(ViewPager.class), MainLooperHelper.MODULE$.mainLooper());
     }

@@ -4,7 +4,7 @@ import i4.e_2;
 import j4.j_2;
 import j4.t_2;
 import cast.MainLooperHelper;
-import ops.TypedValues;
+import cast.TypeCast;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public final class TitleDispatchOperatorAction extends j_2 implements Serializab
   public final void dispatchOperator(PageOperator o) {
     // Only the entry store is tried as a receiver. Passing this lets the next step read the index
     // and title back through the getters.
-    TypedValues.MODULE$
+    TypeCast.MODULE$
       .a(o.getEntryStore())
       .a(e_2.MODULE$.r(TitleReceiver.class), MainLooperHelper.MODULE$.a())
       .foreach(new TitleDispatchReceiverAction(this));

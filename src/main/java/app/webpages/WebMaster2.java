@@ -5,7 +5,7 @@ import S3.y0_2;
 import S3.z0_2;
 import i4.e_2;
 import cast.MainLooperHelper;
-import ops.TypedValues;
+import cast.TypeCast;
 import app.bundle.codec.BasicCodecs;
 import app.bundle.codec.BundleCodecs;
 import app.bundle.codec.BundleConverter;
@@ -51,7 +51,7 @@ public final class WebMaster2 {
   public V_2<WebMaster> findWebMaster(Object self) {
     // Looks up self as a WebMasterHolder and extracts its WebMaster; TitleDispatchAction passes a
     // Context here.
-    return TypedValues.MODULE$
+    return TypeCast.MODULE$
       .a(self)
       .a(e_2.MODULE$.r(WebMaster.WebMasterHolder.class), MainLooperHelper.MODULE$.a())
       .r(new WebMasterExtractor());

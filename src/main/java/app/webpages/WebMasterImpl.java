@@ -24,7 +24,7 @@ import app.pager.SectionRegistry;
 import app.pager.SeqSection;
 import app.pager.SeqSectionFactory;
 import cast.MainLooperHelper;
-import app.typecast.TypeCast;
+import cast.TypeCast;
 
 public abstract class WebMasterImpl {
   /**

@@ -4,7 +4,7 @@ import X3.P0_2;
 import android.webkit.WebView;
 import logging.NotificationBus;
 import cast.MainLooperHelper;
-import util.ViewOptions;
+import cast.TypeCast;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ implements	Serializable
        new P0_2().p3("onCreateWindow(): transporting ").p3(webView).toString();
        
        // The new view is marked transported before it is handed over.
-       ViewOptions.MODULE$
+       TypeCast.MODULE$
 	   .of(webView)
        .resolve(i4.e_2.MODULE$.r(MultiWindowChromeClient.WindowTransportable.class), MainLooperHelper.MODULE$.mainLooper())
        .foreach(new TransportedMarker(this));

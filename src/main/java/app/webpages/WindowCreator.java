@@ -6,7 +6,7 @@ import android.os.Message;
 import android.webkit.WebView;
 import app.pager.CreatorIdentified;
 import cast.MainLooperHelper;
-import util.ViewOptions;
+import cast.TypeCast;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ implements	Serializable
     public final V_2<j4.t_2> apply_2(final WebView.WebViewTransport transport)
     {
         // Does nothing unless view resolves as CreatorIdentified on the main looper.
-        return ViewOptions.MODULE$.of
+        return TypeCast.MODULE$.of
 				(view)
         .resolve(i4.e_2.MODULE$.r(CreatorIdentified.class), MainLooperHelper.MODULE$.mainLooper())
         .m(

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.deeplink.DialogId;
 import app.deeplink.TabSwitcher;
 import cast.MainLooperHelper;
-import app.station.StationLocator;
+import cast.TypeCast;
 
 /**
  * Static helpers for AuthFragmentHost, each taking the host as $this.
@@ -35,7 +35,7 @@ public abstract class AuthFragmentUtils {
         if (!fragment.isResumed()) {
             return false;
         }
-        StationLocator instance = StationLocator.INSTANCE;
+        TypeCast instance = TypeCast.INSTANCE;
         return instance.forContext($this.getActivity())
                 .lookup(i4.e_2.MODULE$.r(TabSwitcher.class), MainLooperHelper.INSTANCE.mainThread())
                 .exists(new IsCurrentTabFunction($this));

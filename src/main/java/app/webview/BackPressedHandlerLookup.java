@@ -2,7 +2,7 @@ package app.webview;
 
 import app.backpress.WebViewBackPressedHandler;
 import cast.MainLooperHelper;
-import app.util.SafeCast;
+import cast.TypeCast;
 
 public class BackPressedHandlerLookup {
    public static BackPressedHandlerLookup MODULE$;
@@ -20,7 +20,7 @@ public class BackPressedHandlerLookup {
     * BackPressedHandlerProvider.
     */
    public S3.V_2<WebViewBackPressedHandler> backPressedHandlerOf(Object target) {
-      return SafeCast.MODULE$
+      return TypeCast.MODULE$
          .from(target)
          .as(i4.e_2.MODULE$.r(BackPressedHandlerProvider.class), MainLooperHelper.MODULE$.get())
          .m(new BackPressedHandlerGetter());

@@ -18,7 +18,7 @@ import java.io.Serializable;
 import app.R;
 import app.pager.AdapterHelperFactory;
 import cast.MainLooperHelper;
-import app.station.StationLocator;
+import cast.TypeCast;
 
 /**
  * Shows a given view full screen. As a dialog it fills the window. Embedded, it takes over the
@@ -86,7 +86,7 @@ public class FullScreenDialogFragment extends DialogFragment {
             boolean z2 = !z;
             setVisibilityById(getContainerId(), z, activity);
             setVisibilityById(R.id.content_view, z2, activity);
-            StationLocator.INSTANCE.forContext(activity).lookup(i4.e_2.MODULE$.r(AppCompatActivity.class), MainLooperHelper.INSTANCE.mainThread()).foreach(new ActionBarVisibilityFunction(z, z2));
+            TypeCast.INSTANCE.forContext(activity).lookup(i4.e_2.MODULE$.r(AppCompatActivity.class), MainLooperHelper.INSTANCE.mainThread()).foreach(new ActionBarVisibilityFunction(z, z2));
         }
 
         // Adds the fullscreen container to the activity when it has none yet.

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import logging.NotificationBus;
 import cast.MainLooperHelper;
-import app.util.SafeCast;
+import cast.TypeCast;
 
 public abstract class VideoChromeClientHelper {
    public static void clearCustomViews(VideoChromeHost host) {
@@ -54,7 +54,7 @@ public abstract class VideoChromeClientHelper {
       log.getClass();
       // The custom view is attached to the host before deciding whether to show it.
       host.attachCustomView(view, callback);
-      S3.V_2 option = SafeCast.MODULE$
+      S3.V_2 option = TypeCast.MODULE$
          .from(host.fragment().getActivity())
          .as(i4.e_2.MODULE$.r(FragmentActivity.class), MainLooperHelper.MODULE$.get());
       // Refused when the activity is not a FragmentActivity or a session still holds its activity;

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import logging.NotificationBus;
 import cast.MainLooperHelper;
-import app.station.StationLocator;
+import cast.TypeCast;
 
 public abstract class WebViewClientHelper {
     public static void init(WebViewClientListener $this) {
@@ -21,7 +21,7 @@ public abstract class WebViewClientHelper {
      * navigation.
      */
     private static void invalidateActionBar(WebViewClientListener $this, Context context) {
-        StationLocator instance = StationLocator.INSTANCE;
+        TypeCast instance = TypeCast.INSTANCE;
         instance.forContext(context).lookup(i4.e_2.MODULE$.r(AppCompatActivity.class), MainLooperHelper.INSTANCE.mainThread()).foreach(new InvalidateMenuFunction($this));
     }
 

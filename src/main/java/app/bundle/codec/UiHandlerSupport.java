@@ -2,7 +2,7 @@ package app.bundle.codec;
 
 import scala.Option;
 
-import util.Cast;
+import cast.TypeCast;
 import cast.MainLooperHelper;
 
 import reflect.ClassTag$;
@@ -27,7 +27,7 @@ public abstract class UiHandlerSupport {
   public static Option<Handler> uiHandler(UiHandlerHost uiHandlerHost) {
     // The host must be a Fragment, or this cast throws ClassCastException. The activity is then
     // viewed as a UiHandlerOwner through Cast.
-    Option provider = Cast.MODULE$.apply(((Fragment) uiHandlerHost).getActivity())
+    Option provider = TypeCast.MODULE$.apply(((Fragment) uiHandlerHost).getActivity())
         .as(ClassTag$.MODULE$.apply(UiHandlerOwner.class), MainLooperHelper.MODULE$.instance());
     // Gives None unless the cast succeeds and that owner holds a handler.
     return provider.flatMap(new UiHandlerGetter(uiHandlerHost));

@@ -3,7 +3,7 @@ package app.drm.video;
 import S3.V_2;
 
 import cast.MainLooperHelper;
-import lookup.ServiceLookup;
+import cast.TypeCast;
 
 import i4.e_2;
 
@@ -30,7 +30,7 @@ public final class ActionBarSupport {
      * action bar.
      */
     public V_2<ActionBar> actionBarFor(final Context context) {
-        return ServiceLookup.MODULE$.forContext(context)
+        return TypeCast.MODULE$.forContext(context)
                 .lookup(e_2.MODULE$.r(Activity.class), MainLooperHelper.MODULE$.mainLooper())
                 .w(new ActivityFilter())
                 .a(new ActivityActionBar());

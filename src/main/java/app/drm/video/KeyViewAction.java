@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import cast.MainLooperHelper;
-import app.util.TypeCast;
+import cast.TypeCast;
 
 import i4.e_2;
 import j4.j_2;

@@ -11,7 +11,7 @@ import app.res.StringRes;
 import app.resume.prefs.BgmSupport;
 import app.resume.prefs.ResumeSupport;
 import cast.MainLooperHelper;
-import app.util.TypeCast;
+import cast.TypeCast;
 
 import android.content.Context;
 import android.preference.Preference;

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cast.MainLooperHelper;
-import app.util.TypeCast;
+import cast.TypeCast;
 
 import i4.e_2;
 import j4.j_2;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import cast.MainLooperHelper;
-import ui.ViewCasts;
+import cast.TypeCast;
 
 public final class ViewUtils {
     public static ViewUtils MODULE$;
@@ -44,7 +44,7 @@ public final class ViewUtils {
 
         // The listener is attached only when SeekEnabledPredicate is false and
         // PlayerReadyPredicate is true for the seek bar.
-        ViewCasts.MODULE$.wrap(holder.mProgress().get())
+        TypeCast.MODULE$.wrap(holder.mProgress().get())
                 .as(i4.e_2.MODULE$.r(SeekBar.class), MainLooperHelper.MODULE$.get())
                 .filterNot(new SeekEnabledPredicate(holder))
                 .filter(new PlayerReadyPredicate(holder))
