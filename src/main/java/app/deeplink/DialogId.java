@@ -2,7 +2,7 @@ package app.deeplink;
 
 import android.app.Activity;
 
-import app.enums.EnumCodes;
+import app.enums.IntEnums;
 
 import dialog.DialogStation;
 
@@ -11,7 +11,7 @@ import dialog.DialogStation;
  * reordering constants changes the codes passed to showDialog and removeDialog.
  */
 public enum DialogId
-        implements EnumCodes.IntCoded {
+        implements IntEnums.Coded {
     DEFAULT,
 
     BASIC_AUTH,
@@ -32,7 +32,7 @@ public enum DialogId
     DLS_ALERT_SIZE;
 
     public static DialogId fromInt(final int value) {
-        return EnumCodes.find(values(), value, DEFAULT);
+        return IntEnums.fromInt(values(), value, DEFAULT);
     }
 
     @Override

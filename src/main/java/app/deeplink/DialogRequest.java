@@ -1,15 +1,15 @@
 package app.deeplink;
 
-import app.enums.EnumCodes;
+import app.enums.IntEnums;
 
 public enum DialogRequest
-        implements EnumCodes.IntCoded {
+        implements IntEnums.Coded {
 	DEFAULT,
 	DLS_STORAGE_SELECT,
 	DLS_OVERWRITE_EXISTING;
 
     public static DialogRequest fromInt(final int value) {
-        return EnumCodes.find(values(), value, DEFAULT);
+        return IntEnums.fromInt(values(), value, DEFAULT);
     }
 
     @Override

@@ -4,7 +4,7 @@ import dialog.DialogHub;
 import dialog.DialogStation;
 import dialog.StationFactory;
 
-import enums.IntEnums;
+import app.enums.IntEnums;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -50,7 +50,7 @@ public class DownloadSettingActivity extends BasePreferenceActivity {
      * The ordinal doubles as the showDialog id, so ALERT_3G is id 1. Unknown ids map to DEFAULT,
      * which has no dialog.
      */
-    private enum NetworkAlertMode implements IntEnums.IntEnum {
+    private enum NetworkAlertMode implements IntEnums.Coded {
         DEFAULT, ALERT_3G;
 
         static NetworkAlertMode fromInt(int i) {
