@@ -9,8 +9,8 @@ import app.deeplink.DialogId;
 import app.download.dialog.DlsAlertSizeDialogStation;
 import app.download.dialog.DlsContentExistsDialogStation;
 import app.download.dialog.DlsFileOverSizeDialogStation;
-import app.res.StringRes;
 import dialog.StationFactory;
+import res.StringRes;
 
 /**
  * Maps dialog ids to the stations that build the download dialogs.

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewStub;
 
 import finder.ViewSelector;
-import resource.ViewIds;
 import cast.MainLooperHelper;
+import res.ViewIds;
 import views.ViewSupport;
 
 import java.io.Serializable;
