@@ -8,6 +8,11 @@ public final class H0_2 {
     private H0_2() {
     }
 
+    // IndexedSeq
+    public T3.S_2 a() {
+        return T3.S_2.MODULE$;
+    }
+
     // Ordering
     public h4.w_2.Companion_2 d() {
         return h4.w_2.Companion_2.MODULE$;

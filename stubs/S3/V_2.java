@@ -40,6 +40,11 @@ public abstract class V_2<A> extends scala.Option<A> {
         return isEmpty() ? (A) orElse.apply() : get();
     }
 
+    // getOrElse, as FragmentFactory names it
+    public A getOrCreate(Function0<?> orElse) {
+        return p(orElse);
+    }
+
     // orElse
     @SuppressWarnings("unchecked")
     public V_2<A> s(Function0<?> alternative) {
@@ -68,7 +73,7 @@ public abstract class V_2<A> extends scala.Option<A> {
         return new WithFilter_2<A>(d(p));
     }
 
-    /** Stand-in for scala.Option$WithFilter: the filtered option's flatMap (a) and foreach (b). */
+    /** Stand-in for scala.Option$WithFilter: the filtered option's flatMap (a), foreach (b) and map (c). */
     public static final class WithFilter_2<A> {
         private final V_2<A> filtered;
 
@@ -78,6 +83,10 @@ public abstract class V_2<A> extends scala.Option<A> {
 
         public <B> V_2<B> a(Function1<? super A, ? extends V_2<? extends B>> f) {
             return filtered.m(f);
+        }
+
+        public <B> V_2<B> c(Function1<? super A, ? extends B> f) {
+            return filtered.r(f);
         }
 
         @SuppressWarnings({"rawtypes", "unchecked"})

@@ -11,9 +11,10 @@ public final class a_2 {
     private a_2() {
     }
 
-    // apply(elems*): an array of the tag's class
-    public <T> Object a(scala.collection.Seq<T> xs, ClassTag<T> tag) {
-        return scala.Array$.MODULE$.apply(xs, tag);
+    // apply(elems*): an array of the tag's class; xs is a library collection or a stand-in one
+    @SuppressWarnings("unchecked")
+    public <T> Object a(Object xs, ClassTag<T> tag) {
+        return scala.Array$.MODULE$.apply((scala.collection.Seq<T>) T3.WrappedSeq.real(xs).toList(), tag);
     }
 
     // canBuildFrom

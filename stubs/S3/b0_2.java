@@ -1,5 +1,9 @@
-// Stand-in for scala.Predef$ (minified S3.b0_2): the implicit helpers the code calls, handed on to scala.Predef.
+// Stand-in for scala.Predef$ (minified S3.b0_2): the implicit helpers the code calls, handed on to scala.Predef; arrays come back as the stand-in X3.V0_2.
 package S3;
+
+import T3.WrappedSeq;
+import X3.V0_2;
+import scala.collection.mutable.WrappedArray;
 
 public final class b0_2 extends Q_2 {
 
@@ -53,5 +57,31 @@ public final class b0_2 extends Q_2 {
     // Integer2int
     public int o(Integer x) {
         return scala.Predef$.MODULE$.Integer2int(x);
+    }
+
+    // Map (the immutable Map companion)
+    public V3.m_2 p() {
+        return V3.m_2.MODULE$;
+    }
+
+    // refArrayOps; raw, as the callers hold the result
+    @SuppressWarnings("rawtypes")
+    public V0_2 K(Object[] xs) {
+        return WrappedSeq.of(WrappedArray.make(xs));
+    }
+
+    // genericWrapArray
+    public <T> V0_2<T> d(T[] xs) {
+        return WrappedSeq.of(WrappedArray.make(xs));
+    }
+
+    // intArrayOps
+    public V0_2<Object> G(int[] xs) {
+        return WrappedSeq.of(WrappedArray.make(xs));
+    }
+
+    // wrapLongArray
+    public V0_2<Object> i(long[] xs) {
+        return WrappedSeq.of(WrappedArray.make(xs));
     }
 }

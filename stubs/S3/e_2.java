@@ -43,7 +43,7 @@ public abstract class e_2 implements java.io.Serializable {
         }
     }
 
-    /** Stand-in for scala.Enumeration$ValueSet: exists and find over the values in id order. */
+    /** Stand-in for scala.Enumeration$ValueSet: the values in id order. */
     public static final class ValueSet_2 {
         private final List<f_2> values;
 
@@ -59,6 +59,17 @@ public abstract class e_2 implements java.io.Serializable {
                 }
             }
             return false;
+        }
+
+        @SuppressWarnings({"rawtypes", "unchecked"})
+        public void foreach(Function1<?, ?> f) {
+            for (f_2 v : values) {
+                ((Function1) f).apply(v);
+            }
+        }
+
+        public W3.x_2<f_2> toList() {
+            return W3.x_2.of(scala.collection.JavaConverters$.MODULE$.asScalaBufferConverter(values).asScala().toList());
         }
 
         @SuppressWarnings({"rawtypes", "unchecked"})

@@ -8,7 +8,8 @@ public final class m_2 {
     }
 
     /** pairs is a library collection or a stand-in one. */
-    public <K, V> W3.D_2<K, V> a(Object pairs) {
+    @SuppressWarnings("rawtypes")
+    public W3.D_2 a(Object pairs) {
         return W3.WrappedMap.of(pairs);
     }
 }

@@ -54,6 +54,12 @@ public final class x0_2 {
         return ops.format(args);
     }
 
+    /** format with the arguments as a stand-in Seq (Predef.d wraps them so). */
+    @SuppressWarnings("unchecked")
+    public String format(T3.i1_2<?> args) {
+        return ops.format((Seq<Object>) args.seq());
+    }
+
     public o4.b_2 r() {
         return new o4.b_2(ops.repr());
     }

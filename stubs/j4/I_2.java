@@ -20,4 +20,28 @@ public final class I_2 {
     public String b(Product x) {
         return ScalaRunTime$.MODULE$._toString(x);
     }
+
+    // typedProductIterator
+    public <T> T3.I0_2<T> i(Product x) {
+        return new ProductIterator_2<T>(x);
+    }
+
+    /** The library's product iterator, held as the stand-in Iterator. */
+    static final class ProductIterator_2<T> extends scala.collection.AbstractIterator<T> implements T3.I0_2<T> {
+        private final scala.collection.Iterator<T> it;
+
+        ProductIterator_2(Product product) {
+            this.it = ScalaRunTime$.MODULE$.typedProductIterator(product);
+        }
+
+        @Override
+        public boolean hasNext() {
+            return it.hasNext();
+        }
+
+        @Override
+        public T next() {
+            return it.next();
+        }
+    }
 }

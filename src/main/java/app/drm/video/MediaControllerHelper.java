@@ -36,7 +36,7 @@ public abstract class MediaControllerHelper {
                 W_2.MODULE$.a(SystemUiCompat.MODULE$.findSystemUiCooperator((MediaController) bridge))
                         .m(new ViewMapper(bridge));
 
-        final SeqLike views = W_2.MODULE$.b(actionBarFromSystem).toSeq_2();
+        final i1_2 views = W_2.MODULE$.b(actionBarFromSystem).toSeq_2();
         // If any of those views is in fullscreen, the action bar lookup is skipped.
         final boolean hasFullscreen = ((i1_2) views
                 .$colon$plus(bridge, g1_2.MODULE$.g()))
