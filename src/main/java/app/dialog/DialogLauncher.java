@@ -52,10 +52,10 @@ public final class DialogLauncher {
         BasicCodecs.IntCodec intCodec = BasicCodecs.IntCodec.MODULE$;
         // The four codecs must follow the Packet constructor's argument order: id, seedLabel,
         // paths, then indices. Reordering them would break reading a bundle back into a packet.
-        this.cache = bundleCodecs.quadCodec(packetFactory, new j_2<PacketDialog.Packet, V_2<F0_2<Object, Object, String[], int[]>>>() {
+        this.cache = bundleCodecs.quadCodec(packetFactory, new j_2<PacketDialog.Packet, scala.Option<scala.Tuple4<Object, Object, String[], int[]>>>() {
             @Override
-            public final V_2<F0_2<Object, Object, String[], int[]>> apply_2(PacketDialog.Packet value) {
-                return (V_2) packetFactory.unapply(value);
+            public final scala.Option<scala.Tuple4<Object, Object, String[], int[]>> apply_2(PacketDialog.Packet value) {
+                return (scala.Option) packetFactory.unapply(value);
             }
         }, keys, intCodec, intCodec, BasicCodecs.StringArrayCodec.MODULE$, BasicCodecs.IntArrayCodec.MODULE$);
     }

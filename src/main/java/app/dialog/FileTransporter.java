@@ -5,7 +5,7 @@ import scala.None$;
 import scala.Option;
 import scala.Option$;
 import scala.Predef$;
-import scala.Predef$ArrowAssoc$;
+import scala.Predef.ArrowAssoc$;
 import scala.Some;
 import scala.Tuple2;
 import scala.package$;
@@ -76,7 +76,7 @@ public class FileTransporter
 			SplitFileEntry splitFile = registry.openFile(source);
 			// Range(1, limit) leaves out limit, so a limit of 10 gives suffixes 1 to 9. The lazy
 			// view stops checking names at the first free one.
-			SeqView items = package$.MODULE$.Range().apply(1, limit).view();
+			SeqView items = (SeqView) package$.MODULE$.Range().apply(1, limit).view();
 
 			// builds the candidate name "<base>_<index><extension>"
 			final class NameMapper extends AbstractFunction1 implements Serializable {
@@ -108,7 +108,7 @@ public class FileTransporter
 
 				@Override
 				public final Tuple2<SplitFileEntry, String> apply(String name) {
-					return Predef$ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(entry), name);
+					return ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(entry), name);
 				}
 			}
 
@@ -190,7 +190,7 @@ public class FileTransporter
 	 * Returns false when no name is planned or when the rename fails.
 	 */
 	public final boolean moveFiles(File source, File target) {
-		final class FalseSupplier extends AbstractFunction0$mcZ$sp implements Serializable {
+		final class FalseSupplier extends AbstractFunction0<Object> implements Serializable {
 			public FalseSupplier(FileTransporter transporter) {
 			}
 
@@ -280,7 +280,7 @@ public class FileTransporter
 				name,
 				BoxesRunTime.boxToInteger(count).toString());
 
-		final class ToastAction extends AbstractFunction0$mcV$sp implements Serializable {
+		final class ToastAction extends AbstractFunction0<Object> implements Serializable {
 			private final String message;
 
 			public ToastAction(String message) {
@@ -380,7 +380,7 @@ public class FileTransporter
 					return 0;
 				}
 
-				final class ZeroIntSupplier extends AbstractFunction0$mcI$sp implements Serializable {
+				final class ZeroIntSupplier extends AbstractFunction0<Object> implements Serializable {
 					public ZeroIntSupplier(FileTransporter transporter) {
 					}
 
