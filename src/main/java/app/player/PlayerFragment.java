@@ -42,7 +42,7 @@ import androidx.media3.ui.R;
 
 import app.webapi.WebApiHelper;
 
-import app.cast.CastResources;
+import cast.CastResources;
 
 import app.device.DeviceInfo;
 

@@ -2,7 +2,7 @@ package jp.co.ixnerex.cencplayerlib.castplayer;
 
 import controls.ControlButtonRegistry;
 
-import icons.CastResources;
+import cast.CastResources;
 
 import android.content.Context;
 

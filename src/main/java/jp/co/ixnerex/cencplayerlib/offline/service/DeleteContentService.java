@@ -1,6 +1,6 @@
 package jp.co.ixnerex.cencplayerlib.offline.service;
 
-import ui.CastResources;
+import cast.CastResources;
 
 import android.app.Notification;
 import android.app.NotificationManager;

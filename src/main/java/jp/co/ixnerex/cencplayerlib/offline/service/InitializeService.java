@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import app.download.FeatureFlags;
 import app.download.OfflineState;
 
-import resources.CastResources;
+import cast.CastResources;
 
 import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;

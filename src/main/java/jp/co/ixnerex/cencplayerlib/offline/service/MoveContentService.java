@@ -1,6 +1,6 @@
 package jp.co.ixnerex.cencplayerlib.offline.service;
 
-import resources.CastResources;
+import cast.CastResources;
 
 import android.content.Context;
 import android.content.Intent;

@@ -4,7 +4,7 @@ import app.download.FeatureFlags;
 import app.download.OfflineState;
 import app.media.parse.PlaybackConfig;
 
-import resources.CastResources;
+import cast.CastResources;
 
 import android.app.Notification;
 import android.app.NotificationManager;

@@ -1,6 +1,6 @@
 package jp.co.ixnerex.cencplayerlib.offline.service;
 
-import appearance.NotificationResources;
+import cast.CastResources;
 
 import content.AppParameters;
 
@@ -151,9 +151,9 @@ public class RetakeLicenseService extends SmartForegroundService {
         return new NotificationCompat.Builder(getApplicationContext(), getChannelId())
                 .m(getString(StringResources.retakeNotificationTitle))
                 .l(getString(StringResources.retakeNotificationText))
-                .i(ContextCompat.getColor(getApplicationContext(), NotificationResources.getColorRes()))
-                .setLargeIcon(BitmapFactory.decodeResource(getResources(), NotificationResources.getIconRes()))
-                .y(NotificationResources.getIconRes())
+                .i(ContextCompat.getColor(getApplicationContext(), CastResources.getColorRes()))
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), CastResources.getIconRes()))
+                .y(CastResources.getIconRes())
                 .c();
     }
 
