@@ -38,16 +38,16 @@ public final class NotificationRouteHandler extends ActivityLauncherBase<Notific
             new P0_2().p3("accept: extras:").p3(extras).toString();
             CommandSender sender = new CommandSender(host);
             if (extras.getBoolean("extra_downloading")) {
-                sender.selectTab(TabTarget.DOWNLOAD);
+                sender.sendActivateTag(TabTarget.DOWNLOAD);
             }
             // If both flags are set, DOWNLOAD is selected first and LIBRARY second.
             if (extras.getBoolean("extra_downloaded")) {
-                sender.selectTab(TabTarget.LIBRARY);
+                sender.sendActivateTag(TabTarget.LIBRARY);
                 // -1 means no content id was sent. A real id is launched 500 ms later, after the
                 // tab selection.
                 int contentId = extras.getInt("extra_content_id", -1);
                 if (contentId != -1) {
-                    sender.sendDelayed(500L, new LaunchWithContentIdSignal(contentId));
+                    sender.sendCaseSignal(500L, new LaunchWithContentIdSignal(contentId));
                 }
             }
             return true;
