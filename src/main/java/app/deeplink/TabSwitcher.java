@@ -2,12 +2,12 @@ package app.deeplink;
 
 import androidx.fragment.app.Fragment;
 
-import S3.V_2;
+import scala.Option;
 
 public interface TabSwitcher {
     boolean isCurrentTab(Fragment fragment);
     /**
      * Selects the tab for the target; RouteHandler ignores the result.
      */
-    V_2<Fragment> setCurrentTabByTag(TabTarget tag);
+    Option<Fragment> setCurrentTabByTag(TabTarget tag);
 }

@@ -22,7 +22,7 @@ import res.StringRes;
 
 import java.io.File;
 
-import app.ValueTap;
+import app.util.Tapping;
 import app.pager.DialogKey;
 import app.storage.DirProp;
 import app.storage.StorageEntry;
@@ -48,7 +48,7 @@ public final class DialogHelper {
    */
   private Option<DialogFragment> showDialog(final Producer<DialogFragment> creator, final Activity activity) {
     return this.isEnabled()
-        ? new Present<>(ValueTap.MODULE$.tap(creator.apply(), new AbstractMapFunction() {
+        ? new Present<>(Tapping.MODULE$.tap(creator.apply(), new AbstractMapFunction() {
           public final void showFragment(final DialogFragment fragment) {
             fragment.show(activity.getFragmentManager(), DialogKey.MODULE$.getDialogName());
           }

@@ -125,7 +125,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
         }
 
         @Override
-        public PageBuffer owner() {
+        public PageBuffer pageBuffer() {
             return Kinds.MODULE$;
         }
     }
@@ -135,7 +135,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
 
         public Kinds (){
             MODULE$ = this;
-            PageBufferOps.initialize(this);
+            PageBufferOps.clear(this);
         }
         public static Kinds MODULE$ = null;
 

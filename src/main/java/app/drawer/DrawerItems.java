@@ -34,7 +34,7 @@ public final class DrawerItems implements Serializable {
     static { new DrawerItems();}
 
     private DrawerListElement.ResourceElement buildItem(Tab tab, Context context) {
-        return DrawerListElement.ResourceElementFactory.MODULE$.create(tab, tab.getTitleRes(), tab.getIconRes(), context);
+        return DrawerListElement.ResourceElementFactory.MODULE$.create(tab, tab.getTitleResId(), tab.getIconRes(), context);
     }
     public V_2<Object> emptyTop() {
         return (V_2<Object>) (V_2) T_2.MODULE$;
@@ -58,7 +58,7 @@ public final class DrawerItems implements Serializable {
             items.f_5(buildItem(destinations.getBrowser(), context));
         }
 
-        if (config.isFlagH()) {
+        if (config.isLocalTabsHidden()) {
             t_2 unit = t_2.c;
         } else {
             i1_2 entries = StorageModule.MODULE$.loadEntries(context);

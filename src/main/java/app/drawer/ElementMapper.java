@@ -14,6 +14,6 @@ public final class ElementMapper extends j_2<StorageEntry, DrawerListElement.Mod
     public final DrawerListElement.ModelElement apply_2(StorageEntry entry) {
         return new DrawerListElement.ModelElement(
               SectionRegistry.INSTANCE.resolveSection(entry),
-              entry.getKey());
+              entry.getLabel());
     }
 }

@@ -2,7 +2,6 @@ package app.drawer;
 
 import S3.V_2;
 import S3.b0_2;
-import S3.z0_2;
 
 import T3.U_2;
 
@@ -18,6 +17,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import j4.t_2;
+
+import scala.Symbol;
 
 import app.pager.AdapterUtils;
 import app.pager.AutoSectionImpl;
@@ -45,8 +46,8 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
         this.controller = controller;
         // sectionName is assigned after these init calls, so it is still null while they run.
         AdapterUtils.clearPrimaryItem(this);
-        ProxyPagerDelegate.$init$(this); FragmentSectionFactory.$init$(this); TinyAdapterDelegate.$init$(this);
-        this.sectionName = AutoSectionImpl.MODULE$.newSectionName();
+        ProxyPagerDelegate.init(this); FragmentSectionFactory.init(this); TinyAdapterDelegate.initEntries(this);
+        this.sectionName = AutoSectionImpl.MODULE$.getSectionName();
     }
 
     // Creates the internal instance on first access.
@@ -77,7 +78,7 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
     @Override
     public void jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$super$setPrimaryItem( final ViewGroup container, final int position, final Object object) { super.setPrimaryItem(container, position, object); }
     @Override
-    public void jp$co$ixnerex$toolbox$scala$app$MutableFragmentAdapter$ProxyPagerAdapter$$super$setPrimaryItem( final ViewGroup container, final int position, final Object object) { AdapterUtils.setPrimaryItem(this, container, position, object); }
+    public void jp$co$ixnerex$toolbox$scala$app$MutableFragmentAdapter$ProxyPagerAdapter$$super$setPrimaryItem( final ViewGroup container, final int position, final Object object) { AdapterUtils.setPrimaryItemOf(this, container, position, object); }
     @Override
     public void jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries_$eq( final U_2<Section> x$1) { this.mEntries = x$1; }
     @Override
@@ -94,7 +95,7 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
 
     @Override
     public void destroyItem( final ViewGroup container, final int position, final Object obj) {
-        ProxyPagerDelegate.destroyItem(this, container, position, obj);
+        ProxyPagerDelegate.destroyItem2(this, container, position, obj);
     }
 
     @Override
@@ -104,7 +105,7 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
 
     @Override
     public void finishUpdate( final ViewGroup container) {
-        ProxyPagerDelegate.finishUpdate(this, container);
+        ProxyPagerDelegate.finishUpdate2(this, container);
     }
 
     @Override
@@ -148,12 +149,12 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
 
     @Override
     public Object instantiateItem( final ViewGroup container, final int position) {
-        return ProxyPagerDelegate.instantiateItem(this, container, position);
+        return ProxyPagerDelegate.instantiateItem2(this, container, position);
     }
 
     @Override
     public boolean isViewFromObject( final View view, final Object obj) {
-        return ProxyPagerDelegate.isViewFromObject(this, view, obj);
+        return ProxyPagerDelegate.isViewFromObject2(this, view, obj);
     }
 
     @Override
@@ -178,17 +179,17 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
 
     @Override
     public void restoreState( final Parcelable parcelable, final ClassLoader loader) {
-        ProxyPagerDelegate.restoreState(this, parcelable, loader);
+        ProxyPagerDelegate.restoreState2(this, parcelable, loader);
     }
 
     @Override
     public Parcelable saveState() {
-        return ProxyPagerDelegate.saveState(this);
+        return ProxyPagerDelegate.saveState2(this);
     }
 
-    private final z0_2 sectionName;
+    private final Symbol sectionName;
     @Override
-    public z0_2 sectionName( ) {
+    public Symbol sectionName( ) {
         return this.sectionName;
     }
 
@@ -199,12 +200,12 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
 
     @Override
     public void setPrimaryItem( final ViewGroup container, final int position, final Object obj) {
-        ProxyPagerDelegate.setPrimaryItem(this, container, position, obj);
+        ProxyPagerDelegate.setPrimaryItem2(this, container, position, obj);
     }
 
     @Override
     public void startUpdate( final ViewGroup container) {
-        ProxyPagerDelegate.startUpdate(this, container);
+        ProxyPagerDelegate.startUpdate2(this, container);
     }
 
     @Override

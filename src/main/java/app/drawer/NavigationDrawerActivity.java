@@ -5,7 +5,7 @@ import app.deeplink.TabDialogHub;
 import app.deeplink.TabTarget;
 import app.mixin.MixinActivity;
 import app.mixin.ResumeMixin;
-import app.navigation.ActyCmdHelpers;
+import app.navigation.ActyCmdHelper;
 import app.navigation.NavigationHelpers;
 import app.navigation.NavigationHost;
 import app.navigation.NavigationMenus;
@@ -16,12 +16,11 @@ import app.pager.DialogHubDelegate;
 import app.pager.Section;
 import app.storage.ActivityMixinHelper;
 import app.storage.PagerHelper;
-import app.storage.StorageConfigs;
+import app.storage.PageManager;
 import app.storage.SwipePageSetting;
 import app.ui2.ActivityHelper;
 import app.ui2.OfflineServiceHelperListener;
 import app.webpages.WebMaster;
-import app.webpages.WebMasterSupport;
 import app.webview.ActionBarProgressMixin;
 
 import ui.drawer.ActionModeSupport;
@@ -121,10 +120,10 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
         NavigationMenus.bindContext(this);
         OrientationHelper.install(this);
         UiHandlerInit.initUiHandler(this);
-        ActyCmdHelpers.init(this);
+        ActyCmdHelper.init(this);
         DialogHubDelegate.attach(this);
-        ActionBarProgressMixin.init(this);
-        WebMasterSupport.init(this);
+        ActionBarProgressMixin.initMixin(this);
+        app.webpages.ActivityHelper.initialize(this);
         NavigationHelpers.initBridges(this);
         PagerHelper.init(this);
         ActivityMixinHelper.init(this);
@@ -150,7 +149,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
                 // the drawer controller if nothing has done so yet.
                 NavigationDrawerActivity.this.getUiHandler().foreach(new AbstractMapFunction() {
                     public final boolean postOpenDrawer(Handler handler) {
-                        return handler.post(NavigationDrawerActivity.this.jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getOpenDrawerTask());
+                        return handler.post(NavigationDrawerActivity.this.jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getRefreshTask());
                     }
 
                     @Override
@@ -231,27 +230,27 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
 
     @Override
     public void jp$co$ixnerex$cenclib$OfflineServiceHelperListener$$super$onActivityResult(int i, int i2, Intent intent) {
-        NavigationHelpers.onActivityResult(this, i, i2, intent);
+        NavigationHelpers.handleActivityResult(this, i, i2, intent);
     }
 
     @Override
-    public void jp$co$ixnerex$toaster$general$content$StorageListReceiver$ActivityMixin$$super$onResume() {
-        ActivityMixinHelper.onResume(this);
+    public void superOnResume() {
+        ActivityMixinHelper.onActivityResume(this);
     }
 
     @Override
     public void jp$co$ixnerex$toaster$general$webkit$ProgressChromeClient$ActionBarActivityMixin$$super$onCreate(Bundle bundle) {
-        OrientationHelper.onCreate(this, bundle);
+        OrientationHelper.create(this, bundle);
     }
 
     @Override
     public void jp$co$ixnerex$toaster$general$webkit$ProgressChromeClient$ActionBarActivityMixin$$super$onPostCreate(Bundle bundle) {
-        ActyCmdHelpers.onPostCreate(this, bundle);
+        ActyCmdHelper.onPostCreate(this, bundle);
     }
 
     @Override
     public void jp$co$ixnerex$toaster$general$webwins$WebMasterActivity$$super$onCreate(Bundle bundle) {
-        ActionBarProgressMixin.onCreate(this, bundle);
+        ActionBarProgressMixin.onCreateMixin(this, bundle);
     }
 
     @Override
@@ -261,7 +260,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
 
     @Override
     public void jp$co$ixnerex$toaster$model$SwipePageSetting$ActivityMixin$$super$onPause() {
-        NavigationHelpers.onPause(this);
+        NavigationHelpers.handlePause(this);
     }
 
     /**
@@ -341,7 +340,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
 
     @Override
     public void jp$co$ixnerex$toaster$navigation$NavigationActivity$$super$onCreate(Bundle bundle) {
-        WebMasterSupport.onCreate(this, bundle);
+        app.webpages.ActivityHelper.onCreate(this, bundle);
     }
 
     /**
@@ -383,7 +382,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
     }
 
     @Override
-    public void jp$co$ixnerex$toolbox$scala$os$UiHandler$Owner$_setter_$getUiHandler_$eq(Option option) {
+    public void setUiHandler(Option option) {
         this.uiHandler = option;
     }
 
@@ -520,7 +519,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
     private Handler computeActyCmdHandler() {
         synchronized (this) {
             if ((this.bitmap$0 & 16) == 0) {
-                this.actyCmdHandler = ActyCmdHelpers.getActyCmdHandler(this);
+                this.actyCmdHandler = ActyCmdHelper.createActyCmdHandler(this);
                 this.bitmap$0 = (byte) (this.bitmap$0 | 16);
             }
             UnitValue unitValue = UnitValue.UNIT;
@@ -533,7 +532,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
             if ((this.bitmap$0 & 4) == 0) {
                 // Same order as the other lazy members: the field is assigned first, then bit 4 is
                 // set.
-                this.swipePageSetting = PagerHelper.createSwipePageSetting(this);
+                this.swipePageSetting = PagerHelper.toSettings(this);
                 this.bitmap$0 = (byte) (this.bitmap$0 | 4);
             }
             UnitValue unitValue = UnitValue.UNIT;
@@ -600,7 +599,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
                         // continues.
                         if (i != jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getPager().getCurrentItem()) {
                             jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().openDrawer(8388611);
-                            jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().postDelayedDrawerOpen(jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getRefreshDelay());
+                            jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().postDelayedDrawerClose(jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getRefreshDelay());
                             return jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectEntry(section);
                         }
                         return true;
@@ -660,8 +659,8 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
         // Same steps as a tab switch in setCurrentTabByTag, except that here the entry is selected
         // before the delayed drawer open is scheduled.
         jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().openDrawer(8388611);
-        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectEntry(DrawerListElement.Destinations.MODULE$.getDownload());
-        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().postDelayedDrawerOpen(jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getRefreshDelay());
+        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectEntry(DrawerListElement.Destinations.MODULE$.getHelp());
+        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().postDelayedDrawerClose(jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getRefreshDelay());
     }
 
     @Override
@@ -714,7 +713,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        DrawerToggleSupport.onConfigurationChanged(this, configuration);
+        DrawerToggleSupport.onConfigChanged(this, configuration);
     }
 
     @Override
@@ -730,10 +729,10 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
         // An empty resource name is filtered out, so no icon is set. getIdentifier returns 0 when
         // no drawable has that name, and that 0 is still passed on.
         OptionUtils.INSTANCE.of(getString(StringRes.actionBarIconName)).withFilter(new NonEmptyFilter(this)).map(new DrawableResolver()).foreach(new ActionBarTitleSetter());
-        getSupportActionBar().x(Drawables.actionBarHome);
+        getSupportActionBar().setHomeAsUpIndicator(Drawables.actionBarHome);
         // Runs only on a fresh start with no saved state, and only while storage is not
         // configured. A recreated activity skips it.
-        if (bundle == null && !StorageConfigs.instance().isConfigured()) {
+        if (bundle == null && new PageManager(this).hasNoPageNames()) {
             jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getDrawerLayout().openDrawer(8388611);
             // get() throws if the UI handler Option is empty, so the handler must already be set
             // when onCreate runs.
@@ -790,7 +789,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
 
     @Override
     public void onResume() {
-        ResumeMixin.onResume(this);
+        ResumeMixin.resumeMixin(this);
         // Runs on every resume, after the resume helper, so the drawer items reflect any change
         // made while paused.
         jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().refreshItems();
@@ -798,12 +797,12 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
 
     @Override
     public void onPause() {
-        ActivityMixinHelper.onPause(this);
+        ActivityMixinHelper.onActivityPause(this);
     }
 
     @Override
     public void onDestroy() {
-        OrientationHelper.onDestroy(this);
+        OrientationHelper.destroy(this);
     }
 
     @Override
@@ -818,12 +817,12 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
 
     @Override
     public void onPostCreate(Bundle bundle) {
-        ActionBarProgressMixin.onPostCreate(this, bundle);
+        ActionBarProgressMixin.onPostCreateMixin(this, bundle);
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        WebMasterSupport.onSaveInstanceState(this, bundle);
+        app.webpages.ActivityHelper.onSaveInstanceState(this, bundle);
     }
 
     @Override
@@ -838,7 +837,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
 
     @Override
     public void onNewIntent(Intent intent) {
-        ActyCmdHelpers.onNewIntent(this, intent);
+        ActyCmdHelper.onNewIntent(this, intent);
     }
 
     @Override
@@ -871,7 +870,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
         public final void setIcon(Pair2<String, Object> pair) {
             // A null pair is rejected with NoStationException instead of reaching the action bar.
             if (pair != null) {
-                NavigationDrawerActivity.this.getSupportActionBar().A(pair.secondAsInt());
+                NavigationDrawerActivity.this.getSupportActionBar().setIcon(pair.secondAsInt());
                 return;
             }
             throw new NoStationException(pair);

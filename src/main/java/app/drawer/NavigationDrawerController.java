@@ -44,7 +44,7 @@ import app.pager.Section;
 import app.pager.TinyFragmentAdapter;
 
 import ui.drawer.ActionModeActivity;
-import ui.DrawerToggle;
+import ui.drawer.DrawerToggle;
 
 import widget.ItemClickListeners;
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import res.Drawables;
 import res.StringRes;
 
-import ui.DrawerToggle;
+import ui.drawer.DrawerToggle;
 
 /**
  * Drawer toggle whose content title is the current pager page's title.

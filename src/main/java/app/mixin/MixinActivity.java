@@ -1,8 +1,8 @@
 package app.mixin;
 
-import traits.ActivityTraits;
+import broadcast.UnitedBroadcastReceiver;
 
-public interface MixinActivity extends ActivityTraits.ActivityTrait {
+public interface MixinActivity extends UnitedBroadcastReceiver.ActivityMixin {
 
   /**
    * Lets mixins run the superclass onResume from outside the activity.

@@ -28,7 +28,7 @@ public final class CmdMsgBroadcaster implements CmdMsgTarget.Broadcaster {
     }
 
     @Override 
-    public void jp$co$ixnerex$toolbox$scala$utility$CmdMsgTarget$Broadcaster$_setter_$onCmdMsg_$eq(Z_2 partialFunction) {
+    public void setOnCmdMsg(Z_2 partialFunction) {
         this.cmdMsgCallback = partialFunction;
     }
 

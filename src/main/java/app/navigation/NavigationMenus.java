@@ -26,7 +26,7 @@ public abstract class NavigationMenus {
 
     private static void updateOptionsMenu(BaseMenuActivity host, Menu menu) {
         // The help item is only ever hidden here, never shown again.
-        if (StorageConfigs.get().isHelpHidden()) {
+        if (StorageConfigs.getInstance().hasNoExtraDirs()) {
             W_2.MODULE$.a(menu.findItem(R.id.menu_help)).foreach(new BaseMenuActivity.HideMenuItemFunction(host));
         }
     }
@@ -44,7 +44,7 @@ public abstract class NavigationMenus {
     }
 
     public static void showDialog(BaseMenuActivity host) {
-        AboutPrefSettings.MODULE$.show((Context) host);
+        AboutPrefSettings.MODULE$.launch((Context) host);
     }
 
     public static void closeActivity(BaseMenuActivity host) {

@@ -2,7 +2,7 @@ package app.pager;
 
 import androidx.fragment.app.Fragment;
 
-import app.support.Tap;
+import app.util.Tapping;
 
 public abstract class FragmentFactoryHelper {
     public static void check(Section $this) {
@@ -12,7 +12,7 @@ public abstract class FragmentFactoryHelper {
         try {
             // newInstance needs an accessible no-argument constructor. Its checked exceptions pass
             // through unwrapped.
-            return Tap.MODULE$.apply($this.fragment().newInstance(), new FragmentArgsFunction($this));
+            return Tapping.MODULE$.tap($this.fragment().newInstance(), new FragmentArgsFunction($this));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

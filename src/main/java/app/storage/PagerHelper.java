@@ -1,6 +1,6 @@
 package app.storage;
 
-import S3.V_2;
+import scala.Option;
 
 public abstract class PagerHelper {
     public static void init(SwipePageSetting.SwipePageSettingProvider swipePageSettingProvider) {
@@ -9,7 +9,7 @@ public abstract class PagerHelper {
     /**
      * Builds a new SwipePageSetting from the provider's pager through SwipePageSettingFactory.
      */
-    public static V_2 toSettings(SwipePageSetting.SwipePageSettingProvider swipePageSettingProvider) {
-        return swipePageSettingProvider.getSwipelessViewPager().r(SwipePageSettingFactory.MODULE$);
+    public static Option toSettings(SwipePageSetting.SwipePageSettingProvider swipePageSettingProvider) {
+        return swipePageSettingProvider.getSwipelessViewPager().map(SwipePageSettingFactory.MODULE$);
     }
 }

@@ -1,6 +1,5 @@
 package app.storage;
 
-import S3.V_2;
 import S3.b0_2;
 
 import W3.x0_2;
@@ -95,9 +94,9 @@ public class SwipePageSetting implements SharedPreferences.OnSharedPreferenceCha
     }
 
     public interface SwipePageSettingProvider {
-        V_2<SwipePageSetting> getSwipePageSetting();
+        scala.Option<SwipePageSetting> getSwipePageSetting();
 
-        V_2<SwipelessViewPager> getSwipelessViewPager();
+        scala.Option<SwipelessViewPager> getSwipelessViewPager();
     }
 
     public static class SwipePageSettingLifecycle {

@@ -8,7 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import app.download.ui.LibraryFragmentBase;
 
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLibraryFragment;
 
@@ -76,6 +79,17 @@ public abstract class ActivityHelper {
             ((FragmentActivity) thiz).getSupportFragmentManager()
                     .findFragmentByTag(OfflineLibraryFragment.class.getSimpleName())
                     .onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * The library and download lists the host shows read their contents again.
+     */
+    public static void updateFragment(final OfflineServiceHelperListener thiz) {
+        for (Fragment fragment : ((FragmentActivity) thiz).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LibraryFragmentBase) {
+                ((LibraryFragmentBase) fragment).refresh();
+            }
         }
     }
 

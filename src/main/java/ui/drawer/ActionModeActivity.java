@@ -1,6 +1,6 @@
 package ui.drawer;
 
-import S3.V_2;
+import scala.Option;
 
 /**
  * The stored mode is read through mActionMode and replaced through mActionMode_$eq. The super$
@@ -10,9 +10,9 @@ public interface ActionModeActivity {
 
     public abstract void finishActionMode();
 
-    public abstract V_2<androidx.appcompat.view.ActionMode> jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$mActionMode();
+    public abstract Option<androidx.appcompat.view.ActionMode> jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$mActionMode();
 
-    public abstract void jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$mActionMode_$eq(V_2<androidx.appcompat.view.ActionMode> option);
+    public abstract void jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$mActionMode_$eq(Option<androidx.appcompat.view.ActionMode> option);
 
     public abstract void jp$co$ixnerex$toolbox$scala$support$v7$app$ActionModeActivity$$super$onSupportActionModeStarted(androidx.appcompat.view.ActionMode actionMode);
 

@@ -67,13 +67,13 @@ public class DrawerToggle extends ActionBarDrawerToggle {
     activity().supportInvalidateOptionsMenu();
   }
   
-  public void typicalInit(int lockMode, int openDrawerGravity)
+  public void typicalInit(int shadowRes, int openDrawerGravity)
   {
     // Registers this toggle as the drawer listener, replacing any earlier one.
     drawerLayout().setDrawerListener(this);
-    // A lockMode of 0, the default, leaves the lock mode unchanged.
-    if (lockMode != 0) {
-      drawerLayout().setDrawerLockMode(lockMode, openDrawerGravity);
+    // A shadowRes of 0, the default, leaves the drawer without a shadow.
+    if (shadowRes != 0) {
+      drawerLayout().setDrawerShadow(shadowRes, openDrawerGravity);
     }
     activity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     activity().getSupportActionBar().setHomeButtonEnabled(true);

@@ -81,7 +81,7 @@ implements NavigationHost, SwipePageSetting.SwipeActivity {
 		ActyCmdHelper.init(this);
 		DialogHubDelegate.attach(this);
 		ActionBarProgressMixin.initMixin(this);
-		ActivityHelper.init(this);
+		ActivityHelper.initialize(this);
 		NavigationHelpers.initBridges(this);
 		PagerHelper.init(this);
 		ActivityMixinHelper.init(this);
@@ -132,7 +132,7 @@ implements NavigationHost, SwipePageSetting.SwipeActivity {
 	private Option initSwipePageSetting() {
 		synchronized (this) {
 			if ((byte) (bitmap$init$0 & 2) == 0) {
-				swipePageSetting = PagerHelper.createSwipePageSetting(this);
+				swipePageSetting = PagerHelper.toSettings(this);
 				bitmap$init$0 = (byte) (bitmap$init$0 | 2);
 			}
 			return swipePageSetting;
@@ -162,7 +162,7 @@ implements NavigationHost, SwipePageSetting.SwipeActivity {
 
 	@Override
 	public CmdMsgTarget.Broadcaster getActyCmdTargets() {
-		return NavigationHelpers.getOfflineManager(this);
+		return NavigationHelpers.createBridge(this);
 	}
 
 	@Override
@@ -349,7 +349,7 @@ implements NavigationHost, SwipePageSetting.SwipeActivity {
 	}
 
 	@Override
-	public void jp$co$ixnerex$toolbox$scala$os$UiHandler$Owner$_setter_$getUiHandler_$eq(Option uiHandlerOption) {
+	public void setUiHandler(Option uiHandlerOption) {
 		this.uiHandler = uiHandlerOption;
 	}
 
@@ -414,7 +414,7 @@ implements NavigationHost, SwipePageSetting.SwipeActivity {
 		}
 
 		final Option<Fragment> tab = getTabController().getPagerAdapter().getCurrentPrimaryItem();
-		return tab.exists(new CurrentTabPredicate(this, fragment));
+		return tab.exists((Function1) new CurrentTabPredicate(this, fragment));
 	}
 
 	@Override
@@ -460,7 +460,7 @@ implements NavigationHost, SwipePageSetting.SwipeActivity {
 
 	@Override
 	public void onPause() {
-		ActivityMixinHelper.pause(this);
+		ActivityMixinHelper.onActivityPause(this);
 	}
 
 	@Override
@@ -475,7 +475,7 @@ implements NavigationHost, SwipePageSetting.SwipeActivity {
 
 	@Override
 	public void onResume() {
-		ActivityMixinHelper.resume(this);
+		ActivityMixinHelper.onActivityResume(this);
 	}
 
 	@Override

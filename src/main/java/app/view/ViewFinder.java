@@ -1,0 +1,36 @@
+package app.view;
+
+import android.view.View;
+
+import S3.V_2;
+
+import app.binding.Bindings;
+
+import cast.MainLooperHelper;
+import cast.TypeCast;
+
+import scala.reflect.ClassTag;
+
+/**
+ * Finds typed views under a root view.
+ */
+public final class ViewFinder {
+    public static final ViewFinder MODULE$ = new ViewFinder(null);
+
+    private final View root;
+
+    private ViewFinder(View root) {
+        this.root = root;
+    }
+
+    public ViewFinder of(View root) {
+        return new ViewFinder(root);
+    }
+
+    /**
+     * The view of the key as the tag's type, or None when it is missing or of another type.
+     */
+    public <T> V_2<T> bind(Bindings key, ClassTag<T> tag) {
+        return TypeCast.MODULE$.of(this.root.findViewById(key.id())).as(tag, MainLooperHelper.MODULE$.<T>get());
+    }
+}
