@@ -8,6 +8,15 @@ import scala.runtime.BoxesRunTime;
 
 public abstract class V_2<A> extends scala.Option<A> {
 
+    /** A library Option as the app's own, where a real scala.Option meets this one; null stays null. */
+    @SuppressWarnings("unchecked")
+    public static <A> V_2<A> of(scala.Option<? extends A> o) {
+        if (o == null || o instanceof V_2) {
+            return (V_2<A>) o;
+        }
+        return o.isEmpty() ? none() : new u0_2<A>(o.get());
+    }
+
     @SuppressWarnings("unchecked")
     static <B> V_2<B> none() {
         return (V_2<B>) (V_2) T_2.MODULE$;

@@ -1,8 +1,8 @@
-// Stand-in for scala.Symbol$ (invented name core.StringNames): of is Symbol.apply, the one Symbol for a name.
+// Stand-in for scala.Symbol$ (invented name core.StringNames): of is Symbol.apply, the one symbol (the app's own, S3.z0_2) for a name.
 package core;
 
-import scala.Symbol;
-import scala.Symbol$;
+import S3.z0_2;
+import S3.y0_2;
 
 public final class StringNames {
 
@@ -11,7 +11,7 @@ public final class StringNames {
     private StringNames() {
     }
 
-    public Symbol of(String name) {
-        return Symbol$.MODULE$.apply(name);
+    public z0_2 of(String name) {
+        return y0_2.MODULE$.i(name);
     }
 }

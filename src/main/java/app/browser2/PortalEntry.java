@@ -2,7 +2,7 @@ package app.browser2;
 
 import androidx.fragment.app.Fragment;
 
-import scala.Symbol;
+import S3.z0_2;
 import app.pagecache.EntryRegistrar;
 import app.pagecache.PageBuffer;
 import app.pager.AutoSection;
@@ -21,7 +21,7 @@ public final class PortalEntry implements AutoSection, Tab {
 
     private final int iconRes;
     private final int pageCount;
-    private Symbol sectionName;
+    private z0_2 sectionName;
 
     static {
         new PortalEntry();
@@ -52,7 +52,7 @@ public final class PortalEntry implements AutoSection, Tab {
     }
 
     @Override
-    public void setSectionName(Symbol name) {
+    public void setSectionName(z0_2 name) {
         this.sectionName = name;
     }
 
@@ -72,5 +72,5 @@ public final class PortalEntry implements AutoSection, Tab {
     public PageBuffer jp$co$ixnerex$toolbox$scala$utility$AutoEntry$Value$$$outer() { return AutoSectionImpl.MODULE$; }
 
     @Override
-    public Symbol sectionName() { return sectionName; }
+    public z0_2 sectionName() { return sectionName; }
 }

@@ -4,7 +4,7 @@ import scala.Option;
 import core.Pair2;
 import core.PairOps;
 import core.RangeOps;
-import scala.Symbol;
+import S3.z0_2;
 import core.StringNames;
 import collection.ItemList;
 import collection.ListFactory;
@@ -368,9 +368,9 @@ public class PortalFragment extends Fragment
         /**
          * One section name shared by all controllers.
          */
-        private static Symbol sectionName = StringNames.MODULE$.of("Portal");
+        private static z0_2 sectionName = StringNames.MODULE$.of("Portal");
         private final int startPage;
-        private final Symbol section;
+        private final z0_2 section;
 
         private int getStartPage() {
             return startPage;
@@ -385,7 +385,7 @@ public class PortalFragment extends Fragment
         }
 
         @Override
-        public Symbol name() {
+        public z0_2 name() {
             return section;
         }
 

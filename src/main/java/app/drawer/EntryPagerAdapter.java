@@ -169,11 +169,11 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
 
     @Override
     public V_2<Object> removeAt( final int position) {
-        return TinyAdapterDelegate.sectionAt(this, position);
+        return V_2.of(TinyAdapterDelegate.sectionAt(this, position));
     }
 
     public V_2<Object> removeItem( final Section item) {
-        return TinyAdapterDelegate.removeSection(this, item);
+        return V_2.of(TinyAdapterDelegate.removeSection(this, item));
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.pager;
 
 import app.pagecache.PageBuffer;
 
-import scala.Symbol;
+import S3.z0_2;
 
 /** @see AutoSectionImpl */
 public interface AutoSection extends Section, PageBuffer.Owner {
     /**
      * Set by AutoSectionHelper.initSection to the shared section name.
      */
-    void setSectionName(Symbol sectionName);
+    void setSectionName(z0_2 sectionName);
 }

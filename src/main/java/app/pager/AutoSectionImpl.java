@@ -7,8 +7,8 @@ import X3.p0_2;
 
 import scala.Option;
 import scala.Predef$;
-import scala.Symbol;
-import scala.Symbol$;
+import S3.y0_2;
+import S3.z0_2;
 import scala.collection.Seq;
 import scala.collection.immutable.StringOps;
 import scala.collection.mutable.ArrayBuffer;
@@ -21,12 +21,12 @@ public class AutoSectionImpl
 implements Section2,
 PageBuffer<AutoSection> {
     public static AutoSectionImpl MODULE$;
-    private static Symbol separator;
+    private static z0_2 separator;
     private p0_2<Object> owner;
 
     static {
         // separator must be set before MODULE$ is built, because the constructor copies it.
-        AutoSectionImpl.separator = Symbol$.MODULE$.apply("@");
+        AutoSectionImpl.separator = y0_2.MODULE$.i("@");
         MODULE$ = new AutoSectionImpl();
     }
 
@@ -69,17 +69,17 @@ PageBuffer<AutoSection> {
 
     /** Page ids start at 1. */
     @Override
-    public Option<Section> pageAt(int id) {
+    public S3.V_2<Section> pageAt(int id) {
         // Id 1 is element 0. Id 0 or past the end gives None.
-        return (Option) (this.sections().lift()).apply(BoxesRunTime.boxToInteger(id - 1));
+        return S3.V_2.of((Option) (this.sections().lift()).apply(BoxesRunTime.boxToInteger(id - 1)));
     }
 
     public final int indexOf2(Section section) {
         return this.sections().indexOf(section) + 1;
     }
 
-    public final Symbol getSectionName() {
+    public final z0_2 getSectionName() {
         return this.sectionName;
     }
-    private final Symbol sectionName;
+    private final z0_2 sectionName;
 }

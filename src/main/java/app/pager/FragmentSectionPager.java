@@ -3,7 +3,7 @@ package app.pager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import scala.Symbol;
+import S3.z0_2;
 
 /**
  * Fragment pager that reads its count and pages from the registry by section name.
@@ -11,7 +11,7 @@ import scala.Symbol;
 public final class FragmentSectionPager
 extends FragmentPagerAdapter
 implements SectionHost {
-    private final Symbol sectionName;
+    private final z0_2 sectionName;
 
     public FragmentSectionPager(FragmentSectionAdapter adapter) {
         super(adapter.fragmentManager());
@@ -31,7 +31,7 @@ implements SectionHost {
     }
 
     @Override
-    public Symbol sectionName() {
+    public z0_2 sectionName() {
         return this.sectionName;
     }
 }

@@ -18,7 +18,7 @@ public final class IndexFromArgs extends j4.j_2<Bundle, D0_2<Bundle, Object>> im
     @Override
     public final D0_2<Bundle, Object> apply_2(Bundle args) {
         Bundle bundle = args;
-        V_2<Section> sections = SectionBundleCodec.MODULE$.decodeSections(bundle);
+        V_2<Section> sections = V_2.of(SectionBundleCodec.MODULE$.decodeSections(bundle));
         // Throws S_2 with the bundle when nothing decodes, so this must run only after
         // HasEntryArgs.
         if (sections.isEmpty()) {

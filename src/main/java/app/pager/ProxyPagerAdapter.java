@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 
-import scala.Symbol;
+import S3.z0_2;
 
 /**
  * Pager adapter that forwards its page calls to an internal adapter.
@@ -13,7 +13,7 @@ public interface ProxyPagerAdapter<A extends Section> extends MutableSectionAdap
     /**
      * Section whose pages are shown. FragmentSectionPager copies it once at construction.
      */
-    Symbol sectionName();
+    z0_2 sectionName();
 
     /** The internal adapter the page calls are forwarded to. */
     androidx.fragment.app.FragmentPagerAdapter internal();

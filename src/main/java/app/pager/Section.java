@@ -2,7 +2,7 @@ package app.pager;
 
 import androidx.fragment.app.Fragment;
 
-import scala.Symbol;
+import S3.z0_2;
 
 /**
  * A pageable section entry with id, fragment class, factory and section name.
@@ -14,5 +14,5 @@ public interface Section {
 
     Fragment apply();
 
-    Symbol sectionName();
+    z0_2 sectionName();
 }

@@ -58,7 +58,7 @@ public class SectionBundleCodec {
 
     public Bundle encode(Section section) {
         // Only the id and section name are written.
-        return this.getCodec().toBundle(new SectionPacket(section.id(), section.sectionName()));
+        return this.getCodec().toBundle(new SectionPacket(section.id(), Symbol.apply(section.sectionName().a())));
     }
 
     public Option<Section> decodeSections(Bundle bundle) {

@@ -1,10 +1,10 @@
 package app.pager;
 
-import scala.Symbol;
+import S3.z0_2;
 
 /**
  * Anything that names the registry section it pages through.
  */
 public interface SectionHost {
-    Symbol sectionName();
+    z0_2 sectionName();
 }

@@ -15,6 +15,6 @@ implements Serializable {
     public final Option<Section> apply(SectionBundleCodec.SectionPacket packet) {
         // Looks the packet's id up within its own section. None when the registry has no such
         // page.
-        return (SectionRegistry.MODULE$.findPage(packet.getId(), packet.getSectionName())).map(new IdentitySectionFunction2(this));
+        return (SectionRegistry.MODULE$.findPage(packet.getId(), S3.y0_2.MODULE$.i(packet.getSectionName().name()))).map(new IdentitySectionFunction2(this));
     }
 }

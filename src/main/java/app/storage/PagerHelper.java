@@ -10,6 +10,6 @@ public abstract class PagerHelper {
      * Builds a new SwipePageSetting from the provider's pager through SwipePageSettingFactory.
      */
     public static V_2 toSettings(SwipePageSetting.SwipePageSettingProvider swipePageSettingProvider) {
-        return swipePageSettingProvider.getSwipelessViewPager().r(SwipePageSettingFactory.MODULE$);
+        return V_2.of(swipePageSettingProvider.getSwipelessViewPager()).r(SwipePageSettingFactory.MODULE$);
     }
 }

@@ -95,9 +95,9 @@ public class SwipePageSetting implements SharedPreferences.OnSharedPreferenceCha
     }
 
     public interface SwipePageSettingProvider {
-        V_2<SwipePageSetting> getSwipePageSetting();
+        scala.Option<SwipePageSetting> getSwipePageSetting();
 
-        V_2<SwipelessViewPager> getSwipelessViewPager();
+        scala.Option<SwipelessViewPager> getSwipelessViewPager();
     }
 
     public static class SwipePageSettingLifecycle {

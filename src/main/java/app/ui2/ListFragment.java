@@ -91,6 +91,6 @@ public class ListFragment
 
     @Override
     public V_2<Handler> getUiHandler() {
-        return UiHandlerSupport.uiHandler(this);
+        return V_2.of(UiHandlerSupport.uiHandler(this));
     }
 }

@@ -146,6 +146,6 @@ public class StoragePickerFragment
 
     @Override
     public V_2<Handler> getUiHandler() {
-        return UiHandlerSupport.uiHandler(this);
+        return V_2.of(UiHandlerSupport.uiHandler(this));
     }
 }

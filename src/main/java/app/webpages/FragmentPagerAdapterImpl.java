@@ -256,11 +256,11 @@ public final class FragmentPagerAdapterImpl
 	@Override
 	public V_2<Object> removeAt(final int index)
 	{
-		return TinyAdapterDelegate.sectionAt(this, index);
+		return V_2.of(TinyAdapterDelegate.sectionAt(this, index));
 	}
 	public V_2<Object> removeItem(final Section item)
 	{
-		return TinyAdapterDelegate.removeSection(this, item);
+		return V_2.of(TinyAdapterDelegate.removeSection(this, item));
 	}
 	@Override
 	public void restoreState(final Parcelable state, final ClassLoader loader)

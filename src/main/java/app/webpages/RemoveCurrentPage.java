@@ -23,6 +23,6 @@ public final class RemoveCurrentPage extends j_2<ViewPager, V_2<Object>> impleme
 
   @Override
   public final V_2<Object> apply_2(ViewPager p) {
-    return PageOperator.getEntryStore().removeAt(p.getCurrentItem());
+    return V_2.of(PageOperator.getEntryStore().removeAt(p.getCurrentItem()));
   }
 }

@@ -22,7 +22,7 @@ public final class RemoveOptionalPage extends j_2 implements Serializable {
   }
 
   public final V_2<Object> removeAtIndex(int i) {
-    return PageOperator.getEntryStore().removeAt(i);
+    return V_2.of(PageOperator.getEntryStore().removeAt(i));
   }
 
   @Override
