@@ -2,6 +2,7 @@ package app.drawer;
 
 import S3.V_2;
 import S3.b0_2;
+import S3.z0_2;
 
 import T3.U_2;
 
@@ -17,8 +18,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import j4.t_2;
-
-import scala.Symbol;
 
 import app.pager.AdapterUtils;
 import app.pager.AutoSectionImpl;
@@ -170,11 +169,11 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
 
     @Override
     public V_2<Object> removeAt( final int position) {
-        return TinyAdapterDelegate.sectionAt(this, position);
+        return V_2.of(TinyAdapterDelegate.sectionAt(this, position));
     }
 
     public V_2<Object> removeItem( final Section item) {
-        return TinyAdapterDelegate.removeSection(this, item);
+        return V_2.of(TinyAdapterDelegate.removeSection(this, item));
     }
 
     @Override
@@ -187,9 +186,9 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
         return ProxyPagerDelegate.saveState2(this);
     }
 
-    private final Symbol sectionName;
+    private final z0_2 sectionName;
     @Override
-    public Symbol sectionName( ) {
+    public z0_2 sectionName( ) {
         return this.sectionName;
     }
 
