@@ -15,7 +15,7 @@ import app.bundle.codec.BundleCodecs;
 import app.bundle.codec.BundleConverter;
 import app.storage.DirProp;
 import app.storage.StorageEntry;
-import app.util.FragmentHelper;
+import app.util.Tapping;
 import h4.w_2;
 import j4.j_2;
 import j4.t_2;
@@ -104,7 +104,7 @@ public final class DialogLauncher {
 
         // The arguments are attached before the fragment is returned, so it can read them again
         // when Android recreates it.
-        return FragmentHelper.INSTANCE.applyTo(new PacketDialog(), new j_2() {
+        return Tapping.MODULE$.tap(new PacketDialog(), new j_2() {
             @Override
             public final Object apply_2(Object dialog) {
                 bindArguments((PacketDialog) dialog);
@@ -121,7 +121,7 @@ public final class DialogLauncher {
      * Decodes a packet written by createDialog.
      */
     public PacketDialog.Packet readArguments(Bundle arguments) {
-        return getCache().compose(arguments).p(new j4.e_2<PacketDialog.Packet>() {
+        return getCache().compose(arguments).getOrElse(new j4.e_2<PacketDialog.Packet>() {
             @Override
             public final PacketDialog.Packet apply() {
                 // Fallback packet: both ints are 0 and both arrays are empty.

@@ -6,14 +6,13 @@ import S3.b0_2;
 import T3.g1_2;
 import T3.h2_2;
 import T3.j0_2;
-import app.action.DialogClickAction;
+import listener.DialogClickAction;
 import cast.MainLooperHelper;
 import res.Ids;
 import res.Layouts;
 import res.StringRes;
-import app.view.BoundView;
-import app.view.ViewBinder;
-import app.widget.Messages;
+import app.binding.Bindings;
+import app.view.ViewFinder;
 import j4.c_2;
 import j4.j_2;
 import j4.t_2;
@@ -36,7 +35,7 @@ public class ItemDialogFragment extends DialogFragment {
      * packet's names, pairing them by position.
      */
     public View createContentView(PacketDialog.Packet packet) {
-        BoundView boundView = ViewBinder.INSTANCE.bind(getActivity().getLayoutInflater().inflate(Layouts.namesDialog, null));
+        ViewFinder boundView = ViewFinder.MODULE$.bind(getActivity().getLayoutInflater().inflate(Layouts.namesDialog, null));
 
         // Keeps only non-null pairs before they reach bindLabel.
         final class NonNullPairFilter extends j_2 implements java.io.Serializable {
@@ -65,7 +64,7 @@ public class ItemDialogFragment extends DialogFragment {
                     final String label = pair.e();
                     // The label is set on each TextView the lookup yields for this id. An id with
                     // no matching view leaves nothing to set.
-                    boundView.find(Messages.Message.INSTANCE.forId(id, MainLooperHelper.INSTANCE.get()), i4.k_2.MODULE$.p(TextView.class)).foreach(new j_2() {
+                    boundView.find(Bindings.Text.MODULE$.of(id, MainLooperHelper.INSTANCE.get()), i4.k_2.MODULE$.p(TextView.class)).foreach(new j_2() {
                         public final void setText(TextView v) {
                             v.setText(label);
                         }
@@ -86,7 +85,7 @@ public class ItemDialogFragment extends DialogFragment {
             }
         });
 
-        return ViewBinder.INSTANCE.toView(boundView);
+        return ViewFinder.MODULE$.toView(boundView);
     }
 
     @Override

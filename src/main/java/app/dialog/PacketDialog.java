@@ -43,12 +43,10 @@ import runtime.ValueRef;
 import runtime.ZeroArgAction;
 
 import binding.ClickListeners;
-import binding.DownloadState;
-import binding.ViewBinders;
 
 import java.io.Serializable;
 
-import actions.DialogClickAction;
+import listener.DialogClickAction;
 import cast.MainLooperHelper;
 import app.browser.SettingsModule;
 import reflect.ClassRouter;
@@ -56,15 +54,16 @@ import reflect.TypeTags;
 import app.res.IdRes;
 import res.LayoutRes;
 import res.StringRes;
-import views.ViewKey;
+import app.binding.Bindings;
+import app.view.ViewFinder;
 
 /**
  * Dialog fragment that shows a Packet read from its arguments.
  */
 public class PacketDialog extends DialogFragment {
   public View createView(final PacketDialog.Packet pack) {
-    ViewBinders binders = ViewBinders.MODULE$;
-    final DownloadState binder =
+    ViewFinder binders = ViewFinder.MODULE$;
+    final ViewFinder binder =
         binders.wrap(this.getActivity().getLayoutInflater().inflate(LayoutRes.packet_dialog, null));
     class TitleBinder extends AbstractMapFunction implements Serializable {
       private final PacketDialog.Packet packet;
@@ -87,7 +86,7 @@ public class PacketDialog extends DialogFragment {
       }
     }
     // foreach runs only when the title view is found.
-    binder.find(ViewKey.Lookup.MODULE$.create(IdRes.title_text, MainLooperHelper.MODULE$.current()), ClassRouter.MODULE$.forClass(TextView.class))
+    binder.find(Bindings.Text.MODULE$.of(IdRes.title_text, MainLooperHelper.MODULE$.current()), ClassRouter.MODULE$.forClass(TextView.class))
         .foreach(new TitleBinder(pack));
     this.bindMessages(binder, pack);
     class DetailsAction extends ZeroArgAction implements Serializable {
@@ -121,7 +120,7 @@ public class PacketDialog extends DialogFragment {
     SettingsModule.INSTANCE.launch(this.getActivity());
   }
 
-  public void bindMessages(final DownloadState binder, final PacketDialog.Packet item) {
+  public void bindMessages(final ViewFinder binder, final PacketDialog.Packet item) {
     // mapLabels joins all labels into at most one string, which goes into the single line_text
     // view. With no values, nothing is bound.
     LabelIds.MODULE$.mapLabels(RangeOps.MODULE$.wrapInts(item.getValues()), this.getResources()).foreach(new LineBinder(this, binder));
@@ -211,10 +210,10 @@ public class PacketDialog extends DialogFragment {
   }
 
   public static final class LineBinder extends AbstractMapFunction implements Serializable {
-    private final DownloadState binder;
+    private final ViewFinder binder;
 
     public final void bindLine(final String line) {
-      this.binder.find(ViewKey.Lookup.MODULE$.create(IdRes.line_text, MainLooperHelper.MODULE$.current()), ClassRouter.MODULE$.forClass(TextView.class)).foreach(new TextBinder(this, line));
+      this.binder.find(Bindings.Text.MODULE$.of(IdRes.line_text, MainLooperHelper.MODULE$.current()), ClassRouter.MODULE$.forClass(TextView.class)).foreach(new TextBinder(this, line));
     }
 
     @Override
@@ -243,7 +242,7 @@ public class PacketDialog extends DialogFragment {
       }
     }
 
-    public LineBinder(final PacketDialog dialog, final DownloadState binder) {
+    public LineBinder(final PacketDialog dialog, final ViewFinder binder) {
       this.binder = binder;
     }
   }

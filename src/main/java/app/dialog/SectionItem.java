@@ -53,7 +53,7 @@ public class SectionItem implements AutoSection, Tab {
     public void setSectionName(z0_2 value) { this.section = value; }
 
     @Override
-    public int getTitleRes() { return this.titleRes; }
+    public int getTitleResId() { return this.titleRes; }
 
     public V_2<StorageEntry> getSource() { return this.source; }
 
@@ -68,7 +68,7 @@ public class SectionItem implements AutoSection, Tab {
     public final int id() { return AutoSectionHelper.indexOf(this); }
 
     @Override
-    public PageBuffer getOwner() { return AutoSectionImpl.MODULE$; }
+    public PageBuffer pageBuffer() { return AutoSectionImpl.MODULE$; }
 
     @Override
     public z0_2 sectionName() { return this.section; }

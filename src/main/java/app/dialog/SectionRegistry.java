@@ -7,7 +7,7 @@ import S3.u0_2;
 import W3.D_2;
 import W3.L_2;
 import app.storage.StorageEntry;
-import app.util.FragmentHelper;
+import app.util.Tapping;
 import j4.j_2;
 import j4.t_2;
 
@@ -56,7 +56,7 @@ public final class SectionRegistry {
     public void setSections(D_2<D0_2<String, String>, SectionItem> dict) { this.sections = dict; }
 
     public final SectionItem buildSection(StorageEntry entry, final D0_2 key) {
-        return FragmentHelper.INSTANCE.applyTo(new SectionItem(new u0_2<>(entry.toFixed())), new j_2() {
+        return Tapping.MODULE$.tap(new SectionItem(new u0_2<>(entry.toFixed())), new j_2() {
             @Override
             public final Object apply_2(Object obj) {
                 update((SectionItem) obj);

@@ -66,7 +66,7 @@ public final class DrawerItems implements Serializable {
                 items.f_5(buildItem(destinations.getLibrary(), context));
             } else{
                 DrawerListElement.SeparatorFactory separators = DrawerListElement.SeparatorFactory.MODULE$;
-                items.f_5(separators.withLabel(destinations.getLibrary().getTitleRes(), context));
+                items.f_5(separators.withLabel(destinations.getLibrary().getTitleResId(), context));
                 items.f_5(
                         DrawerListElement.ModelElementFactory.MODULE$.create(
                                 destinations.getLibrary(), destinations.getLibrary().getLabelRes(), context));

@@ -2,14 +2,14 @@ package app.pager;
 
 import java.io.Serializable;
 
-import scala.runtime.AbstractFunction0$mcI$sp;
+import j4.b_2;
 import scala.runtime.BoxesRunTime;
 
 /**
  * Default for SectionCounter.countIds. It yields the base index, 0.
  */
 public final class BaseIndexFunction
-extends AbstractFunction0$mcI$sp
+extends b_2
 implements Serializable {
     public final int evaluate() {
         return this.apply$mcI$sp();

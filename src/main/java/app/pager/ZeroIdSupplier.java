@@ -2,14 +2,14 @@ package app.pager;
 
 import java.io.Serializable;
 
-import scala.runtime.AbstractFunction0$mcI$sp;
+import j4.b_2;
 import scala.runtime.BoxesRunTime;
 
 /**
  * Default count of zero, used when the registry has no section with the host's name.
  */
 public final class ZeroIdSupplier
-extends AbstractFunction0$mcI$sp
+extends b_2
 implements Serializable {
     public ZeroIdSupplier(SectionHost $outer) {
     }

@@ -11,8 +11,8 @@ import app.pager.FragmentFactoryHelper;
 
 import androidx.fragment.app.Fragment;
 
-import app.utility.AutoEntry;
 import app.pagecache.EntryRegistrar;
+import app.pagecache.PageBuffer;
 
 import res.StringRes;
 import app.res.IntRes;
@@ -51,7 +51,7 @@ public final class AppSection
     }
 
     @Override
-    public AutoEntry jp$co$ixnerex$toolbox$scala$utility$AutoEntry$Value$$$outer() {
+    public PageBuffer pageBuffer() {
         return AutoSectionImpl.MODULE$;
     }
 
@@ -66,13 +66,20 @@ public final class AppSection
     }
 
     @Override
-    public int getOrder() {
+    public int getTitleResId() {
         return order;
     }
 
-    @Override
     public int pages() {
         return titleRes;
+    }
+
+    /**
+     * The download section has no icon of its own.
+     */
+    @Override
+    public int getIconRes() {
+        return 0;
     }
 
     @Override

@@ -33,11 +33,11 @@ public class ListFragment
 
     public ListFragment() {
         OptionsMenuSupport.init(this);
-        UiHandlerSupport.init(this);
+        UiHandlerSupport.register(this);
     }
 
     @Override
-    public boolean hasOverlay(final i1_2<Object> items) {
+    public boolean handledBySuper(final i1_2<Object> items) {
         return OptionsMenuSupport.hasOverlay(this, items);
     }
 
@@ -65,7 +65,7 @@ public class ListFragment
     }
 
     @Override
-    public i1_2<Object> optionsMenuIds() {
+    public i1_2<Object> menuItems() {
         return (i1_2) g1_2.MODULE$.a(b0_2.MODULE$.h(new int[]{IdRes.downloadListOptions}));
     }
 

@@ -50,11 +50,11 @@ public class StoragePickerFragment
         // Both helpers are set up in the constructor, before any lifecycle callback can reach
         // them.
         OptionsMenuSupport.init(this);
-        UiHandlerSupport.init(this);
+        UiHandlerSupport.register(this);
     }
 
     @Override
-    public boolean hasOverlay(final i1_2<Object> items) {
+    public boolean handledBySuper(final i1_2<Object> items) {
         return OptionsMenuSupport.hasOverlay(this, items);
     }
 
@@ -81,7 +81,7 @@ public class StoragePickerFragment
         final V_2<StorageEntry> storageOption = getStorageEntry();
         if (storageOption instanceof u0_2) {
             final StorageEntry storageEntry = (StorageEntry) ((u0_2) storageOption).x();
-            final String storagePath = storageEntry.getName();
+            final String storagePath = storageEntry.getPath();
             // A null name counts as built-in only when the external storage path is null too; any
             // name differing from that path means ExternalStorage.
             storageLocation = ((storagePath == null) ? (builtinStoragePath == null) : storagePath.equals(builtinStoragePath))
@@ -101,7 +101,7 @@ public class StoragePickerFragment
     }
 
     @Override
-    public i1_2<Object> optionsMenuIds() {
+    public i1_2<Object> menuItems() {
         return (i1_2) g1_2.MODULE$.a(b0_2.MODULE$.h(new int[]{IdRes.libraryOptions}));
     }
 
@@ -134,14 +134,14 @@ public class StoragePickerFragment
                 implements Serializable {
             @Override
             public final V_2<StorageEntry> apply_2(final SectionItem item) {
-                return item.storageEntry();
+                return item.getSource();
             }
         }
-        return SectionBundleCodec.MODULE$.decode(
+        return V_2.of(SectionBundleCodec.MODULE$.decode(
                 getArguments(),
                 i4.e_2.MODULE$.r(SectionItem.class),
                 MainLooperHelper.MODULE$.current()
-        ).m(new StorageOptionMapper());
+        )).m(new StorageOptionMapper());
     }
 
     @Override

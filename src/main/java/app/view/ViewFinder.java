@@ -27,10 +27,30 @@ public final class ViewFinder {
         return new ViewFinder(root);
     }
 
+    public ViewFinder wrap(View root) {
+        return of(root);
+    }
+
+    public ViewFinder bind(View root) {
+        return of(root);
+    }
+
+    public View unwrap(ViewFinder finder) {
+        return finder.root;
+    }
+
+    public View toView(ViewFinder finder) {
+        return finder.root;
+    }
+
     /**
      * The view of the key as the tag's type, or None when it is missing or of another type.
      */
     public <T> V_2<T> bind(Bindings key, ClassTag<T> tag) {
         return TypeCast.MODULE$.of(this.root.findViewById(key.id())).as(tag, MainLooperHelper.MODULE$.<T>get());
+    }
+
+    public <T> V_2<T> find(Bindings key, ClassTag<T> tag) {
+        return bind(key, tag);
     }
 }

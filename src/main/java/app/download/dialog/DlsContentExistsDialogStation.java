@@ -3,7 +3,7 @@ package app.download.dialog;
 import S3.V_2;
 import S3.W_2;
 
-import action.DialogClickAction;
+import listener.DialogClickAction;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -2,7 +2,7 @@ package app.download.dialog;
 
 import S3.W_2;
 
-import action.DialogClickAction;
+import listener.DialogClickAction;
 
 import android.app.AlertDialog;
 import android.app.Dialog;

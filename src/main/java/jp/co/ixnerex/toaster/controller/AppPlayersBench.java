@@ -15,7 +15,7 @@ import i4.e_2;
 
 import j4.j_2;
 
-import deeplink.LauncherProvider;
+import app.deeplink.DeepLinkLauncherProvider;
 import app.deeplink.LauncherProvider2;
 
 @Keep
@@ -26,7 +26,7 @@ public class AppPlayersBench extends PlayerLauncher.DefaultLauncherProvider {
         // order, become one returned array.
         return (Launcher[]) b0_2.MODULE$.K(new Launcher[][]{
                 super.getLaunchers(context),
-                LauncherProvider.MODULE$.getLaunchers(context),
+                DeepLinkLauncherProvider.MODULE$.getLaunchers(context),
                 LauncherProvider2.MODULE$.getLaunchers(context)}).M2(
                 new j_2<Launcher[], V0_2<Launcher>>() {
                     @Override

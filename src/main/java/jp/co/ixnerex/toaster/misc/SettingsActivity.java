@@ -53,7 +53,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Lifecycl
 	public SettingsActivity() {
 		// Both helpers are bound at construction, before onCreate can reach them.
 		LifecycleHelper.init(this);
-		OrientationHelper.init(this);
+		OrientationHelper.install(this);
 	}
 	
 	// ===========================================================
@@ -160,7 +160,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Lifecycl
 		// ストレージの初期化
 		StorageModule.MODULE$.initStorage(this);
 		// 画面の向き管理の開始
-		OrientationHelper.onCreate(this, savedInstanceState);
+		OrientationHelper.create(this, savedInstanceState);
 		// PreferenceScreenの読み込み
 		setTitle(StringRes.SETTINGS_TITLE);
 		// Resources are appended in call order, so this sequence is the on-screen order of the
@@ -193,7 +193,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Lifecycl
 	public void onDestroy() {
 		// Destruction is delegated to OrientationHelper; the base onDestroy is reached via the
 		// bridge method.
-		OrientationHelper.onDestroy(this);
+		OrientationHelper.destroy(this);
 	}
 	
 	/** {@inheritDoc} */

@@ -478,7 +478,7 @@ public class StorageSelectActivity extends Activity implements LifecycleOwner, D
 					@Override
 					public final String apply(StorageEntry v1) {
 						// Each entry is labeled by its key.
-						return v1.getKey();
+						return v1.getLabel();
 					}
 					
 				}
