@@ -23,7 +23,7 @@ public class StealthLaunchActivity extends Activity {
         // Deep-link handling is tried only on supported screens. Anything it does not handle goes
         // to startCopy.
         if (ScreenSupportChecker.isScreenSupported(getResources())) {
-            handled = new DefaultLinkHandler(this).canHandle(intent);
+            handled = new DefaultLinkHandler(this).handleIntent(intent);
         }
 
         if (!handled) {
