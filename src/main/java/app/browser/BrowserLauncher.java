@@ -324,7 +324,7 @@ public class BrowserLauncher {
       : aboutPath.equals(targetPath);
 
     if (f) {
-      return W_2.MODULE$.a(uri.getEncodedQuery()).r(new QueryParser(this));
+      return W_2.MODULE$.a(uri.getEncodedQuery()).r(new AboutQueryParser(this));
     }
     
     return (V_2<D_2<String, String>>) (V_2) T_2.MODULE$;

@@ -34,4 +34,8 @@ public final class KeyValueFilter
   public KeyValueFilter(QueryParser outer) {
     super();
   }
+
+  public KeyValueFilter(AboutQueryParser outer) {
+    super();
+  }
 }

@@ -15,7 +15,7 @@ public final class PairExpander extends j_2
   <D0_2<String, D0_2<String, String>>
     , e0_2<D0_2<String, String>>>
   implements Serializable {
-  public PairExpander(QueryParser owner) {
+  public PairExpander(AboutQueryParser owner) {
   }
 
   @Override

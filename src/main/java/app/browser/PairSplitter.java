@@ -34,4 +34,8 @@ public final class PairSplitter
   public PairSplitter(QueryParser outer) {
     super();
   }
+
+  public PairSplitter(AboutQueryParser outer) {
+    super();
+  }
 }

@@ -1,6 +1,6 @@
 package app.browser;
 
-import app.text.ValueDecoder;
+import app.codec.QueryCodec;
 
 import S3.D0_2;
 import S3.b0_2;
@@ -22,7 +22,7 @@ public final class PairValueMapper extends j_2<String, D0_2<String, String>>
   @Override
   public final D0_2<String, String> apply_2(String key) {
     return (f0_2.MODULE$.a(b0_2.MODULE$.n(key),
-      ValueDecoder.DEFAULT.decode((String) new x0_2(b0_2.MODULE$.w(rawValueStr)).drop_2(1))
+      QueryCodec.DEFAULT.decode((String) new x0_2(b0_2.MODULE$.w(rawValueStr)).drop_2(1))
     ));
   }
 

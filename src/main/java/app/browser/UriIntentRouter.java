@@ -90,7 +90,7 @@ public class UriIntentRouter {
       return this.packageKey;
     }
     public V_2<String> findKey(String name) {
-      return this.getKeys().find(new StringEqualsPredicate(name));
+      return this.getKeys().find(new ValueMatcher(name));
     }
     public String getStartPath() {
       return this.startPath;

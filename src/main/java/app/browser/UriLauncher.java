@@ -1,6 +1,6 @@
 package app.browser;
 
-import app.intent.ActivityStarter;
+import app.intent.IntentStarter;
 
 import S3.T_2;
 import S3.V_2;
@@ -45,7 +45,7 @@ public final class UriLauncher extends j_2 implements Serializable {
   private final void tryOpen(V_2<String> teamId, Uri uri) {
     // If a start with a package fails, the retry uses T_2.MODULE$. createIntent treats that as no
     // package, so the retry lets any handler open the URI.
-    while (!ActivityStarter.INSTANCE.of(owner.getLauncher().context)
+    while (!IntentStarter.INSTANCE.of(owner.getLauncher().context)
       .start(owner.getLauncher().createIntent(uri, teamId, owner.extras))
     ) {
       if (!teamId.q()) {

@@ -40,7 +40,7 @@ import app.pager.SectionBundleCodec;
 import chrome.ChromeClientProvider;
 import factory.WebViewFactory;
 
-import backpress.BackPressedHandler;
+import app.backpress.WebViewBackPressedHandler;
 
 import android.app.Activity;
 import android.content.Context;
@@ -106,7 +106,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 	}
 
 	@Override
-	public WebViewHolder getHandler() {
+	public WebViewHolder getStateCallbacks() {
 		return this.handler;
 	}
 
@@ -126,12 +126,12 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 	}
 
 	@Override
-	public i1_2<Object> getCommandFilter() {
+	public i1_2<Object> menuItems() {
 		return (i1_2) g1_2.MODULE$.a(b0_2.MODULE$.h(new int[]{CommandIds.COMMAND_FILTER}));
 	}
 
 	@Override
-	public void setOptionValue(V_2 value) {
+	public void setLifecycle(scala.Option value) {
 	}
 
 	@Override
@@ -145,7 +145,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 	}
 
 	@Override
-	public void setViews(V_2<WebView> views) {
+	public void setWebViewStream(scala.Option<WebView> views) {
 		FragmentHelper.setViews(this, views);
 	}
 
@@ -155,7 +155,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 	}
 
 	@Override
-	public V_2<StateKey> getViewStates() {
+	public scala.Option<StateKey> getViewStates() {
 		return FragmentHelper.createViews(this);
 	}
 
@@ -165,12 +165,12 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 	}
 
 	@Override
-	public void createDefault(Bundle savedInstanceState) {
+	public void superOnCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public V_2<WebView> getWebViewStream() {
+	public scala.Option<WebView> getWebViewStream() {
 		return FragmentHelper.getViews(this);
 	}
 
@@ -180,7 +180,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 	}
 
 	@Override
-	public void createOptionsMenuDefault(Menu menu, MenuInflater menuInflater) {
+	public void superOnCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
 		super.onCreateOptionsMenu(menu, menuInflater);
 	}
 
@@ -190,8 +190,8 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 	}
 
 	@Override
-	public boolean isDesktopModeEnabled() {
-		return WebViewFragmentHelper.canGoBack(this);
+	public boolean goBack() {
+		return WebViewFragmentHelper.goBack(this);
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 	}
 
 	@Override
-	public boolean handleEvent(i1_2<Object> event) {
+	public boolean handledBySuper(i1_2<Object> event) {
 		return OptionsMenuSupport.hasOverlay(this, event);
 	}
 
@@ -363,7 +363,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 		// The taken view is configured and registered with setViews before the fragment's view is
 		// produced.
 		webViewOpt.foreach(new ConfigureWebViewAction2());
-		setViews(webViewOpt);
+		setWebViewStream(webViewOpt);
 
 		final class ViewSupplier extends e_2<View> implements Serializable {
 			private final ViewGroup group;
@@ -458,12 +458,12 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 	}
 
 	@Override
-	public boolean isFullscreenEnabled() {
-		return WebViewFragmentHelper.canGoForward(this);
+	public boolean goForward() {
+		return WebViewFragmentHelper.goForward(this);
 	}
 
 	@Override
-	public V_2<BackPressedHandler> webViewBackPressedHandler() {
+	public V_2<WebViewBackPressedHandler> webViewBackPressedHandler() {
 		return WebViewBackPressedHelper.observeBackPressedHandler(this);
 	}
 }

@@ -15,7 +15,7 @@ import S3.V_2;
 
 import X3.P0_2;
 
-import backpress.BackPressedHandler;
+import app.backpress.WebViewBackPressedHandler;
 
 import android.content.Context;
 import android.view.MotionEvent;
@@ -33,7 +33,7 @@ public class BrowserWebView extends WebView implements ZoomWebView, BackPressedH
 	private final Context context;
 	private boolean buttonsZoomEnabled;
 	private boolean multiTouchZoomEnabled;
-	private V_2<BackPressedHandler> handlerStream;
+	private V_2<WebViewBackPressedHandler> handlerStream;
 
 	private final int creatorId;
 
@@ -121,12 +121,12 @@ public class BrowserWebView extends WebView implements ZoomWebView, BackPressedH
 	}
 
 	@Override
-	public void superGoBack() {
+	public void jp$co$ixnerex$toaster$browser$ChromiumWorkaround$WebViewMixin$$super$goBack() {
 		super.goBack();
 	}
 
 	@Override
-	public void superGoForward() {
+	public void jp$co$ixnerex$toaster$browser$ChromiumWorkaround$WebViewMixin$$super$goForward() {
 		super.goForward();
 	}
 
@@ -168,12 +168,12 @@ public class BrowserWebView extends WebView implements ZoomWebView, BackPressedH
 	}
 
 	@Override
-	public void setWebViewBackPressedHandler(V_2 handler) {
+	public void jp$co$ixnerex$toaster$general$webkit$WebViewBackPressed$HandlerOwner$_setter_$webViewBackPressedHandler_$eq(V_2 handler) {
 		this.handlerStream = handler;
 	}
 
 	@Override
-	public V_2<BackPressedHandler> webViewBackPressedHandler() {
+	public V_2<WebViewBackPressedHandler> webViewBackPressedHandler() {
 		return this.handlerStream;
 	}
 }

@@ -32,6 +32,6 @@ public final class ClickForwarder
   public void forward(WebMaster master) {
     PortalScreen screen = this.screen;
     // Each call adds one page to the adapter.
-    screen.getAdapter().addPage(master);
+    screen.getAdapter().loadPages(master);
   }
 }

@@ -28,7 +28,7 @@ public final class HomepageLoader extends j_2 implements Serializable {
 
 	public final void loadHomepages(WebMaster webMaster) {
 		// getArgs decodes the section from the owner's arguments at call time.
-		webMaster.homepages().forSection(this.owner.getArgs()).foreach(new HomepageUrlLoader(this));
+		webMaster.homepages().getTitle(this.owner.getArgs()).foreach(new HomepageUrlLoader(this));
 	}
 
 	public BrowserFragment getOwner() {

@@ -1,7 +1,6 @@
 package app.browser2;
 
 import app.webpages.MultiWindowChromeClientKt;
-import app.webpages.MultiWindowHost;
 import app.webpages.TitleListenerKt;
 import app.webpages.TitleReceiver;
 
@@ -26,7 +25,7 @@ import androidx.fragment.app.Fragment;
  * open/close. Each goes through a helper, which reaches the platform behaviour through the
  * Default, 2 and 2-suffixed methods.
  */
-public class MultiWindowChromeClient extends WebChromeClient implements ProgressListener, VideoChromeHost, TitleReceiver.TitleListener, MultiWindowHost {
+public class MultiWindowChromeClient extends WebChromeClient implements ProgressListener, VideoChromeHost, TitleReceiver.TitleListener, app.webpages.MultiWindowChromeClient {
 
 	private final Fragment fragment;
 	private V_2<CustomViewSession> pageHandler;
@@ -41,8 +40,8 @@ public class MultiWindowChromeClient extends WebChromeClient implements Progress
 		// The helpers initialise state through this instance, after fragment is assigned.
 		ProgressChromeHelper.initProgress(this);
 		VideoChromeClientHelper.clearCustomViews(this);
-		TitleListenerKt.initTitleListener(this);
-		MultiWindowChromeClientKt.initMultiWindow(this);
+		TitleListenerKt.prepareListener(this);
+		MultiWindowChromeClientKt.prepareWindows(this);
 	}
 
 	/**
@@ -106,7 +105,7 @@ public class MultiWindowChromeClient extends WebChromeClient implements Progress
 	}
 
 	@Override
-	public void receivedTitleDefault(WebView view, String title) {
+	public void onTitle(WebView view, String title) {
 		super.onReceivedTitle(view, title);
 	}
 

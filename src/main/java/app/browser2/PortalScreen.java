@@ -2,7 +2,7 @@ package app.browser2;
 
 import app.webpages.TransportedFlag;
 import app.webpages.WebMaster;
-import webpages.WebPagerFragment;
+import app.webpages.PagerHost;
 import logging.NotificationBus;
 import ui.drawer.OptionsMenuActivity;
 import res.Ids;
@@ -16,14 +16,14 @@ import android.view.MenuItem;
  * Contract between the portal fragment and its helpers. The fragment exposes its pager adapter and
  * lets PortalHelper drive menu handling, state restore and the notification scope.
  */
-public interface PortalScreen extends WebPagerFragment, OptionsMenuActivity, SwipePageSetting.SwipeFragment {
+public interface PortalScreen extends PagerHost, OptionsMenuActivity, SwipePageSetting.SwipeFragment {
 
     public PortalScreen.PortalControllerBase getAdapter();
     public boolean selectMenuItem(MenuItem menuItem);
     public void restoreState(Bundle bundle);
     public void setScope(NotificationBus scope);
 
-    public abstract class PortalControllerBase extends WebPagerFragment.PagerAdapterBase {
+    public abstract class PortalControllerBase extends PagerHost.PagerAdapterBase {
         public PortalControllerBase(PortalScreen owner) {
             // Binds the adapter to the pager view with id Ids.pager. PortalHelper.findViewPager
             // looks up the same id.
@@ -36,13 +36,13 @@ public interface PortalScreen extends WebPagerFragment, OptionsMenuActivity, Swi
         public BrowserWebView createViewAt(int index, Context context) {
             // One web view is created per page index. canGoForward goes through
             // TransportableWorkaround, and the transported state lives in this view.
-            final class TransportableWebViewImpl extends BrowserWebView implements TransportableWebView {
+            final class TransportableWebViewImpl extends BrowserWebView implements TransportableWebViewMixin {
                 private boolean transported;
 
                 public TransportableWebViewImpl(PortalScreen.PortalControllerBase owner, int index, Context context) {
                     super(context, index);
-                    TransportedFlag.init(this);
-                    TransportableWorkaround.init(this);
+                    TransportedFlag.clearTransported(this);
+                    TransportableWorkaround.prepare(this);
                 }
 
                 @Override
@@ -63,10 +63,10 @@ public interface PortalScreen extends WebPagerFragment, OptionsMenuActivity, Swi
                 }
 
                 @Override
-                public boolean jp$co$ixnerex$toaster$general$webwins$MultiWindowChromeClient$WindowTransportableMixin$$m_transported() { return this.transported; }
+                public boolean getTransported() { return this.transported; }
 
                 @Override
-                public void jp$co$ixnerex$toaster$general$webwins$MultiWindowChromeClient$WindowTransportableMixin$$m_transported_$eq(boolean flag) { this.transported = flag; }
+                public void setTransported(boolean flag) { this.transported = flag; }
 
                 @Override
                 public void setWindowTransported() {

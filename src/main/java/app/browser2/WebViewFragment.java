@@ -17,13 +17,13 @@ import T3.i1_2;
 import pagecontrol.PageControls;
 import pagecontrol.PageControlsHelper;
 
-import util.ObservableMapper;
+import factory.WebViewFactory;
 
 import logging.NotificationBus;
 import j4.j_2;
 import j4.t_2;
 
-import navigation.BackPressedHandler;
+import app.backpress.WebViewBackPressedHandler;
 
 import res.id;
 import res.item;
@@ -236,7 +236,7 @@ public class WebViewFragment extends Fragment
 
   /** {@inheritDoc} */
   @Override
-  public WebViewHolder getPresenter() {
+  public WebViewHolder getStateCallbacks() {
     return presenter;
   }
 
@@ -262,7 +262,7 @@ public class WebViewFragment extends Fragment
 
   /** {@inheritDoc} */
   @Override
-  public void setLifecycle(V_2 value) {
+  public void setLifecycle(scala.Option value) {
   }
 
   /** {@inheritDoc} */
@@ -272,7 +272,7 @@ public class WebViewFragment extends Fragment
   }
 
   @Override
-  public i1_2<Object> getEventSource() {
+  public i1_2<Object> menuItems() {
     // A one-element collection holding the browser_menu item id.
     return (i1_2) g1_2.MODULE$.a(b0_2.MODULE$.h(new int[] {item.browser_menu}));
   }
@@ -285,7 +285,7 @@ public class WebViewFragment extends Fragment
 
   /** {@inheritDoc} */
   @Override
-  public void setViews(V_2<WebView> view) {
+  public void setWebViewStream(scala.Option<WebView> view) {
     FragmentHelper.setViews(this, view);
   }
 
@@ -309,7 +309,7 @@ public class WebViewFragment extends Fragment
    * @return the view states
    */
   @Override
-  public V_2<StateKey> getViewStates() {
+  public scala.Option<StateKey> getViewStates() {
     return FragmentHelper.createViews(this);
   }
 
@@ -323,7 +323,7 @@ public class WebViewFragment extends Fragment
 
   /** {@inheritDoc} */
   @Override
-  public void createFragment(Bundle savedInstanceState) {
+  public void superOnCreate(Bundle savedInstanceState) {
     // Only route to Fragment.onCreate, because onCreate below does not call super.
     super.onCreate(savedInstanceState);
   }
@@ -342,7 +342,7 @@ public class WebViewFragment extends Fragment
    * @return the web view stream
    */
   @Override
-  public V_2<WebView> getWebViewStream() {
+  public scala.Option<WebView> getWebViewStream() {
     return FragmentHelper.getViews(this);
   }
 
@@ -358,7 +358,7 @@ public class WebViewFragment extends Fragment
    * {@inheritDoc}
    */
   @Override
-  public void addMenu(Menu menu, MenuInflater inflater) {
+  public void superOnCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     super.onCreateOptionsMenu(menu, inflater);
   }
 
@@ -376,8 +376,8 @@ public class WebViewFragment extends Fragment
 
   /** {@inheritDoc} */
   @Override
-  public boolean isDesktopModeEnabled() {
-    return WebViewFragmentHelper.canGoBack(this);
+  public boolean goBack() {
+    return WebViewFragmentHelper.goBack(this);
   }
 
   /**
@@ -460,9 +460,9 @@ public class WebViewFragment extends Fragment
   public WebView getWebView() {
     // Builds a new BrowserWebView on every call. The callback then gives it the controller's
     // download, chrome and view clients.
-    return ObservableMapper
+    return WebViewFactory
       .INSTANCE
-      .mapTo(new BrowserWebView(getActivity(), WebDebugConfig.INSTANCE.getMode()),
+      .create(new BrowserWebView(getActivity(), WebDebugConfig.INSTANCE.getMode()),
              new j_2<WebView, Object>() {
         @Override
         public Object apply_2(WebView webView) {
@@ -488,7 +488,7 @@ public class WebViewFragment extends Fragment
    * @return true, if successful
    */
   @Override
-  public boolean hasMenuEntry(i1_2<Object> base) {
+  public boolean handledBySuper(i1_2<Object> base) {
     return OptionsMenuSupport.hasOverlay(this, base);
   }
 
@@ -538,7 +538,7 @@ public class WebViewFragment extends Fragment
   public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
     OptionsMenuSupport.onCreateOptionsMenu(this, menu, menuInflater);
     // Items are added only when no overlay menu is reported for the current activity.
-    boolean hasmenu = hasMenuEntry(b0_2.MODULE$.d(new Object[] {getActivity()}));
+    boolean hasmenu = handledBySuper(b0_2.MODULE$.d(new Object[] {getActivity()}));
     if(!hasmenu) {
       Resources resources = getResources();
       // Builds a fresh MenuEntries rather than the controller's cached one, so the resources are
@@ -679,8 +679,8 @@ public class WebViewFragment extends Fragment
 
   /** {@inheritDoc} */
   @Override
-  public boolean isFullscreenEnabled() {
-    return WebViewFragmentHelper.canGoForward(this);
+  public boolean goForward() {
+    return WebViewFragmentHelper.goForward(this);
   }
 
   /**
@@ -688,7 +688,7 @@ public class WebViewFragment extends Fragment
    * @return optional back pressed handler
    */
   @Override
-  public V_2<BackPressedHandler> webViewBackPressedHandler() {
+  public V_2<WebViewBackPressedHandler> webViewBackPressedHandler() {
     return WebViewBackPressedHelper.observeBackPressedHandler(this);
   }
 }

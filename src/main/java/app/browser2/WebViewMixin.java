@@ -72,7 +72,7 @@ public interface WebViewMixin {
         public final void setTitle(D0_2<WebHistoryItem, String> pair) {
             if (pair == null) throw new S_2(pair);
             String title = pair.e();
-            TitleDispatcher.MODULE$.dispatch((WebView) host, title);
+            TitleDispatcher.MODULE$.dispatchTitle((WebView) host, title);
             t_2 unit = t_2.c;
         }
     }

@@ -3,14 +3,14 @@ package app.deeplink;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.utility.AutoEntry;
+import app.pagecache.PageBuffer;
 import app.pagecache.EntryRegistrar;
 
 import T3.g1_2;
 import T3.i1_2;
 
 public class ActionEntry
-        implements AutoEntry<ActionEntry>.Value {
+        implements PageBuffer.Owner {
 
     private final String name;
 
@@ -21,7 +21,7 @@ public class ActionEntry
     }
 
     @Override
-    public AutoEntry jp$co$ixnerex$toolbox$scala$utility$AutoEntry$Value$$$outer() {
+    public PageBuffer pageBuffer() {
         return ActionRegistry.MODULE$;
     }
 

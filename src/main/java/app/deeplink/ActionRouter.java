@@ -25,7 +25,7 @@ public class ActionRouter {
      * This always calls execute directly, even for entries whose cmd is not Default, so no command
      * is posted to any host. The result is whatever exists reports for execute's result.
      */
-    public boolean canHandle(final Intent intent) {
+    public boolean handleIntent(final Intent intent) {
         S3.V_2<S3.D0_2<ActionEntry, String>> found = provider.resolveIntent(intent);
         boolean ok = found.exists(
                 new j4.j_2<S3.D0_2<ActionEntry, String>, Object>() {
@@ -69,7 +69,7 @@ public class ActionRouter {
      * A bare URI has no extras, so dispatch gets a null Bundle. Every execute implementation must
      * accept null extras.
      */
-    public boolean handleUri(final ActivityHost host, final Uri uri) {
+    public boolean handle(final ActivityHost host, final Uri uri) {
         S3.V_2<S3.D0_2<ActionEntry, String>> found = provider.resolveUri(uri);
         boolean ok = found.exists(
                 new j4.j_2<S3.D0_2<ActionEntry, String>, Object>() {
@@ -112,7 +112,7 @@ public class ActionRouter {
      * Resolution happens now, but dispatch happens later. Each result is wrapped in a RouteRunner
      * that the caller invokes with a host.
      */
-    public S3.V_2<S3.C_2<ActivityHost, Object>> lookupRoutes(Uri uri) {
+    public S3.V_2<S3.C_2<ActivityHost, Object>> actionFor(Uri uri) {
         S3.V_2<S3.D0_2<ActionEntry, String>> found = provider.resolveUri(uri);
         return found.r(new RouteMapper(this));
     }
@@ -163,7 +163,7 @@ public class ActionRouter {
             }
 
             /**
-             * Dispatches with null extras, the same as handleUri.
+             * Dispatches with null extras, the same as handle(host, uri).
              */
             public boolean test(ActivityHost host) {
                 return mapper.getRouter()

@@ -10,7 +10,7 @@ import android.net.Uri;
 
 import logging.NotificationBus;
 import app.res.ResourceArrays;
-import app.util.SideEffects;
+import app.util.Tapping;
 
 import java.io.Serializable;
 
@@ -49,7 +49,7 @@ public class AppActionRepository<A extends ActionEntry>
         S3.V_2<S3.D0_2<A, String>> actions = LinkSourceSupport.mapLinks(
                 this, uris);
         // The resolved routes are passed through ActionLogger via tap before they are returned.
-        actions = SideEffects.MODULE$.tap(actions, new ActionLogger(this));
+        actions = Tapping.MODULE$.tap(actions, new ActionLogger(this));
         return actions;
     }
 
@@ -99,7 +99,7 @@ public class AppActionRepository<A extends ActionEntry>
     }
 
     @Override
-    public S3.V_2<A> resolveScheme(String name) {
+    public S3.V_2<A> resolveLinksFor(String name) {
         // Matches by exact, case-sensitive name. A null name matches only actions whose name is
         // null.
         S3.C_2<A, Object> isMyName = new NameMatcher(this, name);
@@ -107,8 +107,8 @@ public class AppActionRepository<A extends ActionEntry>
     }
 
     @Override
-    public S3.V_2<A> resolveLinksFor(String name) {
-        return LinkSourceSupport.findLinked(this, name);
+    public S3.V_2<A> resolveScheme(String name) {
+        return LinkSourceSupport.resolveLinks(this, name);
     }
 
     private final class NameMatcher

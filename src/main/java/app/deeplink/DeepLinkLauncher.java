@@ -6,7 +6,7 @@ import app.media.parse.PlaybackConfig;
 import android.content.Context;
 import android.content.Intent;
 
-public class DeepLinkLauncher implements LinkLauncher {
+public class DeepLinkLauncher implements Launcher {
    @Override
    public Intent createIntent(final Context context, final PlaybackConfig config, final MediaRequest request, final Long position) {
       return LauncherIntents.createIntent(this, context, config, request, position);
@@ -20,6 +20,6 @@ public class DeepLinkLauncher implements LinkLauncher {
 
    public DeepLinkLauncher() {
       // Every instance registers itself on construction.
-      LauncherIntents.register(this);
+      LauncherIntents.prepare(this);
    }
 }

@@ -23,7 +23,7 @@ public final class IntentDataResolver
     public final V_2<D0_2<Object, String>> apply_2(final Intent intent) {
         // Intent data may be null; it goes through S3.W_2.MODULE$.a before resolve, and
         // IdentityMapper passes each result through unchanged.
-        return this.source.resolve(S3.W_2.MODULE$.a(intent.getData()))
+        return this.source.resolveUris(S3.W_2.MODULE$.a(intent.getData()))
                 .r(new IdentityMapper());
     }
 }

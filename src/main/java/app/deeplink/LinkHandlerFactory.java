@@ -13,7 +13,7 @@ public final class LinkHandlerFactory {
       MODULE$ = this;
    }
 
-   public ActionRouter createLinkHandler(Context cxt) {
+   public ActionRouter forContext(Context cxt) {
       RouterFactory routers = RouterFactory.MODULE$;
       // DefaultOption is passed to createRouter before NoneOption, in that order.
       Category[] categories = new Category[]{DefaultOption.MODULE$, NoneOption.MODULE$};

@@ -53,7 +53,7 @@ public final class PagerUrlLoader implements UrlLoader {
         public int test(WebMaster webMaster) {
             // The new Section gets the URL as its homepage before the adapter receives it.
             Section section = webMaster.newCreator();
-            webMaster.homepages().assign(section, url);
+            webMaster.homepages().setTitle(section, url);
             return getPagerFragment().getAdapter().addPage(section);
         }
     }

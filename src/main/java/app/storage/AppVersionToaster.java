@@ -63,6 +63,13 @@ public class AppVersionToaster {
     }
   }
 
+  /**
+   * The app's label, as the launcher shows it.
+   */
+  public String getAppName() {
+    return context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
+  }
+
   public String buildMessage(final String software,
                              final String version) {
     return new UserAgentBuilder(context, getInstallationId()).build(software, version);

@@ -9,15 +9,15 @@ public abstract class TransportedFlag
 
    static public void clearTransported(final MultiWindowChromeClient.WindowTransportable t)
    {
-      t.jp$co$ixnerex$toaster$general$webwins$MultiWindowChromeClient$WindowTransportableMixin$$m_transported_$eq(false);
+      t.setTransported(false);
    };
    static public boolean isTransported(final MultiWindowChromeClient.WindowTransportable t)
    {
-      return t.jp$co$ixnerex$toaster$general$webwins$MultiWindowChromeClient$WindowTransportableMixin$$m_transported();
+      return t.getTransported();
    };
    static public void markTransported(final MultiWindowChromeClient.WindowTransportable t)
    {
-      t.jp$co$ixnerex$toaster$general$webwins$MultiWindowChromeClient$WindowTransportableMixin$$m_transported_$eq(true);
+      t.setTransported(true);
    };
    
 }

@@ -25,6 +25,6 @@ public final class CanGoBackSupplier extends j4.d_2 implements Serializable {
     @Override
     public boolean apply$mcZ$sp() {
         // The web view is checked through CanGoBackPredicate.
-        return this.host.getWebViewOption().exists(new CanGoBackPredicate(this));
+        return this.host.getWebViewStream().exists(new CanGoBackPredicate(this));
     }
 }

@@ -25,6 +25,6 @@ public final class CanGoForwardSupplier extends j4.d_2 implements Serializable {
     @Override
     public boolean apply$mcZ$sp() {
         // The web view is checked through CanGoForwardPredicate.
-        return this.host.getWebViewOption().exists(new CanGoForwardPredicate(this));
+        return this.host.getWebViewStream().exists(new CanGoForwardPredicate(this));
     }
 }

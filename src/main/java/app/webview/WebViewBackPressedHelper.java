@@ -20,8 +20,8 @@ public abstract class WebViewBackPressedHelper {
    }
 
    // Looks up the back-pressed handler of the host's web view.
-   public static S3.V_2 webViewBackPressedHandler(BackPressedHost host) {
+   public static S3.V_2 observeBackPressedHandler(BackPressedHost host) {
       // Throws ClassCastException when the web view is not a BackPressedHandlerProvider.
-      return host.webView().r(new WebViewHostFunction(host)).m(new MapBackPressedHandlerFunction(host));
+      return S3.W_2.MODULE$.a(host.getRootView()).r(new WebViewHostFunction(host)).m(new MapBackPressedHandlerFunction(host));
    }
 }

@@ -20,15 +20,15 @@ public abstract class WebViewFragmentHelper {
     }
 
     public static boolean goBack(WebViewFragmentHost $this) {
-        return $this.getWebViewOption().exists(new GoBackFunction($this));
+        return $this.getWebViewStream().exists(new GoBackFunction($this));
     }
 
     public static boolean goForward(WebViewFragmentHost $this) {
-        return $this.getWebViewOption().exists(new GoForwardFunction($this));
+        return $this.getWebViewStream().exists(new GoForwardFunction($this));
     }
 
     public static void loadUrl(WebViewFragmentHost $this, String url) {
-        $this.getWebViewOption().foreach(new LoadUrlFunction($this, url));
+        $this.getWebViewStream().foreach(new LoadUrlFunction($this, url));
     }
 
     public static NotificationBus getLogger(WebViewFragmentHost webViewFragmentHost) {
@@ -66,12 +66,12 @@ public abstract class WebViewFragmentHelper {
         $this.resetState();
         // On resume, only the page the user can see takes focus.
         if (((Fragment) $this).getUserVisibleHint()) {
-            $this.getWebViewOption().foreach(new RequestViewFocusFunction($this));
+            $this.getWebViewStream().foreach(new RequestViewFocusFunction($this));
         }
     }
 
     public static void reloadIfAttached(WebViewFragmentHost $this) {
-        $this.getWebViewOption().foreach(new ReloadFunction($this));
+        $this.getWebViewStream().foreach(new ReloadFunction($this));
     }
 
     private static final void bindMenuItem(WebViewFragmentHost webViewFragmentHost, int id, S3.q_2 predicate, Menu menu) {
@@ -83,7 +83,7 @@ public abstract class WebViewFragmentHelper {
         // Focus is taken only when the menu is shown and the fragment is resumed. A paused
         // fragment waits for onResumeFragment.
         if (visible && ((Fragment) $this).isResumed()) {
-            $this.getWebViewOption().foreach(new RequestViewFocusOnResumeFunction($this));
+            $this.getWebViewStream().foreach(new RequestViewFocusOnResumeFunction($this));
         }
     }
 }

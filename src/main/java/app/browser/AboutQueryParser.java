@@ -12,10 +12,14 @@ import j4.j_2;
 
 import java.io.Serializable;
 
-public final class QueryParser extends j_2<String, D_2<String, String>> 
+/**
+ * Parses the query of an "/about/" link into the keys BrowserConfig knows. QueryParser does the
+ * same for the "/start/" links.
+ */
+public final class AboutQueryParser extends j_2<String, D_2<String, String>> 
   implements Serializable {
 
-  public QueryParser(BrowserLauncher launcher) {
+  public AboutQueryParser(BrowserLauncher launcher) {
   }
 
   // ";" 区切りの各項目を (キー, 値) に分け、既知のキーだけでマップを作る。
@@ -27,7 +31,7 @@ public final class QueryParser extends j_2<String, D_2<String, String>>
       (D0_2[]) b0_2.MODULE$.K((Object[]) parts.map(new PairSplitter(this), a_2.MODULE$
         .b(i4.e_2.MODULE$.r(D0_2.class)))
       )
-      .withFilter(new MultiPartFilter(this))
+      .withFilter(new KeyValueFilter(this))
       .flatMap(new PairExpander(this), a_2.MODULE$.b(
         i4.e_2.MODULE$.r(D0_2.class)
       ));
