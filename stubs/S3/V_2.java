@@ -8,6 +8,15 @@ import scala.runtime.BoxesRunTime;
 
 public abstract class V_2<A> extends scala.Option<A> {
 
+    /** A library Option as the app's own, where a real scala.Option meets this one; null stays null. */
+    @SuppressWarnings("unchecked")
+    public static <A> V_2<A> of(scala.Option<? extends A> o) {
+        if (o == null || o instanceof V_2) {
+            return (V_2<A>) o;
+        }
+        return o.isEmpty() ? none() : new u0_2<A>(o.get());
+    }
+
     @SuppressWarnings("unchecked")
     static <B> V_2<B> none() {
         return (V_2<B>) (V_2) T_2.MODULE$;
@@ -40,6 +49,11 @@ public abstract class V_2<A> extends scala.Option<A> {
         return isEmpty() ? (A) orElse.apply() : get();
     }
 
+    // getOrElse, as FragmentFactory names it
+    public A getOrCreate(Function0<?> orElse) {
+        return p(orElse);
+    }
+
     // orElse
     @SuppressWarnings("unchecked")
     public V_2<A> s(Function0<?> alternative) {
@@ -68,7 +82,7 @@ public abstract class V_2<A> extends scala.Option<A> {
         return new WithFilter_2<A>(d(p));
     }
 
-    /** Stand-in for scala.Option$WithFilter: the filtered option's flatMap (a) and foreach (b). */
+    /** Stand-in for scala.Option$WithFilter: the filtered option's flatMap (a), foreach (b) and map (c). */
     public static final class WithFilter_2<A> {
         private final V_2<A> filtered;
 
@@ -78,6 +92,10 @@ public abstract class V_2<A> extends scala.Option<A> {
 
         public <B> V_2<B> a(Function1<? super A, ? extends V_2<? extends B>> f) {
             return filtered.m(f);
+        }
+
+        public <B> V_2<B> c(Function1<? super A, ? extends B> f) {
+            return filtered.r(f);
         }
 
         @SuppressWarnings({"rawtypes", "unchecked"})
