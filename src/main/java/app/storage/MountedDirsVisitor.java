@@ -22,9 +22,9 @@ public final class MountedDirsVisitor extends j4.j_2 implements Serializable {
         b0_2 ops = b0_2.MODULE$;
         // Only the first entry can become a PrimaryStorageSource, and only if it is mounted; when
         // it is unmounted, no primary is added.
-        ops.K((Object[]) ops.K((Object[]) ops.K(fileArr).take(1)).filter(new MountedDirFilter(this))).foreach(new PrimaryMountedMapper(this));
+        ops.K(fileArr).take(1).filter(new MountedDirFilter(this)).foreach(new PrimaryMountedMapper(this));
         // Every later mounted entry becomes a read-only FileStorageSource, kept in array order.
-        ops.K((Object[]) ops.K((Object[]) ops.K(fileArr).drop_2(1)).filter(new SecondaryDirFilter(this))).foreach(new SecondaryMountedMapper(this));
+        ops.K(fileArr).drop_2(1).filter(new SecondaryDirFilter(this)).foreach(new SecondaryMountedMapper(this));
     }
 
     public StorageSources getStorage() {

@@ -8,6 +8,9 @@ import T3.i1_2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.R;
+import app.setup.StorageInit;
+
 import java.io.Serializable;
 
 /**
@@ -76,7 +79,7 @@ public class PageManager {
 
     public class PagePrefs {
         private final SharedPreferences preferences = ScreenOrientations.getPreferences(context);
-        private final String key = context.getString(n2.i_2.A0);
+        private final String key = context.getString(R.string.pref_key_storage_page);
 
         public String getKey() {
             return this.key;
@@ -102,7 +105,7 @@ public class PageManager {
 
     public PageManager(Context context2) {
         this.context = context2;
-        b2.a_2.a(context2);
+        StorageInit.init(context2);
         // The source list is fixed at construction and never rebuilt.
         this.sources = new StorageSources(context2).getStorageSourceList();
     }
@@ -173,7 +176,7 @@ public class PageManager {
         }
 
         public final void select(StorageRoot storageRoot) {
-            PageManager.this.getPrefs().setSavedPage(storageRoot.getPath2());
+            PageManager.this.getPrefs().setSavedPage(storageRoot.getPath());
         }
     }
 }

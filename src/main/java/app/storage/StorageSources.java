@@ -18,8 +18,12 @@ import android.os.Environment;
 import androidx.core.content.ContextCompat;
 import androidx.core.os.EnvironmentCompat;
 
+import app.R;
+
 import java.io.File;
 import java.io.Serializable;
+
+import jp.co.ixnerex.toolbox.os.MountUtils;
 
 import scala.collection.SeqLike;
 
@@ -62,7 +66,7 @@ public class StorageSources implements StorageContext {
     }
 
     public i1_2<StorageRoot> getStorageSourceList() {
-        h2_2 paths = ((i1_2) M0_2.MODULE$.a(b2.a_2.b()).a()).toSeq_2();
+        h2_2 paths = ((i1_2) M0_2.MODULE$.a(MountUtils.getRemovablePaths()).a()).toSeq_2();
         p0_2 pageList = (p0_2) q0_2.MODULE$.a(W3.L_2.MODULE$);
         // Mounted dirs are added first so that UniquePathFilter on the next line can drop
         // candidate paths that duplicate them.
@@ -105,7 +109,7 @@ public class StorageSources implements StorageContext {
         StorageDirs.reset(this);
         // rootPath is "/" followed by a string resource; for example, a resource value of "abc"
         // gives "/abc".
-        this.rootPath = new P0_2().p3("/").p3(context2.getString(n2.i_2.p)).toString();
+        this.rootPath = new P0_2().p3("/").p3(context2.getString(R.string.storage_root_folder)).toString();
     }
 
     /**
@@ -159,7 +163,7 @@ public class StorageSources implements StorageContext {
         }
 
         @Override
-        public String getPath2() {
+        public String getPath() {
             return getDir().getPath();
         }
 
@@ -221,7 +225,7 @@ public class StorageSources implements StorageContext {
         }
 
         @Override
-        public String getPath2() {
+        public String getPath() {
             return getChildDirs().p(new FileSupplier()).getPath();
         }
 
@@ -286,7 +290,7 @@ public class StorageSources implements StorageContext {
         }
 
         @Override
-        public String getPath2() {
+        public String getPath() {
             return this.path;
         }
 

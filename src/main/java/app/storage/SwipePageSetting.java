@@ -7,6 +7,8 @@ import W3.x0_2;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import app.R;
+
 import jp.co.ixnerex.toolbox.support.v4.view.SwipelessViewPager;
 
 /**
@@ -28,7 +30,7 @@ public class SwipePageSetting implements SharedPreferences.OnSharedPreferenceCha
     private boolean loadEnabled() {
         synchronized (this) {
             if (!this.loaded) {
-                this.enabled = new x0_2(b0_2.MODULE$.w(this.pager.getContext().getString(n2.i_2.W))).toBoolean();
+                this.enabled = new x0_2(b0_2.MODULE$.w(this.pager.getContext().getString(R.string.swipe_pages_default))).toBoolean();
                 this.loaded = true;
             }
             j4.t_2 unitValue = j4.t_2.c;
@@ -37,7 +39,7 @@ public class SwipePageSetting implements SharedPreferences.OnSharedPreferenceCha
     }
 
     private String getPrefKey() {
-        return this.pager.getContext().getString(n2.i_2.X);
+        return this.pager.getContext().getString(R.string.pref_key_swipe_pages);
     }
 
     private SharedPreferences getPrefs() {
