@@ -1,10 +1,10 @@
 package app.datasource;
 
-import media.BufferedStream;
+import drm.BufferedStream;
 
 import org.apache.http.HttpEntity;
 
-import rights.MediaInfo;
+import app.rights.MediaInfo2;
 
 /**
  * Placeholder source: fetches nothing, has no metadata, is never remote, and createEntity()
@@ -32,7 +32,7 @@ public final class EmptyDataSource implements StreamSource
 		}
 
 	@Override
-	public MediaInfo getInfo ()
+	public MediaInfo2 getInfo ()
 		{
 		return null;
 		}

@@ -2,10 +2,10 @@ package app.datasource;
 
 import app.rights.MediaInfo2;
 
-import format.BufferedStream;
-import format.InputWrapper;
+import drm.BufferedStream;
+import drm.InputWrapper;
 
-import channels.Streams;
+import java.nio.channels.Channels;
 
 import logging.NotificationBus;
 
@@ -109,7 +109,7 @@ public final class FileStreamSource implements StreamSource {
             try {
                 in = new FileInputStream(FileStreamSource.this.file).getChannel();
                 in.position(position);
-                this.cryptoRange.decryptTo(Streams.toChannel(outputStream), in, this.data);
+                this.cryptoRange.decryptTo(Channels.newChannel(outputStream), in, this.data);
             } finally {
                 if (in != null) try {
                     in.close();

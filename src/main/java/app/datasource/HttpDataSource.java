@@ -2,12 +2,12 @@ package app.datasource;
 
 import android.content.Context;
 
-import channels.StreamChannels;
+import java.nio.channels.Channels;
 
 import app.datasource.CryptoRange.ByteRange;
 import app.datasource.CryptoRange.CipherInfo;
 
-import http.HttpStatusException;
+import errors.HttpStatusException;
 
 import util.io.SneakyInterruptedException;
 
@@ -18,10 +18,8 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.channels.ReadableByteChannel;
 
-import lombok.SneakyThrows;
-
-import media.BufferedStream;
-import media.InputWrapper;
+import drm.BufferedStream;
+import drm.InputWrapper;
 
 import network.NetworkUtils;
 
@@ -37,7 +35,7 @@ import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
-import rights.MediaInfo;
+import app.rights.MediaInfo2;
 
 /**
  * Streams remote content over HTTP. prepare() fetches the opening window into buffer, and
@@ -60,8 +58,8 @@ public final class HttpDataSource implements StreamSource
 		this.userAgent   = ua;
 		}
 
-	@Override @SneakyThrows // fetches the stream header into buffer
-	public void prepare ()
+	@Override // fetches the stream header into buffer
+	public void prepare () throws IOException
 		{
 		// Only the first call fetches. Once buffer is set, later calls return at once.
 		if (buffer != null) { return; }
@@ -100,7 +98,7 @@ public final class HttpDataSource implements StreamSource
 		}
 
 	@Override
-	public MediaInfo getInfo ()
+	public MediaInfo2 getInfo ()
 		{
 		return null;
 		}
@@ -219,8 +217,8 @@ public final class HttpDataSource implements StreamSource
 		 * Single use: consumed is set even when decryption fails, after which isStreaming() is
 		 * false.
 		 */
-		@Override @SneakyThrows
-		public void writeTo (final OutputStream outs)
+		@Override
+		public void writeTo (final OutputStream outs) throws IOException
 			{
 			final PumpChannel            pipe;
 			final long avl =
@@ -242,7 +240,7 @@ public final class HttpDataSource implements StreamSource
 			pipe = new PumpChannel (req);
 			try
 				{
-				this.range.decryptTo (StreamChannels.newChannel (outs), pipe, this.data);
+				this.range.decryptTo (Channels.newChannel (outs), pipe, this.data);
 				// Reached only after a complete write. It makes isRemote() false again.
 				HttpDataSource.this.stats.lastReadTime = 0;
 				}

@@ -1,14 +1,13 @@
 package app.datasource;
 
-import io.Streams;
+import util.io.Streams;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.channels.Channel;
-
-import lombok.SneakyThrows;
 
 import logging.NotificationBus;
 
@@ -63,8 +62,7 @@ public class HttpRangeChannel implements Channel
 	 * Reads into buf at most len bytes of the current response.
 	 * Throws EOFException at the end of the stream.
 	 */
-	@SneakyThrows
-	public final int readInto (final ByteBuffer buf, final int len)
+	public final int readInto (final ByteBuffer buf, final int len) throws IOException
 		{
 		// The limit is narrowed so at most len bytes land, and restored in finally even on
 		// failure. cursor.position advances so the next contiguous read stays warm.
@@ -97,9 +95,8 @@ public class HttpRangeChannel implements Channel
 			}
 		}
 
-	@SneakyThrows
 	public int read (final ByteBuffer buf, final URI uri,
-		final long                      start, final long end)
+		final long                      start, final long end) throws IOException
 			{
 			// end is exclusive here.
 			final int         len = (int) Math.min (buf.remaining (), end - start);

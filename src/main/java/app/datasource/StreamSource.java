@@ -2,9 +2,9 @@ package app.datasource;
 
 import app.rights.MediaInfo2;
 
-import format.BufferedStream;
+import drm.BufferedStream;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 
@@ -13,7 +13,7 @@ public interface StreamSource {
     /**
      * Does any required IO operations which might block.
      */
-    void prepare() throws FileNotFoundException;
+    void prepare() throws IOException;
 
     BufferedStream getMetadata();
 

@@ -1,18 +1,19 @@
 package app.rights;
 
-import L3.b_2;
+import org.joda.time.DateTime;
 
-import Q3.h_2;
-import Q3.i_2;
+import org.joda.time.format.ISODateTimeFormat;
+import org.joda.time.format.ISOPeriodFormat;
 
 import logging.NotificationBus;
 
 import android.text.TextUtils;
 import android.util.Base64;
 
-import lombok.SneakyThrows;
+import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 public final class RightsParser {
     public final NotificationBus logger = NotificationBus.create("RightsParser", this);
@@ -20,10 +21,9 @@ public final class RightsParser {
     public final RightsStore.Rights rights = new RightsStore.Rights();
     public String uid;
 
-    @SneakyThrows
-    public final boolean parseRights(final XmlPullParser xpp) {
+    public final boolean parseRights(final XmlPullParser xpp) throws XmlPullParserException, IOException {
         try {
-            rights.lastUpdate = new b_2();
+            rights.lastUpdate = new DateTime();
 
             int eventType = xpp.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -45,17 +45,17 @@ public final class RightsParser {
                     String startInstant = xpp.nextText();
 
                     logger.getClass();
-                    rights.start = TextUtils.isEmpty(startInstant) ? null : h_2.e().c(startInstant);
+                    rights.start = TextUtils.isEmpty(startInstant) ? null : ISODateTimeFormat.dateTimeParser().parseDateTime(startInstant);
                 } else if ("end".equals(xpp.getName())) {
                     String endInstant = xpp.nextText();
 
                     logger.getClass();
-                    rights.end = TextUtils.isEmpty(endInstant) ? null : h_2.e().c(endInstant);
+                    rights.end = TextUtils.isEmpty(endInstant) ? null : ISODateTimeFormat.dateTimeParser().parseDateTime(endInstant);
                 } else if ("interval".equals(xpp.getName())) {
                     String intervalTxt = xpp.nextText();
 
                     logger.getClass();
-                    rights.interval = TextUtils.isEmpty(intervalTxt) ? null : i_2.a().h(intervalTxt);
+                    rights.interval = TextUtils.isEmpty(intervalTxt) ? null : ISOPeriodFormat.standard().parsePeriod(intervalTxt);
                 } else if ("uid".equals(xpp.getName())) {
                     uid = xpp.nextText();
                 }

@@ -1,7 +1,7 @@
 package app.rights;
 
-import L3.b_2;
-import L3.l_2;
+import org.joda.time.DateTime;
+import org.joda.time.Period;
 
 import S2.NameEncoder;
 
@@ -25,8 +25,6 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import lombok.SneakyThrows;
-
 /**
  * Stores rights for a given tag, encrypted with a device-bound key.
  */
@@ -45,8 +43,7 @@ public final class RightsStore {
         }
     }
 
-    @SneakyThrows
-    public void save(String tag, Rights rights) {
+    public void save(String tag, Rights rights) throws IOException {
         String modifiedNameRights = NameEncoder.DEFAULT.encode(tag) + ".rights";
         try (FileOutputStream fos = context.openFileOutput(modifiedNameRights, Context.MODE_PRIVATE)) {
             Cipher cipher;
@@ -128,12 +125,12 @@ public final class RightsStore {
                     int count = objStream.readInt();
                     rights.count = (count != -1) ? count : null;
                     long start = objStream.readLong();
-                    rights.start = (start != -1) ? new b_2(start) : null;
+                    rights.start = (start != -1) ? new DateTime(start) : null;
                     long end = objStream.readLong();
-                    rights.end = (end != -1) ? new b_2(end) : null;
-                    rights.lastUpdate = new b_2(objStream.readLong());
+                    rights.end = (end != -1) ? new DateTime(end) : null;
+                    rights.lastUpdate = new DateTime(objStream.readLong());
                     String interval = (String) objStream.readObject();
-                    rights.interval = (interval != null) ? new l_2(interval) : null;
+                    rights.interval = (interval != null) ? new Period(interval) : null;
                 } catch (ClassNotFoundException e) {
                     throw new RuntimeException(e);
                 }
@@ -146,30 +143,30 @@ public final class RightsStore {
         // key = Null, Count = Null, Start = Null, End = Null, Interval = Null
         public byte[] key;
         public Integer count;
-        public b_2 start;
-        public b_2 end;
-        public l_2 interval;
-        public b_2 lastUpdate;
+        public DateTime start;
+        public DateTime end;
+        public Period interval;
+        public DateTime lastUpdate;
 
         public boolean isValid() {
             if (count != null && count <= 0) {
                 return false;
             }
 
-            if ((start != null) && start.c()) {
+            if ((start != null) && start.isAfterNow()) {
                 return false;
             }
 
-            if (end != null && end.h()) {
+            if (end != null && end.isBeforeNow()) {
                 return false;
             }
 
             if (interval != null) {
-                if (lastUpdate.c()) {
+                if (lastUpdate.isAfterNow()) {
                     return false;
                 }
 
-                if (lastUpdate.p(interval).h()) {
+                if (lastUpdate.plus(interval).isBeforeNow()) {
                     return false;
                 }
             }

@@ -118,5 +118,9 @@ public class StorageConfigs {
         public boolean isSettingEnabled() {
             return settingEnabled;
         }
+
+        public boolean showsStreamingTitle() {
+            return secondaryEnabled;
+        }
     }
 }

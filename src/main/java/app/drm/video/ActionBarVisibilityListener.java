@@ -16,7 +16,7 @@ public final class ActionBarVisibilityListener implements ActionBar.OnMenuVisibi
     if (visible) {
       // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. This keeps the controls up while the menu is
       // open. Closing the menu does not hide them.
-      host.getMediaController().show(24 * 60 * 60 * 1000);
+      host.getVideoMediaController().show(24 * 60 * 60 * 1000);
     }
   }
 }

@@ -14,14 +14,14 @@ import app.deeplink.PlayerSettings;
 import app.dialog.TextFormatter;
 import app.drm.video.PlayerIntentKeys.PlayerParams;
 import app.fullscreen.FullScreenModeSetter;
-import app.http.HttpStatusException;
+import errors.HttpStatusException;
 import logging.NotificationBus;
-import app.net.NetworkUtils;
+import network.NetworkUtils;
 import app.res.StringRes;
 import app.resume.prefs.ResumeStore;
 import app.resume.prefs.ResumeStoreAccess;
 import app.rights.api.SessionFactory.ErrorDispatcher;
-import app.rights.api.SessionFactory.Launcher;
+import app.rights.api.SessionFactory.SessionListener;
 import app.rights.api.SessionFactory.Options;
 import app.storage.StorageConfigs;
 
@@ -44,7 +44,7 @@ public abstract class BaseDrmPlayerActivity extends VideoActivity {
    * Errors raised while acquiring rights go through ErrorDialogHandler, so they appear as alert
    * dialogs on this activity.
    */
-  private final Launcher launcher = new PlaybackLauncher(DrmRightsActivity.class) {
+  private final SessionListener launcher = new PlaybackLauncher(DrmRightsActivity.class) {
     @Override
     public void onError(Exception e) {
       logger.getClass();
@@ -58,7 +58,7 @@ public abstract class BaseDrmPlayerActivity extends VideoActivity {
   public abstract boolean isOrientationLocked();
 
   @Override
-  protected Launcher createLauncher() {
+  protected SessionListener createLauncher() {
     return launcher;
   }
 
@@ -67,7 +67,7 @@ public abstract class BaseDrmPlayerActivity extends VideoActivity {
     // Local content always sets the title. Streamed content sets it only when the storage config
     // asks for it. A null localized title keeps the current title.
     if (!getStreamHelper().isStreaming() || StorageConfigs.getInstance().showsStreamingTitle()) {
-      TextFormatter format = new TextFormatter(getStreamHelper().getTitle());
+      TextFormatter format = new TextFormatter(getStreamHelper().getContentDetails());
 
       String title = format.localizedText(getResources());
       if (title != null) {
@@ -86,7 +86,7 @@ public abstract class BaseDrmPlayerActivity extends VideoActivity {
     // Runs after super.playUri and sets the source again with the flag on when buffering display
     // is requested. Streams are left out.
     if (playerParams.showBuffering && !getStreamHelper().isStreaming()) {
-      getVideoPlayer().setSource(getStreamHelper().getDataSource(), true);
+      getVideoPlayer().setSource(getStreamHelper().getAcquireInfo(), true);
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class BaseDrmPlayerActivity extends VideoActivity {
   private String getContentKey() {
     String ident = getStreamHelper().getContentId();
     if (ident != null) return ident;
-    return toContentKey(getStreamHelper().getContentUri());
+    return toContentKey(getStreamHelper().getUri());
   }
 
   private String toContentKey(Uri uri) {
@@ -120,7 +120,7 @@ public abstract class BaseDrmPlayerActivity extends VideoActivity {
       startPostPlayIntent(playerParams.postPlayIntent);
 
     if (!errorOccurred && !playerParams.finishOnComplete)
-      getMediaController().show(0);
+      getVideoMediaController().show(0);
     else
       finish();
   }
@@ -178,7 +178,7 @@ public abstract class BaseDrmPlayerActivity extends VideoActivity {
     } else {
       // The locked branch calls the delegate's onCreate instead of super. The window feature is
       // requested before setContentView, as Android requires.
-      getSuperDelegate().onCreate(state);
+      getSuperDelegate().dispatchCreate(state);
       requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
       setContentView(wrapInLayout(createPlayer().getView()));
     }
@@ -205,18 +205,18 @@ public abstract class BaseDrmPlayerActivity extends VideoActivity {
   @Override
   protected void onPause() {
     logger.getClass();
-    ((FullScreenModeSetter)getMediaController()).setFullScreenMode(false);
+    ((FullScreenModeSetter)getVideoMediaController()).setFullScreenMode(false);
 
     super.onPause();
     // The position is saved after super.onPause and before the controller is hidden.
-    saveResumePosition(getPlaybackTracker().getPosition());
-    getMediaController().hide();
+    saveResumePosition(getCurrentResumeState().getSeekPosition());
+    getVideoMediaController().hide();
   }
 
   @Override
   protected void onResume() {
-    getSuperDelegate().onResume();
-    ((FullScreenModeSetter)getMediaController()).setFullScreenMode(
+    getSuperDelegate().dispatchResume();
+    ((FullScreenModeSetter)getVideoMediaController()).setFullScreenMode(
         new PlayerSettings(this).isFullscreen()
     );
     logger.getClass();
@@ -241,7 +241,7 @@ public abstract class BaseDrmPlayerActivity extends VideoActivity {
   @Override
   protected void onStop() {
     logger.getClass();
-    getSettings().close();
+    getSettings().compact2();
     super.onStop();
   }
 
@@ -263,7 +263,7 @@ public abstract class BaseDrmPlayerActivity extends VideoActivity {
     }
 
     @Override
-    public void onHttpStatus(HttpStatusException e) {
+    public void onNotAllowed(HttpStatusException e) {
       new AlertBuilder(activity)
           .build(
               4321010 + 13,

@@ -123,6 +123,8 @@ public class SessionFactory {
 
       ContentDetails getContentDetails();
 
+      String getContentId();
+
       Uri getUri();
 
       boolean isActive();
@@ -141,7 +143,7 @@ public class SessionFactory {
    }
 
    public interface SessionListener {
-      void onError2(Exception error);
+      void onError(Exception error);
 
       void onLicenseUrl(Uri uri);
 

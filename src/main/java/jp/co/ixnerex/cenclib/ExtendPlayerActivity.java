@@ -23,7 +23,7 @@ import app.deeplink.PlayerSettings;
  * Player that sends DRM content through a rights session before playing it.
  */
 public class ExtendPlayerActivity extends PlayerActivity {
-    private SessionFactory.Session drmManager;
+    private SessionFactory.Session2 drmManager;
     protected final String tag2 = "ExtendPlayerActivity";
     private final int drmRequestCode = 32101;
     private final int settingsRequestCode = 1001;
@@ -49,7 +49,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
      * Created lazily with the application context, so onStop and onDestroy also create a session
      * if none exists yet.
      */
-    private SessionFactory.Session getDrmManager() {
+    private SessionFactory.Session2 getDrmManager() {
         if (drmManager == null) {
             drmManager = SessionFactory.create(getApplicationContext(), drmCallback);
         }

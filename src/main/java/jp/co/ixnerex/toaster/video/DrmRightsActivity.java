@@ -3,13 +3,13 @@ package jp.co.ixnerex.toaster.video;
 import lifecycle.LifecycleHelper;
 import lifecycle.LifecycleHost;
 
-import common.BaseActivity;
+import app.rights2.RightsBrowserActivity;
 
 /**
  * onStart and onStop never call super directly, so callSuperOnStart and callSuperOnStop are the
  * only paths to the base-class implementations.
  */
-public class DrmRightsActivity extends BaseActivity implements LifecycleHost {
+public class DrmRightsActivity extends RightsBrowserActivity implements LifecycleHost {
     public DrmRightsActivity() {
         LifecycleHelper.attach(this);
     }

@@ -156,7 +156,7 @@ public class VideoPlayerActivity extends BaseDrmPlayerActivity
      */
     @Override
     public MediaController createMediaController() {
-        return super.getMediaController();
+        return super.getVideoMediaController();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class VideoPlayerActivity extends BaseDrmPlayerActivity
     }
 
     @Override
-    public MediaController getMediaController() {
+    public MediaController getVideoMediaController() {
         return ControllerHelper.buildMediaController(this);
     }
 

@@ -113,7 +113,7 @@ public abstract class VideoActivity extends Activity
 
 	/** {@link VideoPlayerView}を構築します。 */
 	protected VideoPlayerView createPlayer() {
-        MediaController mediaController = getMediaController();
+        MediaController mediaController = getVideoMediaController();
         VideoPlayerView player = getVideoPlayer();
         if (mediaController != null) {
         	player.setMediaController(mediaController);
@@ -171,7 +171,7 @@ public abstract class VideoActivity extends Activity
         setContentView(wrapInLayout(createPlayer().getView()));
     }
 
-	public class PlaybackLauncher implements SessionFactory.SessionListener {
+	public abstract class PlaybackLauncher implements SessionFactory.SessionListener {
 
     	public final Class<?> targetClass;
 
@@ -193,7 +193,7 @@ public abstract class VideoActivity extends Activity
 
 	private final NotificationBus lifecycleGuard = NotificationBus.create(this);
 
-    public MediaController getMediaController() {
+    public MediaController getVideoMediaController() {
         if (controller == null) {
         	controller = new DebouncedMediaController(this);
         }
@@ -255,7 +255,7 @@ public abstract class VideoActivity extends Activity
 		getVideoPlayer().getMediaPlayerControl().pause();
 		getStreamHelper().clearState();
 		getSuperDelegate().dispatchPause();
-		getMediaController().hide();
+		getVideoMediaController().hide();
 	}
 
     /**
@@ -265,7 +265,7 @@ public abstract class VideoActivity extends Activity
      */
 	@Override
     public void onConfigurationChanged(Configuration newConfig) {
-		MediaController mediaController = getMediaController();
+		MediaController mediaController = getVideoMediaController();
 		// Visibility is read before hiding, so the controller is reshown only if it was showing.
 		boolean isControllerShown = mediaController != null && mediaController.isShowing();
 		if (isControllerShown) {
@@ -279,7 +279,7 @@ public abstract class VideoActivity extends Activity
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					MediaController mediaController = getMediaController();
+					MediaController mediaController = getVideoMediaController();
 					if (mediaController != null) {
 						mediaController.show();
 					}
@@ -331,7 +331,7 @@ public abstract class VideoActivity extends Activity
     	if (pending == null) {
     		return;
     	}
-    	if (pending.restoreAndShow(getApplicationContext(), getVideoPlayer().getMediaPlayerControl(), getMediaController())) {
+    	if (pending.restoreAndShow(getApplicationContext(), getVideoPlayer().getMediaPlayerControl(), getVideoMediaController())) {
     		setPendingResumeState(null);
     	}
     }

@@ -2,12 +2,14 @@ package jp.co.ixnerex.drm.android.video;
 
 import android.app.Activity;
 
+import java.io.FileNotFoundException;
 import java.net.URISyntaxException;
 
-import errors.ContentSource;
-import errors.DownloadState;
-import errors.LicenseFailure;
-import errors.RightsError;
+import errors.HttpStatusException;
+import errors.InvalidLicenseException;
+import errors.NetworkException;
+import errors.RightsException;
+import errors.ServerException;
 import network.NetworkUtils;
 import app.rights.api.SessionFactory;
 
@@ -30,7 +32,7 @@ public class VideoErrorHandler implements SessionFactory.ErrorHandler {
 	 * ライセンスが不正な場合は再生を一時停止し、ダイアログを表示します。
 	 */
 	@Override
-	public void onInvalidLicense(LicenseFailure failure) {
+	public void onInvalidLicense(InvalidLicenseException failure) {
 		// Only a VideoActivity exposes its player, so other activities get the dialog without a
 		// pause.
 		if(activity instanceof VideoActivity) {
@@ -49,7 +51,7 @@ public class VideoErrorHandler implements SessionFactory.ErrorHandler {
 	 * ネットワーク環境が悪い場合はダイアログを表示します。
 	 */
 	@Override
-	public void onNetworkError(ContentSource contentSource) {
+	public void onNetworkError(NetworkException contentSource) {
 		boolean isStreaming = contentSource.isStreaming();
 		// Streaming with no connectivity takes precedence over the general streaming dialog;
 		// non-streaming sources always get their own dialog.
@@ -69,14 +71,28 @@ public class VideoErrorHandler implements SessionFactory.ErrorHandler {
 	 * ライセンスが不正な場合はダイアログを表示します。
 	 */
 	@Override
-	public void onRightsError(RightsError rightsError) {
+	public void onRightsError(RightsException rightsError) {
 		activity.showDialog(4321002);
 	}
 	/**
 	 * このエラーではユーザ操作を終了させます。
 	 */
 	@Override
-	public void onServerError(DownloadState state) {
+	public void onServerError(ServerException state) {
 		activity.finish();
+	}
+	/**
+	 * コンテンツが見つからない場合はダイアログを表示します。
+	 */
+	@Override
+	public void onFileNotFound(FileNotFoundException error) {
+		activity.showDialog(4321015);
+	}
+	/**
+	 * サーバが要求を許可しない場合はダイアログを表示します。
+	 */
+	@Override
+	public void onNotAllowed(HttpStatusException error) {
+		activity.showDialog(4321023);
 	}
 }

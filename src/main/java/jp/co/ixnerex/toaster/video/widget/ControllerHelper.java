@@ -44,7 +44,7 @@ public abstract class ControllerHelper {
     public static void onControllerReady(MediaControllerHost host, S3.q_2 onReady) {
         host.initController();
         onReady.apply$mcV$sp();
-        ((WsdBasicPlayerActivity) host).getVideoPlayer().setMediaController(host.getMediaController());
+        ((WsdBasicPlayerActivity) host).getVideoPlayer().setMediaController(host.getVideoMediaController());
     }
 
     /**

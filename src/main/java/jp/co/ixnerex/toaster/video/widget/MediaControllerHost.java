@@ -12,7 +12,7 @@ public interface MediaControllerHost {
 
     V_2<C_2<Context, MediaController>> getCreator();
 
-    MediaController getMediaController();
+    MediaController getVideoMediaController();
 
     void setMediaController(MediaController mediaController);
 
