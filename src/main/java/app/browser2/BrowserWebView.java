@@ -60,6 +60,27 @@ public class BrowserWebView extends WebView implements ZoomWebView, BackPressedH
 		init();
 	}
 
+	/**
+	 * A web view made by the default creator.
+	 */
+	public BrowserWebView(Context context) {
+		this(context, defaultCreatorId());
+	}
+
+	/**
+	 * Stops the view and frees it: it leaves its parent and is destroyed. A null view is skipped.
+	 */
+	public static void release(WebView view) {
+		if (view == null) {
+			return;
+		}
+		view.stopLoading();
+		if (view.getParent() instanceof android.view.ViewGroup) {
+			((android.view.ViewGroup) view.getParent()).removeView(view);
+		}
+		view.destroy();
+	}
+
 	private NotificationBus getHolder() {
 		return NotificationBus.of(this);
 	}

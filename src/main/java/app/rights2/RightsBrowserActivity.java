@@ -25,7 +25,7 @@ import app.rights.api.RightsIntentExtras;
 
 import logging.NotificationBus;
 
-import web.BrowserWebView;
+import app.browser2.BrowserWebView;
 import web.WebViewStates;
 
 /**

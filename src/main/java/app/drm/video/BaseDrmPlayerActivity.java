@@ -1,6 +1,7 @@
 package app.drm.video;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
@@ -26,6 +27,8 @@ import app.rights.api.SessionFactory.Options;
 import app.storage.StorageConfigs;
 
 import java.io.FileNotFoundException;
+
+import hdmi.HdmiStateHandler;
 
 import jp.co.ixnerex.drm.android.video.MediaResumingPosition;
 import jp.co.ixnerex.drm.android.video.VideoActivity;
@@ -236,11 +239,15 @@ public abstract class BaseDrmPlayerActivity extends VideoActivity {
   protected void onStart() {
     super.onStart();
     logger.getClass();
+    hdmiReceiver = HdmiStateHandler.register(this);
   }
+
+  private BroadcastReceiver hdmiReceiver;
 
   @Override
   protected void onStop() {
     logger.getClass();
+    unregisterReceiver(hdmiReceiver);
     getSettings().compact2();
     super.onStop();
   }

@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toaster.video;
 
-import app.drm.video.ActionBarMediaHost;
+import app.drm.video.ActionBarPlayerActivity;
 import app.drm.video.BaseDrmPlayerActivity;
 import app.drm.video.PlayerActivityHelper;
 import app.drm.video.PlayerHost;
@@ -11,9 +11,10 @@ import app.drm.video.WeakHolder;
 import options.OptionsMenuContainer;
 import options.OptionsMenuHelper;
 
-import scala.Function0;
-import scala.Function1;
-import scala.Option;
+import S3.C_2;
+import S3.V_2;
+import S3.q_2;
+
 import scala.Option$;
 
 import lifecycle.LifecycleHelper;
@@ -36,7 +37,7 @@ import common.DialogBuilder;
 
 import java.lang.ref.WeakReference;
 
-import jp.co.ixnerex.drm.android.video.VideoPlayer;
+import jp.co.ixnerex.drm.android.video.VideoPlayerView;
 import jp.co.ixnerex.toaster.video.widget.ControllerHelper;
 import jp.co.ixnerex.toaster.video.widget.VideoSourceHolder;
 import jp.co.ixnerex.toaster.video.widget.VideoWidgetHelper;
@@ -46,7 +47,7 @@ import jp.co.ixnerex.toaster.video.widget.VideoWidgetHelper;
  * 
  */
 public class VideoPlayerActivity extends BaseDrmPlayerActivity 
-    implements ActionBarMediaHost, VideoSourceHolder, PlayerHost, LifecycleHost, OrientationHost, OptionsMenuContainer.OptionsMenuHost {
+    implements ActionBarPlayerActivity, VideoSourceHolder, PlayerHost, LifecycleHost, OrientationHost, OptionsMenuContainer.OptionsMenuHost {
     /**
      * Assigned by VideoPlayerHelper.attachOrientation in the constructor. It is null before that.
      */
@@ -55,17 +56,17 @@ public class VideoPlayerActivity extends BaseDrmPlayerActivity
     private VideoSurfaceView player;
     private volatile boolean playerCreated;
     private final WeakHolder<MediaPlayer> mediaPlayerRef;
-    private Option<Uri> source;
+    private V_2<Uri> source;
 
     /**
      * The helpers attach in the constructor, before onCreate. handleCreate relies on
      * attachOrientation having already set the orientation controller.
      */
     public VideoPlayerActivity() {
-        ControllerHelper.attach(this);
-        PlayerActivityHelper.attach(this);
-        VideoWidgetHelper.attach(this);
-        PlayerWindowSetup.attach(this);
+        ControllerHelper.resetMediaController(this);
+        PlayerActivityHelper.initPlayer(this);
+        VideoWidgetHelper.attachSink(this);
+        PlayerWindowSetup.configureWindow(this);
         LifecycleHelper.attach(this);
         VideoPlayerHelper.attachOrientation(this);
         OptionsMenuHelper.attach(this);
@@ -80,12 +81,12 @@ public class VideoPlayerActivity extends BaseDrmPlayerActivity
     }
 
     @Override
-    public void setOnReady(Function0<BoxedUnit> callback) {
+    public void setOnReady(q_2<j4.t_2> callback) {
         ControllerHelper.onControllerReady(this, callback);
     }
 
     @Override
-    public Option<MediaController> getControllerOption() {
+    public V_2<MediaController> getControllerOption() {
         return ControllerHelper.getControllerOptionOf(this);
     }
 
@@ -100,7 +101,7 @@ public class VideoPlayerActivity extends BaseDrmPlayerActivity
     }
 
     @Override
-    public VideoPlayer createPlayer() {
+    public VideoPlayerView createPlayer() {
         return PlayerWindowSetup.setupPlayerView(this);
     }
 
@@ -119,7 +120,7 @@ public class VideoPlayerActivity extends BaseDrmPlayerActivity
     }
 
     @Override
-    public void callSuperOnPrepared(MediaPlayer mediaPlayer) {
+    public void onMediaPrepared(MediaPlayer mediaPlayer) {
         super.onPrepared(mediaPlayer);
     }
 
@@ -160,7 +161,7 @@ public class VideoPlayerActivity extends BaseDrmPlayerActivity
     }
 
     @Override
-    public Option<Function1<Context, MediaController>> getCreator() {
+    public V_2<C_2<Context, MediaController>> getCreator() {
         return VideoWidgetHelper.resolveVolume(this);
     }
 
@@ -358,12 +359,12 @@ public class VideoPlayerActivity extends BaseDrmPlayerActivity
     }
 
     @Override
-    public Option<Uri> getSourceOption() {
+    public V_2<Uri> getSourceOption() {
         return VideoWidgetHelper.currentSource(this);
     }
 
     @Override
-    public void clearAndPlayIfSource()
+    public void refresh()
     {
         ControllerHelper.resetIfSourcePresent(this);
     }
@@ -380,7 +381,7 @@ public class VideoPlayerActivity extends BaseDrmPlayerActivity
     }
 
     @Override
-    public VideoPlayer getVideoPlayer()
+    public VideoPlayerView getVideoPlayer()
     {
         return getPlayer();
     }
@@ -390,7 +391,7 @@ public class VideoPlayerActivity extends BaseDrmPlayerActivity
      * PlayerWindowSetup.
      */
     @Override
-    public VideoPlayer getPlayerView()
+    public VideoPlayerView getPlayerView()
     {
         return super.createPlayer();
     }
@@ -412,12 +413,12 @@ public class VideoPlayerActivity extends BaseDrmPlayerActivity
      * Stored as given and returned unchanged by getFallbackSourceOption.
      */
     @Override
-    public void setFallbackSourceOption(Option<Uri> source) {
+    public void setFallbackSourceOption(V_2<Uri> source) {
         this.source = source;
     }
 
     @Override
-    public Option<Uri> getFallbackSourceOption() {
+    public V_2<Uri> getFallbackSourceOption() {
         return this.source;
     }
 

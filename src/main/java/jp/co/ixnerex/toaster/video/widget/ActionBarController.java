@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toaster.video.widget;
 
-import app.drm.video.ActionBarMediaHost;
+import app.drm.video.ActionBarPlayerActivity;
 import app.drm.video.KeyEventHandler;
 import app.drm.video.MediaControllerHelper;
 
@@ -15,7 +15,7 @@ import jp.co.ixnerex.drm.android.video.detail.FitsSystemWindowsController;
  * MediaControllerHelper. The $$super$ methods give the helper and the insets mixin access to the
  * parent implementations without re-entering these overrides.
  */
-public final class ActionBarController extends DebouncedMediaController implements MediaControllerInsets, ActionBarMediaHost.MediaControllerBridge {
+public final class ActionBarController extends DebouncedMediaController implements MediaControllerInsets, ActionBarPlayerActivity.ActionBarMediaController {
     private KeyEventHandler keyListener;
 
     @Override
@@ -72,7 +72,7 @@ public final class ActionBarController extends DebouncedMediaController implemen
     public void jp$co$ixnerex$toaster$video$ActionBarPlayerActivity$ActionBarMediaController$$super$show(int i10) {
         // The helper's parent show goes through ContentViewInsetsMixinKt.show, unlike hide and
         // dispatchKeyEvent, which go straight to the parent.
-        ContentViewInsetsMixinKt.show(this, i10);
+        ContentViewInsetsMixinKt.showWithCooperator(this, i10);
     }
 
     /**

@@ -204,9 +204,9 @@ public final class ButtonMappings {
                 private void bindPlayer(MediaImageButton button) {
                     // The player is held through a WeakReference, so the button's mapper does not
                     // keep it reachable.
-                    button.resourceMapper =
+                    button.mapper =
                             new PlaybackStateSource(new WeakReference<>(
-                                    owner.getOwner().state.mPlayer().get()));
+                                    owner.getOwner().state.mPlayer().get().t(scala.Predef$.MODULE$.<MediaController.MediaPlayerControl>$conforms())));
                 }
 
                 @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import java.io.Serializable;
 
-import logging.DebugLog;
+import logging.NotificationBus;
 import res.ViewIds;
 import views.Views;
 
@@ -31,7 +31,7 @@ public class ControlBarView {
     }
 
     public V_2<ViewGroup> findContainers() {
-        return Views.MODULE$.of(getViewHost().view).find(ViewIds.thumbnailBar, i4.k_2.MODULE$.p(ViewGroup.class));
+        return Views.MODULE$.of(getViewHost().parent).find(ViewIds.thumbnailBar, i4.k_2.MODULE$.p(ViewGroup.class));
     }
 
     public V_2<ImageView> findThumbnailViews() {
@@ -50,7 +50,7 @@ public class ControlBarView {
 
     public void showBar(boolean toShow) {
         // debug trace; the message is built but not written
-        DebugLog.of("HappyThumbnail", getViewHost());
+        NotificationBus.of("HappyThumbnail", getViewHost());
         new P0_2().p3("showBar: ").p3(j4.u_2.a(toShow)).toString();
         // Only showing can inflate the stub; hiding never creates the bar.
         if (toShow) {

@@ -30,7 +30,7 @@ public class ControlOverlay {
 
     public V_2<View> findOverlayView() {
         return W_2.MODULE$.a(
-                state.findView(ViewIds.controller_overlay)
+                state.findViewById(ViewIds.controller_overlay)
         );
     }
 
@@ -82,7 +82,7 @@ public class ControlOverlay {
                         ? ViewIds.player_controller_for_bright
                         : ViewIds.player_controller;
 
-                ViewGroup newParent = (ViewGroup) ViewSupport.MODULE$.finderOf(state.root)
+                ViewGroup newParent = (ViewGroup) ViewSupport.MODULE$.finderOf(state.parent)
                         .find(ViewSelector.Factory.MODULE$.byId(
                                 layoutId,
                                 MainLooperHelper.MODULE$.get()

@@ -9,7 +9,7 @@ import android.widget.MediaController;
 
 import androidx.core.view.WindowCompat;
 
-import jp.co.ixnerex.drm.android.video.WsdBasicPlayerActivity;
+import jp.co.ixnerex.drm.android.video.VideoActivity;
 
 // MediaController コンポーネントの管理を担う Mixin です。
 public abstract class ControllerHelper {
@@ -29,6 +29,15 @@ public abstract class ControllerHelper {
         return player.getCreator().r(new MediaControllerCreator(player)).p(new MediaControllerSupplier(player));
     }
 
+    /**
+     * Drops the controller while a source is set, so the next use builds a new one.
+     */
+    public static void resetIfSourcePresent(VideoSourceHolder host) {
+        if (host.getSourceOption().q()) {
+            resetMediaController(host);
+        }
+    }
+
     public static V_2<MediaController> getControllerOptionOf(MediaControllerHost player) {
         return W_2.MODULE$.a(player.getMediaControllerWidget());
     }
@@ -39,12 +48,12 @@ public abstract class ControllerHelper {
 
     /**
      * The order matters: the controller is initialised and the callback run before the controller
-     * reaches the video player. The host must be a WsdBasicPlayerActivity or the cast throws.
+     * reaches the video player. The host must be a VideoActivity or the cast throws.
      */
     public static void onControllerReady(MediaControllerHost host, S3.q_2 onReady) {
         host.initController();
         onReady.apply$mcV$sp();
-        ((WsdBasicPlayerActivity) host).getVideoPlayer().setMediaController(host.getVideoMediaController());
+        ((VideoActivity) host).getVideoPlayer().setMediaController(host.getVideoMediaController());
     }
 
     /**

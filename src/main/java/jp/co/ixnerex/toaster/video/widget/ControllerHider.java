@@ -22,6 +22,6 @@ public final class ControllerHider extends j4.j_2 implements Serializable {
     }
 
     public final void hideController(MediaController newController) {
-        this.host.hideController();
+        this.host.initController();
     }
 }

@@ -21,6 +21,6 @@ public final class ControllerTypeMatcher extends j4.j_2 implements Serializable 
     public final boolean matchesHappyType(MediaController controller) {
         // With full screen support a HappyMasterController is expected, so the inequality is true
         // on a mismatch in either direction.
-        return ControllerInitializer.MODULE$.hasFullScreenSupport(VideoWidgetHelper.getContext(this.host)) != HappyMasterController.class.isInstance(controller);
+        return ControllerInitializer.MODULE$.hasFullScreenSupport(VideoWidgetHelper.getAppContext(this.host)) != HappyMasterController.class.isInstance(controller);
     }
 }

@@ -2,7 +2,7 @@ package jp.co.ixnerex.toaster.video.widget;
 
 import S3.V_2;
 
-import app.drm.video.ActionBarMediaHost;
+import app.drm.video.ActionBarPlayerActivity;
 import app.drm.video.KeyEventHandler;
 import app.drm.video.MediaControllerHelper;
 
@@ -17,7 +17,7 @@ import jp.co.ixnerex.drm.android.video.detail.FitsSystemWindowsController;
  * with FakeInsetsMixinKt insets, and extends SeekAwareMediaController instead of
  * DebouncedMediaController.
  */
-public final class FakeController extends SeekAwareMediaController implements FakeControllerInsets, ActionBarMediaHost.MediaControllerBridge, HappyMasterController {
+public final class FakeController extends SeekAwareMediaController implements FakeControllerInsets, ActionBarPlayerActivity.ActionBarMediaController, HappyMasterController {
     private V_2<ControllerPanel> mExtender;
     private KeyEventHandler keyListener;
 
@@ -90,7 +90,7 @@ public final class FakeController extends SeekAwareMediaController implements Fa
     public void jp$co$ixnerex$toaster$video$ActionBarPlayerActivity$ActionBarMediaController$$super$show(int i10) {
         // The helper's parent show goes through FakeInsetsMixinKt.show, as in ActionBarController,
         // not straight to the parent.
-        FakeInsetsMixinKt.show(this, i10);
+        FakeInsetsMixinKt.showWithCooperator(this, i10);
     }
 
     /**

@@ -2,7 +2,7 @@ package jp.co.ixnerex.toaster.video.widget;
 
 import S3.V_2;
 
-import app.drm.video.ActionBarMediaHost;
+import app.drm.video.ActionBarPlayerActivity;
 import app.drm.video.KeyEventHandler;
 import app.drm.video.MediaControllerHelper;
 
@@ -17,7 +17,7 @@ import jp.co.ixnerex.drm.android.video.detail.DebouncedMediaController;
  * keys through MediaControllerHelper, but its helper's parent show is the plain parent show.
  * setAnchorView also rebuilds mExtender through HappyMixin.
  */
-public final class HappyController extends DebouncedMediaController implements ActionBarMediaHost.MediaControllerBridge, HappyMasterController {
+public final class HappyController extends DebouncedMediaController implements ActionBarPlayerActivity.ActionBarMediaController, HappyMasterController {
     private KeyEventHandler keyListener;
     /**
      * Set by HappyMixin.resetExtender in the constructor and replaced on each setAnchorView.

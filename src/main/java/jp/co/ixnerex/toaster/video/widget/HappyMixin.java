@@ -20,6 +20,6 @@ public abstract class HappyMixin {
         // mExtender. Calling the parent through the $$super$ accessor avoids re-entering the
         // overriding setAnchorView.
         happyMasterController.jp$co$ixnerex$toaster$video$widget$HappyWidget$HappyMasterController$$super$setAnchorView(view);
-        happyMasterController.jp$co$ixnerex$toaster$video$widget$HappyWidget$HappyMasterController$$mExtender_$eq(ControllerInitializer.MODULE$.createLayoutModel((MediaController) happyMasterController, happyMasterController.jp$co$ixnerex$toaster$video$widget$HappyWidget$HappyMasterController$$mExtender()));
+        happyMasterController.jp$co$ixnerex$toaster$video$widget$HappyWidget$HappyMasterController$$mExtender_$eq(ControllerInitializer.MODULE$.attachLayouts((MediaController) happyMasterController, happyMasterController.jp$co$ixnerex$toaster$video$widget$HappyWidget$HappyMasterController$$mExtender()));
     }
 }

@@ -76,7 +76,7 @@ public class SeekController implements SeekBar.OnSeekBarChangeListener {
         public final V_2<VideoFrameRetriever> apply() {
             // nextState is overwritten before it is returned, so later calls to refreshState see
             // the created thumbnails.
-            SeekController.this.setNextState(ThumbnailLoadState.MODULE$.createThumbnails(SeekController.this.controls.getViewHost().source));
+            SeekController.this.setNextState(ThumbnailLoadState.MODULE$.createRetriever(SeekController.this.controls.getViewHost().context));
             return SeekController.this.getNextState();
         }
     }

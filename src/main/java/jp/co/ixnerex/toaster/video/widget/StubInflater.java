@@ -23,6 +23,6 @@ public final class StubInflater extends j4.e_2<V_2<View>> implements Serializabl
 
     @Override
     public final V_2<View> apply() {
-        return Views.MODULE$.of(this.controlBar.getViewHost().view).find(ViewIds.thumbnailBarStub, i4.k_2.MODULE$.p(ViewStub.class)).r(new ViewStubInflater(this));
+        return Views.MODULE$.of(this.controlBar.getViewHost().parent).find(ViewIds.thumbnailBarStub, i4.k_2.MODULE$.p(ViewStub.class)).r(new ViewStubInflater(this));
     }
 }

@@ -30,7 +30,7 @@ public final class StubLoader extends j4.e_2<V_2<View>> implements Serializable 
                 MainLooperHelper.MODULE$.get());
 
         return ViewSupport.MODULE$
-                .finderOf(overlay.state.root)
+                .finderOf(overlay.state.parent)
                 .find(
                         selector,
                         i4.k_2.MODULE$.p(ViewStub.class)

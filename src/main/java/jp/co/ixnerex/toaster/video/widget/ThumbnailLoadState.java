@@ -155,8 +155,8 @@ public class ThumbnailLoadState {
     }
 
     public V_2<Uri> fetchUri(Context context) {
-        // context must be a VideoView, or the cast throws ClassCastException.
-        return ((VideoView) context).getVideoUri();
+        // context must be a VideoSourceHolder, or the cast throws ClassCastException.
+        return ((VideoSourceHolder) context).getSourceOption();
     }
 
     public void reset() {
