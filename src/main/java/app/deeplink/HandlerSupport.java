@@ -11,11 +11,7 @@ public abstract class HandlerSupport {
     * The host must also be an androidx.fragment.app.Fragment, or this cast throws ClassCastException.
     */
    public static Handler handler(HandlerHost host) {
-<<<<<<< HEAD
-      return (Handler)cast.TypeCast.MODULE$.a(((androidx.fragment.app.f_2)host).getActivity())
-=======
-      return (Handler)a3.d_2.MODULE$.a(((androidx.fragment.app.Fragment)host).getActivity())
->>>>>>> main
+      return (Handler)cast.TypeCast.MODULE$.a(((androidx.fragment.app.Fragment)host).getActivity())
          .a(i4.e_2.MODULE$.r(ActivityHost.class), cast.MainLooperHelper.MODULE$.a())
          .r(new ActivityHandlerGetter(host))
          .t(S3.b0_2.MODULE$.k());
