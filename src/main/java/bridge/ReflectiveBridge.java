@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 
 import S3.V_2;
 import reflection.ReflectiveObject;
-import scala.collection.Seq;
+import T3.i1_2;
 import scala.reflect.ClassTag;
 import text.Formats;
 
@@ -56,8 +56,8 @@ public interface ReflectiveBridge extends ReflectiveObject {
 
         @Override
         @SuppressWarnings("unchecked")
-        public Object apply(Seq<Object> args) {
-            return invoke((A) args.head());
+        public Object apply(i1_2<Object> args) {
+            return invoke((A) args.apply(0));
         }
     }
 }

@@ -1,6 +1,6 @@
 package text;
 
-import scala.collection.Seq;
+import T3.i1_2;
 
 public final class Formats {
     private Formats() {
@@ -8,6 +8,6 @@ public final class Formats {
 
     /** Formats its arguments into a text. */
     public interface Formatter {
-        Object apply(Seq<Object> args);
+        Object apply(i1_2<Object> args);
     }
 }

@@ -79,7 +79,7 @@ public abstract class VideoPlayerHelper {
             ((Activity)orientationHost).startActivity(new Intent((Context)orientationHost, SettingsActivity.class));
             return true;
         } else if(id == MenuItemIds.about) {
-            AboutPrefSettings.MODULE$.showAbout((Context)orientationHost);
+            AboutPrefSettings.MODULE$.launch((Context)orientationHost);
             return true;
         }
         // Ids not handled here fall through to the playback handler.
