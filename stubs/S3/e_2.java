@@ -1,4 +1,4 @@
-// Stand-in for scala.Enumeration (minified S3.e_2): named values f_2 in declaration order, listed by x().
+// Stand-in for scala.Enumeration (minified S3.e_2): named values f_2, listed by x() in declaration order.
 package S3;
 
 import java.util.ArrayList;
@@ -11,9 +11,9 @@ public abstract class e_2 implements java.io.Serializable {
 
     private final List<f_2> values = new ArrayList<>();
 
-    // Value(name): the next id with that name
+    // Value(name)
     protected final f_2 c(String name) {
-        f_2 v = new f_2(values.size(), name);
+        f_2 v = new f_2(name);
         values.add(v);
         return v;
     }
@@ -23,18 +23,12 @@ public abstract class e_2 implements java.io.Serializable {
         return new ValueSet_2(new ArrayList<>(values));
     }
 
-    /** Stand-in for scala.Enumeration$Value: an id and a name; the name is its string. */
+    /** Stand-in for scala.Enumeration$Value: its string is its name. */
     public static final class f_2 implements java.io.Serializable {
-        private final int id;
         private final String name;
 
-        f_2(int id, String name) {
-            this.id = id;
+        f_2(String name) {
             this.name = name;
-        }
-
-        public int id() {
-            return id;
         }
 
         @Override

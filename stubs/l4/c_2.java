@@ -2,21 +2,4 @@
 package l4;
 
 public abstract class c_2<A, B> extends scala.util.Either<A, B> {
-
-    abstract Object value();
-
-    @Override
-    public boolean equals(Object that) {
-        return this == that || that != null && that.getClass() == getClass() && java.util.Objects.equals(value(), ((c_2<?, ?>) that).value());
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hashCode(value());
-    }
-
-    @Override
-    public String toString() {
-        return (isLeft() ? "Left(" : "Right(") + value() + ")";
-    }
 }

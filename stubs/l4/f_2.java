@@ -15,11 +15,6 @@ public final class f_2<A, B> extends c_2<A, B> {
     }
 
     @Override
-    Object value() {
-        return a;
-    }
-
-    @Override
     public boolean isLeft() {
         return true;
     }

@@ -15,11 +15,6 @@ public final class n_2<A, B> extends c_2<A, B> {
     }
 
     @Override
-    Object value() {
-        return b;
-    }
-
-    @Override
     public boolean isLeft() {
         return false;
     }
