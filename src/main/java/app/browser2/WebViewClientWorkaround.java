@@ -98,7 +98,7 @@ public abstract class WebViewClientWorkaround {
      */
     private static void postTask(WebViewClientMixin client, ConditionalTask task) {
         client.setPendingTasks(new u0_2<>(task));
-        ((Handler) client.getUiHandler().o()).postDelayed(
+        ((Handler) client.getUiHandler().get()).postDelayed(
                 RunnableAdapter.MODULE$.wrap(new WebViewClientMixin.TimeoutCallback(client)),
                 1500L
         );

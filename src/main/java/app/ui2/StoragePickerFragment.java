@@ -137,11 +137,11 @@ public class StoragePickerFragment
                 return item.storageEntry();
             }
         }
-        return SectionBundleCodec.MODULE$.decode(
+        return V_2.of(SectionBundleCodec.MODULE$.decode(
                 getArguments(),
                 i4.e_2.MODULE$.r(SectionItem.class),
                 MainLooperHelper.MODULE$.current()
-        ).m(new StorageOptionMapper());
+        )).m(new StorageOptionMapper());
     }
 
     @Override
