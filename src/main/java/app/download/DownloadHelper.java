@@ -417,12 +417,12 @@ public class DownloadHelper {
 
         // Cancellation is checked before pending, here and in the loop, so a cancelled id returns
         // 3 even while pending.
-        if (OfflineState.canceledIds.contains(contentId)) {
+        if (OfflineState.cancelledIds.contains(contentId)) {
             OfflineUtils.logDebug(LOG_TAG, "User Cancel");
             return 3;
         }
 
-        if (OfflineState.isPending) {
+        if (OfflineState.paused) {
             OfflineUtils.logDebug(LOG_TAG, "Pending");
             return 2;
         }
@@ -490,7 +490,7 @@ public class DownloadHelper {
                         if (confirmUserCancelTs < System.currentTimeMillis()) {
                             confirmUserCancelTs = System.currentTimeMillis() + USER_CANCEL_CONFIRMATION_INTERVAL;
                         }
-                        if (OfflineState.canceledIds.contains(contentId)) {
+                        if (OfflineState.cancelledIds.contains(contentId)) {
                             OfflineUtils.logDebug(LOG_TAG, "User Cancel");
                             // Returning from inside the try still closes the streams in finally.
                             // It skips the final progress notification and error logging, and
@@ -498,7 +498,7 @@ public class DownloadHelper {
                             return 3;
                         }
 
-                        if (OfflineState.isPending) {
+                        if (OfflineState.paused) {
                             OfflineUtils.logDebug(LOG_TAG, "Pending");
                             // Breaking instead of returning keeps the final progress notification
                             // and stream close, then yields 2.
@@ -551,7 +551,7 @@ public class DownloadHelper {
             boolean isFeatureSupported = OfflineUtils.isFeatureSupported(context);
             String errMsg = isFeatureSupported ? LOG_TAG + "#getContent\n" : "";
             errMsg += err;
-            OfflineState.errorMessages.add(errMsg);
+            OfflineState.errorLog.add(errMsg);
         }
 
         return ret;

@@ -1,6 +1,6 @@
 package app.download;
 
-import entity.LicenseInfo;
+import license.LicenseInfo;
 import license.EventHub;
 import license.LicenseFetcher;
 
@@ -20,7 +20,7 @@ import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
 /**
  * Resolves the license for one library row and records it in the license table. Returns the
  * library id on success. Returns -1 on any failure, after adding a message to
- * OfflineState.errorMessages.
+ * OfflineState.errorLog.
  */
 public class LicenseLoadTask extends ContextTask<Integer> {
     /**
@@ -57,7 +57,7 @@ public class LicenseLoadTask extends ContextTask<Integer> {
         // No row for this id, so fail before touching any file.
         if (!cursor.moveToFirst()) {
             cursor.close();
-            OfflineState.errorMessages.add(context.getString(StringIds.errorLibraryNotFound));
+            OfflineState.errorLog.add(context.getString(StringIds.errorLibraryNotFound));
             OfflineState.loadingLibraries.remove(libraryId);
             running = false;
             return id;
@@ -74,7 +74,7 @@ public class LicenseLoadTask extends ContextTask<Integer> {
 
         ParcelManifest manifest = new ParcelManifest();
         if (!manifest.loadFromDirectory(basePath)) {
-            OfflineState.errorMessages.add(context.getString(StringIds.errorManifestUnreadable));
+            OfflineState.errorLog.add(context.getString(StringIds.errorManifestUnreadable));
             OfflineState.loadingLibraries.remove(libraryId);
             running = false;
             return id;
@@ -84,7 +84,7 @@ public class LicenseLoadTask extends ContextTask<Integer> {
         // The media must be named in the manifest and exist after canonical resolution. The same
         // resolved path becomes mediaFilePath.
         if (TextUtils.isEmpty(localMedia) || !new File(OfflineUtils.resolveCanonicalPath(basePath + '/' + localMedia)).exists()) {
-            OfflineState.errorMessages.add(context.getString(StringIds.errorMediaMissing));
+            OfflineState.errorLog.add(context.getString(StringIds.errorMediaMissing));
             OfflineState.loadingLibraries.remove(libraryId);
             running = false;
             return id;
@@ -106,7 +106,7 @@ public class LicenseLoadTask extends ContextTask<Integer> {
                 // The expiry is compared with epoch milliseconds, and a missing expiry counts as
                 // expired. The failure still writes a bare record so listeners get a change event.
                 if (permanentExpire == null || permanentExpire < new Date().getTime()) {
-                    OfflineState.errorMessages.add(context.getString(StringIds.errorLicenseUnavailable));
+                    OfflineState.errorLog.add(context.getString(StringIds.errorLicenseUnavailable));
                     OfflineState.loadingLibraries.remove(libraryId);
                     insertLicenseRecord(db, universalName, revision);
                     running = false;
@@ -115,7 +115,7 @@ public class LicenseLoadTask extends ContextTask<Integer> {
                 // Receives the Base64 text of the encrypted keyset, or null on any failure.
                 String keysetId = LicenseUtils.extractKeysetId(context, mediaFilePath, localLicense);
                 if (keysetId == null) {
-                    OfflineState.errorMessages.add(context.getString(StringIds.errorLicenseUnavailable));
+                    OfflineState.errorLog.add(context.getString(StringIds.errorLicenseUnavailable));
                     OfflineState.loadingLibraries.remove(libraryId);
                     insertLicenseRecord(db, universalName, revision);
                     running = false;

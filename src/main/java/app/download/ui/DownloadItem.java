@@ -2,8 +2,8 @@ package app.download.ui;
 
 import app.download.DatabaseHelper;
 import app.download.OfflineState;
-import app.media.LicenseInfo;
-import app.media.MediaSource;
+import license.LicenseInfo;
+import app.download.source.MediaSource;
 import app.rights.api.RightsConstraint;
 import app.format.ConstraintFormatter;
 
@@ -161,7 +161,7 @@ final class DownloadItem extends BaseMediaItem {
             // source and get a license-based status text.
             if (3 == status) {
                 loader = resolveSource(context);
-                playable = loader.isLicensed();
+                playable = loader.isAvailable();
                 // This cast requires an Activity context whenever the status remains 3.
                 statusText = describeStatus((Activity)context, loader);
             } else {

@@ -3,8 +3,8 @@ package app.download.ui;
 import app.download.DownloadHelper;
 import app.download.OfflineState;
 import app.notify.NotifyConfig;
-import app.media.MediaSource;
-import app.event.EventHub;
+import app.download.source.MediaSource;
+import license.EventHub;
 
 import android.content.Context;
 import android.content.Intent;
@@ -96,13 +96,13 @@ public class DownloadListFragment extends LibraryFragmentBase {
         // cause=12 are left unchanged by this statement.
         database.execSQL("update library set history=0 where not (status=0 and cause=12) and _id=?;", new String[] {String.valueOf(contentID)});
         // Downloading items only lose their notification. All other items are also added to
-        // OfflineState.hiddenIds.
+        // OfflineState.excludedIds.
         if(isDownloading) {
             if(getContext() != null) {
                 OfflineUtils.cancelNotification(getContext(), contentID);
             }
         } else {
-            OfflineState.hiddenIds.add(contentID);
+            OfflineState.excludedIds.add(contentID);
         }
     }
 
@@ -400,7 +400,7 @@ public class DownloadListFragment extends LibraryFragmentBase {
         if(!DownloadHelper.queryDownloadStatus(getActivity(), contentId).allowed) {
             return;
         }
-        if(OfflineState.queuedIds.get(contentId)!=null) {
+        if(OfflineState.runningFlags.get(contentId)!=null) {
             return;
         }
         source = li.resolveSource(requireContext());
@@ -633,7 +633,7 @@ public class DownloadListFragment extends LibraryFragmentBase {
         super.onCreate(savedInstanceState);
         // Status requests from the event hub feed the listener, which then refreshes through the
         // handler.
-        EventHub.getInstance().subscribe(this, statusListener::addRequests);
+        EventHub.getInstance().observe(this, statusListener::addRequests);
     }
 
     @Override

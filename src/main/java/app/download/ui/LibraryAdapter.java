@@ -104,10 +104,10 @@ public class LibraryAdapter extends ItemAdapter<LibraryItem> {
             // A pending task replaces the item's status with the processing label. When a task
             // percentage exists it is prefixed with one decimal rounded down, so 7.25 gives "7.2%
             // ".
-            if (OfflineState.pendingTasks.get(item.getId()) != null) {
+            if (OfflineState.cancelFlags.get(item.getId()) != null) {
                 statusText = this.context.getString(StringIds.statusProcessing);
-                if (OfflineState.taskProgress.get(item.getId()) != null) {
-                    Double value = OfflineState.taskProgress.get(item.getId());
+                if (OfflineState.progressByContent.get(item.getId()) != null) {
+                    Double value = OfflineState.progressByContent.get(item.getId());
                     if (value != null) {
                         BigDecimal bigDecimal = new BigDecimal(String.valueOf(value)).setScale(1, RoundingMode.DOWN);
                         String updateProgressValue = bigDecimal.toPlainString() + "%";

@@ -26,8 +26,8 @@ import androidx.fragment.app.e_2;
 import androidx.lifecycle.Lifecycle;
 
 import app.download.OfflineState;
-import app.events.EventHub;
-import app.license.MediaSource;
+import license.EventHub;
+import app.download.source.MediaSource;
 import app.notify.NotifyConfig;
 
 import java.util.ArrayList;
@@ -334,13 +334,13 @@ public class LibraryFragment extends LibraryFragmentBase {
         // UNKNOWN shows a toast and stops. A ready WIDEVINE source opens its browse intent or a
         // dialog. A WIDEVINE source that is not ready but needs a license opens the license
         // screen. Every other case falls through to registerMetadata.
-        switch (source.getDrmScheme()) {
+        switch (source.getType()) {
             case UNKNOWN: {
                 Toast.makeText(getActivity(), getString(StringIds.defaultThumbnailText), Toast.LENGTH_LONG).show();
                 return;
             }
             case WIDEVINE: {
-                if (source.isReady()) {
+                if (source.isLicensed()) {
                     Intent intent = item.createBrowseIntent(requireContext());
                     if (null != intent) {
                         startActivity(intent);
@@ -354,7 +354,7 @@ public class LibraryFragment extends LibraryFragmentBase {
                     actionHelper.createDialogForId(item.getId());
                     return;
                 }
-                if (source.needsLicense()) {
+                if (source.requiresLicense()) {
                     openLicense(item.getId());
                     return;
                 }
@@ -367,7 +367,7 @@ public class LibraryFragment extends LibraryFragmentBase {
         DownloadItem item = (DownloadItem) getAdapter().getItem(position);
         if (item == null) return;
         // A busy item only shows the progress dialog, even in action mode.
-        if (OfflineState.busyIds.get(item.getId()) != null) {
+        if (OfflineState.cancelFlags.get(item.getId()) != null) {
             actionHelper.createProgressDialog();
             return;
         }
@@ -395,7 +395,7 @@ public class LibraryFragment extends LibraryFragmentBase {
         searchQuery = null;
         // Bus events are forwarded to the license callbacks with this fragment as the observing
         // owner.
-        EventHub.getBus().observe(this, observerCallbacks::addRequests);
+        EventHub.getInstance().observe(this, observerCallbacks::addRequests);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class LibraryFragment extends LibraryFragmentBase {
                     checkedPositions.clear();
                     for (int i = 0; i < childCount; i++) {
                         final DownloadItem item = (DownloadItem) listView.getItemAtPosition(i);
-                        if (OfflineState.busyIds.get(item.getId()) == null) {
+                        if (OfflineState.cancelFlags.get(item.getId()) == null) {
                             item.setSelected(true);
                             listView.setItemChecked(i, true);
                         }
@@ -505,7 +505,7 @@ public class LibraryFragment extends LibraryFragmentBase {
                 actionMode2.setTitle(checkedPositions.size() + " " + getString(StringIds.statusWarning));
                 // Checking a busy row unchecks it again. That re-enters this callback with false,
                 // removes the position and shows the progress dialog.
-                if (OfflineState.busyIds.get(item.getId()) != null) {
+                if (OfflineState.cancelFlags.get(item.getId()) != null) {
                     if (listView.isItemChecked(i)) {
                         listView.setItemChecked(i, false);
                     } else {

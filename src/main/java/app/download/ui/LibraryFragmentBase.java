@@ -159,7 +159,7 @@ public abstract class LibraryFragmentBase extends ListFragment implements Messag
         setListAdapter(getAdapter());
         Context context = getContext();
         if (null != context)
-            database = DatabaseHelper.getInstance(context).openDatabase();
+            database = DatabaseHelper.getInstance(context).getDatabase();
     }
 
     private void onRefresh(SwipeRefreshLayout layout) {

@@ -141,7 +141,7 @@ final class LibraryItem extends BaseMediaItem {
             } else {
                 // For statuses other than 0, 3 and 5, the live byte count overrides the database
                 // value. It feeds both the size text and the percentage.
-                Pair<Long, Long> item = OfflineState.downloadProgress.get(itemId);
+                Pair<Long, Long> item = OfflineState.progressPairs.get(itemId);
                 if (item != null) {
                     downloadedSize = item.first.longValue();
                 }
@@ -218,7 +218,7 @@ final class LibraryItem extends BaseMediaItem {
             drawId = DrawableIds.defaultIcon;
         } else if (!inProgress) {
             drawId = DrawableIds.idleIcon;
-            Boolean itemValue = OfflineState.downloadFlags.get(itemId);
+            Boolean itemValue = OfflineState.playbackAllowed.get(itemId);
             // A missing flag counts as false.
             if (itemValue == null) {
                 itemValue = false;
@@ -234,7 +234,7 @@ final class LibraryItem extends BaseMediaItem {
         }
 
         // タスク登録中のアイテムは専用アイコン
-        if (OfflineState.pendingTasks.get(Integer.valueOf(itemId)) != null) {
+        if (OfflineState.cancelFlags.get(Integer.valueOf(itemId)) != null) {
             drawId = DrawableIds.processingIcon;
         }
         return BitmapFactory.decodeResource(context.getResources(), drawId);
@@ -272,7 +272,7 @@ final class LibraryItem extends BaseMediaItem {
     }
 
     public String getStatusText() {
-        String state = OfflineState.statusMessages.get(itemId);
+        String state = OfflineState.statusTexts.get(itemId);
         // A null or empty live message falls back to the label set in the constructor.
         if (TextUtils.isEmpty(state)) {
             state = statusText;

@@ -2,7 +2,7 @@ package app.download.ui;
 
 import android.os.Handler;
 
-import app.license.MediaSource;
+import app.download.source.MediaSource;
 
 import java.time.Duration;
 import java.time.Instant;

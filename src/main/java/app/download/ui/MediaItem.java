@@ -1,7 +1,7 @@
 package app.download.ui;
 
 import app.download.license.HubEvent;
-import app.download.license.LicenseFetcher;
+import license.LicenseFetcher;
 import app.download.source.MediaSource;
 
 import android.content.Context;

@@ -97,7 +97,7 @@ public class MessageDialogFragment extends DialogFragment {
     public int callbackId = -1;
     /**
      * Seeded from the "id" argument and replaced by the tapped list row. It is reset to -1 on
-     * cancel and is also the key read from OfflineState.taskProgress.
+     * cancel and is also the key read from OfflineState.progressByContent.
      */
     public int selectedIndex = -1;
     public Boolean checked = null;
@@ -158,8 +158,8 @@ public class MessageDialogFragment extends DialogFragment {
     private void refreshProgress() {
         if (progress != null) {
             Double value = null;
-            if (OfflineState.taskProgress.get(selectedIndex) != null) {
-                value = OfflineState.taskProgress.get(selectedIndex);
+            if (OfflineState.progressByContent.get(selectedIndex) != null) {
+                value = OfflineState.progressByContent.get(selectedIndex);
             }
             if (value != null) {
                 setProgressValue(value);

@@ -13,11 +13,11 @@ import app.download.ui.MessageDialogFragment;
 
 import common.AppResourceIds;
 
-import media.LicenseInfo;
-import media.MediaSource;
+import license.LicenseInfo;
+import app.download.source.MediaSource;
 
-import events.EventHub;
-import events.HubEvent;
+import license.EventHub;
+import app.download.license.HubEvent;
 
 import widgets.ViewBinder;
 
@@ -285,7 +285,7 @@ public class DetailActivity extends AppCompatActivity
 
     // WSDCF, and WIDEVINE with no license that cannot be acquired, both fall through to
     // registerMetadata. UNKNOWN shows a toast and stops.
-    switch (resolvedSource.getMediaType()) {
+    switch (resolvedSource.getType()) {
     case WSDCF:
       OfflineUtils.logDebug(TAG, "MediaType = WSDCF");
       break;
@@ -294,7 +294,7 @@ public class DetailActivity extends AppCompatActivity
     	Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     	return;
     case WIDEVINE:
-      boolean hasLicense = resolvedSource.hasLicense();
+      boolean hasLicense = resolvedSource.isLicensed();
       if (hasLicense) {
         Intent intent = dataSet.createBrowseIntent(getApplicationContext());
         if (intent != null) {
@@ -313,7 +313,7 @@ public class DetailActivity extends AppCompatActivity
         mOfflineDialogFragment = dialogs.showLicenseError(dataSet.getId());
         return;
       }
-      if (resolvedSource.canAcquireLicense()) {
+      if (resolvedSource.requiresLicense()) {
         playMovieAfterAcquireLicense();
         return;
       }
@@ -366,9 +366,9 @@ public class DetailActivity extends AppCompatActivity
     if (115 == i)
     {
       // A cancel only counts when a cancel entry exists for this item. It is then flagged TRUE.
-      if (OfflineState.moveCancelRequests.get(mId) == null) return;
+      if (OfflineState.cancelFlags.get(mId) == null) return;
 
-      OfflineState.moveCancelRequests.put(mId, Boolean.TRUE);
+      OfflineState.cancelFlags.put(mId, Boolean.TRUE);
       mOfflineDialogFragment = dialogs.showMoveCanceling();
     }
   }
@@ -610,7 +610,7 @@ public class DetailActivity extends AppCompatActivity
     return (context, intent) -> {
 
         // Any broadcast hides the move dialog while no cancel entry exists for this item.
-        if (OfflineState.moveCancelRequests.get(mId) == null)
+        if (OfflineState.cancelFlags.get(mId) == null)
         {
           _hideMoveDialog();
         }

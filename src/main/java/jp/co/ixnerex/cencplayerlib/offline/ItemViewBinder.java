@@ -3,8 +3,8 @@ package jp.co.ixnerex.cencplayerlib.offline;
 import app.download.ui.TimeLabelStyle;
 import formatting.RightsFormatter;
 import app.rights.api.RightsConstraint;
-import source.LicenseInfo;
-import source.MediaSource;
+import license.LicenseInfo;
+import app.download.source.MediaSource;
 
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineContentHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
@@ -90,9 +90,9 @@ final class ItemViewBinder {
             int labelResId = StringIds.defaultLabel;
 
             StatusBinder() {
-                switch (source.getDrmType()) {
+                switch (source.getType()) {
                     case WIDEVINE:
-                        bindLicense(source.getLicense());
+                        bindLicense(source.getLicenseInfo());
                         break;
                     case WSDCF:
                         bindRights(source.getRights());

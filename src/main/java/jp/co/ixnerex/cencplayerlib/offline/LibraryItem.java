@@ -1,6 +1,6 @@
 package jp.co.ixnerex.cencplayerlib.offline;
 
-import download.DownloadDatabase;
+import app.download.DatabaseHelper;
 
 import app.download.ui.ContentEntry;
 import app.download.ui.MediaItem;
@@ -119,7 +119,7 @@ public final class LibraryItem implements MediaItem {
     }
 
     static LibraryItem load(Context context, int id) {
-        final DownloadDatabase downloadDb = DownloadDatabase.getInstance(context);
+        final DatabaseHelper downloadDb = DatabaseHelper.getInstance(context);
         // The constructor copies every column, so closing the cursor when the try ends does not
         // affect the item.
         try (final Cursor cursor = downloadDb.getDatabase().rawQuery("select " +

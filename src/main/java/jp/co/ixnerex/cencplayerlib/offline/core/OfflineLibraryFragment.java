@@ -1,9 +1,9 @@
 package jp.co.ixnerex.cencplayerlib.offline.core;
 
 import download.DownloadCallbacks;
-import download.DownloadDatabase;
+import app.download.DatabaseHelper;
 import app.download.DownloadHelper;
-import download.DownloadState;
+import app.download.OfflineState;
 import app.download.ImageCache;
 import app.download.LicenseLoadTask;
 import app.download.MessageBroadcaster;
@@ -17,8 +17,8 @@ import license.LicenseFetcher;
 import app.media.parse.ActionReceiver;
 import app.media.parse.PlaybackConfig;
 
-import drm.LicenseInfo;
-import drm.MediaSource;
+import license.LicenseInfo;
+import app.download.source.MediaSource;
 
 import android.content.Context;
 import android.content.Intent;
@@ -126,8 +126,8 @@ public class OfflineLibraryFragment extends Fragment
         }
 
         private void showErrorMessage() {
-            String errorMessage = DownloadState.getErrorMessage();
-            DownloadState.clearErrorMessage();
+            String errorMessage = OfflineState.getLastError();
+            OfflineState.clearLastError();
             dialogController.createDialogForUrl(errorMessage);
         }
     };
@@ -222,12 +222,12 @@ public class OfflineLibraryFragment extends Fragment
                 // A dialog appears only if an error was recorded. Its text is the system_error
                 // string, or "System error" with no context, then a newline and the stored
                 // message, which is then cleared.
-                if (!DownloadState.errors.isEmpty()) {
+                if (!OfflineState.errorLog.isEmpty()) {
                     String message = (null != context)
                         ? context.getString(R.string.system_error)
                         : "System error";
-                    message +=      "\n" + DownloadState.getErrorMessage();
-                    DownloadState.clearErrorMessage();
+                    message +=      "\n" + OfflineState.getLastError();
+                    OfflineState.clearLastError();
                     dialogController.createDialogForUrl(message);
                 }
                 break;
@@ -254,7 +254,7 @@ public class OfflineLibraryFragment extends Fragment
     }
 
     public boolean initializeService() {
-        if (DownloadState.pendingInit) {
+        if (!OfflineState.ready) {
             InitializeService.start(getContext());
             return true;
         } else {
@@ -269,12 +269,12 @@ public class OfflineLibraryFragment extends Fragment
     private void onServiceInitialized(boolean runDeleteService) {
         if (null != listener) listener.serviceInitialized();
         ImageCache.getInstance(getContext()).clear();
-        if (runDeleteService) DeleteContentService.start(getContext());
+        if (runDeleteService) DeleteContentService.startIfNeeded(getContext());
     }
 
     public void checkInitialize() {
         OfflineUtils.saveUserAgent(getContext());
-        if (!InitializeService.startIfNeeded(getContext())) {
+        if (!InitializeService.start(getContext())) {
             onServiceInitialized(false);
         }
     }
@@ -379,7 +379,7 @@ public class OfflineLibraryFragment extends Fragment
         if (101 == callback) {
             playContent(selectedIndexFromDialog);
         } else if (102 == callback) {
-            DownloadState.selectionMode = 0;
+            OfflineState.resultState = 0;
             // -1 means nothing was chosen. The bound is selectedIds as set by showOverwriteDialog.
             if (-1 == selectedIndexFromDialog || selectedIndexFromDialog >= selectedIds.length) return;
             playContent(selectedIds[selectedIndexFromDialog]);
@@ -389,7 +389,7 @@ public class OfflineLibraryFragment extends Fragment
             if (-1 != selectedIndexFromDialog) {
                 database.execSQL("update library set cause=0 where _id=?;",
                     new String[]{String.valueOf(selectedIndexFromDialog)});
-                PrepareDownloadService.resume(getContext(), selectedIndexFromDialog);
+                PrepareDownloadService.startWithContentId(getContext(), selectedIndexFromDialog);
                 notifyUpdate();
             }
         } else if (112 == callback) {
@@ -424,10 +424,10 @@ public class OfflineLibraryFragment extends Fragment
         if (102 == callback) {
             if (-1 == selectedIndexFromDialog ||
                 selectedIndexFromDialog >= selectedIds.length) {
-                DownloadState.selectionMode = 0;
+                OfflineState.resultState = 0;
             } else {
-                DownloadState.selectedId = selectedIds[selectedIndexFromDialog];
-                DownloadState.selectionMode = 2;
+                OfflineState.selectedId = selectedIds[selectedIndexFromDialog];
+                OfflineState.resultState = 2;
             }
         } else if (103 == callback) {
             if (-1 != selectedIndexFromDialog) {
@@ -437,7 +437,7 @@ public class OfflineLibraryFragment extends Fragment
                     new String[]{UUID.randomUUID().toString(), String.valueOf(selectedIndexFromDialog)});
                 // Integer.valueOf makes this remove(Object), by value. A plain int would remove by
                 // list position.
-                DownloadState.activeIds.remove(Integer.valueOf(selectedIndexFromDialog));
+                OfflineState.pendingIds.remove(Integer.valueOf(selectedIndexFromDialog));
                 notifyUpdate();
             }
         } else if (112 == callback) {
@@ -455,12 +455,12 @@ public class OfflineLibraryFragment extends Fragment
 
     private void startPrepareDownload(PlaybackConfig config) {
         dialogController.createSettingsDialog();
-        PrepareDownloadService.start(getContext(), config);
+        PrepareDownloadService.startWithParameters(getContext(), config);
     }
 
     private void startRetakeLicense(PlaybackConfig config) {
         dialogController.createErrorDialog();
-        RetakeLicenseService.start(getContext(), config);
+        RetakeLicenseService.startAction(getContext(), config);
     }
 
     /**
@@ -505,14 +505,14 @@ public class OfflineLibraryFragment extends Fragment
 
                 final String licenseRetakeUrl = localManifest.getLicenseRetakeUrl();
                 final MediaSource mediaSource =
-                    MediaSource.fromLicense(new LicenseFetcher(getContext()).fetch(universalName, revision));
+                    MediaSource.fromMpd(new LicenseFetcher(getContext()).fetch(universalName, revision));
 
                 // Status 0 stops here. Status 3 and above only downloads streaming sources. Status
                 // 1 and 2 downloads streaming or persistent sources.
                 if (0 == status) {
                     return;
                 } else if (3 <= status) {
-                    if (mediaSource.isPersistent()) {
+                    if (mediaSource.isLicensed()) {
                         if (!TextUtils.isEmpty(licenseRetakeUrl)) {
                             // The package name is the URI scheme, giving "<package>:browse:<retake
                             // url>".
@@ -528,13 +528,13 @@ public class OfflineLibraryFragment extends Fragment
                             dialogController.createDialogForStatus(id);
                         }
                         return;
-                    } else if (mediaSource.isStreaming()) {
+                    } else if (mediaSource.requiresLicense()) {
                         downloadContent(id);
                         return;
                     }
                 } else {
-                    if (mediaSource.isStreaming() ||
-                        mediaSource.isPersistent()) {
+                    if (mediaSource.requiresLicense() ||
+                        mediaSource.isLicensed()) {
                         downloadContent(id);
                         return;
                     }
@@ -632,7 +632,7 @@ public class OfflineLibraryFragment extends Fragment
         // Both flags must be true for needsTimeCheck to return true.
         this.wifiAvailable = OfflineUtils.isStorageLimited(context);
 
-        this.database = DownloadDatabase.getInstance(appContext).getDatabase();
+        this.database = DatabaseHelper.getInstance(appContext).getDatabase();
         ImageCache.getInstance(appContext);
         getLifecycle().a(new LifecycleVisibilityObserver(this));
     }
@@ -701,7 +701,7 @@ public class OfflineLibraryFragment extends Fragment
      * Resets the selection mode that dialog 102 may have set to 2.
      */
     @Override public void onStop() { super.onStop();
-        DownloadState.selectionMode = 0;
+        OfflineState.resultState = 0;
     }
 
     private void checkOfflineDateTime() {

@@ -27,7 +27,7 @@ public class DeleteContentService extends SmartForegroundService {
       return false;
     }
 
-    if(isServiceRunning(DeleteContentService.class)) {
+    if(isRunning(DeleteContentService.class)) {
       return false;
     }
 
@@ -71,12 +71,12 @@ public class DeleteContentService extends SmartForegroundService {
   }
 
   @Override
-  protected boolean shouldRunForeground() {
-    return FeatureFlags.isEnabled();
+  protected boolean canRunInBackground() {
+    return !FeatureFlags.isForegroundEnabled();
   }
 
   @Override
-  protected void onHandleIntent(Intent intent) {
+  protected void handleIntent(Intent intent) {
     // The runnable is called directly, not handed to a new thread here.
     DeleteContentRunnable runnable = new DeleteContentRunnable(getApplicationContext());
     runnable.run();

@@ -1,7 +1,6 @@
 package jp.co.ixnerex.cencplayerlib.offline.service;
 
-import settings.SettingsDefinition;
-import settings.SettingsStore;
+import app.download2.DownloadSettings;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -53,12 +52,12 @@ public class DownloadMainRunnable implements Runnable, SharedPreferences.OnShare
       handlePending();
       return true;
     }
-    OfflineUtils.NetworkState netStatus = OfflineUtils.getNetworkState(context);
-    if(OfflineUtils.NetworkState.OFF == netStatus) {
+    OfflineUtils.NetworkType netStatus = OfflineUtils.getNetworkType(context);
+    if(OfflineUtils.NetworkType.OFF == netStatus) {
       notifyNoNetwork();
       return true;
-    } else if(!DownloadHelper.isMobileDataAllowed(context)
-        && OfflineUtils.NetworkState.WIFI != netStatus) {
+    } else if(!DownloadHelper.isMobileDownloadAllowed(context)
+        && OfflineUtils.NetworkType.WIFI != netStatus) {
       notifyNoWifi();
       return true;
     } else {
@@ -73,22 +72,22 @@ public class DownloadMainRunnable implements Runnable, SharedPreferences.OnShare
    */
   private void startPendingDownloads() {
     // Only items with no permit entry yet are started.
-    for(DownloadRunnable.CursorData in: DownloadRunnable.queryPendingItems(context)) {
-      if(null == OfflineState.downloadPermits.get(in.libraryId)) {
-        if(DownloadService.startDownload(context, in)) {
+    for(DownloadRunnable.CursorData in: DownloadRunnable.queryAllPending(context)) {
+      if(null == OfflineState.runningFlags.get(in.contentId)) {
+        if(DownloadService.enqueueDownload(context, in)) {
           // ダウンロードが許可されるまで待つ
           do {
             // Polls every 100 ms with no time limit, so each started item has a permit entry
             // before the next one starts.
             OfflineUtils.sleepQuietly(100);
-          } while(null == OfflineState.downloadPermits.get(in.libraryId));
+          } while(null == OfflineState.runningFlags.get(in.contentId));
         }
       }
     }
   }
 
   private void runLoop() {
-    while(OfflineState.running) {
+    while(OfflineState.threadRunning) {
       // この時点で終了リクエストが出ている場合は即座にループを抜ける
       try {
         // One pass starts pending items, publishes the active count, stops if paused or offline,
@@ -109,7 +108,7 @@ public class DownloadMainRunnable implements Runnable, SharedPreferences.OnShare
         // With verbose set, the message is prefixed with "DownloadMainRunnable#run:2" and a
         // newline.
         String err = ((verbose) ? (TAG + "#run:2\n") : "") + e.getLocalizedMessage();
-        OfflineState.errors.add(err);
+        OfflineState.errorLog.add(err);
         // Other exceptions are recorded and the loop goes on. Only the waitForIdle timeout is
         // rethrown, ending this thread.
         if((e instanceof IllegalStateException) && ("error_out_of_control".equals(e.getMessage()))) {
@@ -123,10 +122,10 @@ public class DownloadMainRunnable implements Runnable, SharedPreferences.OnShare
     OfflineState.waitingForWifi = false;
     // Active items get the message 100 ms apart, then a further 500 ms pause, so a long offline
     // stretch does not spin the loop.
-    for(Map.Entry<Integer, String> item : OfflineState.activeDownloads.entrySet()) {
+    for(Map.Entry<Integer, String> item : OfflineState.statusTexts.entrySet()) {
       int libraryId = item.getKey();
       // NO NETWORK OFFLINE
-      service.showMessage(libraryId, "message_download_no_network");
+      service.updateStatusMessage(libraryId, "message_download_no_network");
       // 次の項目への通知を発行する前に少し待つ
       OfflineUtils.sleepQuietly(100);
     }
@@ -137,10 +136,10 @@ public class DownloadMainRunnable implements Runnable, SharedPreferences.OnShare
   private void notifyNoWifi() {
     // True only on this path; the no-network and pending paths set it false.
     OfflineState.waitingForWifi = true;
-    for(Map.Entry<Integer, String> item : OfflineState.activeDownloads.entrySet()) {
+    for(Map.Entry<Integer, String> item : OfflineState.statusTexts.entrySet()) {
       int libraryId = item.getKey();
       // NO WIFI
-      service.showMessage(libraryId, "message_download_no_wifi");
+      service.updateStatusMessage(libraryId, "message_download_no_wifi");
       // 次の項目への通知を発行する前に少し待つ
       OfflineUtils.sleepQuietly(100);
     }
@@ -159,22 +158,22 @@ public class DownloadMainRunnable implements Runnable, SharedPreferences.OnShare
 
   private void handlePending() {
     OfflineState.waitingForWifi = false;
-    for(Map.Entry<Integer, String> entry : OfflineState.activeDownloads.entrySet()) {
+    for(Map.Entry<Integer, String> entry : OfflineState.statusTexts.entrySet()) {
       final int libraryId = entry.getKey();
 
       // PENDING（一時停止）
-      service.showMessage(libraryId, "message_download_pending");
+      service.updateStatusMessage(libraryId, "message_download_pending");
       OfflineUtils.sleepQuietly(100);
-      DownloadHelper.DownloadStatus status = DownloadHelper.getStatus(context, libraryId);
-      OfflineState.playable.put(libraryId, status.allowPlayback);
+      DownloadHelper.DownloadStatus status = DownloadHelper.queryDownloadStatus(context, libraryId);
+      OfflineState.playbackAllowed.put(libraryId, status.allowPlayback);
       // Progress is refreshed only when the total size is known, so a zero total never reaches
       // calcPercent.
       if(0 != status.totalSize) {
-        int percent = OfflineUtils.calcPercent(status.downloadedSize,
+        int percent = OfflineUtils.calculateStepPercent(status.downloadedSize,
             status.totalSize,
             maxDownloads);
-        OfflineState.progressPercents.put(libraryId, percent);
-        OfflineState.progressSizes.put(libraryId, Pair.create(status.downloadedSize, status.totalSize));
+        OfflineState.percentages.put(libraryId, percent);
+        OfflineState.progressPairs.put(libraryId, Pair.create(status.downloadedSize, status.totalSize));
       }
     }
 
@@ -185,13 +184,13 @@ public class DownloadMainRunnable implements Runnable, SharedPreferences.OnShare
 
   private void unregisterListeners() {
     // 後始末
-    context.getSharedPreferences(SettingsStore.getPreferencesName(), Context.MODE_PRIVATE)
+    context.getSharedPreferences(DownloadSettings.getPrefsName(), Context.MODE_PRIVATE)
         .unregisterOnSharedPreferenceChangeListener(this);
     context.unregisterReceiver(connectivityReceiver);
   }
 
   private void registerListeners() {
-    context.getSharedPreferences(SettingsStore.getPreferencesName(), Context.MODE_PRIVATE)
+    context.getSharedPreferences(DownloadSettings.getPrefsName(), Context.MODE_PRIVATE)
         .registerOnSharedPreferenceChangeListener(this);
 
     // 接続チェック用ブロードキャストレシーバー登録
@@ -202,13 +201,13 @@ public class DownloadMainRunnable implements Runnable, SharedPreferences.OnShare
 
   private void allowOneDownload() {
     // Despite the name, up to maxThreads permits are granted per pass.
-    int maxThreads = DownloadHelper.getMaxSimultaneousDownloads(context);
+    int maxThreads = DownloadHelper.getDownloadThreadCount(context);
     int index = 0;
     // Entries are taken in the map's iteration order, and the count includes entries already
     // allowed. With maxThreads 2 and entries 7:false, 9:true, 12:false, only 7 is switched on.
-    for(Map.Entry<Integer, Boolean> entry : OfflineState.downloadPermits.entrySet()) {
+    for(Map.Entry<Integer, Boolean> entry : OfflineState.runningFlags.entrySet()) {
       if(!entry.getValue()) {
-        OfflineState.downloadPermits.replace(entry.getKey(), true);
+        OfflineState.runningFlags.replace(entry.getKey(), true);
       }
       if(maxThreads == ++index) {
         break;
@@ -246,7 +245,7 @@ public class DownloadMainRunnable implements Runnable, SharedPreferences.OnShare
 
     // The pause flag is reloaded from the stored setting only after the 500 ms settle, and
     // restartPending is cleared last.
-    OfflineState.paused = DownloadHelper.isDownloadStopped(context);
+    OfflineState.paused = DownloadSettings.readSettings(context).isStopped();
     OfflineState.restartPending = false;
   }
 
@@ -262,12 +261,12 @@ public class DownloadMainRunnable implements Runnable, SharedPreferences.OnShare
   public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
     // A STOP change only sets the pause flag. SIMUL_DL and NET_3G changes also force the
     // drain-and-restart path.
-    if(key.equals(SettingsDefinition.Item.STOP.getKey())) {
-      OfflineState.paused = SettingsStore.from(context).isStopped();
-    } else if(key.equals(SettingsDefinition.Item.SIMUL_DL.getKey())) {
+    if(key.equals(DownloadSettings.Setting.STOP.key())) {
+      OfflineState.paused = DownloadSettings.readSettings(context).isStopped();
+    } else if(key.equals(DownloadSettings.Setting.SIMUL_DL.key())) {
       OfflineState.restartPending = true;
       OfflineState.paused = true;
-    } else if(key.equals(SettingsDefinition.Item.NET_3G.getKey())) {
+    } else if(key.equals(DownloadSettings.Setting.NET_3G.key())) {
       OfflineState.restartPending = true;
       OfflineState.paused = true;
     }

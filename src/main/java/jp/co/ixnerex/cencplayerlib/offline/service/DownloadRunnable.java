@@ -6,7 +6,7 @@ import app.download.LicenseUtils;
 import app.download.OfflineState;
 import app.download.ParcelManifest;
 
-import drm.LicenseInfo;
+import license.LicenseInfo;
 import license.EventHub;
 import license.LicenseFetcher;
 
@@ -288,7 +288,7 @@ public class DownloadRunnable extends Runner {
                             (
                                 destinationRoot
                                 + "/"
-                                + entry.getKey().relativePath
+                                + entry.getKey().destPath
                             ),
                             fileSize,
                             currentFileSize,
@@ -383,7 +383,7 @@ public class DownloadRunnable extends Runner {
         // isNetworkBlocked has already moved the entry back to pending in that case. No failure is
         // recorded, and the last error is discarded.
         if (networkCheck && isNetworkBlocked()) {
-            OfflineState.clearError();
+            OfflineState.clearLastError();
             return;
         }
 
@@ -399,7 +399,7 @@ public class DownloadRunnable extends Runner {
             : 10
         );
 
-        OfflineState.clearError();
+        OfflineState.clearLastError();
 
         // Status 4 is the failed state, and downloaded_date is reset to the creation date.
         String sql = "update library set status=4, cause=?, downloaded_date=create_date where _id=?;";
@@ -422,7 +422,7 @@ public class DownloadRunnable extends Runner {
             // This fallback runs only when no valid license was fetched. It tries the local media
             // file and the manifest's license expiry. Every path that cannot extract a keyset
             // stores a bare record and returns false.
-            if (null == licenseInfo || !licenseInfo.getStatus().isValid()) {
+            if (null == licenseInfo || !licenseInfo.getStatus().isActive()) {
                 String localMediaUrl = manifest.getLocalMediaUrl();
 
                 if (!TextUtils.isEmpty(localMediaUrl)) {
@@ -483,7 +483,7 @@ public class DownloadRunnable extends Runner {
             }
         );
 
-        EventHub.notifyLicenseUpdated(universalName, revision);
+        EventHub.notifyLicenseChanged(universalName, revision);
     }
 
     /**
@@ -505,7 +505,7 @@ public class DownloadRunnable extends Runner {
             }
         );
 
-        EventHub.notifyLicenseUpdated(universalName, revision);
+        EventHub.notifyLicenseChanged(universalName, revision);
     }
 
     /**
@@ -530,7 +530,7 @@ public class DownloadRunnable extends Runner {
             }
         );
 
-        EventHub.notifyLicenseUpdated(universalName, revision);
+        EventHub.notifyLicenseChanged(universalName, revision);
     }
 
     /**
@@ -568,8 +568,8 @@ public class DownloadRunnable extends Runner {
     private void restoreDownloadState() {
         DownloadHelper.DownloadStatus status = DownloadHelper.queryDownloadStatus(context, contentId);
 
-        OfflineState.playbackAllowed.put(contentId, status.playbackAllowed);
-        if (status.playbackAllowed) {
+        OfflineState.playbackAllowed.put(contentId, status.allowPlayback);
+        if (status.allowPlayback) {
             service.updateStatusMessage(contentId, "message_download_allow_playback");
         }
 

@@ -33,7 +33,7 @@ public class DownloadService extends ProgressForegroundService {
 
     private static Thread workerThread = null;
 
-    public static void startNextDownload(Context context) {
+    public static void start(Context context) {
         // Nothing new is started while the service runs. Otherwise the lowest pending _id is
         // enqueued.
         if (false != OfflineState.serviceRunning) {

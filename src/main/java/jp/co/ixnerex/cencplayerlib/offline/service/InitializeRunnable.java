@@ -57,7 +57,7 @@ public class InitializeRunnable
         boolean status = syncLibrary();
 
         if (status) {
-            OfflineState.initialized = true;
+            OfflineState.ready = true;
             MessageBroadcaster.getInstance().sendAndQueue(context, "message_service_initialized");
         } else {
             MessageBroadcaster.getInstance().sendAndQueue(context, "message_service_initialize_error");
@@ -225,7 +225,7 @@ public class InitializeRunnable
     }
 
     /**
-     * Returns false if any step throws. The error text is appended to OfflineState.errors, and the
+     * Returns false if any step throws. The error text is appended to OfflineState.errorLog, and the
      * marked rows are then not deleted.
      */
     private boolean syncLibrary() {
@@ -258,7 +258,7 @@ public class InitializeRunnable
             // With verbose on, the message starts with "InitializeRunnable#run:1\n". A null
             // message is appended as the text "null".
             final String message = (verbose ? TAG2 + "#run:1\n" : "") + e.getLocalizedMessage();
-            OfflineState.errors.add(message);
+            OfflineState.errorLog.add(message);
 
             ret = false;
         }

@@ -42,16 +42,16 @@ public class InitializeService
         boolean ret;
 
         // Any request, forced or not, is dropped while the service is running.
-        if (SmartForegroundService.isServiceRunning(InitializeService.class)) {
+        if (SmartForegroundService.isRunning(InitializeService.class)) {
             ret = true;
         } else if (START_MODE.ACTION_FORCE_INITIALIZE.equals(mode)) {
             // Clears initialized so that the later normal-mode call actually starts the service.
-            OfflineState.initialized = false;
+            OfflineState.ready = false;
             OfflineState.forceInitialize = true;
             OfflineState.forceRestart = true;
 
             ret = startWhenReady(context);
-        } else if (OfflineState.initialized) {
+        } else if (OfflineState.ready) {
             OfflineUtils.logDebug(TAG3, InitializeService.class.getSimpleName() + "#startAction: already initialized");
 
             DownloadService.start(context.getApplicationContext());
@@ -71,7 +71,7 @@ public class InitializeService
         startInternal(context, START_MODE.ACTION_FORCE_INITIALIZE);
     }
 
-    public static boolean start2(Context context) {
+    public static boolean start(Context context) {
         return startInternal(context, START_MODE.ACTION_NORMAL);
     }
 
@@ -127,19 +127,19 @@ public class InitializeService
     }
 
     @Override
-    protected boolean shouldRunForeground() {
+    protected boolean canRunInBackground() {
         // Foreground mode follows the feature flag.
-        return FeatureFlags.isForegroundEnabled();
+        return !FeatureFlags.isForegroundEnabled();
     }
 
     @Override
-    protected void onHandleIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         final Runner runner = new InitializeRunnable(getApplicationContext());
 
         runner.run();
 
         // DownloadService starts only when this run left the library initialized.
-        if (OfflineState.initialized) {
+        if (OfflineState.ready) {
             DownloadService.start(getApplicationContext());
         }
     }

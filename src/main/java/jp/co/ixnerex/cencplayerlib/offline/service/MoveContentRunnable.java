@@ -46,7 +46,7 @@ public class MoveContentRunnable extends Runner {
                                final String contentFileName) {
         this.service = service;
         context = service.getApplicationContext();
-        // When true, every entry added to OfflineState.errors starts with
+        // When true, every entry added to OfflineState.errorLog starts with
         // "MoveContentRunnable#run\n".
         includeTagInErrors = OfflineUtils.isFeatureSupported(context);
         this.contentId = contentId;
@@ -171,7 +171,7 @@ public class MoveContentRunnable extends Runner {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            OfflineState.errors.add(e.getLocalizedMessage());
+            OfflineState.errorLog.add(e.getLocalizedMessage());
         } finally {
             if (fos != null) {
                 try {
@@ -222,20 +222,20 @@ public class MoveContentRunnable extends Runner {
             // コンテント移動先へのファイルコピー
             if (sourceDir.equals(destinationDir)) {
                 String tag = includeTagInErrors ? TAG + "#run\n" : "";
-                OfflineState.errors.add(tag);
+                OfflineState.errorLog.add(tag);
                 finishWithMessage("message_system_error");
                 return;
             }
             File source = new File(sourceDir);
             if (!source.isDirectory()) {
                 String tag = includeTagInErrors ? TAG + "#run\n" : "";
-                OfflineState.errors.add(tag);
+                OfflineState.errorLog.add(tag);
                 finishWithMessage("message_system_error");
                 return;
             }
             if (!OfflineUtils.ensureDirectory(movingDir)) {
                 String tag = includeTagInErrors ? TAG + "#run\n" : "";
-                OfflineState.errors.add(tag);
+                OfflineState.errorLog.add(tag);
                 finishWithMessage("message_system_error");
                 return;
             }
@@ -258,7 +258,7 @@ public class MoveContentRunnable extends Runner {
                         return;
                     }
                     String tag = includeTagInErrors ? TAG + "#run\n" : "";
-                    OfflineState.errors.add(tag);
+                    OfflineState.errorLog.add(tag);
                     finishWithMessage("message_system_error");
                     return;
                 }
@@ -275,7 +275,7 @@ public class MoveContentRunnable extends Runner {
                         return;
                     }
                     String tag = includeTagInErrors ? TAG + "#run\n" : "";
-                    OfflineState.errors.add(tag);
+                    OfflineState.errorLog.add(tag);
                     finishWithMessage("message_system_error");
                     return;
                 }
@@ -290,7 +290,7 @@ public class MoveContentRunnable extends Runner {
                     return;
                 }
                 String tag = includeTagInErrors ? TAG + "#run\n" : "";
-                OfflineState.errors.add(tag);
+                OfflineState.errorLog.add(tag);
                 finishWithMessage("message_system_error");
                 return;
             }
@@ -315,7 +315,7 @@ public class MoveContentRunnable extends Runner {
                     OfflineUtils.deleteDirectory(movingDir);
                     OfflineUtils.deleteDirectory(destinationDir);
                     String tag = includeTagInErrors ? TAG + "#run\n" : "";
-                    OfflineState.errors.add(tag);
+                    OfflineState.errorLog.add(tag);
                     finishWithMessage("message_system_error");
                     return;
                 }
@@ -330,7 +330,7 @@ public class MoveContentRunnable extends Runner {
                         OfflineUtils.deleteDirectory(movingDir);
                         OfflineUtils.deleteDirectory(destinationDir);
                         String tag = includeTagInErrors ? TAG + "#run\n" : "";
-                        OfflineState.errors.add(tag);
+                        OfflineState.errorLog.add(tag);
                         finishWithMessage("message_system_error");
                         return;
                     }
@@ -350,7 +350,7 @@ public class MoveContentRunnable extends Runner {
                 OfflineUtils.deleteDirectory(movingDir);
                 OfflineUtils.deleteDirectory(destinationDir);
                 String tag = includeTagInErrors ? TAG + "#run\n" : "";
-                OfflineState.errors.add(tag);
+                OfflineState.errorLog.add(tag);
                 finishWithMessage("message_system_error");
                 return;
             }
@@ -387,7 +387,7 @@ public class MoveContentRunnable extends Runner {
             e.printStackTrace();
             String message = e.getLocalizedMessage();
             String tag = includeTagInErrors ? TAG + "#run\n" : "";
-            OfflineState.errors.add(tag + message);
+            OfflineState.errorLog.add(tag + message);
             finishWithMessage("message_system_error");
         }
     }

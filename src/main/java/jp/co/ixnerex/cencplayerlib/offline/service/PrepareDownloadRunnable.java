@@ -834,7 +834,7 @@ public class PrepareDownloadRunnable extends Runner {
 				new String[] { universalName });
 
 		while (cursor.moveToNext()) {
-			if (null != OfflineState.movingIds.get(cursor.getInt(0))) {
+			if (null != OfflineState.cancelFlags.get(cursor.getInt(0))) {
 				reportMessage("message_now_moving");
 				cursor.close();
 				return false;

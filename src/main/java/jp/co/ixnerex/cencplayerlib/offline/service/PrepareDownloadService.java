@@ -73,12 +73,12 @@ public class PrepareDownloadService extends SmartForegroundService {
     }
 
     @Override
-    protected boolean shouldRunForeground() {
-        return FeatureFlags.isEnabled();
+    protected boolean canRunInBackground() {
+        return !FeatureFlags.isForegroundEnabled();
     }
 
     @Override
-    protected void onHandleIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         // Exactly one of the two extras must be present. An intent carrying both or neither does
         // nothing.
         if (intent.hasExtra("extra_app_parameters")

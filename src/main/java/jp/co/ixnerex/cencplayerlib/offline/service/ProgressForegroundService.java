@@ -37,7 +37,7 @@ public abstract class ProgressForegroundService extends Service {
     /**
      * API 29 以降の startForeground に渡すサービスタイプ
      */
-    protected int getForegroundServiceType() {
+    protected int foregroundServiceType() {
         // -1 equals ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST, so the types declared in the
         // manifest are used. Only API 29 and above read this value.
         return -1;
@@ -150,7 +150,7 @@ public abstract class ProgressForegroundService extends Service {
                         .setSmallIcon(getSmallIconResId());
         OfflineUtils.createNotificationChannel(getApplicationContext(), channelId, channelName);
         if (29 <= Build.VERSION.SDK_INT) {
-            startForeground(notificationId, builder.build(), getForegroundServiceType());
+            startForeground(notificationId, builder.build(), foregroundServiceType());
         } else {
             startForeground(notificationId, builder.build());
         }

@@ -1,6 +1,6 @@
 package jp.co.ixnerex.cencplayerlib.offline.service;
 
-import jp.co.ixnerex.cencplayerlib.offline.core.Utils;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
 
 /**
  * One static counter shared by every subclass tracks how many runners are inside run.
@@ -17,7 +17,7 @@ public abstract class Runner implements Runnable {
         // 数の排他制御
         synchronized (LOCK) {
             sRunnerCount++;
-            Utils.log(TAG, TAG + "#incrementCount(" + getClass().getSimpleName() + "): sRunnerCount: " + sRunnerCount);
+            OfflineUtils.logDebug(TAG, TAG + "#incrementCount(" + getClass().getSimpleName() + "): sRunnerCount: " + sRunnerCount);
         }
     }
 
@@ -28,7 +28,7 @@ public abstract class Runner implements Runnable {
         // 数の排他制御
         synchronized (LOCK) {
             sRunnerCount--;
-            Utils.log(TAG, TAG + "#decrementCount(" + getClass().getSimpleName() + "): sRunnerCount: " + sRunnerCount);
+            OfflineUtils.logDebug(TAG, TAG + "#decrementCount(" + getClass().getSimpleName() + "): sRunnerCount: " + sRunnerCount);
         }
     }
 
@@ -40,7 +40,7 @@ public abstract class Runner implements Runnable {
     static boolean isEmpty() {
         // 数の排他制御
         synchronized (LOCK) {
-            Utils.log(TAG, TAG + "#isEmpty: sRunnerCount: " + sRunnerCount);
+            OfflineUtils.logDebug(TAG, TAG + "#isEmpty: sRunnerCount: " + sRunnerCount);
             // True only when no Runner is between its increment and its decrement.
             return 0 == sRunnerCount;
         }
@@ -53,13 +53,13 @@ public abstract class Runner implements Runnable {
      */
     @Override
     public void run() {
-        Utils.log(getClass().getSimpleName(), getClass().getSimpleName() + "#run start runner: " + Thread.currentThread().getId());
+        OfflineUtils.logDebug(getClass().getSimpleName(), getClass().getSimpleName() + "#run start runner: " + Thread.currentThread().getId());
         // カウントを増やす
         incrementCount();
         // 処理
         execute();
         // カウントを減らす
         decrementCount();
-        Utils.log(getClass().getSimpleName(), getClass().getSimpleName() + "#run end runner: " + Thread.currentThread().getId());
+        OfflineUtils.logDebug(getClass().getSimpleName(), getClass().getSimpleName() + "#run end runner: " + Thread.currentThread().getId());
     }
 }

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import jp.co.ixnerex.cencplayerlib.offline.core.Utils;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
 
 /**
  * Keeps the service alive while any task of its class runs, switching between foreground and
@@ -62,10 +62,10 @@ public abstract class SmartForegroundService extends Service {
      * サービスの実行数が無くなるまで、状態に応じてフォアグラウンドとバックグラウンドを切り替えます。
      */
     private void smartForeground() {
-        Utils.logDetail(TAG, getClass().getSimpleName() + "#smartForeground start");
+        OfflineUtils.logDebug(TAG, getClass().getSimpleName() + "#smartForeground start");
         // do-while sets the state at least once. The 100 ms sleep comes before each check.
         do {
-            Utils.sleep(100);
+            OfflineUtils.sleepQuietly(100);
             if (canRunInBackground()) {
                 toBackground();
             } else {
@@ -73,7 +73,7 @@ public abstract class SmartForegroundService extends Service {
             }
         } while (isRunning(getClass()));
 
-        Utils.logDetail(TAG, getClass().getSimpleName() + "#smartForeground end");
+        OfflineUtils.logDebug(TAG, getClass().getSimpleName() + "#smartForeground end");
         // Reached only when this class's count is zero.
         stopSelf();
     }
@@ -117,7 +117,7 @@ public abstract class SmartForegroundService extends Service {
         // The channel is created before startForeground, since on API 26+ the notification needs
         // it. There is only one watch thread per instance.
         synchronized (THREAD_LOCK) {
-            Utils.createNotificationChannel(getApplicationContext(), getChannelId(), getChannelName(), getChannelImportance());
+            OfflineUtils.createNotificationChannelWithImportance(getApplicationContext(), getChannelId(), getChannelName(), getChannelImportance());
             toForeground();
 
             if (null == watchThread) {
@@ -138,7 +138,7 @@ public abstract class SmartForegroundService extends Service {
                 isForeground = false;
                 // STOP_FOREGROUND_REMOVE also removes the notification.
                 stopForeground(STOP_FOREGROUND_REMOVE);
-                Utils.logDetail(TAG, getClass().getSimpleName() + "#toBackground");
+                OfflineUtils.logDebug(TAG, getClass().getSimpleName() + "#toBackground");
             }
         }
     }
@@ -149,11 +149,11 @@ public abstract class SmartForegroundService extends Service {
                 isForeground = true;
                 // The overload with a service type exists from API 29.
                 if (29 <= Build.VERSION.SDK_INT) {
-                    startForeground(getNotificationId(), createNotification(), getForegroundServiceType());
+                    startForeground(getNotificationId(), createNotification(), foregroundServiceType());
                 } else {
                     startForeground(getNotificationId(), createNotification());
                 }
-                Utils.logDetail(TAG, getClass().getSimpleName() + "#toForeground");
+                OfflineUtils.logDebug(TAG, getClass().getSimpleName() + "#toForeground");
             }
         }
     }
@@ -256,7 +256,7 @@ public abstract class SmartForegroundService extends Service {
      *
      * @return 種別
      */
-    protected int getForegroundServiceType() {
+    protected int foregroundServiceType() {
         // -1 equals ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST, meaning the types declared in
         // the manifest.
         return -1;
