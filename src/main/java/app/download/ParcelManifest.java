@@ -381,7 +381,7 @@ public class ParcelManifest {
         switch (name) {
             case "thumbnail_url":
             case "poster_url": {
-                String[] uv = OfflineUtils.splitUrl(ve);
+                String[] uv = OfflineUtils.parseSourceUri(ve);
                 return null != uv[0] ? uv[0] : "";
             }
             case "title":
@@ -492,7 +492,7 @@ public class ParcelManifest {
                 ? localEntry.optString("license_url_expires_at")
                 : null;
 
-        return OfflineUtils.parseDateTime(l);
+        return null == l ? null : OfflineUtils.parseDateToMillis(l);
     }
 
     public String getLocalMediaType() {
@@ -544,7 +544,7 @@ public class ParcelManifest {
         switch (name) {
             case "thumbnail_url":
             case "poster_url": {
-                String[] uv = OfflineUtils.splitUrl(ve);
+                String[] uv = OfflineUtils.parseSourceUri(ve);
                 return null != uv[0] ? uv[0] : "";
             }
             case "title":

@@ -289,7 +289,7 @@ public class OfflineUtils {
      *
      * @return true: 制限付き
      */
-    public static boolean isExternalStorageLimited(final Context context) {
+    public static boolean isStorageLimited(final Context context) {
         return getStorageStatus(context) == 2;
     }
 
@@ -604,7 +604,7 @@ public class OfflineUtils {
 
     public static boolean isDownloadEnabled(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        return pref.getBoolean(context.getString(StringIds.downloadEnabledKey), true);
+        return pref.getBoolean(context.getString(StringIds.dateTimeChangedKey), true);
     }
 
     /**

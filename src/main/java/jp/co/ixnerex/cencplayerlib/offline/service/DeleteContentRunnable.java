@@ -17,11 +17,11 @@ public class DeleteContentRunnable extends Runner {
   @Override
   protected void execute() {
     // 各ストレージの一時フォルダーを削除する
-    int count = OfflineUtils.hasSecondaryStorage(context) ? 2 : 1;
+    int count = OfflineUtils.hasExternalStorage(context) ? 2 : 1;
     for(int i = 0; i < count; i++) {
       String tempFielFolder = OfflineContentHelper.getStorageRoot(context, i);
       String tempFolder = tempFielFolder + "/" + ".TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D";
-      OfflineUtils.deleteRecursive(tempFolder);
+      OfflineUtils.deleteDirectory(tempFolder);
     }
     SQLiteDatabase db = DatabaseHelper.getInstance(context).getDatabase();
     // Rows are deleted only after the temp folders are gone, and only those with status 5 and

@@ -244,7 +244,7 @@ public class PrepareDownloadRunnable extends Runner {
 		// restored so the scheme, path and query structure survive. The result is encoded again as
 		// the "s" query parameter.
 		if (!TextUtils.isEmpty(source) && (-1 != source.indexOf(' ') || OfflineUtils.hasNonAsciiChars(source))) {
-			source = OfflineUtils.encodeUrl(source);
+			source = OfflineUtils.encodeUriComponent(source);
 			source = source.replace("%26", "&");
 			source = source.replace("%3D", "=");
 			source = source.replace("%3A", ":");
@@ -252,7 +252,7 @@ public class PrepareDownloadRunnable extends Runner {
 			source = source.replace("%3F", "?");
 		}
 
-		manifestJson = DownloadHelper.fetchJson(context, context.getString(R.string.manifest_transforming_url) + "?s=" + OfflineUtils.encodeUrl(source));
+		manifestJson = DownloadHelper.fetchJson(context, context.getString(R.string.manifest_transforming_url) + "?s=" + OfflineUtils.encodeUriComponent(source));
 
 		if (null == manifestJson) {
 			String message = featureSupported ? TAG + "#requestManifestTransforming\n" : "";
