@@ -3,7 +3,7 @@ package jp.co.ixnerex.cencplayerlib.castplayer;
 import app.cast.CastManager;
 import app.cast.CastSessionListener;
 import app.core2.DimenIds;
-import castui.MenuIds;
+import app.core2.MenuIds;
 import app.config.ConfigLookup;
 import controls.ControlButtonRegistry;
 
@@ -79,14 +79,14 @@ public class ExpandedControlActivity extends ExpandedControllerActivity {
         // Runs after super.onCreate, because the button slots exist only once the framework has
         // built them.
         bindAllButtons();
-        getLifecycle().a(LifecycleObserverFactory.instance.create());
+        getLifecycle().addObserver(LifecycleObserverFactory.instance.create());
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(MenuIds.castMenu, menu);
-        CastButtonFactory.setUpMediaRouteButton(this, menu, DimenIds.mediaRouteItem);
+        CastButtonFactory.setUpMediaRouteButton(this, menu, DimenIds.mediaRouteMenuItem);
         return true;
     }
 
