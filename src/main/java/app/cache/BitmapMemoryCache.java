@@ -1,5 +1,6 @@
 package app.cache;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
@@ -9,6 +10,23 @@ public class BitmapMemoryCache {
      */
     public Long maxPixels = null;
     private LruCache<String, Bitmap> cache;
+
+    private static BitmapMemoryCache instance = null;
+
+    /**
+     * The cache shared by the offline lists, holding up to 64 thumbnails.
+     */
+    public static synchronized BitmapMemoryCache getInstance(Context context) {
+        if (null == instance) {
+            instance = new BitmapMemoryCache(64);
+        }
+        return instance;
+    }
+
+    public void clear() {
+        if (cache == null) return;
+        cache.evictAll();
+    }
 
     public BitmapMemoryCache(int maxSize) {
         // LruCache's default sizeOf counts each entry as 1, so maxSize is a number of bitmaps.

@@ -2,7 +2,7 @@ package app.download;
 
 import util.StreamUtils;
 
-import settings.SettingsStore;
+import app.download2.DownloadSettings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -54,12 +54,12 @@ public class DownloadHelper {
     }
 
     /**
-     * The default-preferences entry wins. SettingsStore's value is only the fallback while that
-     * key has never been written, so once the key exists SettingsStore no longer affects the
+     * The default-preferences entry wins. DownloadSettings' value is only the fallback while that
+     * key has never been written, so once the key exists DownloadSettings no longer affects the
      * result.
      */
     public static boolean isMobileDownloadAllowed(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(StringIds.prefMobileDownload), SettingsStore.getInstance(context).isMobileDownloadAllowed());
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(StringIds.prefMobileDownload), DownloadSettings.readSettings(context).is3gEnabled());
     }
 
     /**
@@ -251,7 +251,7 @@ public class DownloadHelper {
     }
 
     public static boolean isDownloadRestricted(Context context) {
-        return SettingsStore.getInstance(context).isDownloadRestricted();
+        return DownloadSettings.readSettings(context).isStopped();
     }
 
     /**
@@ -374,13 +374,13 @@ public class DownloadHelper {
     }
 
     public static void setMobileDownloadAllowed(Context context, boolean flag) {
-        SettingsStore.SettingsEditor editor = SettingsStore.edit(context);
-        editor.setMobileDownloadAllowed(flag);
+        SharedPreferences.Editor editor = DownloadSettings.getPrefs(context).edit();
+        editor.putBoolean(DownloadSettings.Setting.NET_3G.key(), flag);
         editor.apply();
     }
 
     public static boolean isMultiThreadEnabled(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(StringIds.prefMultiThread), SettingsStore.getInstance(context).isMultiThreadEnabled());
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(StringIds.prefMultiThread), DownloadSettings.readSettings(context).isSimultaneous());
     }
 
     /**

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineBroadcastReceiver;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
 
 /**
  * Sends local broadcasts with the action offline_broadcast_message. Messages registered as

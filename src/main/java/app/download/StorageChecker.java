@@ -28,7 +28,7 @@ public class StorageChecker {
      * Matches when the mount type contains a given name, or when the type is sdfat and a mount
      * option contains fs=<name>. All checks are substring matches.
      */
-    private boolean hasFsType(MountEntry entry, String... fsTypes) {
+    private boolean hasFsType(ManifestLine entry, String... fsTypes) {
         for (String type : fsTypes) {
             if (entry.getType().contains(type)) {
                 return true;
@@ -50,8 +50,8 @@ public class StorageChecker {
      * Keeps vfat and exfat entries from /proc/mounts. A read error returns the entries collected
      * so far.
      */
-    private ArrayList<MountEntry> readVfatMounts() {
-        ArrayList<MountEntry> mountList = new ArrayList<>();
+    private ArrayList<ManifestLine> readVfatMounts() {
+        ArrayList<ManifestLine> mountList = new ArrayList<>();
 
         BufferedReader br = null;
         try {
@@ -61,7 +61,7 @@ public class StorageChecker {
                 if (null == line) {
                     break;
                 }
-                MountEntry entry = MountEntry.parse(line);
+                ManifestLine entry = ManifestLine.parse(line);
                 boolean isMatch = hasFsType(entry, "vfat", "exfat");
                 if (isMatch) {
                     mountList.add(entry);
@@ -73,7 +73,7 @@ public class StorageChecker {
         return mountList;
     }
 
-    private MountEntry findStorageMount(String dirPath) {
+    private ManifestLine findStorageMount(String dirPath) {
         File[] storageDirs = context.getExternalFilesDirs(null);
         File storageDir = null;
         // Without a match the last directory of the list is used
@@ -87,7 +87,7 @@ public class StorageChecker {
             return null;
         }
 
-        ArrayList<MountEntry> mountList = readVfatMounts();
+        ArrayList<ManifestLine> mountList = readVfatMounts();
         File file = new File(storageDir.getPath());
         while (true) {
             String path = file.getPath();
@@ -98,7 +98,7 @@ public class StorageChecker {
             String name = file.getName();
             // Path components are tried deepest first, each as a substring of the entry names. The
             // first hit wins.
-            for (MountEntry entry : mountList) {
+            for (ManifestLine entry : mountList) {
                 if (entry.getName().contains(name)) {
                     return entry;
                 }
@@ -123,7 +123,7 @@ public class StorageChecker {
             OfflineUtils.logDebug(TAG, "default dir");
             return 1;
         }
-        MountEntry entry = findStorageMount(dirPath);
+        ManifestLine entry = findStorageMount(dirPath);
         if (null == entry) {
             OfflineUtils.logDebug(TAG, "not match");
             return 2;

@@ -1,6 +1,6 @@
 package app.download.ui;
 
-import app.download.ImageCache;
+import app.cache.BitmapMemoryCache;
 import app.download.license.HubEvent;
 import app.download.source.MediaSource;
 
@@ -62,7 +62,7 @@ abstract class BaseMediaItem implements MediaItem {
 	private Bitmap loadBitmap(final Context context, final String thumbnailUrl, final String key) {
 		// A cache hit skips decoding entirely, so the cache key must identify the image; two items
 		// with the same key get the same bitmap even if their URLs differ.
-		Bitmap output = ImageCache.getInstance(context).getBitmap(key);
+		Bitmap output = BitmapMemoryCache.getInstance(context).getBitmap(key);
 		if (null == output) {
 			final Resources res = context.getResources();
 			// Each bound is the smaller of the max and limit dimensions, e.g. max width 320 and
@@ -72,7 +72,7 @@ abstract class BaseMediaItem implements MediaItem {
 				 defaultText = StringIds.defaultThumbnailText;
 			// Reads getPath() from this item, so path must be set before this call.
 			output = OfflineContentHelper.decodeThumbnailByPath(context, maxWidth, maxHeight, getPath(), thumbnailUrl, defaultText);
-			ImageCache.getInstance(context).putBitmap(key, output);
+			BitmapMemoryCache.getInstance(context).putBitmap(key, output);
 		}
 		return output;
 	}

@@ -481,7 +481,7 @@ public class LibraryFragment extends LibraryFragmentBase {
 
             @Override
             public void onDestroyActionMode(ActionMode actionMode2) {
-                parentListener.setSwipeEnabled(true);
+                parentListener.onToggled(true);
                 actionMode = null;
                 // checkedPositions exists only while an action mode is open.
                 checkedPositions = null;
@@ -518,7 +518,7 @@ public class LibraryFragment extends LibraryFragmentBase {
             public boolean onPrepareActionMode(ActionMode actionMode2, Menu menu) {
                 checkedPositions = new ArrayList<>();
                 actionMode = actionMode2;
-                parentListener.setSwipeEnabled(false);
+                parentListener.onToggled(false);
                 // False reports that the menu needs no update. This method is used only to set up
                 // the selection state.
                 return false;

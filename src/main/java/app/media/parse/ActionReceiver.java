@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Forwards every local broadcast that matches one action string to an IntentHandler.
@@ -14,7 +14,7 @@ public class ActionReceiver
   extends BroadcastReceiver
 {
   private IntentHandler config;
-  private LocalBroadcaster broadcastManager;
+  private LocalBroadcastManager broadcastManager;
 
   /**
    * Registration happens here, so the receiver is live as soon as register returns. It stays
@@ -24,7 +24,7 @@ public class ActionReceiver
   {
     this.config = paramIntentHandler;
     // Only the application context is handed to the broadcaster, never the caller's context.
-    this.broadcastManager = LocalBroadcaster.getInstance(paramContext.getApplicationContext());
+    this.broadcastManager = LocalBroadcastManager.getInstance(paramContext.getApplicationContext());
     this.broadcastManager.registerReceiver(this, new IntentFilter(paramString));
   }
 

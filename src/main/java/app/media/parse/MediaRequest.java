@@ -74,10 +74,10 @@ public class MediaRequest implements Parcelable {
   ) {
     // Arguments are passed on by position. In field terms: drmSchemeUrl becomes format,
     // drmLicenseUrl becomes subtitleUrl, drmLicenseId becomes drmInfo and format becomes
-    // thumbnailUrl. All three UUIDs are DrmUuids.NONE and sessionCode is empty.
+    // thumbnailUrl. All three UUIDs are DrmUuids.DEFAULT_UUID and sessionCode is empty.
     this(contentId, contentUrl, mimeType, audioUrl, width,
-            playback.DrmUuids.NONE, drmSchemeUrl, drmLicenseUrl, height,
-            playback.DrmUuids.NONE, drmLicenseId, format, bitrate, playback.DrmUuids.NONE, "");
+            drm.DrmUuids.DEFAULT_UUID, drmSchemeUrl, drmLicenseUrl, height,
+            drm.DrmUuids.DEFAULT_UUID, drmLicenseId, format, bitrate, drm.DrmUuids.DEFAULT_UUID, "");
   }
 
   public MediaRequest(

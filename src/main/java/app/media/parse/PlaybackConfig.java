@@ -508,7 +508,7 @@ public class PlaybackConfig
 	              AdConfig adConfig = getAdConfig();
 	              // getAdConfig() must be non-null here. The constructor supplies one, but
 	              // setAdConfig(null) would make this line throw.
-	              mediaRequest.setDrmSystemId(adConfig.getOnCloseUrl());
+	              mediaRequest.setHeaderName(adConfig.getOnCloseUrl());
 
 	              // Values missing from the configuration fall back to the player library's integer resources
 	              mediaRequest.setStartTime(adConfig.getMaxInitialBitrate() == null ? paramContext.getResources().getInteger(MiscRes.defaultMaxInitialBitrate) : adConfig.getMaxInitialBitrate().intValue());

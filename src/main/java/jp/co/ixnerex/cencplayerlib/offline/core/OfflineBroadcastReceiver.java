@@ -2,7 +2,7 @@ package jp.co.ixnerex.cencplayerlib.offline.core;
 
 import app.download.MessageBroadcaster;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -402,8 +402,8 @@ public class OfflineContentHelper {
         byte[] licenseData = LicenseUtils.loadStoredKeyset(context, universalName, revision);
 
         PlaybackConfig playbackConfig = new PlaybackConfig();
-        playbackConfig.setUrlFromFile(licenseUrl);
-        playbackConfig.setMediaFile(mediaFile);
+        playbackConfig.setFallbackUrl(licenseUrl);
+        playbackConfig.setUrlFromFile(mediaFile);
 
         if (TextUtils.isEmpty(mediaType)) {
             mediaType = "video/mp4";

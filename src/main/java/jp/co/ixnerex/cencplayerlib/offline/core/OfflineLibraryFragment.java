@@ -1,10 +1,10 @@
 package jp.co.ixnerex.cencplayerlib.offline.core;
 
-import download.DownloadCallbacks;
+import app.download.LibraryHost;
 import app.download.DatabaseHelper;
 import app.download.DownloadHelper;
 import app.download.OfflineState;
-import app.download.ImageCache;
+import app.cache.BitmapMemoryCache;
 import app.download.LicenseLoadTask;
 import app.download.MessageBroadcaster;
 import app.download.ParcelManifest;
@@ -49,7 +49,7 @@ import jp.co.ixnerex.cencplayerlib.offline.service.RetakeLicenseService;
  * registered only between onShown and onHidden.
  */
 public class OfflineLibraryFragment extends Fragment
-        implements MessageDialogFragment.Callback, DownloadCallbacks, LifecycleVisibilityObserver.VisibilityListener {
+        implements MessageDialogFragment.Callback, LibraryHost, LifecycleVisibilityObserver.VisibilityListener {
     private NavigationListener listener;
 
     public interface NavigationListener {
@@ -122,7 +122,7 @@ public class OfflineLibraryFragment extends Fragment
         }
 
         private void dismissPendingDialog() {
-            MessageDialogFragment.Dismisser.dismiss(pendingDialog);
+            dialogController.dismissDialog();
         }
 
         private void showErrorMessage() {
@@ -268,7 +268,7 @@ public class OfflineLibraryFragment extends Fragment
      */
     private void onServiceInitialized(boolean runDeleteService) {
         if (null != listener) listener.serviceInitialized();
-        ImageCache.getInstance(getContext()).clear();
+        BitmapMemoryCache.getInstance(getContext()).clear();
         if (runDeleteService) DeleteContentService.startIfNeeded(getContext());
     }
 
@@ -633,7 +633,7 @@ public class OfflineLibraryFragment extends Fragment
         this.wifiAvailable = OfflineUtils.isStorageLimited(context);
 
         this.database = DatabaseHelper.getInstance(appContext).getDatabase();
-        ImageCache.getInstance(appContext);
+        BitmapMemoryCache.getInstance(appContext);
         getLifecycle().addObserver(new LifecycleVisibilityObserver(this));
     }
 
@@ -655,13 +655,13 @@ public class OfflineLibraryFragment extends Fragment
         return fragment;
     }
 
-    @Override public void onDialogDismissed() {}
+    @Override public void onVisible() {}
 
     @Override public void onToggled(boolean value) { /* dummy callback */ }
 
-    @Override public void startInitialize() { initializeService(); }
+    @Override public void onSetup() { initializeService(); }
 
-    @Override public void startLoaderFor(int id) { startLoader(id); }
+    @Override public void openLicense(int id) { startLoader(id); }
 
     @Override public void onDestroy() {
         super.onDestroy();

@@ -1137,12 +1137,12 @@ public class OfflineUtils {
      */
     public static UUID getDrmSchemeUuid(String mimeType) {
         if (TextUtils.isEmpty(mimeType)) {
-            return DrmUuids.DEFAULT;
+            return DrmUuids.DEFAULT_UUID;
         }
 
         // A MIME type containing "/wv/" or "widevine" selects WIDEVINE. Anything else, including
         // an empty value, gets DEFAULT.
-        return (mimeType.contains("/wv/") || mimeType.contains("widevine")) ? DrmUuids.WIDEVINE : DrmUuids.DEFAULT;
+        return (mimeType.contains("/wv/") || mimeType.contains("widevine")) ? DrmUuids.WIDEVINE : DrmUuids.DEFAULT_UUID;
     }
 
     /**
@@ -1282,7 +1282,7 @@ public class OfflineUtils {
 
         UserAgentBuilder uab = new UserAgentBuilder(
                 context,
-                InstallationId.getInstance(context).getId());
+                InstallationId.withDefaultKey(context).getId());
 
         return uab.build(userAgent, "download");
     }

@@ -57,12 +57,12 @@ public class DeleteContentService extends SmartForegroundService {
   @Override
   protected Notification createNotification() {
     return new NotificationCompat.Builder(getApplicationContext(), getChannelId())
-        .m(getString(StringIds.deleteNotificationTitle))
-        .l(getString(StringIds.deleteNotificationText))
-        .i(ContextCompat.getColor(getApplicationContext(), CastResources.getNotificationColor()))
+        .setContentTitle(getString(StringIds.deleteNotificationTitle))
+        .setContentText(getString(StringIds.deleteNotificationText))
+        .setColor(ContextCompat.getColor(getApplicationContext(), CastResources.getNotificationColor()))
         .setLargeIcon(BitmapFactory.decodeResource(getResources(), CastResources.getNotificationIcon()))
-        .y(CastResources.getNotificationIcon())
-        .c();
+        .setSmallIcon(CastResources.getNotificationIcon())
+        .build();
   }
 
   @Override

@@ -109,9 +109,9 @@ public class InitializeRunnable
     /**
      * Builds a general descriptor with a single Android media source: the original file as a file:
      * URI with the wsdcf media type. For example, "/sdcard/Movies/a b.mp4" gives
-     * "file:/sdcard/Movies/a%20b.mp4". JSON errors are only printed, and prepare() still decides
-     * the result. Returns true only if prepare, saveGeneral and saveEmbedded all succeed, in that
-     * order.
+     * "file:/sdcard/Movies/a%20b.mp4". JSON errors are only printed, and isValid() still decides
+     * the result. Returns true only if isValid, saveGeneralJson and saveEmbeddedJson all succeed,
+     * in that order.
      */
     private boolean buildCompatManifest(String rootDir, String dirName, String videoDir, String fileName, JSONObject metadata) {
         final String mediaUrl = new File(videoDir, fileName).toURI().toString();
@@ -132,20 +132,20 @@ public class InitializeRunnable
             // putOpt leaves the key out when the value is null.
             general.putOpt("metadata", metadata);
             OfflineUtils.logDebug(TAG2, general.toString(2));
-            compatFile.load(general);
+            compatFile.setSources(general);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (! compatFile.prepare(true)) {
+        if (! compatFile.isValid()) {
             return false;
         }
 
-        if (! compatFile.saveGeneral(rootDir + "/" + dirName + "/general.json", true)) {
+        if (! compatFile.saveGeneralJson(rootDir + "/" + dirName + "/general.json")) {
             return false;
         }
 
-        if (! compatFile.saveEmbedded(rootDir + "/" + dirName + "/embedded.json")) {
+        if (! compatFile.saveEmbeddedJson(rootDir + "/" + dirName + "/embedded.json")) {
             return false;
         }
 

@@ -113,12 +113,12 @@ public class InitializeService
     @Override
     protected Notification createNotification() {
         return new NotificationCompat.Builder(getApplicationContext(), getChannelId())
-                .m(getString(StringIds.initialize_notification_title))
-                .l(getString(StringIds.initialize_notification_text))
-                .i(ContextCompat.getColor(getApplicationContext(), CastResources.getNotificationColor()))
-                .r(BitmapFactory.decodeResource(getResources(), CastResources.getNotificationIcon()))
-                .y(CastResources.getNotificationIcon())
-                .c();
+                .setContentTitle(getString(StringIds.initialize_notification_title))
+                .setContentText(getString(StringIds.initialize_notification_text))
+                .setColor(ContextCompat.getColor(getApplicationContext(), CastResources.getNotificationColor()))
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), CastResources.getNotificationIcon()))
+                .setSmallIcon(CastResources.getNotificationIcon())
+                .build();
     }
 
     @Override
