@@ -175,7 +175,7 @@ public class SettingsPreferenceScreen {
         PreferenceGroup group = (PreferenceGroup) findPreferenceByStringId(StringRes.pref_category_language);
         ItemList entries = StorageConfigs.get().isDownloadDisabled()
                 ? (ItemList) ItemLists.MODULE$.of(EmptyList.MODULE$)
-                : StorageModule.MODULE$.loadEntries(getContext2());
+                : new ItemList(StorageModule.MODULE$.loadEntries(getContext2()).seq());
 
         Preference langPref = findPreferenceInGroup(group, StringRes.pref_language);
         // Throws when the language preference is missing or is not a ListPreference.
