@@ -126,9 +126,6 @@ public class UriParser extends app.media.parse.UriParser {
             if (!data.checkField(content)) {
                 return false;
             }
-            if (!validateFields(data)) {
-                return false;
-            }
         }
         return true;
     }

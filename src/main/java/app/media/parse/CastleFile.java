@@ -14,111 +14,137 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
- * A CAStLE: what the content server says about one content (media_url, license_url, media_type,
- * media_sources, metadata, ...), as a castle link's query or a fetched document carries it. Saved
- * into a downloaded content's folder it becomes a castle file: its kind ("$schema"), exactly one
- * entry (the media source for this device) and the media (metadata). The general castle keeps the
- * server's addresses, the embedded one points at the downloaded files.
+ * A castle: the JSON document that describes one content (media sources, metadata, heartbeat,
+ * extra) and travels with a PlaybackConfig as its client data. The document is kept as JSON text.
+ * It can name further documents under "default_urls"; each one that is fetched is merged in, and
+ * keys already present keep their values.
  */
 public class CastleFile {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    /**
+     * The document, or null when there is none or it is not a JSON object.
+     */
+    public JSONObject toJson() {
+        if (TextUtils.isEmpty(data)) {
+            return null;
+        }
+        try {
+            return new JSONObject(data);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Takes the castle from query parameters, whose values are text: values written as JSON (an
+     * object or an array) are stored parsed. Returns false, keeping the previous document, when
+     * such a value does not parse.
+     */
+    public boolean loadFromJson(JSONObject query) {
+        if (query == null) {
+            return false;
+        }
+        JSONObject castle = new JSONObject();
+        try {
+            Iterator<String> keys = query.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                castle.put(key, parseValue(query.get(key)));
+            }
+        } catch (JSONException e) {
+            return false;
+        }
+        data = castle.toString();
+        return true;
+    }
+
+    /**
+     * The URLs of the documents this castle names under "default_urls", in their order.
+     */
+    public ArrayList<String> getFieldNames() {
+        ArrayList<String> names = new ArrayList<>();
+        JSONObject castle = toJson();
+        JSONArray urls = castle == null ? null : castle.optJSONArray("default_urls");
+        if (urls != null) {
+            for (int i = 0; i < urls.length(); i++) {
+                String url = urls.optString(i);
+                if (!TextUtils.isEmpty(url)) {
+                    names.add(url);
+                }
+            }
+        }
+        return names;
+    }
+
+    /**
+     * Merges one fetched document. It must be a JSON object; keys the castle already has keep
+     * their values. Returns false for anything else, such as the empty text of a failed fetch.
+     */
+    public boolean checkField(String content) {
+        JSONObject castle = toJson();
+        if (castle == null || TextUtils.isEmpty(content)) {
+            return false;
+        }
+        try {
+            JSONObject document = new JSONObject(content);
+            Iterator<String> keys = document.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (!castle.has(key)) {
+                    castle.put(key, parseValue(document.get(key)));
+                }
+            }
+        } catch (JSONException e) {
+            return false;
+        }
+        data = castle.toString();
+        return true;
+    }
+
+    private static Object parseValue(Object value) throws JSONException {
+        if (value instanceof String) {
+            String text = ((String) value).trim();
+            if (text.startsWith("{") || text.startsWith("[")) {
+                return new JSONTokener(text).nextValue();
+            }
+        }
+        return value;
+    }
+
+    // Castle files: a downloaded content's folder keeps the castle as files of two kinds. The
+    // general castle keeps the server's addresses, the embedded one points at the downloaded
+    // files. Each has its kind ("$schema"), exactly one entry (the media source for this device)
+    // and the media (the metadata).
 
     private static final String SCHEMA = "http://schema.parcel.example/media/parcel/180712/schema#";
     static final String GENERAL_CASTLE = SCHEMA + "generalCastle";
     static final String EMBEDDED_CASTLE = SCHEMA + "embeddedCastle";
     static final String RENEWED_CASTLE = SCHEMA + "renewedCastle";
 
-    /** Keys of the source entry that the data may also carry at its top level. */
+    /** Keys of the source entry that the castle may also carry at its top level. */
     private static final String[] ENTRY_KEYS = {
             "media_url", "license_url", "media_type", "license_url_expires_at", "license_retake_url", "identity"
     };
 
     public enum CastleKind { Cast, Local }
 
-    private JSONObject data = new JSONObject();
-
-    /** Documents (URLs) still to be read into this castle. */
-    private final ArrayList<String> pendingFields = new ArrayList<>();
-
-    public String getData() {
-        return data.toString();
-    }
-
-    public void setData(String json) {
-        data = parseObject(json);
-    }
-
-    public JSONObject toJson() {
-        return data;
-    }
-
-    /**
-     * Takes a castle link's query, whose values are text; metadata, media_sources and
-     * default_urls hold JSON. The documents named by default_urls become the fields to read.
-     */
-    public boolean loadFromJson(JSONObject query) {
-        if (null == query) {
-            return false;
-        }
-        data = new JSONObject();
-        pendingFields.clear();
-        for (Iterator<String> keys = query.keys(); keys.hasNext(); ) {
-            final String key = keys.next();
-            final Object value = parseValue(query.opt(key));
-            if ("default_urls".equals(key)) {
-                final JSONArray urls = value instanceof JSONArray ? (JSONArray) value : new JSONArray();
-                for (int i = 0; i < urls.length(); i++) {
-                    pendingFields.add(urls.optString(i));
-                }
-            } else {
-                put(data, key, value);
-            }
-        }
-        return true;
-    }
-
-    public ArrayList<String> getFieldNames() {
-        return new ArrayList<>(pendingFields);
-    }
-
-    /**
-     * Reads the next document of getFieldNames. What the castle already holds wins; the document
-     * only fills what is missing. False when the content is no JSON object.
-     */
-    public boolean checkField(String content) {
-        final JSONObject document;
-        try {
-            document = new JSONObject(content);
-        } catch (JSONException e) {
-            return false;
-        }
-        if (!pendingFields.isEmpty()) {
-            pendingFields.remove(0);
-        }
-        for (Iterator<String> keys = document.keys(); keys.hasNext(); ) {
-            final String key = keys.next();
-            final Object value = parseValue(document.opt(key));
-            if ("metadata".equals(key) && value instanceof JSONObject && data.opt(key) instanceof JSONObject) {
-                final JSONObject metadata = data.optJSONObject(key);
-                for (Iterator<String> names = ((JSONObject) value).keys(); names.hasNext(); ) {
-                    final String name = names.next();
-                    if (!metadata.has(name)) {
-                        put(metadata, name, ((JSONObject) value).opt(name));
-                    }
-                }
-            } else if (!data.has(key) && !"default_urls".equals(key)) {
-                put(data, key, value);
-            }
-        }
-        return true;
-    }
-
     /**
      * Takes the castle as a JSON object (media_sources, metadata, ...).
      */
     public void setSources(JSONObject json) {
-        data = null == json ? new JSONObject() : json;
+        data = null == json ? null : json.toString();
     }
 
     public boolean isValid() {
@@ -210,7 +236,9 @@ public class CastleFile {
                 }
                 offset += read;
             }
-            data = new JSONObject(new String(bytes, 0, offset, StandardCharsets.UTF_8));
+            final String text = new String(bytes, 0, offset, StandardCharsets.UTF_8);
+            new JSONObject(text);
+            data = text;
             return true;
         } catch (IOException | JSONException e) {
             return false;
@@ -232,20 +260,25 @@ public class CastleFile {
                 return true;
             }
         }
-        data = new JSONObject();
+        data = null;
         return false;
     }
 
     public String getEntryType() {
-        return data.optString("$schema");
+        return document().optString("$schema");
     }
 
     public JSONArray getEntries() {
-        return data.optJSONArray("entries");
+        return document().optJSONArray("entries");
     }
 
     public JSONObject getMedia() {
-        return data.optJSONObject("media");
+        return document().optJSONObject("media");
+    }
+
+    private JSONObject document() {
+        final JSONObject json = toJson();
+        return null == json ? new JSONObject() : json;
     }
 
     /**
@@ -258,8 +291,9 @@ public class CastleFile {
             final JSONObject entry = entries.optJSONObject(0);
             return null == entry ? new JSONObject() : entry;
         }
+        final JSONObject castle = document();
         JSONObject source = null;
-        final JSONArray sources = data.optJSONArray("media_sources");
+        final JSONArray sources = castle.optJSONArray("media_sources");
         for (int i = 0; null != sources && i < sources.length() && null == source; i++) {
             final JSONObject candidate = sources.optJSONObject(i);
             if (null != candidate && isForAndroid(candidate)) {
@@ -268,8 +302,8 @@ public class CastleFile {
         }
         final JSONObject entry = copy(source);
         for (String key : ENTRY_KEYS) {
-            if (!entry.has(key) && data.has(key)) {
-                put(entry, key, data.opt(key));
+            if (!entry.has(key) && castle.has(key)) {
+                put(entry, key, castle.opt(key));
             }
         }
         return entry;
@@ -280,7 +314,7 @@ public class CastleFile {
         if (null != media) {
             return media;
         }
-        final JSONObject metadata = data.optJSONObject("metadata");
+        final JSONObject metadata = document().optJSONObject("metadata");
         return null == metadata ? new JSONObject() : metadata;
     }
 
@@ -327,36 +361,15 @@ public class CastleFile {
         }
     }
 
-    /** A text holding a JSON object or array gives that object or array. */
-    private static Object parseValue(Object value) {
-        if (value instanceof String) {
-            final String text = ((String) value).trim();
-            try {
-                if (text.startsWith("{")) {
-                    return new JSONObject(text);
-                } else if (text.startsWith("[")) {
-                    return new JSONArray(text);
-                }
-            } catch (JSONException e) {
-                return value;
-            }
-        }
-        return value;
-    }
-
-    private static JSONObject parseObject(String json) {
-        if (TextUtils.isEmpty(json)) {
+    private static JSONObject copy(JSONObject source) {
+        if (null == source) {
             return new JSONObject();
         }
         try {
-            return new JSONObject(json);
+            return new JSONObject(source.toString());
         } catch (JSONException e) {
             return new JSONObject();
         }
-    }
-
-    private static JSONObject copy(JSONObject source) {
-        return null == source ? new JSONObject() : parseObject(source.toString());
     }
 
     private static void put(JSONObject json, String key, Object value) {
