@@ -220,7 +220,7 @@ public class OfflineUtils {
 
                 final String dataname = con.getHeaderFieldKey(i);
 
-                if (dataname.equalsIgnoreCase("Date")) {
+                if ("Date".equalsIgnoreCase(dataname)) {
                     serverDate.append(name);
                     break;
                 }
