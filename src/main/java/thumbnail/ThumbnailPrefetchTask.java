@@ -18,9 +18,9 @@ public class ThumbnailPrefetchTask extends AsyncTask<TileGrid, Void, Void>
         HttpSource httpSource = HttpSource.create();
         DiskCacheStore store = DiskCacheStore.getInstance();
         if (store == null) return;
-        int tileCount = entry.source.fileCount(1);
+        int tileCount = entry.source.resolveCount(1);
         for (int i = 0; i < tileCount; i++) {
-            store.ensureCached(entry.source.fileUri(i).toString(), httpSource);
+            store.ensureCached(entry.source.getUrl(i).toString(), httpSource);
         }
     }
 
