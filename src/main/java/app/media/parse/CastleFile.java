@@ -264,6 +264,64 @@ public class CastleFile {
         return false;
     }
 
+    /**
+     * The contents the castle names: a castle file's entries, or the castle's media sources for
+     * this device, each with the castle's own values where it has none.
+     */
+    public JSONArray getContents() {
+        final JSONArray entries = getEntries();
+        if (null != entries) {
+            return entries;
+        }
+        final JSONObject castle = document();
+        final JSONArray sources = castle.optJSONArray("media_sources");
+        final JSONArray contents = new JSONArray();
+        if (null == sources) {
+            return contents.put(getEntry());
+        }
+        for (int i = 0; i < sources.length(); i++) {
+            final JSONObject source = sources.optJSONObject(i);
+            if (null != source && isForAndroid(source)) {
+                contents.put(withCastleValues(source, castle));
+            }
+        }
+        return contents;
+    }
+
+    /**
+     * The castle renewed for a stored content whose media are the given files: a local castle whose
+     * entry points at the first of them.
+     */
+    public CastleFile toLocal(String[] mediaFiles) {
+        if (null == mediaFiles || 0 == mediaFiles.length || !isValid()) {
+            return null;
+        }
+        final JSONObject entry = copy(getEntry());
+        put(entry, "media_url", mediaFiles[0]);
+        final CastleFile local = new CastleFile();
+        local.setSources(toCastle(RENEWED_CASTLE, entry, getMetadata()));
+        return local;
+    }
+
+    /**
+     * Saves this castle file where it is to stay; a media file named by its full path is named
+     * relative to that folder from then on.
+     */
+    public boolean saveTo(String path) {
+        final JSONObject castle = copy(document());
+        final JSONArray entries = castle.optJSONArray("entries");
+        final JSONObject entry = null == entries ? null : entries.optJSONObject(0);
+        if (null != entry && entry.optString("media_url").startsWith("/")) {
+            final File folder = new File(path).getParentFile();
+            put(entry, "media_url", folder.toPath().relativize(new File(entry.optString("media_url")).toPath()).toString());
+        }
+        if (!save(path, castle)) {
+            return false;
+        }
+        data = castle.toString();
+        return true;
+    }
+
     public String getEntryType() {
         return document().optString("$schema");
     }
@@ -300,6 +358,10 @@ public class CastleFile {
                 source = candidate;
             }
         }
+        return withCastleValues(source, castle);
+    }
+
+    private static JSONObject withCastleValues(JSONObject source, JSONObject castle) {
         final JSONObject entry = copy(source);
         for (String key : ENTRY_KEYS) {
             if (!entry.has(key) && castle.has(key)) {

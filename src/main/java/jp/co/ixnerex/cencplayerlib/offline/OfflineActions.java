@@ -1,9 +1,9 @@
 package jp.co.ixnerex.cencplayerlib.offline;
 
-import broadcast.LocalBroadcastHelper;
-import download.UriParser;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.download.UriParser;
 import app.media.parse.PlaybackConfig;
-import thread.UiThread;
+import app.util.UiThread;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,7 @@ public class OfflineActions {
         final Intent intent = new Intent("offline_part");
         intent.putExtra("app_params", config);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        LocalBroadcastHelper.get(context).send(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void importFromUri(Activity activity, String launchType, Uri uri) {

@@ -1,16 +1,16 @@
 package jp.co.ixnerex.cencplayerlib.offline.service;
 
 import app.download.DatabaseHelper;
-import helper.ErrorLog;
+import app.download.DownloadHelper;
+import app.download.LicenseUtils;
+import app.download.MessageBroadcaster;
+import app.download.OfflineState;
 import helper.LocalConverter;
-import helper.MessageNotifier;
-import helper.NetworkSettings;
-import helper.OfflineLicenseManager;
 
-import content.AppParameters;
-import content.CoreManager;
+import app.media.parse.CastleFile;
+import app.media.parse.PlaybackConfig;
 
-import license.LicenseUpdates;
+import license.EventHub;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -21,8 +21,8 @@ import android.util.Pair;
 import java.io.File;
 import java.util.Date;
 
-import jp.co.ixnerex.cencplayerlib.offline.core.StoragePaths;
-import jp.co.ixnerex.cencplayerlib.offline.core.Utils;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineContentHelper;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
 import jp.co.ixnerex.cencplayerlib.offline.StringResources;
 
 import org.json.JSONArray;
@@ -37,13 +37,13 @@ public class RetakeLicenseRunnable extends Runner {
     private static final String TAG = RetakeLicenseRunnable.class.getSimpleName();
     private boolean isDebug;
     private Context context;
-    private CoreManager coreManager;
+    private CastleFile coreManager;
     private SQLiteDatabase database;
 
     public RetakeLicenseRunnable(
-            Context context, AppParameters appParameters) {
-        isDebug = Utils.isDebugMode(context);
-        coreManager = appParameters.getCoreManager();
+            Context context, PlaybackConfig appParameters) {
+        isDebug = OfflineUtils.isFeatureSupported(context);
+        coreManager = appParameters.createClientData();
         this.context = context;
         // All reads and writes in this class go to this one shared database.
         database = DatabaseHelper.getInstance(context).getDatabase();
@@ -56,12 +56,13 @@ public class RetakeLicenseRunnable extends Runner {
      * @param localCoreManager ローカルコアマネージャー
      * @throws JSONException JSONパースエラー
      */
-    private void saveRetakeInfo(String mediaPath, CoreManager localCoreManager) throws JSONException {
-        // A new CoreManager holds only this folder's JSON, so the checks below never see the
+    private void saveRetakeInfo(String mediaPath, CastleFile localCoreManager) throws JSONException {
+        // A new CastleFile holds only this folder's JSON, so the checks below never see the
         // server-side coreManager.
-        CoreManager baseCoreManager = new CoreManager();
+        CastleFile baseCoreManager = new CastleFile();
+        baseCoreManager.setData(localCoreManager.getData());
         // コンテンツ情報を取得
-        if (!baseCoreManager.load(new String[]{localCoreManager.getJson()}, CoreManager.Source.Local)
+        if (null == baseCoreManager.toJson()
                 || null == baseCoreManager.getContents()
                 || 0 == baseCoreManager.getContents().length()) {
             // Load failure or no contents saves nothing and raises nothing.
@@ -137,8 +138,8 @@ public class RetakeLicenseRunnable extends Runner {
     private void saveLicenseWithoutKey(String universalName, String revision) {
         // The row leaves keyset_id and the time columns unset. Listeners are notified only after
         // the write.
-        database.execSQL("replace into license(universal_name, revision, update_date) values(?, ?, ?);", new String[]{universalName, revision, Utils.formatDate(new Date())});
-        LicenseUpdates.notifyUpdated(universalName, revision);
+        database.execSQL("replace into license(universal_name, revision, update_date) values(?, ?, ?);", new String[]{universalName, revision, OfflineUtils.formatDate(new Date())});
+        EventHub.notifyLicenseChanged(universalName, revision);
     }
 
     /**
@@ -154,8 +155,8 @@ public class RetakeLicenseRunnable extends Runner {
         Date date = new Date();
         // timeLicensed must be non-null or this throws. A null member is stored as the text
         // "null".
-        database.execSQL("replace into license(universal_name, revision, keyset_id, licensed_date, remaining_time, purchase_time, update_date) values(?, ?, ?, ?, ?, ?, ?);", new String[]{universalName, revision, keysetId, Utils.formatDate(date), String.valueOf(timeLicensed.first), String.valueOf(timeLicensed.second), Utils.formatDate(date)});
-        LicenseUpdates.notifyUpdated(universalName, revision);
+        database.execSQL("replace into license(universal_name, revision, keyset_id, licensed_date, remaining_time, purchase_time, update_date) values(?, ?, ?, ?, ?, ?, ?);", new String[]{universalName, revision, keysetId, OfflineUtils.formatDate(date), String.valueOf(timeLicensed.first), String.valueOf(timeLicensed.second), OfflineUtils.formatDate(date)});
+        EventHub.notifyLicenseChanged(universalName, revision);
     }
 
     /**
@@ -208,9 +209,9 @@ public class RetakeLicenseRunnable extends Runner {
         if (1 == statusCode.length) {
             // Only exactly one status code is shown. Zero or several fall back to the message
             // alone.
-            MessageNotifier.getInstance().showMessage(context, message, statusCode[0]);
+            MessageBroadcaster.getInstance().sendAndQueue(context, message, statusCode[0]);
         } else {
-            MessageNotifier.getInstance().showMessage(context, message);
+            MessageBroadcaster.getInstance().sendAndQueue(context, message);
         }
     }
 
@@ -222,15 +223,14 @@ public class RetakeLicenseRunnable extends Runner {
     private boolean checkCastle() {
         // The parse only validates the JSON; the contents checked are coreManager's own. On
         // failure, the error is logged and a system error is shown.
-        CoreManager baseCoreManager = new CoreManager();
         // コンテンツ情報取得
-        if (baseCoreManager.parse(coreManager.getJson()) && null != coreManager.getContents() && 0 != coreManager.getContents().length()) {
+        if (null != coreManager.toJson() && null != coreManager.getContents() && 0 != coreManager.getContents().length()) {
             return true;
         }
 
         // Debug mode prefixes the tag and method name to the logged text.
         String outputLog = (isDebug ? (TAG + "#checkCastle\n") : "") + context.getString(StringResources.checkCastleError);
-        ErrorLog.messages.add(outputLog);
+        OfflineState.errorLog.add(outputLog);
         notifyMessage("message_system_error");
 
         return false;
@@ -243,15 +243,15 @@ public class RetakeLicenseRunnable extends Runner {
      */
     private boolean checkNetwork() {
         // Offline always fails. Without Wi-Fi, mobile data passes only if the settings allow it.
-        Utils.NetworkState connectionState = Utils.getNetworkState(context);
+        OfflineUtils.NetworkType connectionState = OfflineUtils.getNetworkType(context);
         // オフライン
-        if (Utils.NetworkState.OFF == connectionState) {
+        if (OfflineUtils.NetworkType.OFF == connectionState) {
             notifyMessage("message_error_no_network");
             return false;
         }
 
         // Wi-Fiで接続されていない
-        if (!NetworkSettings.isMobileDataAllowed(context) && Utils.NetworkState.WIFI != connectionState) {
+        if (!DownloadHelper.isMobileDownloadAllowed(context) && OfflineUtils.NetworkType.WIFI != connectionState) {
             notifyMessage("message_error_no_wifi");
             return false;
         }
@@ -274,11 +274,11 @@ public class RetakeLicenseRunnable extends Runner {
      */
     private void collectRetakeInfo() throws JSONException {
         // Folder index 0 is always scanned; index 1 only when external storage exists.
-        boolean mediaSD = Utils.hasExternalStorage(context);
+        boolean mediaSD = OfflineUtils.hasExternalStorage(context);
 
         // 各保存先フォルダに対して再取得用の情報を保存
         for (int i = 0; i <= (mediaSD ? 1 : 0); i++) {
-            String parentDir = StoragePaths.getMediaDirectory(context, i);
+            String parentDir = OfflineContentHelper.getOfflineDirectory(context, i);
             File rootFolder = new File(parentDir);
             // 各コンテンツフォルダの一覧を取得
             if (!rootFolder.isDirectory()) {
@@ -292,7 +292,7 @@ public class RetakeLicenseRunnable extends Runner {
                 }
 
                 String mediaPath = parentDir + "/" + contentFolder.getName();
-                LocalConverter converter = new LocalConverter();
+                LocalConverter converter = new LocalConverter(context);
                 // Folders that fail to load or lack media files are skipped without notice.
                 if (!converter.load(mediaPath)) {
                     continue;
@@ -306,7 +306,7 @@ public class RetakeLicenseRunnable extends Runner {
                 String[] mediaFiles = collectMediaFiles(converter, mediaPath);
                 if (null != mediaFiles) {
                     // ローカルコアマネージャー
-                    CoreManager localCoreManager = coreManager.toLocal(mediaFiles);
+                    CastleFile localCoreManager = coreManager.toLocal(mediaFiles);
                     if (null != localCoreManager) {
                         // renewed.json is written for every folder with complete media, deleted or
                         // not. A failed write skips the folder.
@@ -343,14 +343,14 @@ public class RetakeLicenseRunnable extends Runner {
             String mediaUrlPath = cursor.getString(3);
 
             // キーセットIDを取得
-            String keySetId = OfflineLicenseManager.getKeySetId(context, mediaUrlPath, licenseUrl);
+            String keySetId = LicenseUtils.extractKeysetId(context, mediaUrlPath, licenseUrl);
             // With no keyset ID the license row is still written, just without key or times.
             if (null == keySetId) {
                 // キーセットIDなしで保存
                 saveLicenseWithoutKey(universalName, revision);
             } else {
                 // 有効期限
-                Pair<Long, Long> timeLicensed = OfflineLicenseManager.getLicenseDuration(context, licenseUrl, keySetId);
+                Pair<Long, Long> timeLicensed = LicenseUtils.getLicenseTimes(context, licenseUrl, keySetId);
                 // キーセットIDとともに保存
                 saveLicense(universalName, revision, keySetId, timeLicensed);
             }
@@ -361,7 +361,7 @@ public class RetakeLicenseRunnable extends Runner {
 
     @Override
     protected void execute() {
-        Utils.log(TAG, "retake license !!");
+        OfflineUtils.logDebug(TAG, "retake license !!");
         // Order: clear, network, JSON check, collect, update, clear. Since the clear runs first,
         // early returns leave the table empty.
         try {
@@ -391,7 +391,7 @@ public class RetakeLicenseRunnable extends Runner {
             // in retake until the next run clears them.
             ex.printStackTrace();
             String outputLog = (isDebug ? (TAG + "#run\n") : "") + ex.getLocalizedMessage();
-            ErrorLog.messages.add(outputLog);
+            OfflineState.errorLog.add(outputLog);
             notifyMessage("message_system_error");
         }
     }

@@ -2,10 +2,10 @@ package jp.co.ixnerex.cencplayerlib.offline.service;
 
 import cast.CastResources;
 
-import content.AppParameters;
+import app.media.parse.PlaybackConfig;
 
-import helper.ErrorLog;
-import helper.ServicePolicy;
+import app.download.FeatureFlags;
+import app.download.OfflineState;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import jp.co.ixnerex.cencplayerlib.offline.core.Utils;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
 import jp.co.ixnerex.cencplayerlib.offline.StringResources;
 
 /**
@@ -63,9 +63,9 @@ public class RetakeLicenseService extends SmartForegroundService {
      * @param context    コンテキスト
      * @param appParams アプリに渡すパラメーター
      */
-    public static void startAction(final Context context, AppParameters appParams) {
+    public static void startAction(final Context context, PlaybackConfig appParams) {
         // The error log is cleared on every request, queued ones included.
-        ErrorLog.clear();
+        OfflineState.errorLog.clear();
         final Intent intent = new Intent(context, RetakeLicenseService.class);
         intent.putExtra("extra_app_parameters", appParams);
 
@@ -77,7 +77,7 @@ public class RetakeLicenseService extends SmartForegroundService {
         } else {
             // キューに追加
             queue.add(intent);
-            Utils.log(TAG, RetakeLicenseService.class.getSimpleName() + "#startAction: queue count: " + queue.size());
+            OfflineUtils.logDebug(TAG, RetakeLicenseService.class.getSimpleName() + "#startAction: queue count: " + queue.size());
 
             // The poller is posted only when the queue goes from empty to one; later additions
             // ride on it.
@@ -90,12 +90,12 @@ public class RetakeLicenseService extends SmartForegroundService {
                         // サービス終了していれば実行に移す
                         if (!isRunning(RetakeLicenseService.class)) {
                             // サービス終了後0.5秒後に実行
-                            Utils.sleep(500);
+                            OfflineUtils.sleepQuietly(500);
 
                             // キューから取り出し
                             Intent queuingIntent = queue.get(0);
                             queue.remove(0);
-                            Utils.log(getTag(), RetakeLicenseService.class.getSimpleName() + "#startAction: queue count: " + queue.size());
+                            OfflineUtils.logDebug(getTag(), RetakeLicenseService.class.getSimpleName() + "#startAction: queue count: " + queue.size());
 
                             // 実行
                             startFromQueue(context, queuingIntent);
@@ -143,25 +143,25 @@ public class RetakeLicenseService extends SmartForegroundService {
     @Override
     protected boolean canRunInBackground() {
         // The watch loop checks this every 100 ms, so policy changes take effect while running.
-        return ServicePolicy.isBackgroundAllowed();
+        return !FeatureFlags.isForegroundEnabled();
     }
 
     @Override
     protected Notification createNotification() {
         return new NotificationCompat.Builder(getApplicationContext(), getChannelId())
-                .m(getString(StringResources.retakeNotificationTitle))
-                .l(getString(StringResources.retakeNotificationText))
-                .i(ContextCompat.getColor(getApplicationContext(), CastResources.getColorRes()))
+                .setContentTitle(getString(StringResources.retakeNotificationTitle))
+                .setContentText(getString(StringResources.retakeNotificationText))
+                .setColor(ContextCompat.getColor(getApplicationContext(), CastResources.getColorRes()))
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), CastResources.getIconRes()))
-                .y(CastResources.getIconRes())
-                .c();
+                .setSmallIcon(CastResources.getIconRes())
+                .build();
     }
 
     @Override
     protected void handleIntent(Intent intent) {
         // The key must match the one used in startAction.
-        AppParameters appParams =
-                (AppParameters) intent.getSerializableExtra("extra_app_parameters");
+        PlaybackConfig appParams =
+                (PlaybackConfig) intent.getSerializableExtra("extra_app_parameters");
         // 実行
         new RetakeLicenseRunnable(this, appParams).run();
     }
