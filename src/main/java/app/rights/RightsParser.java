@@ -10,9 +10,10 @@ import logging.NotificationBus;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import lombok.SneakyThrows;
+import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 public final class RightsParser {
     public final NotificationBus logger = NotificationBus.create("RightsParser", this);
@@ -20,8 +21,7 @@ public final class RightsParser {
     public final RightsStore.Rights rights = new RightsStore.Rights();
     public String uid;
 
-    @SneakyThrows
-    public final boolean parseRights(final XmlPullParser xpp) {
+    public final boolean parseRights(final XmlPullParser xpp) throws XmlPullParserException, IOException {
         try {
             rights.lastUpdate = new DateTime();
 
