@@ -158,7 +158,7 @@ public class MetadataHelper {
     try {
       // Any exception from the resolver is logged and becomes null, the same result as a missing
       // descriptor.
-      descriptor = ResolverFactory.create().fromUri(context, contentUri);
+      descriptor = ResolverFactory.create().resolve(context, contentUri);
     } catch(Exception e) {
       e.printStackTrace();
       return null;
@@ -172,7 +172,7 @@ public class MetadataHelper {
 
   public static ContentMetadata fetchMetadataFromPath(String fullPath) {
     // Unlike fetchMetadataFromUri, exceptions from the resolver are not caught here.
-    ContentDetails descriptor = ResolverFactory.create().fromPath(fullPath);
+    ContentDetails descriptor = ResolverFactory.create().parse(fullPath);
     if(null == descriptor) {
       return null;
     }
