@@ -289,7 +289,7 @@ public class OfflineUtils {
      *
      * @return true: 制限付き
      */
-    public static boolean isExternalStorageLimited(final Context context) {
+    public static boolean isStorageLimited(final Context context) {
         return getStorageStatus(context) == 2;
     }
 
@@ -604,7 +604,7 @@ public class OfflineUtils {
 
     public static boolean isDownloadEnabled(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        return pref.getBoolean(context.getString(StringIds.downloadEnabledKey), true);
+        return pref.getBoolean(context.getString(StringIds.dateTimeChangedKey), true);
     }
 
     /**
@@ -1137,12 +1137,12 @@ public class OfflineUtils {
      */
     public static UUID getDrmSchemeUuid(String mimeType) {
         if (TextUtils.isEmpty(mimeType)) {
-            return DrmUuids.DEFAULT;
+            return DrmUuids.DEFAULT_UUID;
         }
 
         // A MIME type containing "/wv/" or "widevine" selects WIDEVINE. Anything else, including
         // an empty value, gets DEFAULT.
-        return (mimeType.contains("/wv/") || mimeType.contains("widevine")) ? DrmUuids.WIDEVINE : DrmUuids.DEFAULT;
+        return (mimeType.contains("/wv/") || mimeType.contains("widevine")) ? DrmUuids.WIDEVINE : DrmUuids.DEFAULT_UUID;
     }
 
     /**
@@ -1282,7 +1282,7 @@ public class OfflineUtils {
 
         UserAgentBuilder uab = new UserAgentBuilder(
                 context,
-                InstallationId.getInstance(context).getId());
+                InstallationId.withDefaultKey(context).getId());
 
         return uab.build(userAgent, "download");
     }
