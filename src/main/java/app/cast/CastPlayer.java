@@ -45,8 +45,8 @@ public class CastPlayer extends HeartbeatLogger {
         this.castManager = CastManager.getInstance();
         this.sessionListener = new CastSessionListener() {
             private void handleSession(CastSession castSession) {
-                // The target becomes REMOTE before the callback exists, so toPrepared and
-                // toPreparing read Cast values from here on.
+                // The target becomes REMOTE before the callback exists, so readPosition and
+                // getTotalDuration read Cast values from here on.
                 onRelease(LogTarget.REMOTE);
                 RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
                 if(remoteMediaClient == null) return;
@@ -158,7 +158,7 @@ public class CastPlayer extends HeartbeatLogger {
     }
 
     @Override
-    protected long toPrepared() {
+    protected long readPosition() {
         if(this.target == LogTarget.REMOTE) {
             return this.castManager.getStreamPosition();
         }
@@ -166,7 +166,7 @@ public class CastPlayer extends HeartbeatLogger {
     }
 
     @Override
-    protected long toPreparing() {
+    protected long getTotalDuration() {
         if(this.target == LogTarget.REMOTE) {
             return this.castManager.getStreamDuration();
         }

@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import base.RecordBase;
+import records.RecordBase;
 
 import java.util.Objects;
 import java.util.function.Consumer;

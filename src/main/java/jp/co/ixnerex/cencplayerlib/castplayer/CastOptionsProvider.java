@@ -37,8 +37,8 @@ public class CastOptionsProvider implements OptionsProvider {
                 .setActions(buttonActions, new int[]{0, 1})
                 .setSmallIconDrawableResId(CastResources.getSmallIconResId());
         // The rewind button's skip step, if configured, also applies to the notification
-        ControlButtonRegistry.fromContext(context).find(ControlButtonRegistry.ButtonKind.STD_backward)
-            .map(ControlButtonRegistry.ButtonSpec::getSkipStepMs)
+        ControlButtonRegistry.forContext(context).get(ControlButtonRegistry.ButtonType.STD_backward)
+            .map(ControlButtonRegistry.ButtonSpec::getIncrementMs)
             .ifPresent(notificationOptionsBuilder::setSkipStepMs);
 
         CastMediaOptions mediaOptions = new CastMediaOptions.Builder()

@@ -9,9 +9,9 @@ import controls.ControlButtonRegistry;
 
 import common.AppResourceIds;
 
-import observers.LifecycleObserverFactory;
+import util.LifecycleObserverFactory;
 
-import launch.CastLauncherResolver;
+import launcher.CastLauncherResolver;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,14 +44,14 @@ public class ExpandedControlActivity extends ExpandedControllerActivity {
 
     		view.setVisibility(View.VISIBLE);
     		view.setBackground(null);
-    		view.setImageResource(button.getIconResId());
+    		view.setImageResource(button.getDrawableRes());
     		// The same step in milliseconds is used for forward and rewind.
-    		long seekDelta = button.getSkipStepMs();
+    		long seekDelta = button.getIncrementMs();
 
             if (button.isForward()) {
                 getUIMediaController().bindViewToForward(view, seekDelta);
             }
-            if (button.isRewind()) {
+            if (button.isBackward()) {
             	getUIMediaController().bindViewToRewind(view, seekDelta);
             }
         }
@@ -62,7 +62,7 @@ public class ExpandedControlActivity extends ExpandedControllerActivity {
 	}
 
 	private void bindAllButtons() {
-		ConfigLookup.Slots lookup = ConfigLookup.fromContext(this);
+		ConfigLookup.Lookup lookup = ConfigLookup.fromContext(this);
 		// A slot with no config entry is left as it is.
 		for (int slotIndex = 0; slotIndex < getButtonSlotCount(); ++slotIndex) {
 			// A copy of the loop index, because the lambda needs an effectively final value.
@@ -94,7 +94,7 @@ public class ExpandedControlActivity extends ExpandedControllerActivity {
     protected void onPause() {
         super.onPause();
         CastManager castManager = CastManager.getInstance();
-		SessionManager sessionManager = castManager.getSessionManager();
+		SessionManager sessionManager = castManager.getSessionManager2();
 		// Removes the listener added in onResume, so a listener is registered only while the
 		// activity is in the foreground.
 		sessionManager.removeSessionManagerListener(sessionListener, CastSession.class);
@@ -107,7 +107,7 @@ public class ExpandedControlActivity extends ExpandedControllerActivity {
 
         final Context appContext = getApplicationContext();
         final CastManager castManager = CastManager.getInstance();
-		final SessionManager sessionManager = castManager.getSessionManager();
+		final SessionManager sessionManager = castManager.getSessionManager2();
 
 		// A new listener is made on each resume. The field keeps it so onPause can remove that
 		// same instance.
@@ -120,7 +120,7 @@ public class ExpandedControlActivity extends ExpandedControllerActivity {
 				// idle. It gets the item, the stream position and the movie params.
 				if (castManager.getCurrentItem() != null) {
 					if (!castManager.isIdle()) {
-						Class resolvedActivity = (Class) CastLauncherResolver.instance.forContext(appContext).findLauncher().orElse(null);
+						Class resolvedActivity = (Class) CastLauncherResolver.INSTANCE.get(appContext).findPlayerActivity(appContext).orElse(null);
 
 						Intent intent = new Intent(appContext, resolvedActivity);
 						intent.putExtra("movie", castManager.getCurrentItem());

@@ -11,7 +11,7 @@ public class CastApplicationHelper extends App {
 		super.onCreate();
 
 		// Storage configuration is set up before cast and analytics initialisation.
-		StorageConfigs.instance.init(this);
+		StorageConfigs.AppConfig.init(this);
 		initCast();
 		AnalyticsBootstrap.initAnalytics(this);
 	}

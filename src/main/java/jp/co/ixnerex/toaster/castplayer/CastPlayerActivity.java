@@ -25,7 +25,7 @@ public class CastPlayerActivity extends ExtendPlayerActivity {
 	}
 
 	@Override
-	public CastPlayerFragment createCastPlayer() {
+	public CastPlayerFragment createPlayerFragment() {
 		return new CastPlayerFragment();
 	}
 
@@ -46,6 +46,6 @@ public class CastPlayerActivity extends ExtendPlayerActivity {
 
 		// Attached after super.onCreate, with the application context plus this activity.
 		viewLocator.attach(getApplicationContext(), this);
-		viewLocator.castStateHelper.observeActivity(this);
+		viewLocator.castStateHelper.setup(this);
 	}
 }

@@ -1,10 +1,10 @@
 package jp.co.ixnerex.cencplayerlib.utility.devmode;
 
-import util.PrefStore;
+import prefs.PrefStore;
 
 import settings.DevSettings;
 
-import tools.UiThread;
+import app.util.UiThread;
 
 import res.BoolDefaults;
 import res.StringKeys;
@@ -49,7 +49,7 @@ public class DevOptionsFragment extends PreferenceFragmentCompat {
         // will not be its date.
         String fileName = this.getContext().getPackageName() + APP_UPDATE_PREF_FILE_NAME;
         // 0 means no notice is scheduled, and it formats as the epoch in the device's time zone.
-        Long nextNoticeTime = PrefStore.getLong(this.getContext(), fileName,"pref_key_next_notice", 0L);
+        Long nextNoticeTime = PrefStore.get(this.getContext(), fileName,"pref_key_next_notice", 0L);
         final Calendar c = Calendar.getInstance();
         c.setTimeInMillis(nextNoticeTime);
         // The pattern is fixed. The locale only decides how the digits and fields are rendered.
@@ -181,7 +181,7 @@ public class DevOptionsFragment extends PreferenceFragmentCompat {
                     public boolean onPreferenceClick(Preference preference) {
                         // Resetting to 0 clears the scheduled notice. The summary is then
                         // refreshed to show the reset value.
-                        PrefStore.putLong(DevOptionsFragment.this.getContext(), fileName, "pref_key_next_notice", 0L);
+                        PrefStore.put(DevOptionsFragment.this.getContext(), fileName, "pref_key_next_notice", 0L);
                         noticePref.setSummary(getNextNoticeDate());
                         // Returning false leaves the click open to the preference's default
                         // handling.
