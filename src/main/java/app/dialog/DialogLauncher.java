@@ -55,7 +55,7 @@ public final class DialogLauncher {
         this.cache = bundleCodecs.quadCodec(packetFactory, new j_2<PacketDialog.Packet, V_2<F0_2<Object, Object, String[], int[]>>>() {
             @Override
             public final V_2<F0_2<Object, Object, String[], int[]>> apply_2(PacketDialog.Packet value) {
-                return packetFactory.unapply(value);
+                return (V_2) packetFactory.unapply(value);
             }
         }, keys, intCodec, intCodec, BasicCodecs.StringArrayCodec.MODULE$, BasicCodecs.IntArrayCodec.MODULE$);
     }
