@@ -7,18 +7,22 @@ import android.os.Looper;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * The UI (main) thread.
+ * Runs code on the main thread of a context.
  */
 public final class UiThread {
     private UiThread() {
     }
 
-    public static void post(Context context, Runnable task) {
-        new Handler(context.getMainLooper()).post(task);
+    /**
+     * Queues the runnable on the context's main looper, so it runs after the current message even
+     * when called from the main thread.
+     */
+    public static void post(Context context, Runnable runnable) {
+        new Handler(context.getMainLooper()).post(runnable);
     }
 
     /**
-     * Waits until the UI thread has run everything posted to it so far. Call it off the UI
+     * Waits until the main thread has run everything queued on it so far. Call it off the main
      * thread, which it would otherwise block for good.
      */
     public static void refresh() {
