@@ -2,7 +2,7 @@ package app.download;
 
 import util.StreamUtils;
 
-import settings.SettingsStore;
+import app.download2.DownloadSettings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -54,12 +54,12 @@ public class DownloadHelper {
     }
 
     /**
-     * The default-preferences entry wins. SettingsStore's value is only the fallback while that
-     * key has never been written, so once the key exists SettingsStore no longer affects the
+     * The default-preferences entry wins. DownloadSettings' value is only the fallback while that
+     * key has never been written, so once the key exists DownloadSettings no longer affects the
      * result.
      */
     public static boolean isMobileDownloadAllowed(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(StringIds.prefMobileDownload), SettingsStore.getInstance(context).isMobileDownloadAllowed());
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(StringIds.prefMobileDownload), DownloadSettings.readSettings(context).is3gEnabled());
     }
 
     /**
@@ -251,7 +251,7 @@ public class DownloadHelper {
     }
 
     public static boolean isDownloadRestricted(Context context) {
-        return SettingsStore.getInstance(context).isDownloadRestricted();
+        return DownloadSettings.readSettings(context).isStopped();
     }
 
     /**
@@ -374,13 +374,13 @@ public class DownloadHelper {
     }
 
     public static void setMobileDownloadAllowed(Context context, boolean flag) {
-        SettingsStore.SettingsEditor editor = SettingsStore.edit(context);
-        editor.setMobileDownloadAllowed(flag);
+        SharedPreferences.Editor editor = DownloadSettings.getPrefs(context).edit();
+        editor.putBoolean(DownloadSettings.Setting.NET_3G.key(), flag);
         editor.apply();
     }
 
     public static boolean isMultiThreadEnabled(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(StringIds.prefMultiThread), SettingsStore.getInstance(context).isMultiThreadEnabled());
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(StringIds.prefMultiThread), DownloadSettings.readSettings(context).isSimultaneous());
     }
 
     /**
@@ -417,12 +417,12 @@ public class DownloadHelper {
 
         // Cancellation is checked before pending, here and in the loop, so a cancelled id returns
         // 3 even while pending.
-        if (OfflineState.canceledIds.contains(contentId)) {
+        if (OfflineState.cancelledIds.contains(contentId)) {
             OfflineUtils.logDebug(LOG_TAG, "User Cancel");
             return 3;
         }
 
-        if (OfflineState.isPending) {
+        if (OfflineState.paused) {
             OfflineUtils.logDebug(LOG_TAG, "Pending");
             return 2;
         }
@@ -490,7 +490,7 @@ public class DownloadHelper {
                         if (confirmUserCancelTs < System.currentTimeMillis()) {
                             confirmUserCancelTs = System.currentTimeMillis() + USER_CANCEL_CONFIRMATION_INTERVAL;
                         }
-                        if (OfflineState.canceledIds.contains(contentId)) {
+                        if (OfflineState.cancelledIds.contains(contentId)) {
                             OfflineUtils.logDebug(LOG_TAG, "User Cancel");
                             // Returning from inside the try still closes the streams in finally.
                             // It skips the final progress notification and error logging, and
@@ -498,7 +498,7 @@ public class DownloadHelper {
                             return 3;
                         }
 
-                        if (OfflineState.isPending) {
+                        if (OfflineState.paused) {
                             OfflineUtils.logDebug(LOG_TAG, "Pending");
                             // Breaking instead of returning keeps the final progress notification
                             // and stream close, then yields 2.
@@ -551,7 +551,7 @@ public class DownloadHelper {
             boolean isFeatureSupported = OfflineUtils.isFeatureSupported(context);
             String errMsg = isFeatureSupported ? LOG_TAG + "#getContent\n" : "";
             errMsg += err;
-            OfflineState.errorMessages.add(errMsg);
+            OfflineState.errorLog.add(errMsg);
         }
 
         return ret;

@@ -25,8 +25,6 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import lombok.SneakyThrows;
-
 /**
  * Stores rights for a given tag, encrypted with a device-bound key.
  */
@@ -45,8 +43,7 @@ public final class RightsStore {
         }
     }
 
-    @SneakyThrows
-    public void save(String tag, Rights rights) {
+    public void save(String tag, Rights rights) throws IOException {
         String modifiedNameRights = NameEncoder.DEFAULT.encode(tag) + ".rights";
         try (FileOutputStream fos = context.openFileOutput(modifiedNameRights, Context.MODE_PRIVATE)) {
             Cipher cipher;
