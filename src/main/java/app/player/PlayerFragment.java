@@ -42,16 +42,16 @@ import androidx.media3.ui.R;
 
 import app.webapi.WebApiHelper;
 
-import app.cast.CastResources;
+import cast.CastResources;
 
-import app.device.DeviceInfo;
+import device.DeviceUtils;
 
 import app.util.UiThread;
 
-import app.controls.ControlButtonRegistry;
+import controls.ControlButtonRegistry;
 
-import app.request.RequestBuilder;
-import app.request.TokenProvider;
+import device.InstallationId;
+import platform.PlatformUserAgentBuilder;
 
 import java.lang.ref.WeakReference;
 import java.net.CookieHandler;
@@ -165,7 +165,7 @@ public class PlayerFragment extends Fragment implements
         final Map<String, String> params = new HashMap<>();
         params.put(
                 "platform",
-                DeviceInfo.isTelevision(getContext()) ? "AndroidTV" : "Android"
+                DeviceUtils.isTelevision(getContext()) ? "AndroidTV" : "Android"
         );
         return params;
     }
@@ -530,8 +530,8 @@ public class PlayerFragment extends Fragment implements
             String userAgent = Util.getUserAgent(requireActivity(), requireContext().getPackageName());
             if (!requireContext().getResources().getBoolean(BoolRes.useDefaultUserAgent)) {
 
-                final String token = TokenProvider.get(requireActivity().getApplication()).getToken();
-                final RequestBuilder builder = new RequestBuilder(requireActivity().getApplication(), token);
+                final String token = InstallationId.withDefaultKey(requireActivity().getApplication()).getId();
+                final PlatformUserAgentBuilder builder = new PlatformUserAgentBuilder(requireActivity().getApplication(), token);
                 userAgent = builder.build(null, null, buildPlatformParams());
             }
 
@@ -784,7 +784,7 @@ public class PlayerFragment extends Fragment implements
             this.webApiHelper = loadWebApiHelperClass().newInstance();
             this.webApiHelper.initialize(getContext(), appParams);
             this.webApiHelper.setListener(webApiListener);
-        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+        } catch (ClassNotFoundException | java.lang.InstantiationException | IllegalAccessException e) {
             this.webApiHelper = null;
         }
     }
@@ -958,7 +958,7 @@ public class PlayerFragment extends Fragment implements
         }
 
         previewTimeBar = view.findViewById(R.id.exo_progress);
-        previewTimeBar.setViews(playerView, view.findViewById(IdRes.previewImage));
+        previewTimeBar.setPreviewViews(playerView, view.findViewById(IdRes.previewImage));
 
         bindControlButtons(view);
 

@@ -1,6 +1,6 @@
 package app.media.parse;
 
-import playback.PlaybackException;
+import androidx.media3.common.PlaybackException;
 
 public interface PlayerControl {
 
@@ -17,7 +17,13 @@ public interface PlayerControl {
 
     void onPrepared();
 
-    void onStop();
+    void onStop2();
 
     void onComplete();
+
+    /**
+     * Called once the fragment has built its player; hosts that do not care keep this no-op.
+     */
+    default void onPlayerInitialized() {
+    }
 }

@@ -1,6 +1,6 @@
 package app.media.parse;
 
-import playback.PlaybackException;
+import androidx.media3.common.PlaybackException;
 
 import android.media.MediaCodec;
 

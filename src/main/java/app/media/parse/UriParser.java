@@ -1,6 +1,5 @@
 package app.media.parse;
 
-import castle.CastleUriParser;
 import drm.DrmUuids;
 import util.StreamUtils;
 
@@ -24,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UriParser {
-    private static String TAG = PlaybackLogger.class.getName();
+    private static String TAG = HeartbeatLogger.class.getName();
 
     static String getTag() {
         return TAG;
@@ -371,7 +370,7 @@ public class UriParser {
             case "/castle/":
                 res = parseCastleUri(uri);
                 // fill client data
-                String clientData = CastleUriParser.parseCastleUri(uri).createClientData();
+                CastleFile clientData = app.download.UriParser.parseCastleUri(uri).createClientData();
                 res.setClientData(clientData);
                 break;
             case "/heartbeat/":

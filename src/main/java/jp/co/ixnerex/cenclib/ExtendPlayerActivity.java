@@ -165,15 +165,15 @@ public class ExtendPlayerActivity extends PlayerActivity {
 
     @Override
     public void onComplete() {
-        MediaRequest mediaRequest = playerFragment.getMediaRequest();
+        MediaRequest mediaRequest = playerFragment.getMovie();
         // The position is saved only when the request carries a license URL.
         if (mediaRequest == null || mediaRequest.licenseUrl == null) {
             return;
         }
         OfflineContentHelper.updatePlaybackPosition(getApplicationContext(),
                 mediaRequest.retryCount,
-                playerFragment.getPlaybackPosition(),
-                playerFragment.getPlaybackDuration());
+                playerFragment.getCurrentPosition(),
+                playerFragment.getCurrentDuration());
     }
 
     /**
@@ -189,11 +189,11 @@ public class ExtendPlayerActivity extends PlayerActivity {
 
         @Override
         public void onLicenseUrl(Uri url) {
-            // A null URL leaves the current license URI unchanged.
+            // The session hands over the URI to play. A null URL leaves the current one unchanged.
             if (url == null) {
                 return;
             }
-            playerFragment.setLicenseUri(url);
+            playerFragment.setMovieUri(url);
         }
 
         @Override

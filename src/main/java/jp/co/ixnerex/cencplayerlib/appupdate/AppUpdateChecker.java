@@ -44,13 +44,15 @@ public abstract class AppUpdateChecker {
     public abstract void checkAndUpdate(FragmentActivity activity);
 
     /**
-     * Anything other than None needs currentVer > latestVer, because isANewerB(a, b) means a > b.
+     * Anything other than None needs latestVer > currentVer, because isANewerB(a, b) means a > b.
+     * A latest release that is itself not allowed is not offered; an allowed current version gets
+     * the offer, a disallowed one must update.
      */
     protected UpdateStatus getStatus(int currentVer, int latestVer, int minimumVer, JSONArray revokedArray) {
-        if (isANewerB(currentVer, latestVer)) {
-            if (!isAllowedVersion(currentVer, minimumVer, revokedArray)) {
+        if (isANewerB(latestVer, currentVer)) {
+            if (!isAllowedVersion(latestVer, minimumVer, revokedArray)) {
                 return UpdateStatus.None;
-            } else if (isAllowedVersion(latestVer, minimumVer, revokedArray)) {
+            } else if (isAllowedVersion(currentVer, minimumVer, revokedArray)) {
                 return UpdateStatus.UpdateAvailable;
             } else {
                 return UpdateStatus.ForceUpdate;

@@ -14,6 +14,8 @@ import cast.CastResources;
 import controls.PlayerUiController;
 import controls.PlayerViewModel;
 
+import jp.co.ixnerex.toaster.video.SettingsActivity;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -335,7 +337,7 @@ public class PlayerActivity extends AppCompatActivity
         // A null config leaves fallbackUrl and the title unchanged. The fallback comes from the ad
         // config URL.
         if (uri != null) {
-            fallbackUrl = uri.getAdConfig().getUrl();
+            fallbackUrl = uri.getAdConfig().getOnCloseUrl();
 
             setTitleText(uri.getContentInfo().getTitle());
         }

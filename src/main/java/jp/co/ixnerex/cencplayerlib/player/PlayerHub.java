@@ -46,7 +46,7 @@ public class PlayerHub extends Activity
 						MediaRequest request = config.toRequest(getApplicationContext());
 						// Converts start seconds to milliseconds in long arithmetic, so a large
 						// value cannot overflow; 90 s becomes 90000 ms.
-						long startPosition = config.getHeartbeatConfig().getStartSeconds() * 1000L;
+						long startPosition = config.getHeartbeatConfig().getStartPosition() * 1000L;
 						PlayerLauncher.launch(PlayerHub.this, config, request, startPosition);
 					}
 				}

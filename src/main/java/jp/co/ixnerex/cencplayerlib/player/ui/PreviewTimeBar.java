@@ -3,11 +3,13 @@ package jp.co.ixnerex.cencplayerlib.player.ui;
 import content.ContentInfo;
 import content.PlaybackItem;
 
-import thumbnail.ThumbnailTrack;
+import app.cache.TileGrid;
+import app.media.parse.MediaRequest;
+import app.media.parse.PlayerManager;
 
-import preview.ThumbnailCache;
-import preview.ThumbnailRepository;
-import preview.TrackFetcher;
+import thumbnail.ThumbnailCacheManager;
+import thumbnail.ThumbnailInfoHolder;
+import thumbnail.ThumbnailInfoLoader;
 
 import loader.ThumbnailLoader;
 
@@ -41,7 +43,7 @@ public class PreviewTimeBar extends DefaultTimeBar {
     long duration = -9223372036854775807L;
     protected ImageView previewImageView;
     protected View containerView;
-    final ThumbnailRepository thumbnailRepository = new ThumbnailRepository();
+    final ThumbnailInfoHolder thumbnailRepository = new ThumbnailInfoHolder();
     private Long previewPosition = null;
     TimeBar.OnScrubListener scrubListener = new TimeBar.OnScrubListener() {
         @Override
@@ -59,7 +61,7 @@ public class PreviewTimeBar extends DefaultTimeBar {
             PreviewTimeBar.this.hidePreview();
         }
     };
-    private TrackFetcher.FetchTask fetchTask;
+    private ThumbnailInfoLoader.FetchTask fetchTask;
     /**
      * The loader may call onLoaded off the main thread, so the bitmap is handed to the view
      * through the main looper.
@@ -84,20 +86,20 @@ public class PreviewTimeBar extends DefaultTimeBar {
 
     public PreviewTimeBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        new ThumbnailCache(getContext()).init();
+        new ThumbnailCacheManager(getContext()).cleanUp();
     }
 
-    class TrackFetchTask extends TrackFetcher.FetchTask {
+    class TrackFetchTask extends ThumbnailInfoLoader.FetchTask {
         TrackFetchTask() {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<ThumbnailTrack> arrayList) {
+        protected void onPostExecute(ArrayList<TileGrid> arrayList) {
             // A null or empty result leaves the repository without a track. Only the first track
             // is ever used.
             if (arrayList != null && !arrayList.isEmpty()) {
                 PreviewTimeBar.this.addListener(PreviewTimeBar.this.scrubListener);
-                PreviewTimeBar.this.thumbnailRepository.setTrack(arrayList.get(0));
+                PreviewTimeBar.this.thumbnailRepository.setInfo(arrayList.get(0));
                 ThumbnailLoader loader = PreviewTimeBar.this.thumbnailLoader;
                 // The loader exists only after setupPreview() has run. release() nulls it.
                 if (loader != null) {
@@ -115,10 +117,10 @@ public class PreviewTimeBar extends DefaultTimeBar {
     }
 
     private Integer findThumbnailIndex(long position) {
-        ThumbnailTrack track = this.thumbnailRepository.getState().track;
-        int index = track.indexAt(position);
+        TileGrid track = this.thumbnailRepository.createPair().first;
+        int index = track.getFrameIndex(position);
         // indexAt may give an index outside [0, size). Such positions get no preview.
-        if (index < 0 || index >= track.size()) {
+        if (index < 0 || index >= track.getTileCount()) {
             return null;
         }
         return Integer.valueOf(index);
@@ -226,7 +228,7 @@ public class PreviewTimeBar extends DefaultTimeBar {
         // real changes.
         if (l.longValue() > 0 && l.longValue() != this.duration) {
             this.duration = l.longValue();
-            this.thumbnailRepository.setDuration(l.longValue());
+            this.thumbnailRepository.updateDefault(l.longValue());
         }
     }
 
@@ -244,6 +246,16 @@ public class PreviewTimeBar extends DefaultTimeBar {
         }));
     }
 
+    /**
+     * Sets up the preview for what the player plays: the request carries the content id in
+     * subtitleUrl and the thumbnail track URL in sessionCode (the positions PlaybackConfig.toRequest
+     * fills).
+     */
+    public void setPreviewSource(PlayerManager player) {
+        MediaRequest movie = player.getMovie();
+        load(new PlaybackItem(new ContentInfo(movie.subtitleUrl, movie.sessionCode), player.getContentDuration()));
+    }
+
     public void release() {
         AsyncTask asyncTask = this.fetchTask;
         if (asyncTask != null) {
@@ -253,9 +265,9 @@ public class PreviewTimeBar extends DefaultTimeBar {
             this.fetchTask = null;
         }
         this.thumbnailLoader = null;
-        this.thumbnailRepository.setTrack(null);
+        this.thumbnailRepository.setInfo(null);
         this.duration = -9223372036854775807L;
-        ThumbnailCache.clear();
+        ThumbnailCacheManager.clearAll();
     }
 
     public void setPreviewViews(View view, ImageView imageView) {
