@@ -45,8 +45,8 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
         this.controller = controller;
         // sectionName is assigned after these init calls, so it is still null while they run.
         AdapterUtils.clearPrimaryItem(this);
-        ProxyPagerDelegate.$init$(this); FragmentSectionFactory.$init$(this); TinyAdapterDelegate.$init$(this);
-        this.sectionName = AutoSectionImpl.MODULE$.newSectionName();
+        ProxyPagerDelegate.init(this); FragmentSectionFactory.init(this); TinyAdapterDelegate.initEntries(this);
+        this.sectionName = AutoSectionImpl.MODULE$.getSectionName();
     }
 
     // Creates the internal instance on first access.
@@ -77,7 +77,7 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
     @Override
     public void jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$super$setPrimaryItem( final ViewGroup container, final int position, final Object object) { super.setPrimaryItem(container, position, object); }
     @Override
-    public void jp$co$ixnerex$toolbox$scala$app$MutableFragmentAdapter$ProxyPagerAdapter$$super$setPrimaryItem( final ViewGroup container, final int position, final Object object) { AdapterUtils.setPrimaryItem(this, container, position, object); }
+    public void jp$co$ixnerex$toolbox$scala$app$MutableFragmentAdapter$ProxyPagerAdapter$$super$setPrimaryItem( final ViewGroup container, final int position, final Object object) { AdapterUtils.setPrimaryItemOf(this, container, position, object); }
     @Override
     public void jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries_$eq( final U_2<Section> x$1) { this.mEntries = x$1; }
     @Override
@@ -94,7 +94,7 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
 
     @Override
     public void destroyItem( final ViewGroup container, final int position, final Object obj) {
-        ProxyPagerDelegate.destroyItem(this, container, position, obj);
+        ProxyPagerDelegate.destroyItem2(this, container, position, obj);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
 
     @Override
     public void finishUpdate( final ViewGroup container) {
-        ProxyPagerDelegate.finishUpdate(this, container);
+        ProxyPagerDelegate.finishUpdate2(this, container);
     }
 
     @Override
@@ -148,12 +148,12 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
 
     @Override
     public Object instantiateItem( final ViewGroup container, final int position) {
-        return ProxyPagerDelegate.instantiateItem(this, container, position);
+        return ProxyPagerDelegate.instantiateItem2(this, container, position);
     }
 
     @Override
     public boolean isViewFromObject( final View view, final Object obj) {
-        return ProxyPagerDelegate.isViewFromObject(this, view, obj);
+        return ProxyPagerDelegate.isViewFromObject2(this, view, obj);
     }
 
     @Override
@@ -178,12 +178,12 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
 
     @Override
     public void restoreState( final Parcelable parcelable, final ClassLoader loader) {
-        ProxyPagerDelegate.restoreState(this, parcelable, loader);
+        ProxyPagerDelegate.restoreState2(this, parcelable, loader);
     }
 
     @Override
     public Parcelable saveState() {
-        return ProxyPagerDelegate.saveState(this);
+        return ProxyPagerDelegate.saveState2(this);
     }
 
     private final z0_2 sectionName;
@@ -199,12 +199,12 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
 
     @Override
     public void setPrimaryItem( final ViewGroup container, final int position, final Object obj) {
-        ProxyPagerDelegate.setPrimaryItem(this, container, position, obj);
+        ProxyPagerDelegate.setPrimaryItem2(this, container, position, obj);
     }
 
     @Override
     public void startUpdate( final ViewGroup container) {
-        ProxyPagerDelegate.startUpdate(this, container);
+        ProxyPagerDelegate.startUpdate2(this, container);
     }
 
     @Override
