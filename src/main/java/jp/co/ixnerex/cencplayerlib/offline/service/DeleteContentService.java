@@ -27,7 +27,7 @@ public class DeleteContentService extends SmartForegroundService {
       return false;
     }
 
-    if(isServiceRunning(DeleteContentService.class)) {
+    if(isRunning(DeleteContentService.class)) {
       return false;
     }
 
@@ -57,12 +57,12 @@ public class DeleteContentService extends SmartForegroundService {
   @Override
   protected Notification createNotification() {
     return new NotificationCompat.Builder(getApplicationContext(), getChannelId())
-        .m(getString(StringIds.deleteNotificationTitle))
-        .l(getString(StringIds.deleteNotificationText))
-        .i(ContextCompat.getColor(getApplicationContext(), CastResources.getNotificationColor()))
+        .setContentTitle(getString(StringIds.deleteNotificationTitle))
+        .setContentText(getString(StringIds.deleteNotificationText))
+        .setColor(ContextCompat.getColor(getApplicationContext(), CastResources.getNotificationColor()))
         .setLargeIcon(BitmapFactory.decodeResource(getResources(), CastResources.getNotificationIcon()))
-        .y(CastResources.getNotificationIcon())
-        .c();
+        .setSmallIcon(CastResources.getNotificationIcon())
+        .build();
   }
 
   @Override
@@ -71,12 +71,12 @@ public class DeleteContentService extends SmartForegroundService {
   }
 
   @Override
-  protected boolean shouldRunForeground() {
-    return FeatureFlags.isEnabled();
+  protected boolean canRunInBackground() {
+    return !FeatureFlags.isForegroundEnabled();
   }
 
   @Override
-  protected void onHandleIntent(Intent intent) {
+  protected void handleIntent(Intent intent) {
     // The runnable is called directly, not handed to a new thread here.
     DeleteContentRunnable runnable = new DeleteContentRunnable(getApplicationContext());
     runnable.run();
