@@ -4,17 +4,19 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class AccessibilitySpan extends ClickableSpan {
 
     private final int id;
-    private final SpanListener listener;
+    private final AccessibilityNodeInfoCompat listener;
     private final int action;
 
     /**
      * The listener must be non-null; every click calls it without a check.
      */
     public AccessibilitySpan(final int id,
-                             final SpanListener listener,
+                             final AccessibilityNodeInfoCompat listener,
                              final int action) {
         super();
         this.id = id;

@@ -40,7 +40,7 @@ import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
-import util.MainThread;
+import runnable.Runnables;
 
 import java.io.File;
 import java.io.Serializable;
@@ -307,8 +307,8 @@ public class FileTransporter
 		// calls this.
 		getHandler()
 				.post(
-						MainThread.MODULE$
-								.toRunnable(
+						Runnables.MODULE$
+								.fromFunction(
 										new ToastAction(text))
 				);
 	}

@@ -34,7 +34,7 @@ public final class ItemMoveAction
 	 * moving, so a second call for the same name does nothing.
 	 */
 	public final void announceMove(DirProp updateDir) {
-		String name = this.owner.entry.getName();
+		String name = this.owner.entry.getPath();
 		TempFolderManager set = TempFolderManager.INSTANCE;
 		if (!set.getFolders().contains(name)) {
 			set.setFolders((T3.i1_2) set.getFolders().$plus$colon(name, T3.g1_2.MODULE$.g()));
@@ -42,7 +42,7 @@ public final class ItemMoveAction
 			// The entry key labels the toast only when several entries exist; otherwise the
 			// generic label is used.
 			if (1 < this.owner.getOwner().entries.size()) {
-				message = this.owner.entry.getKey();
+				message = this.owner.entry.getLabel();
 			} else {
 				message = this.owner.getOwner().getTransporter().context.getString(R.string.default_entry_name);
 			}

@@ -40,7 +40,7 @@ public final class SectionRegistry {
         }
         // The key pairs the entry's key with its name, so entries that share both resolve to one
         // item.
-        final D0_2 key = f0_2.MODULE$.a(b0_2.MODULE$.n(entry.getPath()), entry.getLabel());
+        final D0_2 key = f0_2.MODULE$.a(b0_2.MODULE$.n(entry.getLabel()), entry.getPath());
         final D_2<D0_2<String, String>, SectionItem> sections = getSections();
         final SectionRegistry registry = this;
         return sections.K1(key, new j4.e_2<SectionItem>() {

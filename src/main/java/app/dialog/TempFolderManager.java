@@ -26,7 +26,7 @@ public final class TempFolderManager {
         // Computed once at class initialization from the storage config current then. The literal
         // is appended without a separator.
         this.folderPath = new P0_2()
-                .p3(StorageConfigs.current().getBasePath())
+                .p3(StorageConfigs.getInstance().getIntentActionPrefix())
                 .p3("content.FOLDER_FASHION_TRANSPORT")
                 .toString();
         this.folders = (i1_2<String>) g1_2.MODULE$.a(L_2.MODULE$);

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
-import util.Guards;
+import androidx.core.util.Preconditions;
 
 @SuppressLint("PrivateConstructorForUtilityClass")
 public final class EditorInfoHelper {
@@ -44,7 +44,7 @@ public final class EditorInfoHelper {
   public static void setInitialSurroundingSubText(EditorInfo editorInfo,
       CharSequence charSequence, int i10) {
     // Null text throws here on this path. On API 30 and above the platform call runs first.
-    Guards.checkNotNull(charSequence);
+    Preconditions.checkNotNull(charSequence);
     if (Build.VERSION.SDK_INT >= 30) {
       Api30Helper.applyInitialSurroundingSubText(editorInfo, charSequence, i10);
       return;
