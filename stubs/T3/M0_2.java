@@ -35,8 +35,12 @@ public final class M0_2 {
         return new Decorator<>(JavaConverters$.MODULE$.mapAsJavaMapConverter((scala.collection.Map<K, V>) map.seq()).asJava());
     }
 
-    /** The map's pairs. */
-    public <K, V> Decorator<a1_2<scala.Tuple2<K, V>>> d(java.util.Map<K, V> map) {
-        return new Decorator<>(WrappedSeq.of(JavaConverters$.MODULE$.mapAsScalaMapConverter(map).asScala().toVector()));
+    /** The map's pairs, as the app's own pairs (S3.D0_2), which its callers take them for. */
+    public <K, V> Decorator<a1_2<S3.D0_2<K, V>>> d(java.util.Map<K, V> map) {
+        java.util.List<S3.D0_2<K, V>> pairs = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<K, V> entry : map.entrySet()) {
+            pairs.add(new S3.D0_2<>(entry.getKey(), entry.getValue()));
+        }
+        return new Decorator<>(WrappedSeq.of(JavaConverters$.MODULE$.asScalaBufferConverter(pairs).asScala().toVector()));
     }
 }
