@@ -8,9 +8,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.fragment.app.Fragment;
+
 import app.deeplink.Command;
 import app.deeplink.RouteHandler;
 import app.deeplink.TabTarget;
+import app.deeplink.UrlLoaderProvider;
 import app.pagecache.CmdMsgTargetFactory;
 
 import logging.NotificationBus;
@@ -21,6 +24,7 @@ import S3.C_2;
 
 import j4.p_2;
 
+import scala.Option;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 
@@ -117,7 +121,8 @@ public abstract class ActyCmdHelper {
     }
 
     /**
-     * The tab-tag bridge's handler: selects the tab of an ActivateTagSignal.
+     * The tab-tag bridge's handler: selects the tab of an ActivateTagSignal; for a BrowseUrlSignal
+     * it selects the browser tab and opens the URL there.
      */
     static final class TabTagHandler extends p_2<Object, Object> {
         private final NavigationHost host;
@@ -132,12 +137,19 @@ public abstract class ActyCmdHelper {
                 host.setCurrentTabByTag(((ActivateTagSignal) msg).getValue());
                 return (B1) BoxedUnit.UNIT;
             }
+            if (msg instanceof BrowseUrlSignal) {
+                Option<Fragment> page = host.setCurrentTabByTag(TabTarget.BROWSER);
+                if (page.isDefined() && page.get() instanceof UrlLoaderProvider) {
+                    ((UrlLoaderProvider) page.get()).getUrlLoader().loadUrl(((BrowseUrlSignal) msg).getUrl());
+                }
+                return (B1) BoxedUnit.UNIT;
+            }
             return fallback.apply_2(msg);
         }
 
         @Override
         public boolean isDefinedAt(Object msg) {
-            return msg instanceof ActivateTagSignal;
+            return msg instanceof ActivateTagSignal || msg instanceof BrowseUrlSignal;
         }
     }
 }
