@@ -2,4 +2,9 @@
 package i4;
 
 public interface g_2<T> extends scala.reflect.ClassTag<T> {
+
+    // runtimeClass
+    default Class<?> i3() {
+        return runtimeClass();
+    }
 }

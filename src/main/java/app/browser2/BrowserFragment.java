@@ -288,7 +288,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 	 * Decodes the section from the fragment arguments on every call. The result is not cached.
 	 */
 	public Section getArgs() {
-		return (Section) SectionBundleCodec.MODULE$.decodeSections(getArguments()).o();
+		return (Section) SectionBundleCodec.MODULE$.decodeSections(getArguments()).get();
 	}
 
 	/**

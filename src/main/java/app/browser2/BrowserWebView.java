@@ -151,7 +151,7 @@ public class BrowserWebView extends WebView implements ZoomWebView, BackPressedH
 	}
 
 	@Override
-	public boolean superOnTouchEvent(MotionEvent event) {
+	public boolean jp$co$ixnerex$toaster$general$webkit$ZoomWebView$$super$onTouchEvent(MotionEvent event) {
 		return super.onTouchEvent(event);
 	}
 

@@ -13,7 +13,7 @@ import app.bundle.codec.UiHandlerInit;
 import S3.D0_2;
 import S3.V_2;
 
-import auth.AuthState;
+import app.auth.AuthState;
 
 import ssl.SslErrorDialog;
 
@@ -39,7 +39,7 @@ public class BrowserWebViewClient extends WebViewClient implements WebViewClient
 	private int navigationDepth;
 	private V_2<ConditionalTask> overrideStream;
 	private V_2<D0_2<String, Object>> resourceStream;
-	private V_2<Handler> uiHandlerStream;
+	private scala.Option<Handler> uiHandlerStream;
 
 	/**
 	 * Both overloads are overridden because WebView calls the request form on newer API levels and
@@ -76,12 +76,12 @@ public class BrowserWebViewClient extends WebViewClient implements WebViewClient
 	}
 
 	@Override
-	public V_2<Handler> getUiHandler() {
+	public scala.Option<Handler> getUiHandler() {
 		return this.uiHandlerStream;
 	}
 
 	@Override
-	public void setUiHandler(V_2 uiHandler) {
+	public void setUiHandler(scala.Option<Handler> uiHandler) {
 		this.uiHandlerStream = uiHandler;
 	}
 
@@ -141,7 +141,7 @@ public class BrowserWebViewClient extends WebViewClient implements WebViewClient
 
 	@Override
 	public V_2<Activity> getActivityOption() {
-		return AuthHelper.mapActivity(this);
+		return AuthHelper.getActivityOption(this);
 	}
 
 	@Override

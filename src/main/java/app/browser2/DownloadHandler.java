@@ -145,7 +145,7 @@ public class DownloadHandler implements DownloadListener {
     }
 
     public Object startDownload(String url) {
-        StorageConfigs.DataStorageConfig storage = StorageConfigs.getInstance();
+        StorageConfigs.AppConfig storage = StorageConfigs.getInstance();
         // With the empty flag set, no download command is sent. Debuggable builds play the URI
         // directly; other builds do nothing.
         if (storage.isEmptyFlag()) {
@@ -196,10 +196,10 @@ public class DownloadHandler implements DownloadListener {
         }
         return LinkHandlerFactory.MODULE$.forContext(context)
             .actionFor(uri)
-            .map(new ActionMapper(this))
-            .orElseGet(new SupplyDownload(str, uri))
-            .orElseGet(new SupplyMailto(str))
-            .orElseGet(new SupplyHostLink(str));
+            .map((Function1) new ActionMapper(this))
+            .orElse(new SupplyDownload(str, uri))
+            .orElse(new SupplyMailto(str))
+            .orElse(new SupplyHostLink(str));
     }
 
     public boolean shouldOverride(String str) {

@@ -103,7 +103,7 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
                 // No back navigation took place, so the callback is posted to the UI handler at
                 // once instead of waiting for a page.
                 u_2.a(
-                        ((Handler) owner.getClient().getUiHandler().o()).post(
+                        ((Handler) owner.getClient().getUiHandler().get()).post(
                                 RunnableAdapter.MODULE$.wrap(callback)
                         )
                 );

@@ -50,7 +50,7 @@ public final class PagerSetup
     pager.setOffscreenPageLimit(10);
     PagerHost.PageChangeListener listener = new PagerHost.PageChangeListener(screen);
     pager.setOnPageChangeListener(listener);
-    pager.setAdapter((PagerAdapter) screen.getAdapter().getAdapter());
+    pager.setAdapter((PagerAdapter) screen.getAdapter().getEntryStore());
     final PagerSetup setup = this;
     // PagerFieldSetter receives the pager typed as SwipelessViewPager and runs on the scheduler
     // taken from MainLooperHelper.
@@ -66,7 +66,7 @@ public final class PagerSetup
     tabStrip.setTabIndicatorColorResource(color.tab_indicator);
     PagerHost.PagerObserver observer =
       new PagerHost.PagerObserver(screen, id.pager_tab_strip, StringRes.pager_tab_title);
-    PagerAdapter stateAdapter = (PagerAdapter) screen.getAdapter().getAdapter();
+    PagerAdapter stateAdapter = (PagerAdapter) screen.getAdapter().getEntryStore();
     // The observer is notified whenever this adapter reports a data set change.
     stateAdapter.registerDataSetObserver(observer);
   }

@@ -60,6 +60,9 @@ public final class PortalEntry implements AutoSection, Tab {
     public int getIconRes() { return iconRes; }
 
     @Override
+    public int getTitleResId() { return app.R.string.portal_title; }
+
+    @Override
     public Class<PortalFragment> fragment() { return PortalFragment.class; }
 
     /**
@@ -69,7 +72,7 @@ public final class PortalEntry implements AutoSection, Tab {
     public final int id() { return AutoSectionHelper.indexOf(this); }
 
     @Override
-    public PageBuffer jp$co$ixnerex$toolbox$scala$utility$AutoEntry$Value$$$outer() { return AutoSectionImpl.MODULE$; }
+    public PageBuffer pageBuffer() { return AutoSectionImpl.MODULE$; }
 
     @Override
     public z0_2 sectionName() { return sectionName; }

@@ -1,6 +1,8 @@
 package app.browser2;
 
 import scala.Option;
+import S3.V_2;
+import T3.i1_2;
 import core.Pair2;
 import core.PairOps;
 import core.RangeOps;
@@ -62,7 +64,7 @@ public class PortalFragment extends Fragment
     // Bit 1: controller created, bit 2: swipe setting created.
     private volatile byte initFlags;
     private PortalPageController controller;
-    private Option<SwipePageSetting> swipeSetting;
+    private V_2<SwipePageSetting> swipeSetting;
 
     public PortalFragment() {
         HostHelper.noOp(this);
@@ -71,7 +73,7 @@ public class PortalFragment extends Fragment
         SwipeFragmentHelper.init(this);
         PortalHelper.initScope(this);
         TrackingHelper.attach(this);
-        PagerLoaderFactory.init(this);
+        PagerLoaderFactory.prepare(this);
         // Starts empty, so the first onResume compares the stored list against an empty list.
         portals = (ItemList<StorageEntry>) (ItemList) EmptyList.MODULE$;
     }
@@ -80,10 +82,10 @@ public class PortalFragment extends Fragment
      * Creates the swipe setting at most once, under the fragment's lock. Bit 2 of initFlags marks
      * it as created.
      */
-    private Option ensureSwipeSetting() {
+    private V_2 ensureSwipeSetting() {
         synchronized (this) {
             if ((byte) (initFlags & 2) == 0) {
-                swipeSetting = PagerHelper.createSwipeSetting(this);
+                swipeSetting = PagerHelper.toSettings(this);
                 initFlags |= 2;
             }
             UnitValue unit = UnitValue.VALUE;
@@ -130,7 +132,7 @@ public class PortalFragment extends Fragment
      * to helpers instead.
      */
     @Override
-    public void destroyBase() {
+    public void onDestroyView2() {
         super.onDestroy();
     }
 
@@ -140,8 +142,8 @@ public class PortalFragment extends Fragment
     }
 
     @Override
-    public ItemList<Object> observeSettings() {
-        return PortalHelper.loadSettings(this);
+    public i1_2<Object> menuItems() {
+        return T3.WrappedSeq.of(PortalHelper.loadSettings(this));
     }
 
     @Override
@@ -165,22 +167,22 @@ public class PortalFragment extends Fragment
     }
 
     @Override
-    public void saveStateHandler(Bundle outState) {
+    public void superOnCreate(Bundle outState) {
         HostHelper.createHost(this, outState);
     }
 
     @Override
     public void stopTracking() {
-        SwipeFragmentHelper.stop(this);
+        SwipeFragmentHelper.showFragment(this);
     }
 
     @Override
-    public void pauseBase() {
+    public void onHide() {
         super.onPause();
     }
 
     @Override
-    public void inflateMenu(Menu menu, MenuInflater menuInflater) {
+    public void superOnCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 
@@ -190,7 +192,7 @@ public class PortalFragment extends Fragment
     }
 
     @Override
-    public Option<SwipePageSetting> getSwipePageSetting() {
+    public V_2<SwipePageSetting> getSwipePageSetting() {
         // The flag read outside the lock skips locking once the setting exists. initFlags is
         // volatile and is set after the field, so a set bit means swipeSetting is visible.
         if ((byte) (initFlags & 2) == 0) {
@@ -200,8 +202,8 @@ public class PortalFragment extends Fragment
     }
 
     @Override
-    public Option<SwipelessViewPager> getSwipelessViewPager() {
-        return PortalHelper.findViewPager(this);
+    public V_2<SwipelessViewPager> getSwipelessViewPager() {
+        return V_2.of(PortalHelper.findViewPager(this));
     }
 
     @Override
@@ -233,7 +235,7 @@ public class PortalFragment extends Fragment
     }
 
     @Override
-    public boolean needsReload(ItemList<Object> settings) {
+    public boolean handledBySuper(i1_2<Object> settings) {
         return OptionsMenuSupport.hasOverlay(this, T3.WrappedSeq.of(settings));
     }
 
@@ -303,7 +305,7 @@ public class PortalFragment extends Fragment
 
     @Override
     public void onPause() {
-        SwipeFragmentHelper.pause(this);
+        SwipeFragmentHelper.hideFragment(this);
     }
 
     @Override
@@ -360,7 +362,7 @@ public class PortalFragment extends Fragment
     }
 
     @Override
-    public void resumeBase() {
+    public void onShow() {
         super.onResume();
     }
 
@@ -396,7 +398,7 @@ public class PortalFragment extends Fragment
             ItemList<StorageEntry> portals = StorageReader.MODULE$.readPortals(getOwner().getActivity());
             // No stored portals gives a single page at the start page.
             if (portals.isEmpty()) {
-                addPage(getStartPage(), webMaster);
+                addNewPage(getStartPage(), webMaster);
             }
             else {
                 final class PortalLoader extends AbstractMapFunction implements Serializable {

@@ -62,7 +62,7 @@ public interface WebViewClientMixin extends MutableUiHandlerOwner {
             logger.getClass();
             // Posted rather than run inline, so the completion runs on the handler from
             // getUiHandler() after the current callback returns.
-            return ((Handler) host.getUiHandler().o()).post(RunnableAdapter.MODULE$.wrap(task.getCompletion()));
+            return ((Handler) host.getUiHandler().get()).post(RunnableAdapter.MODULE$.wrap(task.getCompletion()));
         }
     }
 

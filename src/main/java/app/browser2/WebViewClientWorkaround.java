@@ -86,7 +86,7 @@ public abstract class WebViewClientWorkaround {
         if (errorCode == -10) {
             // Each action returned for failingUrl is handed to a FailedLoadRetry with this view
             // and URL.
-            V_2 handler = ((DownloadHandler) DownloadHandlerProvider.MODULE$.forContext(view.getContext()).o()).actionFor(failingUrl);
+            scala.Option handler = ((DownloadHandler) DownloadHandlerProvider.MODULE$.provideDownloadHandler(view.getContext()).get()).handleUrl(failingUrl);
             handler.foreach(new FailedLoadRetry(client, view, failingUrl));
         }
     }
@@ -98,7 +98,7 @@ public abstract class WebViewClientWorkaround {
      */
     private static void postTask(WebViewClientMixin client, ConditionalTask task) {
         client.setPendingTasks(new u0_2<>(task));
-        ((Handler) client.getUiHandler().o()).postDelayed(
+        ((Handler) client.getUiHandler().get()).postDelayed(
                 RunnableAdapter.MODULE$.wrap(new WebViewClientMixin.TimeoutCallback(client)),
                 1500L
         );

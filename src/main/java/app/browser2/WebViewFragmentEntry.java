@@ -9,7 +9,7 @@ import app.pager.AutoSectionHelper;
 import app.pager.AutoSectionImpl;
 import app.pager.FragmentFactoryHelper;
 
-import app.pagecache.AutoEntry;
+import app.pagecache.PageBuffer;
 import app.pagecache.EntryRegistrar;
 
 import app.storage.Tab;
@@ -63,8 +63,13 @@ public final class WebViewFragmentEntry implements AutoSection, Tab {
     }
 
     @Override
-    public Class<MountEntry> fragment() {
-        return MountEntry.class;
+    public Class<WebViewFragment> fragment() {
+        return WebViewFragment.class;
+    }
+
+    @Override
+    public int getIconRes() {
+        return app.R.drawable.help_icon;
     }
 
     @Override
@@ -74,7 +79,7 @@ public final class WebViewFragmentEntry implements AutoSection, Tab {
     }
 
     @Override
-    public AutoEntry jp$co$ixnerex$toolbox$scala$utility$AutoEntry$Value$$$outer() {
+    public PageBuffer pageBuffer() {
         return AutoSectionImpl.MODULE$;
     }
 

@@ -19,6 +19,14 @@ public class StorageConfigs {
         return AppConfig.getInstance();
     }
 
+    public static AppConfig get() {
+        return getInstance();
+    }
+
+    public static AppConfig getConfig() {
+        return getInstance();
+    }
+
     public static class AppConfig {
         private static AppConfig instance;
 
@@ -117,6 +125,49 @@ public class StorageConfigs {
 
         public boolean isSettingEnabled() {
             return settingEnabled;
+        }
+
+        /**
+         * Downloads go with the local tabs: hiding them disables the download links too.
+         */
+        public boolean downloadsDisabled() {
+            return localTabsHidden;
+        }
+
+        public boolean isDownloadDisabled() {
+            return downloadsDisabled();
+        }
+
+        /**
+         * Without a browser URL there is no built-in web view to open other apps from.
+         */
+        public boolean builtinWebDisabled() {
+            return emptyFlag;
+        }
+
+        public boolean isDebugEnabled() {
+            return isDebuggable();
+        }
+
+        /**
+         * Whether "stream" links play their URL.
+         */
+        public boolean streamingEnabled() {
+            return featureEnabled;
+        }
+
+        /**
+         * Whether the settings offer a choice of storage.
+         */
+        public boolean isStorageSelectionEnabled() {
+            return optionEnabled;
+        }
+
+        /**
+         * Whether the player fetches the rights again for each playback.
+         */
+        public boolean reacquireRights() {
+            return extraEnabled;
         }
     }
 }

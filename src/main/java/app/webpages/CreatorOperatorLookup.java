@@ -7,7 +7,7 @@ import app.pager.Section;
 import java.io.Serializable;
 
 /**
- * Maps a section to the operator that holds its page. Used by findOperatorByIndex.
+ * Maps a section to the operator that holds its page. Used by findOperatorById.
  */
 public final class CreatorOperatorLookup extends j4.j_2<Section, V_2<PageOperator>> implements Serializable {
   private final WebMaster master;

@@ -3,7 +3,7 @@ package app.webpages;
 import java.io.Serializable;
 
 /**
- * Fallback value for findWebView when no view is found.
+ * Fallback value for popWebViewImpl when no view is found.
  */
 public final class EmptyPacketSupplier extends j4.e_2<S3.T_2> implements Serializable {
   public EmptyPacketSupplier(final WebMaster master) {

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import app.bundle.codec.UiHandlerOwner;
-import os.UiHandlerOwnerMixin;
+import app.bundle.codec.MutableUiHandlerOwner;
+import app.bundle.codec.UiHandlerInit;
 import app.pager.AdapterUtils;
 import app.pager.FragmentSectionAdapter;
 import app.pager.FragmentSectionFactory;
@@ -30,7 +30,7 @@ public final class FragmentPagerAdapterImpl
 		implements FragmentSectionAdapter<Section>,
 		TinyFragmentAdapter<Section>,
 		TitleReceiver.PagerAdapterMixin<Section>,
-		UiHandlerOwner
+		MutableUiHandlerOwner
 {
 	/**
 	 * The mixin init calls run before name is assigned, so sectionName() returns null while they
@@ -39,12 +39,12 @@ public final class FragmentPagerAdapterImpl
 	public FragmentPagerAdapterImpl(final PagerHost.PagerAdapterBase adapter)
 	{
 		this.adapter = adapter;
-		AdapterUtils.init(this);
+		AdapterUtils.clearPrimaryItem(this);
 		ProxyPagerDelegate.init(this);
 		FragmentSectionFactory.init(this);
 		TinyAdapterDelegate.initEntries(this);
-		TitleReceiverKt.init(this);
-		UiHandlerOwnerMixin.init(this);
+		TitleReceiverKt.initTitles(this);
+		UiHandlerInit.initUiHandler(this);
 		this.name = WebMaster2.MODULE$.getLogger();
 	}
 	private final PagerHost.PagerAdapterBase adapter;
@@ -103,13 +103,13 @@ public final class FragmentPagerAdapterImpl
 	@Override
 	public CharSequence getPageTitle(final int position)
 	{
-		return TitleReceiverKt.pageTitle(this, position);
+		return TitleReceiverKt.getPageTitle2(this, position);
 	}
 
 	@Override
 	public V_2<String> getReceivedTitle(int position)
 	{
-		return TitleReceiverKt.receivedTitle(this, position);
+		return TitleReceiverKt.getTitleEntries(this, position);
 	}
 
 	@Override
@@ -130,12 +130,12 @@ public final class FragmentPagerAdapterImpl
 	@Override
 	public void onReceivedTitle(final int position, final String title)
 	{
-		TitleReceiverKt.onReceivedTitle(this, position, title);
+		TitleReceiverKt.receiveTitle(this, position, title);
 	}
 	@Override
 	public <B> V_2<Object> optIndexOf(final B object)
 	{
-		return AdapterUtils.optIndexOf(this, object);
+		return AdapterUtils.indexOfEntry(this, object);
 	}
 	@Override
 	public <B> boolean setCurrentEntry(final ViewPager container, final B foundObject)
@@ -163,12 +163,12 @@ public final class FragmentPagerAdapterImpl
 	 */
 	private D_2<Object,String> mId2title;
 	@Override
-	public D_2<Object,String> jp$co$ixnerex$toaster$general$webwins$TitleReceiver$PagerAdapterMixin$$mId2title()
+	public D_2<Object,String> idToTitle()
 	{
 		return this.mId2title;
 	}
 	@Override
-	public void jp$co$ixnerex$toaster$general$webwins$TitleReceiver$PagerAdapterMixin$$mId2title_$eq(final D_2<Object,String> newval)
+	public void idToTitle_$eq(final D_2<Object,String> newval)
 	{
 		this.mId2title = newval;
 	}
@@ -176,13 +176,13 @@ public final class FragmentPagerAdapterImpl
 	 * Gives the title mixin PagerAdapter's default title, for use when it has none of its own.
 	 */
 	@Override
-	public CharSequence jp$co$ixnerex$toaster$general$webwins$TitleReceiver$PagerAdapterMixin$$super$getPageTitle(final int position)
+	public CharSequence getPageTitleSuper(final int position)
 	{
 		return super.getPageTitle(position);
 	}
 	private Runnable notifyDataSetChangedRunner;
 	@Override
-	public void jp$co$ixnerex$toaster$general$webwins$TitleReceiver$PagerAdapterMixin$_setter_$notifyDataSetChangedRunner_$eq(Runnable r)
+	public void setNotifyDataSetChangedRunner(Runnable r)
 	{
 		this.notifyDataSetChangedRunner = r;
 	}
@@ -242,23 +242,23 @@ public final class FragmentPagerAdapterImpl
 	{
 		this.mBefore = newval;
 	}
-	private V_2<Handler> getUiHandler;
+	private scala.Option<Handler> getUiHandler;
 	@Override
-	public void jp$co$ixnerex$toolbox$scala$os$UiHandler$Owner$_setter_$getUiHandler_$eq(final V_2 handler)
+	public void setUiHandler(final scala.Option<Handler> handler)
 	{
 		this.getUiHandler = handler;
 	}
 	@Override
-	public V_2<Handler> getUiHandler()
+	public scala.Option<Handler> getUiHandler()
 	{
 		return this.getUiHandler;
 	}
 	@Override
-	public V_2<Object> removeAt(final int index)
+	public scala.Option<Object> removeAt(final int index)
 	{
 		return V_2.of(TinyAdapterDelegate.sectionAt(this, index));
 	}
-	public V_2<Object> removeItem(final Section item)
+	public scala.Option<Object> removeItem(final Section item)
 	{
 		return V_2.of(TinyAdapterDelegate.removeSection(this, item));
 	}

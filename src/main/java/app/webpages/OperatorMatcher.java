@@ -5,7 +5,7 @@ import app.pager.Section;
 import java.io.Serializable;
 
 /**
- * Matches operators whose pages include the given section. Used by findOperatorForSection.
+ * Matches operators whose pages include the given section. Used by findOperatorBySection.
  */
 public final class OperatorMatcher extends j4.j_2 implements Serializable {
   private final Section section;

@@ -77,7 +77,7 @@ public interface PagerHost
 		{
 			this.host = host;
 			this.position = position;
-			PageOperatorKt.init(this);
+			PageOperatorKt.initialize(this);
 			this.entries = new FragmentPagerAdapterImpl(this);
 		}
 
@@ -101,13 +101,13 @@ public interface PagerHost
 		@Override
 		public i1_2<Section> getPendingPages()
 		{
-			return PageOperatorKt.pendingPages(this);
+			return PageOperatorKt.getEntries(this);
 		}
 
 		@Override
 		public void setPendingPages(final i1_2<Section> newval)
 		{
-			PageOperatorKt.setPendingPages(this, newval);
+			PageOperatorKt.addAllPages(this, newval);
 		}
 
 		@Override
@@ -121,37 +121,37 @@ public interface PagerHost
 		@Override
 		public boolean hasPage(final Section fragment)
 		{
-			return PageOperatorKt.hasPage(this, fragment);
+			return PageOperatorKt.containsPage(this, fragment);
 		}
 
 		@Override
 		public WebView createViewFor(final Section e, final Context context)
 		{
-			return PageOperatorKt.createViewFor(this, e, context);
+			return PageOperatorKt.openPage(this, e, context);
 		}
 
 		@Override
-		public String storageKey()
+		public String getStorageKey()
 		{
-			return PageOperatorKt.storageKey(this);
+			return PageOperatorKt.entriesKey(this);
 		}
 
 		@Override
 		public int addPage(final Section fragment)
 		{
-			return PageOperatorKt.addSection(this, fragment);
+			return PageOperatorKt.addPage(this, fragment);
 		}
 
 		@Override
 		public V_2<WebView> findPageView(final Section fragment)
 		{
-			return PageOperatorKt.findPageView(this, fragment);
+			return PageOperatorKt.findPage(this, fragment);
 		}
 
 		@Override
 		public void removePage(Section fragment)
 		{
-			PageOperatorKt.removeSection(this, fragment);
+			PageOperatorKt.removePage(this, fragment);
 		}
 
 		/**
@@ -178,7 +178,7 @@ public interface PagerHost
 
 		public void refreshPages2()
 		{
-			PageOperatorKt.reloadPages(this);
+			PageOperatorKt.removeExtraPages(this);
 		}
 
 		@Override

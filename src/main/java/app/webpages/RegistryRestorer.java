@@ -19,10 +19,10 @@ public final class RegistryRestorer extends j4.j_2<Bundle, V_2<WebMaster.Packet>
   public final V_2<WebMaster.Packet> apply_2(Bundle bundle) {
     // Reads the nested bundle under the registry key and decodes it with the same shared cache
     // that saveRegistryImpl encodes with.
-    return W_2.MODULE$.a(bundle.getBundle(WebMasterDefaults.MODULE$.getRegistryKey())).m(new j4.j_2<Bundle, V_2<WebMaster.Packet>>() {
+    return W_2.MODULE$.a(bundle.getBundle(WebMaster2.MODULE$.getSectionName())).m(new j4.j_2<Bundle, V_2<WebMaster.Packet>>() {
       @Override
       public final V_2<WebMaster.Packet> apply_2(Bundle state) {
-        return (V_2) WebMasterDefaults.MODULE$.getCache().compose(state).r(new j4.j_2<WebMaster.Packet, WebMaster.Packet>() {
+        return (V_2) V_2.of(WebMaster2.MODULE$.getCache().compose(state)).r(new j4.j_2<WebMaster.Packet, WebMaster.Packet>() {
           @Override
           public final WebMaster.Packet apply_2(WebMaster.Packet packet) {
             // The decoded value is passed through unchanged.

@@ -8,7 +8,7 @@ import X3.P0_2;
 import app.webpages.TitleReceiver.PagerAdapterMixin;
 import j4.u_2;
 import logging.NotificationBus;
-import ops.RunnableFactory;
+import app.concurrent.RunnableAdapter;
 
 public abstract class TitleReceiverKt {
 
@@ -25,8 +25,8 @@ public abstract class TitleReceiverKt {
 	            .a(L_2.MODULE$));
 
 	    self.setNotifyDataSetChangedRunner(
-	        RunnableFactory.MODULE$
-	          .a(new NotifyDataSetChangedAction(self)));
+	        RunnableAdapter.MODULE$
+	          .wrap(new NotifyDataSetChangedAction(self)));
 	  }
 
 	  public static CharSequence getPageTitle2(final PagerAdapterMixin self, int index) {

@@ -40,8 +40,8 @@ public final class WebMaster2 {
     this.converter =
         BundleCodecs.MODULE$
           .pairCodec(
-            WebMaster.PacketFactory.MODULE$,
-            new WebMasterSectionFactory(),
+            WebMaster.PacketCompanion.MODULE$,
+            (scala.Function1) new WebMasterSectionFactory(),
             BundleCodecs.MODULE$.pairKeys(),
             BasicCodecs.IntCodec.MODULE$,
             BasicCodecs.IntArrayCodec.MODULE$);

@@ -18,7 +18,7 @@ import android.os.Bundle;
 import logging.NotificationBus;
 import app.pagecache.Counter;
 import app.pagecache.ZeroSource;
-import app.pager.RegistryEntry;
+import app.pager.Section2;
 import app.pager.Section;
 import app.pager.SectionRegistry;
 import app.pager.SeqSection;
@@ -47,15 +47,15 @@ public abstract class WebMasterImpl {
     return mapOperator($this, id, new WebViewCreator($this, context));
   }
 
-  public static V_2 findOperatorByIndex(final WebMaster $this, final int id) {
+  public static V_2 findOperatorById(final WebMaster $this, final int id) {
     // Resolves the id to a section through the traits, then finds the operator holding that
     // section.
     return $this.traits().getCreator(id).m(new CreatorOperatorLookup($this));
   }
 
-  public static V_2 findOperatorForSection(final WebMaster $this, final Section section) {
+  public static V_2 findOperatorBySection(final WebMaster $this, final Section section) {
     // Searches every registered operator for one whose pages include the section.
-    return $this.jp$co$ixnerex$toaster$general$webwins$WebMaster$$mOperators().values().find(new OperatorMatcher($this, section));
+    return V_2.of($this.jp$co$ixnerex$toaster$general$webwins$WebMaster$$mOperators().values().find(new OperatorMatcher($this, section)));
   }
 
   /**
@@ -68,9 +68,9 @@ public abstract class WebMasterImpl {
    * @return ページ一覧。
    */
   private static i1_2 findSectionItems(final WebMaster $this) {
-    return (i1_2) SectionRegistry.MODULE$.findSection($this.traits().sectionName()).m(new j4.j_2<RegistryEntry, V_2<i1_2<Section>>>() {
+    return (i1_2) SectionRegistry.MODULE$.findSection($this.traits().sectionName()).m(new j4.j_2<Section2, V_2<i1_2<Section>>>() {
       @Override
-      public final V_2<i1_2<Section>> apply_2(final RegistryEntry entry) {
+      public final V_2<i1_2<Section>> apply_2(final Section2 entry) {
         // Pages come only from a SeqSection entry. Any other entry type is treated like no entry
         // and gives the empty list.
         return TypeCast.MODULE$.of(entry).as(i4.e_2.MODULE$.r(SeqSection.class), MainLooperHelper.MODULE$.instance()).r(new j4.j_2<SeqSection, i1_2<Section>>() {
@@ -119,7 +119,7 @@ public abstract class WebMasterImpl {
     });
   }
 
-  public static V_2 findWebView(final WebMaster $this, final int id) {
+  public static V_2 popWebViewImpl(final WebMaster $this, final int id) {
     return (V_2) mapOperator($this, id, new WebViewFinder($this)).p(new EmptyPacketSupplier($this));
   }
 
@@ -167,7 +167,7 @@ public abstract class WebMasterImpl {
   }
 
   public static void saveOperatorImpl(final WebMaster $this, final PageOperator operator, final Bundle destination) {
-    int[] ids = (int[]) operator.getPendingPages().map(new PendingPageIdMapper($this), g1_2.MODULE$.g()).toArray(i4.e_2.MODULE$.h());
+    int[] ids = (int[]) operator.getPendingPages().map(new PageIdSelector($this), g1_2.MODULE$.g()).toArray(i4.e_2.MODULE$.h());
     // Bundle.putIntArray replaces any array already stored under the same storage key.
     destination.putIntArray(operator.getStorageKey(), ids);
   }
@@ -178,8 +178,8 @@ public abstract class WebMasterImpl {
     // The current counter value is saved so that a restore continues numbering from it.
     final int serial = $this.jp$co$ixnerex$toaster$general$webwins$WebMaster$$mSerial().peek();
     WebMaster.Packet packet = new WebMaster.Packet(serial, ids);
-    final Bundle sectionParcel = WebMasterDefaults.MODULE$.getCache().toBundle(packet);
-    final String registryKey = WebMasterDefaults.MODULE$.getRegistryKey();
+    final Bundle sectionParcel = WebMaster2.MODULE$.getCache().toBundle(packet);
+    final String registryKey = WebMaster2.MODULE$.getSectionName();
 
     // RegistryRestorer reads this nested bundle back from the same key.
     dest.putBundle(registryKey, sectionParcel);

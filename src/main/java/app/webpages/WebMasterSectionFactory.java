@@ -16,6 +16,6 @@ public final class WebMasterSectionFactory extends j_2<WebMaster.Packet, V_2<D0_
    */
   @Override
   public final V_2<D0_2<Object, int[]>> apply_2(WebMaster.Packet p) {
-    return WebMaster.PacketFactory.MODULE$.c(p);
+    return WebMaster.PacketCompanion.MODULE$.unapply(p);
   }
 }

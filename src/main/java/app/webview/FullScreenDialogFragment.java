@@ -75,7 +75,7 @@ public class FullScreenDialogFragment extends DialogFragment {
             ensureContainer(activity);
             // The added fragment goes into the container under the controller's tag and onto the
             // back stack.
-            AdapterHelperFactory.MODULE$.createHelperFromFragment(activity.getSupportFragmentManager()).map(new AddFragmentFunction(dialogFragment));
+            AdapterHelperFactory.MODULE$.createHelperFromFragment(activity.getSupportFragmentManager()).applyWithManager(new AddFragmentFunction(dialogFragment));
         }
 
         /**

@@ -16,7 +16,7 @@ public abstract class Html5VideoSupport {
       // Only fragments of type FullScreenDialogFragment under the holder's tag are dismissed.
       AdapterHelperFactory.MODULE$
          .createHelperFromFragment(activity.getSupportFragmentManager())
-         .findFragment(tagHolder.getTag(), i4.k_2.MODULE$.p(FullScreenDialogFragment.class), MainLooperHelper.MODULE$.get())
+         .findTagged(tagHolder.getTag(), i4.k_2.MODULE$.p(FullScreenDialogFragment.class), MainLooperHelper.MODULE$.get())
          .foreach(new DismissDialogFunction(tagHolder));
    }
 }

@@ -10,7 +10,7 @@ public final class ReleaseFragmentFunction extends j4.j_2 implements Serializabl
 
    public final void release(FragmentActivity activity) {
       // Dismisses, through the shared controller, the full-screen view shown for this activity.
-      FullScreenFactory.INSTANCE.getController().dismiss(activity);
+      FullScreenFactory.INSTANCE.getController().attachToFragment(activity);
    }
 
    @Override

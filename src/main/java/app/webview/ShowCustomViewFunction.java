@@ -33,7 +33,7 @@ public final class ShowCustomViewFunction extends j4.j_2 implements Serializable
       this.host.setSessions(new u0_2<>(session));
       FullScreenFactory factory = FullScreenFactory.INSTANCE;
       View customView = this.view;
-      factory.getController().show(factory.createFragment(customView, session.getCloser()), activity);
+      factory.getController().setupFragment(factory.createFragment(customView, session.getCloser()), activity);
    }
 
    @Override
