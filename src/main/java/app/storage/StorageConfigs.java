@@ -169,5 +169,9 @@ public class StorageConfigs {
         public boolean reacquireRights() {
             return extraEnabled;
         }
+
+        public boolean showsStreamingTitle() {
+            return secondaryEnabled;
+        }
     }
 }

@@ -23,7 +23,7 @@ import app.deeplink.PlayerSettings;
  * Player that sends DRM content through a rights session before playing it.
  */
 public class ExtendPlayerActivity extends PlayerActivity {
-    private SessionFactory.Session drmManager;
+    private SessionFactory.Session2 drmManager;
     protected final String tag2 = "ExtendPlayerActivity";
     private final int drmRequestCode = 32101;
     private final int settingsRequestCode = 1001;
@@ -49,7 +49,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
      * Created lazily with the application context, so onStop and onDestroy also create a session
      * if none exists yet.
      */
-    private SessionFactory.Session getDrmManager() {
+    private SessionFactory.Session2 getDrmManager() {
         if (drmManager == null) {
             drmManager = SessionFactory.create(getApplicationContext(), drmCallback);
         }
@@ -165,15 +165,15 @@ public class ExtendPlayerActivity extends PlayerActivity {
 
     @Override
     public void onComplete() {
-        MediaRequest mediaRequest = playerFragment.getMediaRequest();
+        MediaRequest mediaRequest = playerFragment.getMovie();
         // The position is saved only when the request carries a license URL.
         if (mediaRequest == null || mediaRequest.licenseUrl == null) {
             return;
         }
         OfflineContentHelper.updatePlaybackPosition(getApplicationContext(),
                 mediaRequest.retryCount,
-                playerFragment.getPlaybackPosition(),
-                playerFragment.getPlaybackDuration());
+                playerFragment.getCurrentPosition(),
+                playerFragment.getCurrentDuration());
     }
 
     /**
@@ -189,11 +189,11 @@ public class ExtendPlayerActivity extends PlayerActivity {
 
         @Override
         public void onLicenseUrl(Uri url) {
-            // A null URL leaves the current license URI unchanged.
+            // The session hands over the URI to play. A null URL leaves the current one unchanged.
             if (url == null) {
                 return;
             }
-            playerFragment.setLicenseUri(url);
+            playerFragment.setMovieUri(url);
         }
 
         @Override
