@@ -86,7 +86,7 @@ public abstract class WebViewClientWorkaround {
         if (errorCode == -10) {
             // Each action returned for failingUrl is handed to a FailedLoadRetry with this view
             // and URL.
-            V_2 handler = ((DownloadHandler) DownloadHandlerProvider.MODULE$.forContext(view.getContext()).o()).actionFor(failingUrl);
+            scala.Option handler = ((DownloadHandler) DownloadHandlerProvider.MODULE$.provideDownloadHandler(view.getContext()).get()).handleUrl(failingUrl);
             handler.foreach(new FailedLoadRetry(client, view, failingUrl));
         }
     }
