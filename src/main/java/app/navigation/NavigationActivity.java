@@ -76,12 +76,12 @@ public interface NavigationActivity extends ActionModeActivity, BaseMenuActivity
 
         @Override
         public V_2<PageOperator> findOperator(int operatorId) {
-            return WebMasterImpl.findOperatorByIndex(this, operatorId);
+            return WebMasterImpl.findOperatorById(this, operatorId);
         }
 
         @Override
         public V_2<PageOperator> findOperator(Section section) {
-            return WebMasterImpl.findOperatorForSection(this, section);
+            return WebMasterImpl.findOperatorBySection(this, section);
         }
 
         /**
@@ -105,7 +105,7 @@ public interface NavigationActivity extends ActionModeActivity, BaseMenuActivity
 
         @Override
         public V_2<WebView> popWebView(int windowId) {
-            return WebMasterImpl.findWebView(this, windowId);
+            return WebMasterImpl.popWebViewImpl(this, windowId);
         }
 
         @Override
@@ -192,17 +192,17 @@ public interface NavigationActivity extends ActionModeActivity, BaseMenuActivity
             public FragmentTraits(WebWinManager webWinManager) {
                 webWinManager.getClass();
                 this.owner = webWinManager;
-                TraitsHelper.initSectionName(this);
+                TraitsHelper.initialize(this);
             }
 
             @Override // app.webpages.WebMaster.Traits
             public V_2<Section> getCreator(int registryId) {
-                return TraitsHelper.findPage(this, registryId);
+                return TraitsHelper.getCreatorImpl(this, registryId);
             }
 
             @Override // app.webpages.WebMaster.Traits
             public Section newCreator(int registryId) {
-                return TraitsHelper.newCreator(this, registryId);
+                return TraitsHelper.newCreatorImpl(this, registryId);
             }
 
             @Override // app.webpages.WebMaster.Traits

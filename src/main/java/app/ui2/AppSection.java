@@ -70,6 +70,7 @@ public final class AppSection
         return order;
     }
 
+    @Override
     public int pages() {
         return titleRes;
     }
