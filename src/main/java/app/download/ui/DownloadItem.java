@@ -5,7 +5,7 @@ import app.download.OfflineState;
 import license.LicenseInfo;
 import app.download.source.MediaSource;
 import app.rights.api.RightsConstraint;
-import app.format.ConstraintFormatter;
+import formatting.RightsFormatter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -79,7 +79,7 @@ final class DownloadItem extends BaseMediaItem {
             }
 
             String formatRights(RightsConstraint rc) {
-                return new ConstraintFormatter(activity).format(" ", rc);
+                return new RightsFormatter(activity).format(" ", rc);
             }
         }
         return new StatusFormatter().describe();

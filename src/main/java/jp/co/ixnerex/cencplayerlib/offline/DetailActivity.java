@@ -97,7 +97,7 @@ public class DetailActivity extends AppCompatActivity
 
     private void dismissDialog()
     {
-      dialogs.dismiss();
+      dialogs.dismissDialog();
     }
 
     private void postDismissOnHandler() {
@@ -128,7 +128,7 @@ public class DetailActivity extends AppCompatActivity
       {
         String str = OfflineState.getLastError();
         OfflineState.clearLastError();
-        DetailActivity.this.mOfflineDialogFragment = dialogs.showErrorMessage(str);
+        DetailActivity.this.mOfflineDialogFragment = dialogs.createDialogForUrl(str);
         return;
       }
       // On success the result is used as an item id, as with getId() elsewhere.
@@ -146,7 +146,7 @@ public class DetailActivity extends AppCompatActivity
       // requests a move cancel.
       if ((115 != i) && (116 != i))
         return;
-      dialogs.dismiss();
+      dialogs.dismissDialog();
     }
   }
 
@@ -163,7 +163,7 @@ public class DetailActivity extends AppCompatActivity
     this.mOfflineMessageReceiver = OfflineBroadcastReceiver.registerWithList(this, DEFINITELY_RECEIVE_MESSAGE_LIST, setMyCallback());
     // The worker starts before updateData. Without a handler, updateFromSourceDataSet posts
     // nothing.
-    this.mWorker.start();
+    this.mWorker.getHandler();
     setupUI();
     updateData();
   }
@@ -238,14 +238,14 @@ public class DetailActivity extends AppCompatActivity
   private void playMovieAfterAcquireLicense() {
     OfflineUtils.NetworkType type = OfflineUtils.getNetworkType(this);
     if (OfflineUtils.NetworkType.OFF == type) {
-      this.mOfflineDialogFragment = dialogs.showOfflineNetwork();
+      this.mOfflineDialogFragment = dialogs.createSaveDialog();
       return;
     }
 
     if ((!DownloadHelper.isMobileDownloadAllowed(this)) &&
       (OfflineUtils.NetworkType.WIFI != type))
     {
-      this.mOfflineDialogFragment = dialogs.showWifiOnly();
+      this.mOfflineDialogFragment = dialogs.createRemoveDialog();
       return;
     }
 
@@ -254,7 +254,7 @@ public class DetailActivity extends AppCompatActivity
     }
 
     startLicenseCheckLoader();
-    this.mOfflineDialogFragment = dialogs.showLicenseChecking();
+    this.mOfflineDialogFragment = dialogs.createErrorDialog();
   }
 
   private void setupUI()
@@ -306,11 +306,11 @@ public class DetailActivity extends AppCompatActivity
         // other case gets the license error dialog.
         LicenseInfo licenseInfo = resolvedSource.getLicenseInfo();
         if (!licenseInfo.isAvailable()) {
-          mOfflineDialogFragment = dialogs.showLicenseUnavailable(dataSet.getId());
+          mOfflineDialogFragment = dialogs.createDialogForId(dataSet.getId());
           return;
         }
 
-        mOfflineDialogFragment = dialogs.showLicenseError(dataSet.getId());
+        mOfflineDialogFragment = dialogs.createDialogForStatus(dataSet.getId());
         return;
       }
       if (resolvedSource.requiresLicense()) {
@@ -346,15 +346,15 @@ public class DetailActivity extends AppCompatActivity
     // Without ready offline state, no move service starts and no dialog appears.
     if (OfflineState.ready)
     {
-      MoveContentService.start(getApplicationContext(), dataSet.getId(), dataSet.getTitle(), dataSet.getContentKey(), dataSet.storageLocation, dataSet.contentDir, dataSet.contentType, dataSet.getVideoFileName());
+      MoveContentService.start(getApplicationContext(), dataSet.getId(), dataSet.getTitle(), dataSet.fileName, dataSet.location, dataSet.path, dataSet.totalSize, dataSet.getFileName());
 
-      this.mOfflineDialogFragment = dialogs.showMoveProgress(dataSet.getId());
+      this.mOfflineDialogFragment = dialogs.createDialogForProgress(dataSet.getId());
     }
   }
 
   private boolean validDateTime() {
     if (OfflineUtils.isDownloadEnabled(this)) {
-      mOfflineDialogFragment = dialogs.showInvalidDateTime();
+      mOfflineDialogFragment = dialogs.createDeleteDialog();
       return false;
     }
     return true;
@@ -369,7 +369,7 @@ public class DetailActivity extends AppCompatActivity
       if (OfflineState.cancelFlags.get(mId) == null) return;
 
       OfflineState.cancelFlags.put(mId, Boolean.TRUE);
-      mOfflineDialogFragment = dialogs.showMoveCanceling();
+      mOfflineDialogFragment = dialogs.createRetryDialog();
     }
   }
 
@@ -453,32 +453,32 @@ public class DetailActivity extends AppCompatActivity
     }
     else if (ViewIds.deleteItem == i)
     {
-      this.mOfflineDialogFragment = this.dialogs.showDeleteConfirm();
+      this.mOfflineDialogFragment = this.dialogs.createPauseDialog();
     }
     else if (ViewIds.moveItem == i)
     {
-      String str1 = OfflineContentHelper.getStorageRoot(this, contentItem.getDestination());
+      String str1 = OfflineContentHelper.getStorageRoot(this, contentItem.getLocationIndex());
 
       // The move is refused if the offline directory or the video file already exists at the
       // destination.
-      if (new File(str1 + "/offline/" + contentItem.contentDir).exists()) {
-        this.mOfflineDialogFragment = this.dialogs.showAlreadyExists();
+      if (new File(str1 + "/offline/" + contentItem.path).exists()) {
+        this.mOfflineDialogFragment = this.dialogs.createInfoDialog();
         return super.onOptionsItemSelected(menuItem);
       }
-      String str2 = contentItem.getVideoFileName();
+      String str2 = contentItem.getFileName();
       if (str2 != null)
       {
-        String str3 = OfflineContentHelper.getVideoDirectory(this, contentItem.getDestination());
+        String str3 = OfflineContentHelper.getVideoDirectory(this, contentItem.getLocationIndex());
         if (new File(str3 + "/" + str2).exists()) {
-          this.mOfflineDialogFragment = this.dialogs.showAlreadyExists();
+          this.mOfflineDialogFragment = this.dialogs.createInfoDialog();
           return super.onOptionsItemSelected(menuItem);
         }
       }
 
-      long remainingSize = OfflineContentHelper.getRemainingSizeByLocation(this, contentItem.getDestination());
+      long remainingSize = OfflineContentHelper.getRemainingSizeByLocation(this, contentItem.getLocationIndex());
 
       long freeSize = new File(str1).getUsableSpace();
-      long directorySize = OfflineUtils.getDirectorySize(contentItem.contentPath);
+      long directorySize = OfflineUtils.getDirectorySize(contentItem.title);
 
       boolean onExternal;
       int limit;
@@ -486,22 +486,22 @@ public class DetailActivity extends AppCompatActivity
       // Usable space minus the remaining size must cover the item. For example, 5,000,000,000 -
       // 1,000,000,000 = 4,000,000,000, which is at least 3,500,000,000, so the move is allowed.
       if (freeSize - remainingSize < directorySize) {
-        this.mOfflineDialogFragment = this.dialogs.showInsufficientStorage();
+        this.mOfflineDialogFragment = this.dialogs.createRestartDialog();
       }
       else {
-        onExternal = contentItem.onExternal;
+        onExternal = contentItem.isLocal;
 
         limit = OfflineContentHelper.getFileSizeLimitType(
-            contentItem.contentPath, onExternal ? contentItem.externalPath : null);
+            contentItem.title, onExternal ? contentItem.fullName : null);
 
         // The move starts at once unless the item is in location 0 on a 2GB-limited device with a
         // nonzero limit type. In that case type 2 blocks the move and other types warn.
-        if ((contentItem.storageLocation != 0) || (!mHas2GBLimit) || (limit == 0))
+        if ((contentItem.location != 0) || (!mHas2GBLimit) || (limit == 0))
           moveTo();
         else if (2 == limit)
-          mOfflineDialogFragment = dialogs.showFileTooLarge();
+          mOfflineDialogFragment = dialogs.createLoadingDialog();
         else {
-          mOfflineDialogFragment = dialogs.showFileSizeWarning();
+          mOfflineDialogFragment = dialogs.createAlertDialog();
         }
       }
 
@@ -537,7 +537,7 @@ public class DetailActivity extends AppCompatActivity
       {
         // Location 0 offers a move to the SD card. Any other location offers a move to internal
         // storage.
-        moveDataMenu.setTitle(0 == contentItem.storageLocation ? StringIds.moveToSdCard : StringIds.moveToInternal);
+        moveDataMenu.setTitle(0 == contentItem.location ? StringIds.moveToSdCard : StringIds.moveToInternal);
       }
       else {
         moveDataMenu.setVisible(false);
@@ -640,7 +640,7 @@ public class DetailActivity extends AppCompatActivity
                 case "message_system_error":
                   String strErr = getString(StringIds.systemError) + "\n" + OfflineState.getLastError();
                   OfflineState.clearLastError();
-                  dialogs.showErrorMessage(strErr);
+                  dialogs.createDialogForUrl(strErr);
                 }
 
 
@@ -688,7 +688,7 @@ public class DetailActivity extends AppCompatActivity
 
     void handleEvent(HubEvent event) {
     	// An event is handled only if it names the current item's content id.
-    	dispatchIfContains(event, Stream.of(mDataSet.getContentId()));
+    	dispatchIfContains(event, Stream.of(mDataSet.getRequestKey()));
     }
   }
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.Date;
 
-import jp.co.ixnerex.cencplayerlib.offline.core.DrmSupport;
+import jp.co.ixnerex.cencplayerlib.offline.core.MetadataHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineContentHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
 
@@ -28,7 +28,7 @@ public final class LibraryItem implements MediaItem {
     final int location;
     final long totalSize;
     final boolean isLocal;
-    final OfflineUtils.ContentType type;
+    final OfflineUtils.ManifestType type;
     final String universalName;
     final String title;
     final String path;
@@ -40,7 +40,7 @@ public final class LibraryItem implements MediaItem {
     final String category;
     final String extraInfo;
     final String extraPath;
-    final DrmSupport.Type drmType;
+    final MetadataHelper.ContentMetadata drmType;
     final String duration;
     final String releaseDate;
 
@@ -84,7 +84,7 @@ public final class LibraryItem implements MediaItem {
         // is false.
         if (entry == null) {
             title = "";
-            type = OfflineUtils.ContentType.OTHER;
+            type = OfflineUtils.ManifestType.OTHER;
             fullName = "";
             fileName = "";
             author = "";
@@ -106,9 +106,9 @@ public final class LibraryItem implements MediaItem {
             fullName = entry.fullPath;
             fileName = entry.getThumbnailUrl();
             author = entry.getTitle();
-            subtitle = entry.info.getString("subtitle");
-            posterUrl = entry.info.getString("poster_url");
-            category = entry.info.getCategory();
+            subtitle = entry.info.getLocalMediaString("subtitle");
+            posterUrl = entry.info.getLocalMediaString("poster_url");
+            category = entry.info.getLicenseRetakeUrl();
             extraInfo = entry.getVendor();
             extraPath = entry.getDescription();
             isLocal = entry.isDrmProtected();
@@ -148,7 +148,7 @@ public final class LibraryItem implements MediaItem {
     private static String formatReleaseDate(ContentEntry entry) {
         // Long.MIN_VALUE and Long.MAX_VALUE from the parser count as no usable date and give null.
         // The formatted text must be at least 10 characters long.
-        final long date = OfflineUtils.parseDateToMillis(entry.info.getString("release_date"));
+        final long date = OfflineUtils.parseDateToMillis(entry.info.getLocalMediaString("release_date"));
         // keep only the date part of the formatted value
         return date == Long.MIN_VALUE || date == Long.MAX_VALUE ? null :
                 OfflineUtils.formatDate(new Date(date)).substring(0, 10);
@@ -159,7 +159,7 @@ public final class LibraryItem implements MediaItem {
         // is used unscaled.
         long duration = OfflineContentHelper.getContentDuration(context, entry.itemId) / 1000L;
         if (duration <= 0) {
-            final Long lastMinutes = entry.info.getLong("running_time");
+            final Long lastMinutes = entry.info.getLocalMediaNumber("running_time");
             if (lastMinutes != null) {
                 duration = lastMinutes;
             }
@@ -178,7 +178,7 @@ public final class LibraryItem implements MediaItem {
     }
 
     @Override
-    public OfflineUtils.ContentType getType() {
+    public OfflineUtils.ManifestType getType() {
         return type;
     }
 
