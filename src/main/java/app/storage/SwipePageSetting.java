@@ -1,6 +1,5 @@
 package app.storage;
 
-import S3.V_2;
 import S3.b0_2;
 
 import W3.x0_2;
