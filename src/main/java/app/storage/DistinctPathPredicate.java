@@ -11,7 +11,7 @@ public final class DistinctPathPredicate extends j4.j_2 implements Serializable 
     }
 
     public final boolean test(StorageRoot storageRoot) {
-        String path2 = storageRoot.getPath2();
+        String path2 = storageRoot.getPath();
         String str = this.path;
         // Null-safe inequality: a null path matches only a null source path, so two null paths
         // count as duplicates.

@@ -173,7 +173,7 @@ public class PageManager {
         }
 
         public final void select(StorageRoot storageRoot) {
-            PageManager.this.getPrefs().setSavedPage(storageRoot.getPath2());
+            PageManager.this.getPrefs().setSavedPage(storageRoot.getPath());
         }
     }
 }

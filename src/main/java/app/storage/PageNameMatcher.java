@@ -15,7 +15,7 @@ public final class PageNameMatcher extends j4.j_2 implements Serializable {
      * hold.
      */
     public final boolean matchesPage(StorageRoot storageRoot) {
-        String path2 = storageRoot.getPath2();
+        String path2 = storageRoot.getPath();
         String str = this.name;
         return (path2 == null ? str == null : path2.equals(str)) && storageRoot.getAppDirs().q();
     }

@@ -159,7 +159,7 @@ public class StorageSources implements StorageContext {
         }
 
         @Override
-        public String getPath2() {
+        public String getPath() {
             return getDir().getPath();
         }
 
@@ -186,7 +186,7 @@ public class StorageSources implements StorageContext {
             this.file = file2;
             StorageDescriber.check(this);
             StorageSourceUtil.attach(this);
-            // getPath2 and getChildDirs depend on externalDir, which is set only after check and
+            // getPath and getChildDirs depend on externalDir, which is set only after check and
             // attach have run.
             this.externalDir = Environment.getExternalStorageDirectory();
         }
@@ -221,7 +221,7 @@ public class StorageSources implements StorageContext {
         }
 
         @Override
-        public String getPath2() {
+        public String getPath() {
             return getChildDirs().p(new FileSupplier()).getPath();
         }
 
@@ -286,7 +286,7 @@ public class StorageSources implements StorageContext {
         }
 
         @Override
-        public String getPath2() {
+        public String getPath() {
             return this.path;
         }
 
