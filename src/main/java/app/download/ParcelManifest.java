@@ -495,6 +495,18 @@ public class ParcelManifest {
         return null == l ? null : OfflineUtils.parseDateToMillis(l);
     }
 
+    /**
+     * Whether the licence of the local entry can still be used: always when the entry names no
+     * licence URL, otherwise only while license_url_expires_at is given and not yet past.
+     */
+    public boolean hasValidLicense() {
+        if (TextUtils.isEmpty(getLocalLicenseUrl())) {
+            return true;
+        }
+        Long expiry = getLocalLicenseExpiry();
+        return null != expiry && expiry >= new Date().getTime();
+    }
+
     public String getLocalMediaType() {
         if (!loadLocalEntry()) {
             return null;

@@ -116,7 +116,7 @@ public class DlsContentExistsDialogStation implements DialogStation {
                     paths.m(new j_2<String, V_2<ContentDetails>>() {
                         @Override
                         public final V_2<ContentDetails> apply_2(String str) {
-                            return W_2.MODULE$.a(ResolverFactory.create().find(str));
+                            return W_2.MODULE$.a(ResolverFactory.create().parse(str));
                         }
                     }),
                     LocaleProvider.INSTANCE.getDefault()

@@ -43,18 +43,18 @@ abstract class BaseMediaItem implements MediaItem {
 		defaultThumbnail = loadBitmap(context, null, "no_thumbnail");
 	}
 
-	abstract static class BaseMediaItemList extends Category {
+	abstract static class BaseMediaItemList extends LicenseGuard {
 		abstract Stream<? extends BaseMediaItem> streamItems();
 
 		/**
 		 * Adds one request key (key plus variant) per listed item to the pending set.
 		 */
 		void addRequests(final HubEvent pendingRequests) {
-			mergeRequests(pendingRequests, streamItems().map(MediaItem::getRequestKey));
+			dispatchIfContains(pendingRequests, streamItems().map(MediaItem::getRequestKey));
 		}
 
 		void refreshSources() {
-			updateSources(streamItems().map(BaseMediaItem::getLoader));
+			checkLicenses(streamItems().map(BaseMediaItem::getLoader));
 		}
 	}
 

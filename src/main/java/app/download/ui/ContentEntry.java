@@ -31,11 +31,11 @@ public class ContentEntry {
 		this.itemId = itemId;
 		this.dirPath = dirPath;
 		this.info = info;
-		this.fileName = info.getFileName();
+		this.fileName = info.getLocalMediaUrl();
 		// The path is built as directory + "/" + file name and then canonicalized.
 		this.fullPath = OfflineUtils.resolveCanonicalPath(this.dirPath + "/" + this.fileName);
 
-		this.storageType = OfflineUtils.getManifestType(context, this.fullPath, info.getContentType());
+		this.storageType = OfflineUtils.getManifestType(context, this.fullPath, info.getLocalMediaType());
 		// Metadata is loaded only for WSDCF; for any other type drm stays null and getDrm() is
 		// empty.
 		this.drm = (OfflineUtils.ManifestType.WSDCF != this.storageType) ? null : MetadataHelper.loadMetadata(context, itemId);

@@ -5,7 +5,7 @@ import app.download.OfflineState;
 import license.LicenseInfo;
 import app.download.source.MediaSource;
 import app.rights.api.RightsConstraint;
-import app.format.ConstraintFormatter;
+import formatting.RightsFormatter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,6 +37,7 @@ final class DownloadItem extends BaseMediaItem {
     private Long size = 0L;
     private boolean playable = false;
     private boolean selected = false;
+    private String author = "";
 
     private static TimeLabelStyle computeWindowMode(Activity activity) {
         // Multi-window is always compact. Otherwise only landscape uses the wide style.
@@ -53,6 +54,7 @@ final class DownloadItem extends BaseMediaItem {
 
     private void onLicenseReady(Context context, ContentEntry ci) {
         bind(context, ci);
+        author = ci.getVendor();
     }
 
     static TimeLabelStyle windowModeOf(Activity activity) {
@@ -79,7 +81,7 @@ final class DownloadItem extends BaseMediaItem {
             }
 
             String formatRights(RightsConstraint rc) {
-                return new ConstraintFormatter(activity).format(" ", rc);
+                return new RightsFormatter(activity).format(" ", rc);
             }
         }
         return new StatusFormatter().describe();
@@ -118,8 +120,8 @@ final class DownloadItem extends BaseMediaItem {
         // If no row matches, every field keeps its default.
         if (cursor.moveToFirst()) {
             int pos = 0;
-            uid = cursor.getString(pos++);
-            rev = cursor.getString(pos++);
+            key = cursor.getString(pos++);
+            variant = cursor.getString(pos++);
             String location = cursor.getString(pos++).trim();
             // An empty path is replaced by a random UUID, so the entry lookup never receives an
             // empty location.
@@ -205,6 +207,10 @@ final class DownloadItem extends BaseMediaItem {
 
     public String getDetail() {
         return detail;
+    }
+
+    public String getAuthor() {
+        return author;
     }
 
     public String getSizeText() {

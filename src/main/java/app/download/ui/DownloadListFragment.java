@@ -81,7 +81,7 @@ public class DownloadListFragment extends LibraryFragmentBase {
                 return getUpdateHandler();
             }
             @Override
-            protected void onUpdate() {
+            protected void onLicenseCheck() {
                 refresh();
             }
             @Override
@@ -112,25 +112,25 @@ public class DownloadListFragment extends LibraryFragmentBase {
         // progress, or not started but allowed, get past this chain.
         if (li.isSuspended()) {
             // 保留中のコンテンツ
-            actionHelper.showSuspendedDialog();
+            actionHelper.createInfoDialog();
             return;
         } else if (li.isResumable()) {
             // 継続待ちのコンテンツ
-            actionHelper.showResumableDialog();
+            actionHelper.createCancelTaskDialog();
             return;
         } else if (li.isFinished()) {
             // ダウンロード済みのコンテンツ
-            actionHelper.showDownloadedDialog(li.getId());
+            actionHelper.createDialogForId(li.getId());
             return;
         } else if (!li.isInProgress()) {
             // Low storage is checked before the per-item status query, so that dialog wins over
             // the silent refusal below.
             if(OfflineState.storageLow) {
-                actionHelper.showStorageLowDialog();
+                actionHelper.createStorageDialog();
                 return;
             }
             // 開始前のコンテンツ
-            if(!DownloadHelper.queryDownloadStatus(getActivity(), li.getId()).allowed) {
+            if(!DownloadHelper.queryDownloadStatus(getActivity(), li.getId()).allowPlayback) {
                 // ダウンロードが終了していないアイテムはダウンロードリストで再生させない
                 return;
             }
@@ -258,7 +258,7 @@ public class DownloadListFragment extends LibraryFragmentBase {
         // An item that is being deleted blocks every button action, including selection in action
         // mode.
         if(OfflineState.deletingIds.get(li.getId())!=null) {
-            actionHelper.showDeletingDialog();
+            actionHelper.createProgressDialog();
             return;
         }
         // In action mode the button toggles the row's check instead of acting on the item.
@@ -270,10 +270,10 @@ public class DownloadListFragment extends LibraryFragmentBase {
             if (li.isInProgress()) {
                 if(li.isFailed()) {
                     // 失敗したコンテンツは再試行ダイアログの表示
-                    actionHelper.showRetryDialog();
+                    actionHelper.createLoadingDialog();
                 } else {
                     if(li.isPaused()) {
-                        actionHelper.showContentDialog(li.getId());
+                        actionHelper.createDialogByCode(li.getId());
                     } else {
                         // 再生ボタン押下
                         startPlayback(li);
@@ -361,10 +361,10 @@ public class DownloadListFragment extends LibraryFragmentBase {
                         return;
                     }
                     if (!Objects.requireNonNull(source.getLicenseInfo()).isValid()) {
-                        actionHelper.showLicenseExpiredDialog(li.getId());
+                        actionHelper.createDialogForStatus(li.getId());
                         return;
                     }
-                    actionHelper.showContentDialog(li.getId());
+                    actionHelper.createDialogByCode(li.getId());
                     return;
                 } else if (source.requiresLicense()) {
                     openLicense(li.getId());
@@ -397,7 +397,7 @@ public class DownloadListFragment extends LibraryFragmentBase {
         if(li.isFinished()) {
             return;
         }
-        if(!DownloadHelper.queryDownloadStatus(getActivity(), contentId).allowed) {
+        if(!DownloadHelper.queryDownloadStatus(getActivity(), contentId).allowPlayback) {
             return;
         }
         if(OfflineState.runningFlags.get(contentId)!=null) {
@@ -526,7 +526,7 @@ public class DownloadListFragment extends LibraryFragmentBase {
     }
 
     @Override
-    AbsListView.MultiChoiceModeListener createChoiceModeListener() {
+    AbsListView.MultiChoiceModeListener createMultiChoiceListener() {
         return new AbsListView.MultiChoiceModeListener() {
 
             @Override
@@ -543,7 +543,7 @@ public class DownloadListFragment extends LibraryFragmentBase {
             public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 final int itemId = item.getItemId();
                 if(ViewIds.menu_cps_history_clear_selected == itemId) {
-                    actionHelper.showHistoryClearDialog();
+                    actionHelper.createResumeDialog();
                     return true;
                 } else if(ViewIds.menu_cps_select_all == itemId) {
                     int count = listView.getAdapter().getCount();

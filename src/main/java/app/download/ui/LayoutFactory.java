@@ -19,13 +19,13 @@ import jp.co.ixnerex.cencplayerlib.offline.LayoutIds;
 import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
 
-import records.SpecFactory;
+import records.RecordBase;
 
 /**
  * Chooses between a wide and a compact item layout from a boolean resource. Equality, hash code
  * and toString depend only on the Resources instance.
  */
-final class LayoutFactory extends SpecFactory {
+final class LayoutFactory extends RecordBase {
   private final Resources resources;
 
   /**

@@ -206,14 +206,14 @@ public class LibraryFragment extends LibraryFragmentBase {
     private int compareByDate(DownloadItem a1, DownloadItem a2) {
         // Negated, so later strings come first and null dates go last. This is plain string order,
         // not date parsing.
-        return -compareNullable(a1.getDownloadDate(), a2.getDownloadDate());
+        return -compareNullable(a1.getDescription(), a2.getDescription());
     }
 
     private int compareByTitle(DownloadItem a1, DownloadItem a2) {
         // Ascending by title with null titles first. Equal titles fall back to the sort key.
         int n = compareNullable(a1.getTitle(), a2.getTitle());
         if (0 != n) return n;
-        return compareNullable(a1.getSortKey(), a2.getSortKey());
+        return compareNullable(a1.getKey(), a2.getKey());
     }
 
     private void logDebug(String str) {

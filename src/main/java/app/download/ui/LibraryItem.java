@@ -85,7 +85,7 @@ final class LibraryItem extends BaseMediaItem {
                     // but its info is invalid.
                     ContentEntry element = optionalElement.orElse(null);
                     if (element != null && element.isFileAvailable()) {
-                        if (!element.info.isValid()) {
+                        if (!element.info.hasValidLicense()) {
                             status = 4;
                             cause = 2;
                         }
@@ -157,7 +157,7 @@ final class LibraryItem extends BaseMediaItem {
                     ratePercent = bigDecimal.toPlainString() + "%";
                 }
                 loader = resolveSource(context);
-                verified = loader.isVerified();
+                verified = loader.isAvailable();
             }
         }
         // Closed whether or not a row was found.

@@ -51,7 +51,7 @@ public interface MediaItem {
 			out = MediaSource.fromMpd(fetcher.fetch(getKey(), getVariant()));
 			break;
 		case WSDCF:
-			final ContentDetails details = ResolverFactory.create().resolve(getPlayPath());
+			final ContentDetails details = ResolverFactory.create().parse(getPlayPath());
 			out = MediaSource.fromWsdcf(RightsAcquirerFactory.create(context).acquire(details, false));
 			break;
 		default:
