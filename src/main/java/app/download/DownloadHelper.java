@@ -155,7 +155,7 @@ public class DownloadHelper {
                         continue mainLoop;
                     }
                     String key2 = connection.getHeaderFieldKey(i);
-                    if (key2.equalsIgnoreCase("Content-Length")) {
+                    if ("Content-Length".equalsIgnoreCase(key2)) {
                         Long size = Long.parseLong(value.toLowerCase());
                         result.put(key, size);
                         continue mainLoop;

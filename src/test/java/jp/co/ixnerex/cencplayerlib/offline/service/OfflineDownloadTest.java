@@ -1,0 +1,156 @@
+package jp.co.ixnerex.cencplayerlib.offline.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import app.download.DatabaseHelper;
+import app.download.OfflineState;
+import app.download.UriParser;
+import app.media.parse.PlaybackConfig;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineContentHelper;
+import server.ManifestServer;
+
+/**
+ * A content is taken offline the way a castle link asks: the library is rebuilt, the download is
+ * prepared (castle, transformed MPD, the list of files), the files are downloaded one by one over
+ * Wi-Fi, and the licence is looked for on completion: this MPD names no key, so none is stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OfflineDownloadTest {
+    private static final String MPD = "<?xml version=\"1.0\"?>\n"
+            + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" mediaPresentationDuration=\"PT4S\" minBufferTime=\"PT2S\">\n"
+            + " <Period>\n"
+            + "  <AdaptationSet mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\">\n"
+            + "   <Representation id=\"a\" bandwidth=\"64000\" audioSamplingRate=\"44100\">\n"
+            + "    <SegmentList duration=\"2\" timescale=\"1\">\n"
+            + "     <Initialization sourceURL=\"init.mp4\"/>\n"
+            + "     <SegmentURL media=\"seg-1.m4s\"/>\n"
+            + "     <SegmentURL media=\"seg-2.m4s\"/>\n"
+            + "    </SegmentList>\n"
+            + "   </Representation>\n"
+            + "  </AdaptationSet>\n"
+            + " </Period>\n"
+            + "</MPD>\n";
+
+    private final ManifestServer content = new ManifestServer();
+    private Application context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        content.start();
+        content.publish("/media/movie.mpd", "application/dash+xml", MPD)
+                .publish("/media/init.mp4", "video/mp4", new byte[1000])
+                .publish("/media/seg-1.m4s", "video/mp4", new byte[30000])
+                .publish("/media/seg-2.m4s", "video/mp4", new byte[20000]);
+        final NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+    }
+
+    @After
+    public void tearDown() {
+        content.stop();
+    }
+
+    private static String castleLink(String name) throws Exception {
+        final JSONObject identity = new JSONObject().put("vendor_id", "v").put("stock_id", name).put("revision", "1");
+        return "fancy:///castle/?media_url=" + encode("http://127.0.0.1:18080/media/movie.mpd")
+                + ";media_type=" + encode("application/dash+xml")
+                + ";license_url=" + encode("http://127.0.0.1:18081/license")
+                + ";license_url_expires_at=" + encode("2100-01-01T00:00:00Z")
+                + ";identity=" + encode(identity.toString())
+                + ";metadata=" + encode(new JSONObject().put("title", "Movie " + name).toString());
+    }
+
+    private static String encode(String value) throws Exception {
+        return URLEncoder.encode(value, "UTF-8");
+    }
+
+    /** Runs the service the app started last, as Android would. */
+    private <T extends android.app.Service> ServiceController<T> runStarted(Class<T> type) {
+        final Intent intent = shadowOf(context).getNextStartedService();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Cursor row(String name) {
+        return DatabaseHelper.getInstance(context).getDatabase().rawQuery(
+                "select _id, status, total_size, downloaded_size, path, location from library where universal_name=?;",
+                new String[]{"v_" + name});
+    }
+
+    @Test
+    public void aCastleLinkIsPreparedDownloadedAndItsLicenceRecorded() throws Exception {
+        InitializeService.start(context);
+        final ServiceController<InitializeService> initialize = runStarted(InitializeService.class);
+        await(() -> OfflineState.ready);
+        initialize.destroy();
+
+        final PlaybackConfig config = UriParser.parseCastleUri(Uri.parse(castleLink("one")));
+        PrepareDownloadService.startWithParameters(context, config);
+        final ServiceController<PrepareDownloadService> prepare = runStarted(PrepareDownloadService.class);
+        await(() -> {
+            try (Cursor cursor = row("one")) {
+                return cursor.moveToFirst() && 1 == cursor.getInt(1);
+            }
+        });
+        prepare.destroy();
+
+        final ServiceController<DownloadService> download = runStarted(DownloadService.class);
+        await(() -> {
+            try (Cursor cursor = row("one")) {
+                return cursor.moveToFirst() && 3 == cursor.getInt(1);
+            }
+        });
+        try (Cursor cursor = row("one")) {
+            cursor.moveToFirst();
+            assertEquals(51000, cursor.getLong(2));
+            final File media = new File(OfflineContentHelper.getOfflineDirectory(context, cursor.getInt(5)) + "/" + cursor.getString(4) + "/media");
+            assertEquals(20000, new File(media, "seg-2.m4s").length());
+            assertTrue(new File(media, "movie.mpd").exists());
+        }
+        try (Cursor cursor = DatabaseHelper.getInstance(context).getDatabase().rawQuery(
+                "select licensed_date from license where universal_name=?;", new String[]{"v_one"})) {
+            assertTrue("a licence record is kept", cursor.moveToFirst());
+            assertEquals("no key, so nothing is licensed", "", cursor.getString(0));
+        }
+        download.destroy();
+    }
+}
