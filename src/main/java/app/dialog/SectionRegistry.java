@@ -7,7 +7,7 @@ import S3.u0_2;
 import W3.D_2;
 import W3.L_2;
 import app.storage.StorageEntry;
-import app.util.FragmentHelper;
+import app.util.Tapping;
 import j4.j_2;
 import j4.t_2;
 
@@ -40,7 +40,7 @@ public final class SectionRegistry {
         }
         // The key pairs the entry's key with its name, so entries that share both resolve to one
         // item.
-        final D0_2 key = f0_2.MODULE$.a(b0_2.MODULE$.n(entry.getKey()), entry.getName());
+        final D0_2 key = f0_2.MODULE$.a(b0_2.MODULE$.n(entry.getPath()), entry.getLabel());
         final D_2<D0_2<String, String>, SectionItem> sections = getSections();
         final SectionRegistry registry = this;
         return sections.K1(key, new j4.e_2<SectionItem>() {
@@ -56,7 +56,7 @@ public final class SectionRegistry {
     public void setSections(D_2<D0_2<String, String>, SectionItem> dict) { this.sections = dict; }
 
     public final SectionItem buildSection(StorageEntry entry, final D0_2 key) {
-        return FragmentHelper.INSTANCE.applyTo(new SectionItem(new u0_2<>(entry.toFixed())), new j_2() {
+        return Tapping.MODULE$.tap(new SectionItem(new u0_2<>(entry.toFixed())), new j_2() {
             @Override
             public final Object apply_2(Object obj) {
                 update((SectionItem) obj);
