@@ -43,6 +43,10 @@ public class CastContext {
         return instance;
     }
 
+    static void forget() {
+        instance = null;
+    }
+
     /** Null until the context has been created with an application. */
     public static CastContext getSharedInstance() {
         return instance;

@@ -27,7 +27,10 @@ public final class CastDevices {
         return device;
     }
 
-    /** Ends any session and takes every device off the network. */
+    /**
+     * Ends any session, takes every device off the network and forgets the Cast context, so the next
+     * application start builds a fresh one, as a new process would.
+     */
     public static void reset() {
         CastContext context = CastContext.getSharedInstance();
         if (context != null) {
@@ -37,6 +40,7 @@ public final class CastDevices {
         if (context != null) {
             context.notifyCastState();
         }
+        CastContext.forget();
     }
 
     /** The device plays the media loaded onto it to its end. */

@@ -2,7 +2,7 @@ package jp.co.ixnerex.cencplayerlib.castplayer;
 
 import controls.ControlButtonRegistry;
 
-import icons.CastResources;
+import cast.CastResources;
 
 import android.content.Context;
 
@@ -35,7 +35,7 @@ public class CastOptionsProvider implements OptionsProvider {
         NotificationOptions.Builder notificationOptionsBuilder = new NotificationOptions.Builder()
                 .setTargetActivityClassName(expandedControllerActivityClassName)
                 .setActions(buttonActions, new int[]{0, 1})
-                .setSmallIconDrawableResId(CastResources.getSmallIconResId());
+                .setSmallIconDrawableResId(CastResources.getSmallIconRes());
         // The rewind button's skip step, if configured, also applies to the notification
         ControlButtonRegistry.forContext(context).get(ControlButtonRegistry.ButtonType.STD_backward)
             .map(ControlButtonRegistry.ButtonSpec::getIncrementMs)
