@@ -4,25 +4,62 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-
 import androidx.media3.ui.DefaultMediaDescriptionAdapter;
 import androidx.media3.ui.PlayerNotificationManager;
-
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 
 import app.R;
 
 /**
- * What the players need of the Cast build: whether Cast is built in (the manifest names a Cast
- * options provider), whether a Cast session is connected, the secure mode, and the parts of the
- * playback notification.
+ * The resources of the app's notifications (download services, media session, Cast): the small
+ * icon and the accent colour, which the callers ask for under several names; and what the players
+ * need of the Cast build: whether Cast is built in (the manifest names a Cast options provider),
+ * whether a Cast session is connected, the secure mode, and the playback notification's adapter.
  */
 public final class CastResources {
     private static final String OPTIONS_PROVIDER_KEY =
             "com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME";
 
     private CastResources() {
+    }
+
+    /** The notifications' small icon (a drawable resource). */
+    public static int getNotificationIcon() {
+        return R.drawable.notification_small_icon;
+    }
+
+    public static int getIconResId() {
+        return getNotificationIcon();
+    }
+
+    public static int getIconRes() {
+        return getNotificationIcon();
+    }
+
+    public static int getSmallIconRes() {
+        return getNotificationIcon();
+    }
+
+    public static int getSmallIconResId() {
+        return getNotificationIcon();
+    }
+
+    /** The notifications' accent colour (a colour resource). */
+    public static int getNotificationColor() {
+        return R.color.notification_color;
+    }
+
+    public static int getNotificationColorId() {
+        return getNotificationColor();
+    }
+
+    public static int getColorResId() {
+        return getNotificationColor();
+    }
+
+    public static int getColorRes() {
+        return getNotificationColor();
     }
 
     /** True when the manifest names a Cast options provider, as the Cast build does. */
@@ -53,9 +90,5 @@ public final class CastResources {
     /** The playback notification shows the item's title and artwork. */
     public static PlayerNotificationManager.MediaDescriptionAdapter getDescriptionAdapter() {
         return new DefaultMediaDescriptionAdapter(null);
-    }
-
-    public static int getSmallIconRes() {
-        return R.drawable.notification_small_icon;
     }
 }
