@@ -1,6 +1,7 @@
 package app.cast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Toast;
 
 import app.media.parse.MediaRequest;
+import app.storage.StorageConfigs;
 
 import com.google.android.gms.cast.framework.CastDevices;
 
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Cast UI controller that the application starts: it follows the Cast sessions and the
@@ -36,7 +36,8 @@ public class CastUiControllerTest {
     }
 
     @Test
-    public void theAppStartRegistersTheViewingLogReceiver() {
+    public void theCastApplicationStartsTheStorageConfigAndTheViewingLogReceiver() {
+        assertNotNull(StorageConfigs.getInstance());
         boolean registered = false;
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
             registered |= wrapper.getIntentFilter().hasAction(Intent.ACTION_SCREEN_OFF)
