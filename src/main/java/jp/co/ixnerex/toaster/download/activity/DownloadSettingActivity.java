@@ -32,7 +32,7 @@ import app.preference.BasePreferenceActivity;
  * download settings.
  */
 public class DownloadSettingActivity extends BasePreferenceActivity {
-    private static final String networkPrefKey = DownloadSettings.Key.NET_3G.key();
+    private static final String networkPrefKey = DownloadSettings.Setting.NET_3G.key();
 
     private final SharedPreferences.OnSharedPreferenceChangeListener prefsListener =
             new SharedPreferences.OnSharedPreferenceChangeListener() {
@@ -119,9 +119,9 @@ public class DownloadSettingActivity extends BasePreferenceActivity {
         Preference networkPreference = findPreference(networkPrefKey);
         networkPreference.setOnPreferenceChangeListener(new NetworkPreferenceChangeListener());
 
-        // The preference stays visible when the settings report a mobile network or the device
+        // The preference stays visible when mobile downloads are already on or the device
         // returns any mobile NetworkInfo.
-        if (SettingsFacade.getSettings(this).hasMobileNetwork()) {
+        if (SettingsFacade.getSettings(this).is3gEnabled()) {
             return;
         }
 

@@ -11,6 +11,7 @@ import android.os.Process;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import app.copy.FileCopyParameter;
 import logging.NotificationBus;
 
 /**
@@ -26,15 +27,15 @@ public class CopyServiceHandler extends Handler {
 
     private final Service service;
 
-    private final StateMachine stateMachine = new StateMachine(new TransferTask.TaskListener() {
+    private final TaskQueue stateMachine = new TaskQueue(new CopyWorker.WorkerFactory() {
         @Override
-        public void onIdle() {
+        public void onFinished() {
             requestUpdate();
         }
 
         @Override
-        public Thread createThread(TransferTask task) {
-            Runnable taskRunnable = new TransferWorker(task,
+        public Thread createThread(CopyWorker task) {
+            Runnable taskRunnable = new CopyTask(task,
                     new StorageErrorFormatter(getAppContext()));
             return new Thread(new WakeLockRunnable(taskRunnable));
         }
@@ -62,12 +63,16 @@ public class CopyServiceHandler extends Handler {
         requestUpdate();
     }
 
+    void enqueue(FileCopyParameter job) {
+        this.stateMachine.add(job);
+    }
+
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_TICK_STATUS:
-                this.stateMachine.tick();
-                this.stateMachine.flush();
+                this.stateMachine.startAll();
+                this.stateMachine.removeFinished();
                 stopWhenExpired();
                 break;
 
@@ -99,7 +104,7 @@ public class CopyServiceHandler extends Handler {
     }
 
     private void stopWhenExpired() {
-        if (!this.stateMachine.isIdle()) {
+        if (!this.stateMachine.hasNoTasks()) {
             return;
         }
 

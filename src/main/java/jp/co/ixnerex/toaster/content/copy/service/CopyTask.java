@@ -303,8 +303,8 @@ class CopyTask implements Runnable {
 	}
 
 	private void reportProgress(long remains) {
-		this.worker.getResult();
-		throw null;
+		this.worker.getResult().setProgress(remains, this.totalSize);
+		this.worker.notifyProgress();
 	}
 
 	@Override

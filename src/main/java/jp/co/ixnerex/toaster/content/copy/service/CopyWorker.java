@@ -17,6 +17,17 @@ class CopyWorker extends Observable {
 	private WorkerFactory threadFactory;
 	private boolean cancelled;
 	private CancelPolicy cancelPolicy;
+	private final FileCopyParameter input;
+	private final CopyResult result = new CopyResult();
+
+	/**
+	 * The worker keeps its job going until the copy has ended, whether or not anyone observes it.
+	 */
+	CopyWorker(FileCopyParameter input, WorkerFactory threadFactory) {
+		this.input = input;
+		this.threadFactory = threadFactory;
+		this.cancelPolicy = () -> this.result.getOutcome() == null;
+	}
 
 	/**
 	 * May start only while not cancelled and still needed.
@@ -76,16 +87,25 @@ class CopyWorker extends Observable {
 		return this.thread != null && this.thread.isAlive();
 	}
 
+	/**
+	 * Stores how the copy ended and tells the observers.
+	 */
 	void publish(CopyServerRequest value) {
-		throw null;
+		this.result.setOutcome(value);
+		notifyProgress();
+	}
+
+	void notifyProgress() {
+		setChanged();
+		notifyObservers(this.result);
 	}
 
 	FileCopyParameter getInput() {
-		throw  null;
+		return this.input;
 	}
 
 	public CopyResult getResult() {
-		return null;
+		return this.result;
 	}
 
 	/**

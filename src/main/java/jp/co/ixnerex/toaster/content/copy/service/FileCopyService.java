@@ -5,14 +5,21 @@ import logging.NotificationBus;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.HandlerThread;
 import android.os.IBinder;
+
+import java.io.File;
+
+import app.copy.FileCopyParameter;
 
 /**
  * ファイルコピーを行うサービス。
  */
 public class FileCopyService extends Service {
+	private static final String EXTRA_DESTINATION = "copy_destination";
+
 	private final NotificationBus watcher = NotificationBus.forService(this);
 	private final LocalBinder binder = new LocalBinder();
 	private CopyServiceHandler copier;
@@ -34,6 +41,14 @@ public class FileCopyService extends Service {
 	 */
 	public static Intent createIntent(Context context) {
 		return new Intent(context, FileCopyService.class);
+	}
+
+	/**
+	 * Starts the service with a job that copies source to destination.
+	 */
+	public static Intent createIntent(Context context, File source, File destination) {
+		return createIntent(context).setData(Uri.fromFile(source))
+				.putExtra(EXTRA_DESTINATION, destination.getPath());
 	}
 
 	@Override
@@ -67,6 +82,11 @@ public class FileCopyService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// Only intents from createIntent(context, source, destination) carry a job.
+		if (intent != null && intent.getData() != null && intent.hasExtra(EXTRA_DESTINATION)) {
+			this.copier.enqueue(new FileCopyParameter(new File(intent.getData().getPath()),
+					new File(intent.getStringExtra(EXTRA_DESTINATION)), false));
+		}
 		this.copier.touch();
 		// START_STICKY asks the system to recreate the service if it is killed.
 		return START_STICKY;

@@ -8,14 +8,14 @@ import java.io.File;
 import logging.NotificationBus;
 import res.StringRes;
 import app.download2.SdCardMounts;
-import job.CopyJob;
+import app.copy.FileCopyParameter;
 import jp.co.ixnerex.toolbox.os.MountUtils;
 
 /**
  * Turns copy failures into user-facing messages: the resource text, a blank line, then the path.
  * Every resolver returns null when it finds no specific reason.
  */
-class StorageErrorFormatter implements TransferWorker.ErrorHandlerFactory {
+class StorageErrorFormatter implements CopyTask.ListenerFactory {
     private final Context context;
 
     private final NotificationBus logger = NotificationBus.of(this);
@@ -25,7 +25,7 @@ class StorageErrorFormatter implements TransferWorker.ErrorHandlerFactory {
     }
 
     @Override
-    public TransferWorker.ErrorHandler createErrorHandler(CopyJob targetStorage) {
+    public CopyTask.ProgressListener createListener(FileCopyParameter targetStorage) {
         return new StorageFailureResolver(targetStorage);
     }
 
@@ -45,34 +45,34 @@ class StorageErrorFormatter implements TransferWorker.ErrorHandlerFactory {
         return this.context.getString(messageId);
     }
 
-    private class StorageFailureResolver extends CopyJob implements TransferWorker.ErrorHandler {
-        StorageFailureResolver(CopyJob tail) {
+    private class StorageFailureResolver extends FileCopyParameter implements CopyTask.ProgressListener {
+        StorageFailureResolver(FileCopyParameter tail) {
             super(tail);
         }
 
         /**
-         * Checks in order: the target file is missing, then the folder of getFile() is missing,
+         * Checks in order: the target file is missing, then the folder of getDestination() is missing,
          * then free space for the target's size.
          */
         private String resolveMissingMessage() {
-            if (!getTargetFile().exists()) {
-                return format(getTargetFile(), StringRes.fileNotFound);
+            if (!getSource().exists()) {
+                return format(getSource(), StringRes.fileNotFound);
             } else {
-                File parentFile = getFile().getParentFile();
+                File parentFile = getDestination().getParentFile();
                 if (parentFile == null || !parentFile.isDirectory()) {
                     return format(parentFile, StringRes.folderNotFound);
                 }
             }
 
-            return resolveFreeSpaceMessage(getTargetFile().length());
+            return resolveFreeSpaceMessage(getSource().length());
         }
 
         private String resolveFreeSpaceMessage(long fileSize) {
-            String internalStoragePath = getFile().getPath();
+            String internalStoragePath = getDestination().getPath();
 
             // External mount matching the destination path, or null. When it is null, the mount
             // entry is looked up for the destination path itself.
-            String externalStoragePath = (String) new MountUtils.LongestPrefixMatcher<>(
+            String externalStoragePath = (String) new MountUtils.LongestPrefixMatcher<String>(
                     internalStoragePath).findBest(
                             SdCardMounts.listMounts(StorageErrorFormatter.this.getContext()));
 
@@ -127,21 +127,21 @@ class StorageErrorFormatter implements TransferWorker.ErrorHandlerFactory {
         }
 
         @Override
-        public String resolveFailure(Exception e) {
+        public String describeError(Exception e) {
             return resolveMissingMessage();
         }
 
         @Override
-        public String resolveExisting() {
-            if (getFile().exists()) {
-                return format(getFile(), StringRes.fileAlreadyExists);
+        public String getCachedResult() {
+            if (getDestination().exists()) {
+                return format(getDestination(), StringRes.fileAlreadyExists);
             } else {
                 return resolveMissingMessage();
             }
         }
 
         @Override
-        public String resolveFreeSpace(long fileSize) {
+        public String formatProgress(long fileSize) {
             return resolveFreeSpaceMessage(fileSize);
         }
     }

@@ -1,5 +1,7 @@
 package jp.co.ixnerex.toaster.content.copy.service;
 
+import app.copy.FileCopyParameter;
+
 import java.util.ArrayList;
 
 /**
@@ -31,6 +33,17 @@ class TaskQueue {
 		if (this.tasks.size() != list.size()) {
 			this.tasks = list;
 		}
+	}
+
+	/**
+	 * Adds a worker for the job to a new list, like removeFinished, so a running loop is not
+	 * disturbed.
+	 */
+	synchronized void add(FileCopyParameter job) {
+		TaskList list = new TaskList();
+		list.addAll(this.tasks);
+		list.add(new CopyWorker(job, this.factory));
+		this.tasks = list;
 	}
 
 	boolean hasNoTasks() {
