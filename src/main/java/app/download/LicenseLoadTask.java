@@ -45,10 +45,18 @@ public class LicenseLoadTask extends ContextTask<Integer> {
         while (OfflineState.loadingLibraries.get(libraryId) != null) {
             OfflineUtils.sleepQuietly(100L);
         }
-        // Every return below removes this entry. Otherwise later tasks for the same library would
-        // poll forever in the loop above.
+        // The entry is removed however the load ends, an exception included. Otherwise later tasks
+        // for the same library would poll forever in the loop above.
         OfflineState.loadingLibraries.put(libraryId, true);
+        try {
+            return loadLocked(context, id);
+        } finally {
+            OfflineState.loadingLibraries.remove(libraryId);
+            running = false;
+        }
+    }
 
+    private Integer loadLocked(Context context, Integer id) {
         SQLiteDatabase db = DatabaseHelper.getInstance(context).getDatabase();
         Cursor cursor = db.rawQuery(
                 "select universal_name, revision, path, location from library where _id=?;",
@@ -68,8 +76,9 @@ public class LicenseLoadTask extends ContextTask<Integer> {
         int location = cursor.getInt(3);
         cursor.close();
 
-        // The stored path is relative to the storage root selected by the location column.
-        String storagePath = OfflineContentHelper.getStorageRoot(context, location);
+        // The stored path is relative to the offline folder of the storage selected by the
+        // location column, where the downloads are written.
+        String storagePath = OfflineContentHelper.getOfflineDirectory(context, location);
         String basePath = storagePath + '/' + path;
 
         ParcelManifest manifest = new ParcelManifest();
