@@ -190,7 +190,7 @@ public class StorageSources implements StorageContext {
             this.file = file2;
             StorageDescriber.check(this);
             StorageSourceUtil.attach(this);
-            // getPath2 and getChildDirs depend on externalDir, which is set only after check and
+            // getPath and getChildDirs depend on externalDir, which is set only after check and
             // attach have run.
             this.externalDir = Environment.getExternalStorageDirectory();
         }
