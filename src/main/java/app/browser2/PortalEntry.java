@@ -41,7 +41,6 @@ public final class PortalEntry implements AutoSection, Tab {
         pageCount = Integers.portalPageCount;
     }
 
-    @Override
     public int pages() {
         return pageCount;
     }

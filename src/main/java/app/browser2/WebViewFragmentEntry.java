@@ -42,7 +42,6 @@ public final class WebViewFragmentEntry implements AutoSection, Tab {
         this.menuResId = DimenRes.entry_menu;
     }
 
-    @Override
     public int pages() {
         return menuResId;
     }

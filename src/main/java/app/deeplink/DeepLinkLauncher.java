@@ -15,7 +15,7 @@ public class DeepLinkLauncher implements Launcher {
    @Override
    public float score(final Context context, final PlaybackConfig config) {
       // Scores only 1.0 or 0.0, depending on loadMetadata for the given config.
-      return UriFactory.MODULE$.loadMetadata(config).g() ? 1.0F : 0.0F;
+      return UriFactory.MODULE$.loadMetadata(config).isSpherical() ? 1.0F : 0.0F;
    }
 
    public DeepLinkLauncher() {

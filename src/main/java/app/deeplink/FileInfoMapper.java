@@ -16,6 +16,6 @@ public final class FileInfoMapper
         implements Serializable {
     @Override
     public final SphericalMetadata apply_2(final File file) {
-        return DataFileRegistry.MODULE$.openFile(file).metadata();
+        return DataFileRegistry.MODULE$.openFile(file).readBackup();
     }
 }

@@ -1,7 +1,7 @@
 package app.deeplink;
 
 import app.media.parse.PlayerLauncher;
-import app.resume.prefs.ResumeFlags;
+import app.resume.prefs.ResumeSupport;
 import app.resume.prefs.ResumePrefs;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public final class LauncherProvider2
 
     public boolean isEnabled(Context context) {
         // The flag is checked first, and when it is set the preferences are never read.
-        return ResumeFlags.MODULE$.isEnabled(context) 
+        return ResumeSupport.MODULE$.of(context).isEnabled() 
             || ResumePrefs.MODULE$.from(context).isEnabled();
     }
 

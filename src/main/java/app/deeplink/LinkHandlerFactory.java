@@ -15,8 +15,9 @@ public final class LinkHandlerFactory {
 
    public ActionRouter forContext(Context cxt) {
       RouterFactory routers = RouterFactory.MODULE$;
-      // DefaultOption is passed to createRouter before NoneOption, in that order.
-      Category[] categories = new Category[]{DefaultOption.MODULE$, NoneOption.MODULE$};
+      // DefaultOption is passed to createRouter before NoneOption, in that order. Links followed in
+      // the web view also reach the WebCategory actions (builtin.web).
+      Category[] categories = new Category[]{DefaultOption.MODULE$, NoneOption.MODULE$, WebCategory.MODULE$};
       return new ActionRouter(routers.createRouter(S3.b0_2.MODULE$.j(categories), cxt), cxt);
    }
 }

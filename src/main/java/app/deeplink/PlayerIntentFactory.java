@@ -64,7 +64,7 @@ public final class PlayerIntentFactory {
         final PlayerSettings settings = new PlayerSettings(context);
         final Intent intent = new Intent(context, resolveActivityClass(context, metadata_fromMovie));
 
-        final PlayerIntentKeys.IntentBuilder intentBuilder = new PlayerIntentKeys.IntentBuilder(intent);
+        final PlayerIntentKeys.IntentExtras intentBuilder = new PlayerIntentKeys.IntentExtras(intent);
         // PLAY and FINISH_ON_COMPLETE are always true; the other flags come from preferences and
         // storage configuration.
         intentBuilder.putBooleanExtra(PlayerIntentKeys.ExtraBoolKey.PLAY,
@@ -95,7 +95,7 @@ public final class PlayerIntentFactory {
         if (file == null) {
             return intent;
         } else {
-            DataFileRegistry.MODULE$.openFile(file).postPlayUri()
+            DataFileRegistry.MODULE$.openFile(file).readData()
                     .foreach(new PostPlayIntentMapper(intentBuilder));
             return intent.setData(Uri.fromFile(file));
         }

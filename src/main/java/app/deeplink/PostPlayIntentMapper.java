@@ -13,17 +13,17 @@ import j4.j_2;
  * Adds a post-play VIEW intent for the given URI to the builder.
  */
 public final class PostPlayIntentMapper
-        extends j_2<String, PlayerIntentKeys.IntentBuilder>
+        extends j_2<String, PlayerIntentKeys.IntentExtras>
         implements Serializable {
 
-    private final PlayerIntentKeys.IntentBuilder intentBuilder;
+    private final PlayerIntentKeys.IntentExtras intentBuilder;
 
-    public PostPlayIntentMapper(final PlayerIntentKeys.IntentBuilder intentBuilder) {
+    public PostPlayIntentMapper(final PlayerIntentKeys.IntentExtras intentBuilder) {
         this.intentBuilder = intentBuilder;
     }
 
     @Override
-    public final PlayerIntentKeys.IntentBuilder apply_2(final String postPlayUri) {
+    public final PlayerIntentKeys.IntentExtras apply_2(final String postPlayUri) {
         // Each call builds a VIEW Intent; Uri.parse does not validate the string, so a malformed
         // URI only fails when that Intent is used.
         return intentBuilder.putParcelableExtra(

@@ -10,9 +10,4 @@ public interface AutoSection extends Section, PageBuffer.Owner {
      * Set by AutoSectionHelper.initSection to the shared section name.
      */
     void setSectionName(z0_2 sectionName);
-
-    /**
-     * The page resource of the entry.
-     */
-    int pages();
 }
