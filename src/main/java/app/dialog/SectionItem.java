@@ -43,12 +43,6 @@ public class SectionItem implements AutoSection, Tab {
     public int getIconRes() { return this.iconRes; }
 
     /**
-     * A storage entry has no page resource of its own.
-     */
-    @Override
-    public int pages() { return 0; }
-
-    /**
      * A new fragment is made on each call, from the StoragePickerFragment class named by
      * fragment().
      */

@@ -70,7 +70,6 @@ public final class AppSection
         return order;
     }
 
-    @Override
     public int pages() {
         return titleRes;
     }
