@@ -270,7 +270,15 @@ public class WrappedSeq<A> implements U_2<A>, j0_2<A>, I_2<A>, a1_2<A>, Z1_2<A>,
 
     @Override
     public <That> That zip(Object that, CanBuildFrom<?, ?, That> bf) {
-        return (That) ((scala.collection.IterableLike) elems).zip((scala.collection.GenIterable) real(that), (CanBuildFrom) bf);
+        // The pairs are built as the app's own pairs (S3.D0_2), which the callers take them for.
+        Seq<scala.Tuple2> pairs = (Seq) ((scala.collection.IterableLike) elems).zip((scala.collection.GenIterable) real(that), scala.collection.Seq$.MODULE$.canBuildFrom());
+        Builder builder = ((CanBuildFrom) bf).apply();
+        Iterator<scala.Tuple2> it = pairs.iterator();
+        while (it.hasNext()) {
+            scala.Tuple2 pair = it.next();
+            builder.$plus$eq(new S3.D0_2(pair._1(), pair._2()));
+        }
+        return (That) builder.result();
     }
 
     @Override
