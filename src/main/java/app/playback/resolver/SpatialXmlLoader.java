@@ -1,22 +1,21 @@
 package app.playback.resolver;
 
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
-
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.NoSuchElementException;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
 
 import result.Attempt;
 import result.Failed;
 import result.Succeeded;
 
 /**
- * Reads the files stored beside a content: its spherical metadata (JSON) and its data file (XML),
- * whose named map element carries the content's data.
+ * Reads the files kept beside a content: its spherical metadata from the JSON backup, and its data
+ * file, an XML document whose root is &lt;File id="..."&gt; holding &lt;map name="..."&gt; entries.
+ * A file that cannot be read or parsed gives Failed.
  */
 public final class SpatialXmlLoader {
     public static final SpatialXmlLoader MODULE$ = new SpatialXmlLoader();
@@ -24,9 +23,6 @@ public final class SpatialXmlLoader {
     private SpatialXmlLoader() {
     }
 
-    /**
-     * Failed when the file cannot be read; what the JSON lacks takes the default metadata's value.
-     */
     public Attempt<Throwable, SphericalMetadata> loadMetadata(File file) {
         try {
             String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
@@ -37,17 +33,16 @@ public final class SpatialXmlLoader {
     }
 
     /**
-     * The first map element (found by its name attribute, as XmlMapNameLookup finds them) with its
-     * text; Failed when the file cannot be read or parsed or holds no map element.
+     * The file's id with its post_play_url map: the address opened when playback ends.
      */
     public Attempt<Throwable, NamedContentProp> parse(File file) {
         try {
-            NodeList maps = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName("map");
-            if (maps.getLength() == 0) {
-                throw new NoSuchElementException("no map element in " + file);
-            }
-            Element map = (Element) maps.item(0);
-            return new Succeeded<Throwable, NamedContentProp>(new NamedContentProp(map.getAttribute("name"), new UrlMap(map.getTextContent())));
+            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+            v4.q_2 root = new v4.q_2(document.getDocumentElement());
+            String id = XmlFileIdReader.MODULE$.extractFileId(root);
+            UrlMap map = new UrlMap(XmlMapNameLookup.MODULE$.getNameFinder()
+                    .findElements(ContentKeys.MODULE$.PostPlayUrl().toString(), root));
+            return new Succeeded<Throwable, NamedContentProp>(new NamedContentProp(id, map));
         } catch (Exception e) {
             return new Failed<Throwable, NamedContentProp>(e);
         }

@@ -1,35 +1,40 @@
 package app.playback.resolver;
 
 import S3.V_2;
-import S3.W_2;
 
 /**
- * The text a named content property holds (a map element of the content's XML).
+ * One "map" element of a content's data file, if the file has it.
  */
 public final class UrlMap {
-    private final String text;
+    private final V_2<v4.q_2> element;
 
-    public UrlMap(String text) {
-        this.text = text;
+    public UrlMap(V_2<v4.q_2> element) {
+        this.element = element;
     }
 
-    /** The text, empty when there is none. */
-    public V_2<String> textOption() {
-        return W_2.MODULE$.a(text);
+    /**
+     * The element's text, trimmed; empty when there is no element or no text.
+     */
+    public scala.Option<String> textOption() {
+        if (this.element.isEmpty()) {
+            return scala.Option.empty();
+        }
+        String text = this.element.get().r3().trim();
+        return text.isEmpty() ? scala.Option.<String>empty() : scala.Option.apply(text);
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof UrlMap && (text == null ? ((UrlMap) o).text == null : text.equals(((UrlMap) o).text));
+    public boolean equals(Object other) {
+        return other instanceof UrlMap && this.textOption().equals(((UrlMap) other).textOption());
     }
 
     @Override
     public int hashCode() {
-        return text == null ? 0 : text.hashCode();
+        return this.textOption().hashCode();
     }
 
     @Override
     public String toString() {
-        return "UrlMap(" + text + ")";
+        return "UrlMap(" + this.textOption() + ")";
     }
 }
