@@ -1,0 +1,145 @@
+package jp.co.ixnerex.cencplayerlib.offline.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import app.download.ui.MessageDialogFragment;
+import jp.co.ixnerex.cencplayerlib.offline.OfflineActions;
+import jp.co.ixnerex.cencplayerlib.offline.service.PrepareDownloadService;
+import server.TimeServer;
+
+/**
+ * The head-less offline manager fragment as a navigation host keeps it: it turns the services'
+ * broadcasts into dialogs and host moves, and an imported link into a download preparation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OfflineLibraryFragmentTest {
+
+    /** A navigation host as the fragment sees it. */
+    public static class Host extends AppCompatActivity implements OfflineLibraryFragment.NavigationListener {
+        final List<String> moves = new ArrayList<>();
+
+        @Override public boolean alreadySelectedStorage() { return true; }
+        @Override public void moveToLibrary() { moves.add("library"); }
+        @Override public void moveToDownload() { moves.add("download"); }
+        @Override public void openSettings() { moves.add("settings"); }
+        @Override public void updateFragment() { }
+        @Override public void serviceInitialized() { moves.add("initialized"); }
+    }
+
+    private final TimeServer timeServer = new TimeServer();
+    private Host host;
+    private OfflineLibraryFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        timeServer.start();
+        final Application context = RuntimeEnvironment.getApplication();
+        final NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        fragment = OfflineLibraryFragment.obtain(host.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        // The fragment checks the device clock against the time server when it is shown.
+        await(() -> !OfflineUtils.isDownloadEnabled(host));
+    }
+
+    @After
+    public void tearDown() {
+        timeServer.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private void broadcast(String message) {
+        LocalBroadcastManager.getInstance(host).sendBroadcast(
+                new Intent("offline_broadcast_message").putExtra("message_broadcast", message));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private MessageDialogFragment shownDialog() {
+        for (Fragment shown : host.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof MessageDialogFragment) {
+                return (MessageDialogFragment) shown;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void servicesMessagesMoveTheHostAndAskTheUser() {
+        assertTrue(fragment.isAdded());
+
+        broadcast("message_prepare_download_done");
+        assertEquals("download", host.moves.get(host.moves.size() - 1));
+
+        broadcast("message_error_no_wifi");
+        final MessageDialogFragment noWifi = shownDialog();
+        assertNotNull(noWifi);
+        assertEquals(106, noWifi.callbackId);
+        fragment.onClickOk(noWifi);
+        assertEquals("settings", host.moves.get(host.moves.size() - 1));
+    }
+
+    @Test
+    public void anImportedCastleLinkStartsTheDownloadPreparation() throws Exception {
+        final String link = "fancy:///castle/?media_url=" + URLEncoder.encode("http://127.0.0.1:18080/media/a.mpd", "UTF-8")
+                + ";media_type=" + URLEncoder.encode("application/dash+xml", "UTF-8");
+        while (null != shadowOf(host).getNextStartedService()) {
+            // Services the fragment started when it was shown.
+        }
+
+        OfflineActions.importFromUri(host, "offline", Uri.parse(link));
+
+        final Intent[] started = new Intent[1];
+        await(() -> null != started[0] || null != (started[0] = nextStarted(host, PrepareDownloadService.class)));
+        assertTrue(started[0].hasExtra("extra_app_parameters"));
+        assertFalse(started[0].hasExtra("extra_content_id"));
+    }
+
+    private static Intent nextStarted(AppCompatActivity context, Class<?> type) {
+        for (Intent intent = shadowOf(context).getNextStartedService(); null != intent; intent = shadowOf(context).getNextStartedService()) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+}
