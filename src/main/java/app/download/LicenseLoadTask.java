@@ -68,8 +68,8 @@ public class LicenseLoadTask extends ContextTask<Integer> {
         int location = cursor.getInt(3);
         cursor.close();
 
-        // The stored path is relative to the storage root selected by the location column.
-        String storagePath = OfflineContentHelper.getStorageRoot(context, location);
+        // The stored path is relative to the offline directory selected by the location column.
+        String storagePath = OfflineContentHelper.getOfflineDirectory(context, location);
         String basePath = storagePath + '/' + path;
 
         ParcelManifest manifest = new ParcelManifest();

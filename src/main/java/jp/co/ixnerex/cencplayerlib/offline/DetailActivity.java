@@ -128,7 +128,8 @@ public class DetailActivity extends AppCompatActivity
       {
         String str = OfflineState.getLastError();
         OfflineState.clearLastError();
-        DetailActivity.this.mOfflineDialogFragment = dialogs.createDialogForUrl(str);
+        // Posted like the dismissal above, so it is shown after the checking dialog is gone.
+        new Handler().post(() -> DetailActivity.this.mOfflineDialogFragment = dialogs.createDialogForUrl(str));
         return;
       }
       // On success the result is used as an item id, as with getId() elsewhere.

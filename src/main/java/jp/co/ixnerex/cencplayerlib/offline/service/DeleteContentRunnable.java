@@ -19,7 +19,7 @@ public class DeleteContentRunnable extends Runner {
     // 各ストレージの一時フォルダーを削除する
     int count = OfflineUtils.hasExternalStorage(context) ? 2 : 1;
     for(int i = 0; i < count; i++) {
-      String tempFielFolder = OfflineContentHelper.getStorageRoot(context, i);
+      String tempFielFolder = OfflineContentHelper.getOfflineDirectory(context, i);
       String tempFolder = tempFielFolder + "/" + ".TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D";
       OfflineUtils.deleteDirectory(tempFolder);
     }
