@@ -2,14 +2,6 @@ package app.deeplink;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-
-import S3.V_2;
-
-import java.io.File;
-
-import app.storage.PageManager;
-import jp.co.ixnerex.toaster.content.copy.service.FileCopyService;
 
 import app.storage.TabPreferences;
 
@@ -33,25 +25,7 @@ public class IntentLauncher {
     }
 
     public void startCopy(final Intent original) {
-        copySharedFile(original);
         context.startActivity(applyDefaults(new Intent(original)));
-    }
-
-    /**
-     * A local file handed to the app (a file: URI as the data or as EXTRA_STREAM) is copied into
-     * the selected storage's folder by the file copy service.
-     */
-    private void copySharedFile(final Intent intent) {
-        final Uri uri = (intent.getData() != null) ? intent.getData() : intent.getParcelableExtra(Intent.EXTRA_STREAM);
-        if (uri == null || !"file".equals(uri.getScheme())) {
-            return;
-        }
-        final V_2<String> folder = new PageManager(this.context).getPageNames();
-        if (folder.isEmpty()) {
-            return;
-        }
-        final File source = new File(uri.getPath());
-        this.context.startService(FileCopyService.createIntent(this.context, source, new File(folder.get(), source.getName())));
     }
 
     public void openLibraryItem(final String filePath) {

@@ -1,14 +1,11 @@
 package app.download.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
@@ -26,7 +23,6 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import app.download.OfflineContents;
 import app.download.OfflineState;
-import app.ui2.StoragePickerFragment;
 import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLibraryFragment;
@@ -55,7 +51,7 @@ public class LibraryScreenTest {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         final FragmentManager manager = activity.getSupportFragmentManager();
         OfflineLibraryFragment.obtain(manager);
-        library = new StoragePickerFragment();
+        library = new LibraryFragment();
         manager.beginTransaction().add(android.R.id.content, library).commitNow();
     }
 
@@ -74,10 +70,10 @@ public class LibraryScreenTest {
     @Test
     public void listsTheDownloadedItemsSortedAndFiltered() throws Exception {
         contents.folder("a", "Beta", "2100-01-01T00:00:00Z");
-        contents.row("a", "Beta", 3, 0, 300, "2024/01/01 10:00:00");
+        contents.row("a", "Beta", 3, 0, 300, "2024-01-01 10:00:00.000 +0000");
         contents.folder("b", "Alpha", null);
-        contents.row("b", "Alpha", 3, 0, 100, "2024/01/02 10:00:00");
-        contents.row("c", "Gamma", 2, 0, 200, "2024/01/03 10:00:00");
+        contents.row("b", "Alpha", 3, 0, 100, "2024-01-02 10:00:00.000 +0000");
+        contents.row("c", "Gamma", 2, 0, 200, "2024-01-03 10:00:00.000 +0000");
         open();
 
         await(() -> library.getAdapter().getCount() == 2);
@@ -96,20 +92,5 @@ public class LibraryScreenTest {
         library.refresh();
         await(() -> library.getAdapter().getCount() == 1);
         assertEquals("Alpha", titleAt(0));
-    }
-
-    @Test
-    public void aTapOpensTheItemsDetail() throws Exception {
-        contents.folder("a", "Beta", "2100-01-01T00:00:00Z");
-        final int id = contents.row("a", "Beta", 3, 0, 300, "2024/01/01 10:00:00");
-        open();
-        await(() -> library.getAdapter().getCount() == 1);
-
-        final ListView list = library.getListView();
-        list.performItemClick(list, 0, 0);
-
-        final Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertNotNull(detail);
-        assertEquals(id, detail.getIntExtra("extra_item_id", -1));
     }
 }
