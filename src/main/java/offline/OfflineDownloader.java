@@ -1,9 +1,11 @@
 package offline;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -27,10 +29,10 @@ import app.download.dialog.OverwriteExistingIntentFactory;
 import app.download2.StorageUtils;
 import app.format.InvalidFormatException;
 import app.metadata.ContentMetadata;
-import app.network.NetworkUtils;
 import app.playback.resolver.MediaUrlResolverKt;
 import app.storage.PageManager;
 import jp.co.ixnerex.toolbox.os.StorageTypeResolver;
+import network.NetworkUtils;
 
 /**
  * Runs the offline download flow for a fragment: the checks, the dialogs, storage selection and
@@ -39,7 +41,7 @@ import jp.co.ixnerex.toolbox.os.StorageTypeResolver;
 public final class OfflineDownloader {
 
     private final Fragment fragment;
-    private final ResolverFactory.DetailsResolver metadataCache;
+    private final ResolverFactory.Resolver metadataCache;
     private final LoadCallback loadCallback;
 
     private DownloadRequest pendingRequest;
@@ -86,7 +88,7 @@ public final class OfflineDownloader {
         };
 
         this.fragment = fragment;
-        this.metadataLoader = MetadataLoaderFactory.createLoader();
+        this.metadataLoader = LoaderFactory.MODULE$.createLoader();
     }
 
     static boolean tryStorageCheck(OfflineDownloader $this, DownloadRequest req, ContentMetadata md)
@@ -183,7 +185,7 @@ public final class OfflineDownloader {
             DlsContentExistsDialogStation.show(getActivity(), existingFile);
         } else {
             newFile = DataStore.openNamedFile(getDownloadDirectory(), displayName);
-            if (newFile.getFile().exists()) {
+            if (newFile.getDataFile().exists()) {
                 handled = true;
                 // Kept for onStorageResult, which runs when the overwrite screen returns.
                 pendingRequest = request;
@@ -319,7 +321,7 @@ public final class OfflineDownloader {
     private boolean isDownloaded(String url) {
         CachedFile downloadFile =
                 DataStore.openNamedFile(getDownloadDirectory(), url);
-        File absoluteFile = downloadFile.getFile().getAbsoluteFile();
+        File absoluteFile = downloadFile.getDataFile().getAbsoluteFile();
         for (File downloadedFile :
                 StorageUtils.listStorageDirs(getContext())) {
             if (absoluteFile.equals(downloadedFile.getAbsoluteFile())) {
@@ -351,13 +353,21 @@ public final class OfflineDownloader {
                 StorageSelectIntents.createStorageSelectIntent(context), requestCode);
     }
 
+    /**
+     * Hands the file to the system download manager. It is written where checkExistingFile looked
+     * for it, and isDownloaded sees it while the download runs.
+     */
     public void onDownload(DownloadRequest request, ContentDetails metadata) {
-        throw new UnsupportedOperationException();
+        File target = DataStore.openNamedFile(getDownloadDirectory(), metadata.getDisplayName()).getDataFile();
+        DownloadManager manager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        manager.enqueue(new DownloadManager.Request(Uri.parse(request.getKey()))
+                .setTitle(metadata.getDisplayName())
+                .setDestinationUri(Uri.fromFile(target)));
     }
 
     public void startFromUri(String uri)
     {
-        beginDownload(MediaUrlResolverKt.toCachedFile(uri));
+        beginDownload(MediaUrlResolverKt.resolve(uri));
     }
 
     /**

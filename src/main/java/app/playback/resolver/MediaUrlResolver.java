@@ -12,14 +12,14 @@ import X3.P0_2;
 
 import android.net.Uri;
 
-import offline.OfflineItem;
+import offline.DownloadRequest;
 
 import java.net.URLDecoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Singleton reached through MODULE$ that turns a resolver URL into an OfflineItem. The URL is
+ * Singleton reached through MODULE$ that turns a resolver URL into a DownloadRequest. The URL is
  * recognised by its path, by its scheme and path, or by its scheme alone.
  */
 public final class MediaUrlResolver
@@ -35,7 +35,7 @@ public final class MediaUrlResolver
     /**
      * Builds an item from a resolver URL; returns null when the URL is not recognised.
      */
-    public OfflineItem resolve(String contentUrl)
+    public DownloadRequest resolve(String contentUrl)
     {
         try
         {
@@ -133,7 +133,7 @@ public final class MediaUrlResolver
     /**
      * Builds an item whose only parameter is the content URL, with the factory's default settings.
      */
-    public OfflineItem resolveContentUrl(String contentUrl)
+    public DownloadRequest resolveContentUrl(String contentUrl)
     {
         ContentUrlHolderFactory factory = ContentUrlHolderFactory.MODULE$;
         b0_2 ops = b0_2.MODULE$;
