@@ -1,40 +1,37 @@
 package app.download.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
-import android.os.Looper;
+import android.database.Cursor;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
-
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
+import app.download.DatabaseHelper;
 import app.download.OfflineContents;
 import app.download.OfflineState;
 import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLibraryFragment;
 
 /**
- * The Library tab: the downloaded items of the library table, filtered, sorted and opened.
+ * The Library tab: the downloaded items of the library table, sorted, filtered and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LibraryScreenTest {
     private OfflineContents contents;
-    private AppCompatActivity activity;
+    private ListHost host;
     private LibraryFragment library;
 
     @Before
@@ -48,19 +45,12 @@ public class LibraryScreenTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        final FragmentManager manager = activity.getSupportFragmentManager();
-        OfflineLibraryFragment.obtain(manager);
         library = new LibraryFragment();
-        manager.beginTransaction().add(android.R.id.content, library).commitNow();
+        host = new ListHost(library);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        ListHost.await(condition);
     }
 
     private String titleAt(int position) {
@@ -92,5 +82,26 @@ public class LibraryScreenTest {
         library.refresh();
         await(() -> library.getAdapter().getCount() == 1);
         assertEquals("Alpha", titleAt(0));
+    }
+
+    @Test
+    public void selectedItemsAreDeletedAfterConfirmation() throws Exception {
+        final File folder = contents.folder("a", "Beta", "2100-01-01T00:00:00Z");
+        final int id = contents.row("a", "Beta", 3, 0, 300, "2024-01-01 10:00:00.000 +0000");
+        open();
+        await(() -> library.getAdapter().getCount() == 1);
+
+        library.getListView().setItemChecked(0, true);
+        library.createMultiChoiceListener().onActionItemClicked(library.actionMode,
+                new RoboMenuItem(ViewIds.actionDelete));
+        assertEquals(109, host.dialog().callbackId);
+        host.press(ListHost.OK);
+
+        assertFalse("the folder is staged for the delete service", folder.exists());
+        try (Cursor c = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDatabase()
+                .rawQuery("select status from library where _id=" + id, null)) {
+            c.moveToFirst();
+            assertEquals(5, c.getInt(0));
+        }
     }
 }
