@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import java.lang.ref.WeakReference;
+
 import app.R;
 import jp.co.ixnerex.drm.android.os.hdmi.HdmiBroadcastReceiver;
 import jp.co.ixnerex.drm.android.video.VideoActivity;
@@ -16,6 +18,9 @@ import jp.co.ixnerex.drm.android.video.VideoActivity;
  * player registered for the HDMI events is paused and tells why.
  */
 public class HdmiStateHandler {
+    /** The player that registered for the events last. */
+    private static WeakReference<VideoActivity> player = new WeakReference<>(null);
+
     private final Context context;
 
     public HdmiStateHandler(Context context) {
@@ -26,7 +31,8 @@ public class HdmiStateHandler {
      * Registers a receiver of the HDMI events (the platform's plug event and the vendor one) for
      * the given player; unregister it when the player stops.
      */
-    public static BroadcastReceiver register(Context player) {
+    public static BroadcastReceiver register(VideoActivity player) {
+        HdmiStateHandler.player = new WeakReference<>(player);
         IntentFilter filter = new IntentFilter();
         filter.addAction(new HdmiBroadcastReceiver.PlugEvent().getAction());
         filter.addAction(new HdmiBroadcastReceiver.SonyHdmiEvent().getAction());
@@ -36,10 +42,10 @@ public class HdmiStateHandler {
     }
 
     public void handle(boolean connected) {
-        if (!connected || !(context instanceof VideoActivity)) {
+        VideoActivity player = HdmiStateHandler.player.get();
+        if (!connected || player == null) {
             return;
         }
-        VideoActivity player = (VideoActivity) context;
         // Only protected content, whose header the session has read, is kept off the display.
         if (player.getStreamHelper().getContentDetails() != null) {
             player.getVideoPlayer().getMediaPlayerControl().pause();

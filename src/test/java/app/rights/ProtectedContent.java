@@ -19,14 +19,14 @@ import org.joda.time.DateTime;
  * Test fixture: protected content files in the layout the header reader takes, and rights stored
  * on the device as the licence server's answer would leave them.
  */
-final class ProtectedContent {
-    static final byte[] KEY = "0123456789abcdef".getBytes(StandardCharsets.US_ASCII);
+public final class ProtectedContent {
+    public static final byte[] KEY = "0123456789abcdef".getBytes(StandardCharsets.US_ASCII);
     static final byte[] IV = "fedcba9876543210".getBytes(StandardCharsets.US_ASCII);
 
     private ProtectedContent() {
     }
 
-    static File write(File file, String contentId, String rightsIssuer, byte[] clear) throws Exception {
+    public static File write(File file, String contentId, String rightsIssuer, byte[] clear) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(IV));
         byte[] encrypted = cipher.doFinal(clear);
@@ -63,7 +63,7 @@ final class ProtectedContent {
     }
 
     /** Rights granted now for the content; the device needs an id for the store's key. */
-    static RightsStore.Rights storeRights(Context context, String contentId, Integer count, DateTime end)
+    public static RightsStore.Rights storeRights(Context context, String contentId, Integer count, DateTime end)
             throws IOException {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
         RightsStore.Rights rights = new RightsStore.Rights();
