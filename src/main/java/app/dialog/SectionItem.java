@@ -43,6 +43,12 @@ public class SectionItem implements AutoSection, Tab {
     public int getIconRes() { return this.iconRes; }
 
     /**
+     * A storage entry has no page resource of its own.
+     */
+    @Override
+    public int pages() { return 0; }
+
+    /**
      * A new fragment is made on each call, from the StoragePickerFragment class named by
      * fragment().
      */
@@ -53,7 +59,7 @@ public class SectionItem implements AutoSection, Tab {
     public void setSectionName(z0_2 value) { this.section = value; }
 
     @Override
-    public int getTitleRes() { return this.titleRes; }
+    public int getTitleResId() { return this.titleRes; }
 
     public V_2<StorageEntry> getSource() { return this.source; }
 
@@ -68,7 +74,7 @@ public class SectionItem implements AutoSection, Tab {
     public final int id() { return AutoSectionHelper.indexOf(this); }
 
     @Override
-    public PageBuffer getOwner() { return AutoSectionImpl.MODULE$; }
+    public PageBuffer pageBuffer() { return AutoSectionImpl.MODULE$; }
 
     @Override
     public z0_2 sectionName() { return this.section; }

@@ -381,7 +381,7 @@ public class ParcelManifest {
         switch (name) {
             case "thumbnail_url":
             case "poster_url": {
-                String[] uv = OfflineUtils.splitUrl(ve);
+                String[] uv = OfflineUtils.parseSourceUri(ve);
                 return null != uv[0] ? uv[0] : "";
             }
             case "title":
@@ -492,7 +492,19 @@ public class ParcelManifest {
                 ? localEntry.optString("license_url_expires_at")
                 : null;
 
-        return OfflineUtils.parseDateTime(l);
+        return null == l ? null : OfflineUtils.parseDateToMillis(l);
+    }
+
+    /**
+     * Whether the licence of the local entry can still be used: always when the entry names no
+     * licence URL, otherwise only while license_url_expires_at is given and not yet past.
+     */
+    public boolean hasValidLicense() {
+        if (TextUtils.isEmpty(getLocalLicenseUrl())) {
+            return true;
+        }
+        Long expiry = getLocalLicenseExpiry();
+        return null != expiry && expiry >= new Date().getTime();
     }
 
     public String getLocalMediaType() {
@@ -544,7 +556,7 @@ public class ParcelManifest {
         switch (name) {
             case "thumbnail_url":
             case "poster_url": {
-                String[] uv = OfflineUtils.splitUrl(ve);
+                String[] uv = OfflineUtils.parseSourceUri(ve);
                 return null != uv[0] ? uv[0] : "";
             }
             case "title":

@@ -3,7 +3,7 @@ package app.download.dialog;
 import S3.V_2;
 import S3.W_2;
 
-import action.DialogClickAction;
+import listener.DialogClickAction;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -116,7 +116,7 @@ public class DlsContentExistsDialogStation implements DialogStation {
                     paths.m(new j_2<String, V_2<ContentDetails>>() {
                         @Override
                         public final V_2<ContentDetails> apply_2(String str) {
-                            return W_2.MODULE$.a(ResolverFactory.create().find(str));
+                            return W_2.MODULE$.a(ResolverFactory.create().parse(str));
                         }
                     }),
                     LocaleProvider.INSTANCE.getDefault()

@@ -2,10 +2,10 @@ package app.download.ui;
 
 import app.download.DatabaseHelper;
 import app.download.OfflineState;
-import app.media.LicenseInfo;
-import app.media.MediaSource;
+import license.LicenseInfo;
+import app.download.source.MediaSource;
 import app.rights.api.RightsConstraint;
-import app.format.ConstraintFormatter;
+import formatting.RightsFormatter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,6 +37,7 @@ final class DownloadItem extends BaseMediaItem {
     private Long size = 0L;
     private boolean playable = false;
     private boolean selected = false;
+    private String author = "";
 
     private static TimeLabelStyle computeWindowMode(Activity activity) {
         // Multi-window is always compact. Otherwise only landscape uses the wide style.
@@ -53,6 +54,7 @@ final class DownloadItem extends BaseMediaItem {
 
     private void onLicenseReady(Context context, ContentEntry ci) {
         bind(context, ci);
+        author = ci.getVendor();
     }
 
     static TimeLabelStyle windowModeOf(Activity activity) {
@@ -79,7 +81,7 @@ final class DownloadItem extends BaseMediaItem {
             }
 
             String formatRights(RightsConstraint rc) {
-                return new ConstraintFormatter(activity).format(" ", rc);
+                return new RightsFormatter(activity).format(" ", rc);
             }
         }
         return new StatusFormatter().describe();
@@ -118,8 +120,8 @@ final class DownloadItem extends BaseMediaItem {
         // If no row matches, every field keeps its default.
         if (cursor.moveToFirst()) {
             int pos = 0;
-            uid = cursor.getString(pos++);
-            rev = cursor.getString(pos++);
+            key = cursor.getString(pos++);
+            variant = cursor.getString(pos++);
             String location = cursor.getString(pos++).trim();
             // An empty path is replaced by a random UUID, so the entry lookup never receives an
             // empty location.
@@ -161,7 +163,7 @@ final class DownloadItem extends BaseMediaItem {
             // source and get a license-based status text.
             if (3 == status) {
                 loader = resolveSource(context);
-                playable = loader.isLicensed();
+                playable = loader.isAvailable();
                 // This cast requires an Activity context whenever the status remains 3.
                 statusText = describeStatus((Activity)context, loader);
             } else {
@@ -205,6 +207,10 @@ final class DownloadItem extends BaseMediaItem {
 
     public String getDetail() {
         return detail;
+    }
+
+    public String getAuthor() {
+        return author;
     }
 
     public String getSizeText() {

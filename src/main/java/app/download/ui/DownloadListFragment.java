@@ -3,8 +3,8 @@ package app.download.ui;
 import app.download.DownloadHelper;
 import app.download.OfflineState;
 import app.notify.NotifyConfig;
-import app.media.MediaSource;
-import app.event.EventHub;
+import app.download.source.MediaSource;
+import license.EventHub;
 
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +81,7 @@ public class DownloadListFragment extends LibraryFragmentBase {
                 return getUpdateHandler();
             }
             @Override
-            protected void onUpdate() {
+            protected void onLicenseCheck() {
                 refresh();
             }
             @Override
@@ -96,13 +96,13 @@ public class DownloadListFragment extends LibraryFragmentBase {
         // cause=12 are left unchanged by this statement.
         database.execSQL("update library set history=0 where not (status=0 and cause=12) and _id=?;", new String[] {String.valueOf(contentID)});
         // Downloading items only lose their notification. All other items are also added to
-        // OfflineState.hiddenIds.
+        // OfflineState.excludedIds.
         if(isDownloading) {
             if(getContext() != null) {
                 OfflineUtils.cancelNotification(getContext(), contentID);
             }
         } else {
-            OfflineState.hiddenIds.add(contentID);
+            OfflineState.excludedIds.add(contentID);
         }
     }
 
@@ -112,25 +112,25 @@ public class DownloadListFragment extends LibraryFragmentBase {
         // progress, or not started but allowed, get past this chain.
         if (li.isSuspended()) {
             // 保留中のコンテンツ
-            actionHelper.showSuspendedDialog();
+            actionHelper.createInfoDialog();
             return;
         } else if (li.isResumable()) {
             // 継続待ちのコンテンツ
-            actionHelper.showResumableDialog();
+            actionHelper.createCancelTaskDialog();
             return;
         } else if (li.isFinished()) {
             // ダウンロード済みのコンテンツ
-            actionHelper.showDownloadedDialog(li.getId());
+            actionHelper.createDialogForId(li.getId());
             return;
         } else if (!li.isInProgress()) {
             // Low storage is checked before the per-item status query, so that dialog wins over
             // the silent refusal below.
             if(OfflineState.storageLow) {
-                actionHelper.showStorageLowDialog();
+                actionHelper.createStorageDialog();
                 return;
             }
             // 開始前のコンテンツ
-            if(!DownloadHelper.queryDownloadStatus(getActivity(), li.getId()).allowed) {
+            if(!DownloadHelper.queryDownloadStatus(getActivity(), li.getId()).allowPlayback) {
                 // ダウンロードが終了していないアイテムはダウンロードリストで再生させない
                 return;
             }
@@ -258,7 +258,7 @@ public class DownloadListFragment extends LibraryFragmentBase {
         // An item that is being deleted blocks every button action, including selection in action
         // mode.
         if(OfflineState.deletingIds.get(li.getId())!=null) {
-            actionHelper.showDeletingDialog();
+            actionHelper.createProgressDialog();
             return;
         }
         // In action mode the button toggles the row's check instead of acting on the item.
@@ -270,10 +270,10 @@ public class DownloadListFragment extends LibraryFragmentBase {
             if (li.isInProgress()) {
                 if(li.isFailed()) {
                     // 失敗したコンテンツは再試行ダイアログの表示
-                    actionHelper.showRetryDialog();
+                    actionHelper.createLoadingDialog();
                 } else {
                     if(li.isPaused()) {
-                        actionHelper.showContentDialog(li.getId());
+                        actionHelper.createDialogByCode(li.getId());
                     } else {
                         // 再生ボタン押下
                         startPlayback(li);
@@ -361,10 +361,10 @@ public class DownloadListFragment extends LibraryFragmentBase {
                         return;
                     }
                     if (!Objects.requireNonNull(source.getLicenseInfo()).isValid()) {
-                        actionHelper.showLicenseExpiredDialog(li.getId());
+                        actionHelper.createDialogForStatus(li.getId());
                         return;
                     }
-                    actionHelper.showContentDialog(li.getId());
+                    actionHelper.createDialogByCode(li.getId());
                     return;
                 } else if (source.requiresLicense()) {
                     openLicense(li.getId());
@@ -397,10 +397,10 @@ public class DownloadListFragment extends LibraryFragmentBase {
         if(li.isFinished()) {
             return;
         }
-        if(!DownloadHelper.queryDownloadStatus(getActivity(), contentId).allowed) {
+        if(!DownloadHelper.queryDownloadStatus(getActivity(), contentId).allowPlayback) {
             return;
         }
-        if(OfflineState.queuedIds.get(contentId)!=null) {
+        if(OfflineState.runningFlags.get(contentId)!=null) {
             return;
         }
         source = li.resolveSource(requireContext());
@@ -526,7 +526,7 @@ public class DownloadListFragment extends LibraryFragmentBase {
     }
 
     @Override
-    AbsListView.MultiChoiceModeListener createChoiceModeListener() {
+    AbsListView.MultiChoiceModeListener createMultiChoiceListener() {
         return new AbsListView.MultiChoiceModeListener() {
 
             @Override
@@ -543,7 +543,7 @@ public class DownloadListFragment extends LibraryFragmentBase {
             public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 final int itemId = item.getItemId();
                 if(ViewIds.menu_cps_history_clear_selected == itemId) {
-                    actionHelper.showHistoryClearDialog();
+                    actionHelper.createResumeDialog();
                     return true;
                 } else if(ViewIds.menu_cps_select_all == itemId) {
                     int count = listView.getAdapter().getCount();
@@ -633,7 +633,7 @@ public class DownloadListFragment extends LibraryFragmentBase {
         super.onCreate(savedInstanceState);
         // Status requests from the event hub feed the listener, which then refreshes through the
         // handler.
-        EventHub.getInstance().subscribe(this, statusListener::addRequests);
+        EventHub.getInstance().observe(this, statusListener::addRequests);
     }
 
     @Override

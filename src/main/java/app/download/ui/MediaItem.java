@@ -1,7 +1,7 @@
 package app.download.ui;
 
 import app.download.license.HubEvent;
-import app.download.license.LicenseFetcher;
+import license.LicenseFetcher;
 import app.download.source.MediaSource;
 
 import android.content.Context;
@@ -51,7 +51,7 @@ public interface MediaItem {
 			out = MediaSource.fromMpd(fetcher.fetch(getKey(), getVariant()));
 			break;
 		case WSDCF:
-			final ContentDetails details = ResolverFactory.create().resolve(getPlayPath());
+			final ContentDetails details = ResolverFactory.create().parse(getPlayPath());
 			out = MediaSource.fromWsdcf(RightsAcquirerFactory.create(context).acquire(details, false));
 			break;
 		default:

@@ -4,7 +4,7 @@ import S3.T_2;
 import S3.V_2;
 
 /**
- * The resume store used while resume positions are switched off: it keeps nothing.
+ * The store used while the resume store is switched off: it keeps nothing.
  */
 public final class DownloadState implements ResumeStore {
     public static final DownloadState MODULE$ = new DownloadState();

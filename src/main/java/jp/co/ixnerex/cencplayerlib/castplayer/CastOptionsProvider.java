@@ -35,10 +35,10 @@ public class CastOptionsProvider implements OptionsProvider {
         NotificationOptions.Builder notificationOptionsBuilder = new NotificationOptions.Builder()
                 .setTargetActivityClassName(expandedControllerActivityClassName)
                 .setActions(buttonActions, new int[]{0, 1})
-                .setSmallIconDrawableResId(CastResources.getSmallIconResId());
+                .setSmallIconDrawableResId(CastResources.getSmallIconRes());
         // The rewind button's skip step, if configured, also applies to the notification
-        ControlButtonRegistry.fromContext(context).find(ControlButtonRegistry.ButtonKind.STD_backward)
-            .map(ControlButtonRegistry.ButtonSpec::getSkipStepMs)
+        ControlButtonRegistry.forContext(context).get(ControlButtonRegistry.ButtonType.STD_backward)
+            .map(ControlButtonRegistry.ButtonSpec::getIncrementMs)
             .ifPresent(notificationOptionsBuilder::setSkipStepMs);
 
         CastMediaOptions mediaOptions = new CastMediaOptions.Builder()
