@@ -1,21 +1,13 @@
 package preference;
 
-import android.preference.ListPreference;
-import android.preference.Preference;
+import settings.DefaultSettingsHandler;
 
 /**
- * The default way a held preference shows its value: a list preference shows its chosen entry as
- * its summary.
+ * The player settings' name for {@link DefaultSettingsHandler}.
  */
-public class PreferenceDefaults {
-    public static final PreferenceDefaults MODULE$ = new PreferenceDefaults();
+public final class PreferenceDefaults {
+    public static final DefaultSettingsHandler MODULE$ = DefaultSettingsHandler.MODULE$;
 
-    protected PreferenceDefaults() {
-    }
-
-    public void update(Preference preference) {
-        if (preference instanceof ListPreference) {
-            preference.setSummary(((ListPreference) preference).getEntry());
-        }
+    private PreferenceDefaults() {
     }
 }

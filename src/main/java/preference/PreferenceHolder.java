@@ -2,40 +2,27 @@ package preference;
 
 import android.content.SharedPreferences;
 import android.preference.Preference;
+import android.preference.PreferenceScreen;
 
-import java.util.Map;
+import scala.collection.immutable.Set;
+import scala.reflect.ClassTag;
+import settings.DefaultSettingsHandler;
+import settings.SettingsHolder;
 
 /**
- * Keeps the summaries of some preferences of a screen in step with their values while registered.
+ * {@link SettingsHolder} under the names the player settings call.
  */
-public class PreferenceHolder<T extends Preference> implements SharedPreferences.OnSharedPreferenceChangeListener {
-    private final Map<String, T> preferences;
-    private final PreferenceDefaults defaults;
-
-    public PreferenceHolder(Map<String, T> preferences, PreferenceDefaults defaults) {
-        this.preferences = preferences;
-        this.defaults = defaults;
-    }
-
-    public void refresh() {
-        for (T preference : preferences.values()) {
-            defaults.update(preference);
-        }
+@SuppressWarnings("deprecation")
+public class PreferenceHolder<T extends Preference> extends SettingsHolder<T> {
+    public PreferenceHolder(PreferenceScreen screen, Set<Object> keyResIds, ClassTag<T> tag, DefaultSettingsHandler handler) {
+        super(screen, keyResIds, tag, handler);
     }
 
     public void register(SharedPreferences prefs) {
-        prefs.registerOnSharedPreferenceChangeListener(this);
+        registerListener(prefs);
     }
 
     public void unregister(SharedPreferences prefs) {
-        prefs.unregisterOnSharedPreferenceChangeListener(this);
-    }
-
-    @Override
-    public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        T preference = preferences.get(key);
-        if (preference != null) {
-            defaults.update(preference);
-        }
+        unregisterListener(prefs);
     }
 }

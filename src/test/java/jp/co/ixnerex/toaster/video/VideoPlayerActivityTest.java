@@ -1,0 +1,150 @@
+package jp.co.ixnerex.toaster.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.VideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import app.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoPlayerActivityTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+    private final Uri clip = Uri.parse("file:///sdcard/Movies/clip.mp4");
+
+    private VideoPlayerActivity start(Intent intent) {
+        return Robolectric.buildActivity(VideoPlayerActivity.class, intent.setClass(context, VideoPlayerActivity.class))
+                .setup().get();
+    }
+
+    private static ShadowVideoView videoOf(VideoPlayerActivity activity) {
+        return shadowOf((VideoView) activity.getVideoPlayer().getView());
+    }
+
+    @Test
+    public void playsALocalFileThenFinishesOrGoesOnAsAsked() {
+        VideoPlayerActivity activity = start(new Intent().setData(clip));
+        ShadowVideoView video = videoOf(activity);
+        assertEquals(clip.toString(), video.getVideoURIString());
+        assertTrue(shadowOf(activity).getDialogById(4321001).isShowing());
+
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        assertNull(shadowOf(activity).getDialogById(4321001));
+        video.getOnCompletionListener().onCompletion(new MediaPlayer());
+        assertFalse(activity.isFinishing());
+
+        Intent next = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:1/next.html"));
+        VideoPlayerActivity once = start(new Intent().setData(clip).putExtra("finish_on_complete", true)
+                .putExtra("post_play_intent", next));
+        videoOf(once).getOnPreparedListener().onPrepared(new MediaPlayer());
+        videoOf(once).getOnCompletionListener().onCompletion(new MediaPlayer());
+        assertTrue(once.isFinishing());
+        assertEquals(next.getData(), shadowOf(once).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void optionsMenuLocksTheOrientationAndOpensSettings() {
+        VideoPlayerActivity activity = start(new Intent().setData(clip));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.lock_orientation));
+        assertNotEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
+        assertEquals(context.getString(R.string.orientation_locked_detail), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.unlock_orientation));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.settings));
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void securePreferencesProtectTheWindowAndSurface() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(context.getString(R.string.player_preference_title_01), true)
+                .putBoolean(context.getString(R.string.player_preference_title_02), true).commit();
+        VideoPlayerActivity activity = start(new Intent().setData(clip));
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+
+        // the first option leaves the window unsecured
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(context.getString(R.string.player_preference_title_00), true).commit();
+        activity = start(new Intent().setData(clip));
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    @Test
+    public void doubleTapSwitchesFromFittingToFillingThePicture() {
+        VideoPlayerActivity activity = start(new Intent().setData(clip));
+        MediaPlayer player = new MediaPlayer() {
+            @Override
+            public int getVideoWidth() {
+                return 1920;
+            }
+
+            @Override
+            public int getVideoHeight() {
+                return 1080;
+            }
+        };
+        videoOf(activity).getOnPreparedListener().onPrepared(player);
+        View view = activity.getVideoPlayer().getView();
+        int exactly = View.MeasureSpec.EXACTLY;
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, exactly), View.MeasureSpec.makeMeasureSpec(1000, exactly));
+        assertEquals(1000, view.getMeasuredWidth());
+        assertEquals(562, view.getMeasuredHeight());
+
+        long t = android.os.SystemClock.uptimeMillis();
+        for (long[] tap : new long[][] {{t, android.view.MotionEvent.ACTION_DOWN}, {t + 50, android.view.MotionEvent.ACTION_UP},
+                {t + 150, android.view.MotionEvent.ACTION_DOWN}, {t + 200, android.view.MotionEvent.ACTION_UP}}) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, tap[0], (int) tap[1], 500, 500, 0));
+        }
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, exactly), View.MeasureSpec.makeMeasureSpec(1000, exactly));
+        assertEquals(1777, view.getMeasuredWidth());
+        assertEquals(1000, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void fullScreenControllerBindsItsOverlayButtons() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(context.getString(R.string.pref_full_screen_controller), true).commit();
+        VideoPlayerActivity activity = start(new Intent().setData(clip));
+        android.widget.MediaController controller = activity.getVideoMediaController();
+        assertTrue(controller instanceof jp.co.ixnerex.toaster.video.widget.FakeController);
+        // the VideoView hands its controller the player and the anchor once its player opens
+        controller.setMediaPlayer(activity.getVideoPlayer().getMediaPlayerControl());
+        controller.setAnchorView(activity.getVideoPlayer().getView());
+        videoOf(activity).getOnPreparedListener().onPrepared(new MediaPlayer());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowVideoView.START, videoOf(activity).getCurrentVideoState());
+
+        View overlay = controller.getRootView().findViewById(R.id.controller_overlay);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        overlay.findViewById(R.id.pause).performClick();
+        assertEquals(ShadowVideoView.PAUSE, videoOf(activity).getCurrentVideoState());
+    }
+}
