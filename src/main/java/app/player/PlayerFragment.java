@@ -760,6 +760,13 @@ public class PlayerFragment extends Fragment implements
         }
     }
 
+    /**
+     * Called when casting ends; the local player has nothing to hand back, subclasses that cast
+     * tear their remote side down here.
+     */
+    public void onStopCasting() {
+    }
+
     public void releaseControls() {
         mediaControls.release();
     }

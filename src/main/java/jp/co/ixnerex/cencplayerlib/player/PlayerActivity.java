@@ -58,6 +58,11 @@ public class PlayerActivity extends AppCompatActivity
     private boolean redirectPending = true;
     private String fallbackUrl;
 
+    /**
+     * The config of the item playing, set once the player is ready; null before.
+     */
+    protected PlaybackConfig currentItem;
+
     private PlayerUiController playerController;
 
     private final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(true) {
@@ -185,6 +190,10 @@ public class PlayerActivity extends AppCompatActivity
 
     protected String getFallbackUrl() {
         return this.fallbackUrl;
+    }
+
+    protected String getCurrentTitle() {
+        return currentItem.getContentInfo().getTitle();
     }
 
     @Override
@@ -337,6 +346,7 @@ public class PlayerActivity extends AppCompatActivity
         // A null config leaves fallbackUrl and the title unchanged. The fallback comes from the ad
         // config URL.
         if (uri != null) {
+            currentItem = uri;
             fallbackUrl = uri.getAdConfig().getOnCloseUrl();
 
             setTitleText(uri.getContentInfo().getTitle());
