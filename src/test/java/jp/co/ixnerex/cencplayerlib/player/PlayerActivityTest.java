@@ -1,0 +1,146 @@
+package jp.co.ixnerex.cencplayerlib.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import app.media.parse.PlaybackConfig;
+import server.ContentServer;
+
+/**
+ * The media3 player screen, playing from the content server stand-in through ExoPlayer on
+ * Robolectric's looper (a pass-through decoder stands in for the device's PCM decoder).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest {
+    private final ContentServer content = new ContentServer();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private PlayerActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        content.start();
+        content.publish("/media/tone.wav", "audio/wav", ContentServer.wavTone(3));
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("pcm.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 8000, 1)).build())
+                .build());
+        ShadowMediaCodec.addDecoder("pcm.decoder", new ShadowMediaCodec.CodecConfig(16000, 16000, (in, out) -> out.put(in)));
+    }
+
+    @After
+    public void tearDown() {
+        content.stop();
+    }
+
+    private PlaybackConfig config(String path) {
+        PlaybackConfig config = new PlaybackConfig();
+        config.setUrl(content.url(path));
+        config.getContentInfo().setTitle("Tone");
+        config.getAdConfig().setOnCloseUrl("https://example.com/after");
+        return config;
+    }
+
+    private void start(PlaybackConfig config) {
+        Intent intent = new Intent(context, PlayerActivity.class)
+                .putExtra("movie", config.toRequest(context))
+                .putExtra("position", 0L)
+                .putExtra("app_params", config);
+        activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+    }
+
+    private void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private Player player() {
+        PlayerView view = activity.findViewById(IdRes.playerView);
+        return view.getPlayer();
+    }
+
+    @Test
+    public void playsTheItemWithItsTitleAndNotification() throws Exception {
+        start(config("/media/tone.wav"));
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+
+        runUntil(() -> player() != null && player().isPlaying());
+        assertEquals("Tone", ((TextView) activity.findViewById(IdRes.titleTextId)).getText().toString());
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        assertNotNull(shadowOf(notifications).getNotification(255));
+        runUntil(() -> player().getPlaybackState() == Player.STATE_ENDED);
+    }
+
+    @Test
+    public void closeButton_finishesAndOpensTheCloseUrl() throws Exception {
+        start(config("/media/tone.wav"));
+        runUntil(() -> player() != null && player().isPlaying());
+
+        activity.findViewById(IdRes.closeButtonId).performClick();
+        assertTrue(activity.isFinishing());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse("https://example.com/after"), opened.getData());
+    }
+
+    @Test
+    public void missingMedia_showsTheErrorDialogOfItsCode() throws Exception {
+        start(config("/media/missing.wav"));
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(StringRes.errorDialogTitleId), shadowOf(dialog).getTitle().toString());
+        assertEquals(activity.getString(StringRes.errorIo, "a2004"), shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void gestureStrip_setsSpeedAndMutesAboveTwice() throws Exception {
+        start(config("/media/tone.wav"));
+        runUntil(() -> player() != null && player().isPlaying());
+        View strip = activity.findViewById(IdRes.gestureOverlay);
+        strip.layout(0, 0, 100, 700);
+
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 0, 0));
+        assertEquals(4.0f, player().getPlaybackParameters().speed, 0.001f);
+        assertEquals(0.0f, player().getVolume(), 0.001f);
+
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 0, 0));
+        assertEquals(1.0f, player().getPlaybackParameters().speed, 0.001f);
+        assertEquals(1.0f, player().getVolume(), 0.001f);
+    }
+}
