@@ -14,7 +14,7 @@ import cast.CastResources;
 import controls.PlayerUiController;
 import controls.PlayerViewModel;
 
-import jp.co.ixnerex.toaster.video.SettingsActivity;
+import tmpsettings.SettingsActivity; // TMPHACK
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -57,6 +57,11 @@ public class PlayerActivity extends AppCompatActivity
      */
     private boolean redirectPending = true;
     private String fallbackUrl;
+
+    /**
+     * The config of the item playing, set once the player is ready; null before.
+     */
+    protected PlaybackConfig currentItem;
 
     private PlayerUiController playerController;
 
@@ -185,6 +190,10 @@ public class PlayerActivity extends AppCompatActivity
 
     protected String getFallbackUrl() {
         return this.fallbackUrl;
+    }
+
+    protected String getCurrentTitle() {
+        return currentItem.getContentInfo().getTitle();
     }
 
     @Override
@@ -337,6 +346,7 @@ public class PlayerActivity extends AppCompatActivity
         // A null config leaves fallbackUrl and the title unchanged. The fallback comes from the ad
         // config URL.
         if (uri != null) {
+            currentItem = uri;
             fallbackUrl = uri.getAdConfig().getOnCloseUrl();
 
             setTitleText(uri.getContentInfo().getTitle());
