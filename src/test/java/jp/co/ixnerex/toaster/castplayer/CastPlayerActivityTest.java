@@ -1,0 +1,103 @@
+package jp.co.ixnerex.toaster.castplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.R;
+import app.cast.CastTestDevice;
+import app.media.parse.PlaybackConfig;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.CastDevices;
+
+import jp.co.ixnerex.cencplayerlib.castplayer.ExpandedControlActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ContentServer;
+
+/**
+ * The Cast player screen: its cast button, and casting the video it plays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastPlayerActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ContentServer content = new ContentServer();
+    private CastPlayerActivity activity;
+
+    @Before
+    public void startContent() throws Exception {
+        content.start();
+        content.publish("/media/movie.mpd", "application/dash+xml", "<MPD/>");
+    }
+
+    @After
+    public void stop() {
+        content.stop();
+        CastTestDevice.reset();
+    }
+
+    private void open(String url) {
+        PlaybackConfig config = new PlaybackConfig();
+        config.setUrl(url);
+        config.getContentInfo().setTitle("Movie");
+        Intent intent = new Intent(app, CastPlayerActivity.class)
+                .putExtra("movie", config.toRequest(app))
+                .putExtra("position", 0L)
+                .putExtra("app_params", config);
+        activity = Robolectric.buildActivity(CastPlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theCastButtonShowsWhileADeviceIsAround() {
+        open(content.url("/media/movie.mpd"));
+        View button = activity.findViewById(R.id.castButton);
+        assertEquals(View.GONE, button.getVisibility());
+
+        CastDevices.connect("Living room TV");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, button.getVisibility());
+    }
+
+    @Test
+    public void theCastButtonSendsTheVideoToTheDeviceAndOpensTheExpandedController() {
+        CastDevices.connect("Living room TV");
+        open(content.url("/media/movie.mpd"));
+
+        activity.findViewById(R.id.castButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MediaInfo media = CastTestDevice.client(app).getMediaInfo();
+        assertEquals(content.url("/media/movie.mpd"), media.getContentId());
+        assertEquals("Movie", media.getMetadata().getString("com.google.android.gms.cast.metadata.TITLE"));
+        assertEquals(ExpandedControlActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void localContentIsNotCast() {
+        CastDevices.connect("Living room TV");
+        open("file:///sdcard/Movies/movie.mpd");
+
+        activity.findViewById(R.id.castButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(CastTestDevice.client(app).getMediaInfo());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("myalert").isAdded());
+    }
+}
