@@ -298,7 +298,7 @@ public class WrappedSeq<A> implements U_2<A>, j0_2<A>, I_2<A>, a1_2<A>, Z1_2<A>,
 
     @Override
     public WrappedSeq<A> withFilter(Function1<? super A, ?> p) {
-        return new WrappedSeq<>((Seq<A>) ((scala.collection.TraversableLike) elems.view()).filter((Function1) p));
+        return rewrap(elems.filter((Function1) p));
     }
 
     @Override

@@ -1,13 +1,11 @@
 package app.deeplink;
 
-import S3.D0_2;
-
 import java.io.Serializable;
 
 import j4.j_2;
 
-public final class IdentityMapper
-        extends j_2<D0_2<Object, String>, D0_2<Object, String>>
+public final class IdentityMapper<T>
+        extends j_2<T, T>
         implements Serializable {
     public IdentityMapper() {
     }
@@ -19,7 +17,7 @@ public final class IdentityMapper
     }
 
     @Override
-    public final D0_2<Object, String> apply_2(final D0_2<Object, String> it) {
+    public final T apply_2(final T it) {
         return it;
     }
 }

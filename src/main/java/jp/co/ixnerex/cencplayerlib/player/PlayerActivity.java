@@ -14,7 +14,7 @@ import cast.CastResources;
 import controls.PlayerUiController;
 import controls.PlayerViewModel;
 
-import tmpsettings.SettingsActivity; // TMPHACK
+import jp.co.ixnerex.toaster.video.SettingsActivity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
