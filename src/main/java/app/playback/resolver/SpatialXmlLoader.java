@@ -4,10 +4,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Document;
-
 import result.Attempt;
 import result.Failed;
 import result.Succeeded;
@@ -37,8 +33,7 @@ public final class SpatialXmlLoader {
      */
     public Attempt<Throwable, NamedContentProp> parse(File file) {
         try {
-            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
-            v4.q_2 root = new v4.q_2(document.getDocumentElement());
+            v4.q_2 root = new v4.q_2(scala.xml.XML$.MODULE$.loadFile(file));
             String id = XmlFileIdReader.MODULE$.extractFileId(root);
             UrlMap map = new UrlMap(XmlMapNameLookup.MODULE$.getNameFinder()
                     .findElements(ContentKeys.MODULE$.PostPlayUrl().toString(), root));
