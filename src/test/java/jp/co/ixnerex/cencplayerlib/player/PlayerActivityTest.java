@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,6 +48,7 @@ import server.ContentServer;
 public class PlayerActivityTest {
     private final ContentServer content = new ContentServer();
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<PlayerActivity> controller;
     private PlayerActivity activity;
 
     @Before
@@ -78,11 +80,14 @@ public class PlayerActivityTest {
                 .putExtra("movie", config.toRequest(context))
                 .putExtra("position", 0L)
                 .putExtra("app_params", config);
-        activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        // wall-clock bound: the first test in the JVM loads the player's classes on its threads
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
@@ -104,6 +109,21 @@ public class PlayerActivityTest {
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         assertNotNull(shadowOf(notifications).getNotification(255));
         runUntil(() -> player().getPlaybackState() == Player.STATE_ENDED);
+    }
+
+    @Test
+    public void stoppedScreen_releasesThePlayerAndResumesWhereItWasOnRestart() throws Exception {
+        start(config("/media/tone.wav"));
+        runUntil(() -> player() != null && player().getCurrentPosition() > 500);
+        Player first = player();
+
+        controller.pause().stop();
+        assertEquals(Player.STATE_IDLE, first.getPlaybackState());
+        long stoppedAt = first.getCurrentPosition();
+
+        controller.start().resume();
+        runUntil(() -> player() != first && player().isPlaying());
+        assertTrue(player().getCurrentPosition() >= stoppedAt);
     }
 
     @Test
