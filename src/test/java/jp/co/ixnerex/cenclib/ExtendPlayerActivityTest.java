@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -45,6 +46,7 @@ public class ExtendPlayerActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private LicenceServer licence;
     private Uri protectedFile;
+    private ActivityController<ExtendPlayerActivity> controller;
     private ExtendPlayerActivity activity;
 
     @Before
@@ -62,6 +64,9 @@ public class ExtendPlayerActivityTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         licence.stop();
     }
 
@@ -72,7 +77,8 @@ public class ExtendPlayerActivityTest {
                 .putExtra("movie", config.toRequest(context))
                 .putExtra("position", 0L)
                 .putExtra("app_params", config);
-        activity = Robolectric.buildActivity(ExtendPlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ExtendPlayerActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private void runUntil(BooleanSupplier done) throws InterruptedException {

@@ -55,6 +55,7 @@ public class PlayerActivityTest {
     public void setUp() throws Exception {
         content.start();
         content.publish("/media/tone.wav", "audio/wav", ContentServer.wavTone(3));
+        content.publish("/media/long.wav", "audio/wav", ContentServer.wavTone(60));
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("pcm.decoder")
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
                         .setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 8000, 1)).build())
@@ -64,6 +65,10 @@ public class PlayerActivityTest {
 
     @After
     public void tearDown() {
+        // the screen's player released, so none plays on into the next test
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         content.stop();
     }
 
@@ -113,8 +118,8 @@ public class PlayerActivityTest {
 
     @Test
     public void stoppedScreen_releasesThePlayerAndResumesWhereItWasOnRestart() throws Exception {
-        start(config("/media/tone.wav"));
-        runUntil(() -> player() != null && player().getCurrentPosition() > 500);
+        start(config("/media/long.wav"));
+        runUntil(() -> player() != null && player().isPlaying() && player().getCurrentPosition() > 500);
         Player first = player();
 
         controller.pause().stop();
