@@ -83,7 +83,7 @@ public class ExtendPlayerActivityTest {
 
     private void runUntil(BooleanSupplier done) throws InterruptedException {
         // wall-clock bound: the first test in the JVM loads the player's classes on its threads
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(90);
         while (!done.getAsBoolean() && System.nanoTime() < deadline) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(5);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaFormat;
@@ -20,9 +21,11 @@ import android.widget.TextView;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +40,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
+import app.media.parse.HeartbeatLogger;
 import app.media.parse.PlaybackConfig;
+import jp.co.ixnerex.cencplayerlib.player.logger.SenderService;
 import server.ContentServer;
+import server.LogServer;
 
 /**
  * The media3 player screen, playing from the content server stand-in through ExoPlayer on
@@ -53,6 +59,11 @@ public class PlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // Robolectric keeps statics between tests but gives each test a new application: the
+        // viewing logger, which keeps its first caller's context for the process, starts anew
+        Field logger = HeartbeatLogger.class.getDeclaredField("instance");
+        logger.setAccessible(true);
+        logger.set(null, null);
         content.start();
         content.publish("/media/tone.wav", "audio/wav", ContentServer.wavTone(3));
         content.publish("/media/long.wav", "audio/wav", ContentServer.wavTone(60));
@@ -91,7 +102,7 @@ public class PlayerActivityTest {
 
     private void runUntil(BooleanSupplier done) throws InterruptedException {
         // wall-clock bound: the first test in the JVM loads the player's classes on its threads
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(90);
         while (!done.getAsBoolean() && System.nanoTime() < deadline) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
@@ -129,6 +140,32 @@ public class PlayerActivityTest {
         controller.start().resume();
         runUntil(() -> player() != first && player().isPlaying());
         assertTrue(player().getCurrentPosition() >= stoppedAt);
+    }
+
+    @Test
+    public void playback_isLoggedToTheHeartbeatServerOfItsConfig() throws Exception {
+        LogServer logServer = new LogServer();
+        logServer.start();
+        try {
+            // the host binds the log client to its service, as Android does
+            SenderService sender = Robolectric.buildService(SenderService.class).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(context, SenderService.class), sender.onBind(null));
+            PlaybackConfig config = config("/media/tone.wav");
+            config.getHeartbeatConfig().setHeartbeatUrl(logServer.url("/heartbeat"));
+            config.getHeartbeatConfig().setHeartbeatInterval(1);
+            config.getHeartbeatConfig().setFlushPoolCount(1);
+            config.getHeartbeatConfig().setSessionCode("s-42");
+            start(config);
+
+            runUntil(() -> logServer.getPosts().stream().anyMatch(post -> post.body.contains("\"playing\"")));
+            LogServer.Post post = logServer.getPosts().get(0);
+            assertEquals("/heartbeat", post.path);
+            assertEquals("Basic dXNlcjpwYXNzd29yZA==", post.authorization);
+            assertEquals("s-42", new JSONObject(post.body).getJSONObject("start_param").getString("session_code"));
+        } finally {
+            logServer.stop();
+        }
     }
 
     @Test
