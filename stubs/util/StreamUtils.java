@@ -1,3 +1,4 @@
+// Stand-in for media3's Util under the name the code uses (util.StreamUtils); hands on to it.
 package util;
 
 import androidx.media3.common.util.Util;

@@ -1,11 +1,17 @@
 package app.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.View;
 
 @Deprecated
 public class LegacyView extends View {
+    public LegacyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     /**
      * Picks one axis size from the MeasureSpec. For example, desired 48 with AT_MOST 30 gives 30,
      * and with UNSPECIFIED gives 48.
