@@ -193,7 +193,7 @@ public class SettingsPreferenceScreen {
             ElementSeq keys = (ElementSeq) entries.map(new AbstractMapFunction<StorageEntry, String>() {
                 @Override
                 public String apply_2(StorageEntry e) {
-                    return e.getKey();
+                    return e.getLabel();
                 }
             }, ItemLists.MODULE$.builder());
 
@@ -201,7 +201,7 @@ public class SettingsPreferenceScreen {
             ElementSeq values = (ElementSeq) entries.map(new AbstractMapFunction<StorageEntry, String>() {
                 @Override
                 public String apply_2(StorageEntry e) {
-                    return e.getName();
+                    return e.getPath();
                 }
             }, ItemLists.MODULE$.builder());
             listPref.setEntryValues((CharSequence[]) values.toArray(ClassRouter.MODULE$.forClass(CharSequence.class)));
