@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,8 +21,8 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.storage.StorageConfigs;
@@ -29,12 +30,13 @@ import app.storage.StorageConfigs;
 /**
  * Links from outside (the scheme form "jp.co.ixnerex.toaster-ACTION:URL" and http(s) links of the
  * content server whose "#intent:" fragment holds one) reach their actions through the router the
- * launch activity and the hosts use.
+ * launch activity and the hosts use. Both start it from an Activity (the launch activity itself, or
+ * the web view's activity), so the router runs on one here too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LinkRouterTest {
-    private Application app;
+    private Activity app;
     private final List<Message> posted = new ArrayList<>();
     private final ActivityHost host = () -> new Handler(Looper.getMainLooper(), msg -> {
         posted.add(Message.obtain(msg));
@@ -43,8 +45,8 @@ public class LinkRouterTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        StorageConfigs.AppConfig.init(app);
+        app = Robolectric.buildActivity(Activity.class).setup().get();
+        StorageConfigs.AppConfig.init(app.getApplication());
     }
 
     private static Intent view(String data) {
