@@ -5,7 +5,8 @@ import java.io.Serializable;
 public final class RethrowAction extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object obj) {
-        return j4.u_2.a(rethrowError((j4.y_2) obj));
+        // The content view, shown again after full screen, takes the focus back.
+        return j4.u_2.a(((android.view.View) obj).requestFocus());
     }
 
     /**

@@ -11,7 +11,8 @@ public final class RethrowFlagAction extends j4.j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object v1) {
-        rethrowError((j4.y_2) v1);
+        // Shows the view when the flag is set and hides it otherwise.
+        ((android.view.View) v1).setVisibility(ui.VisibilityCodes.MODULE$.of(this.flag));
         return j4.t_2.c;
     }
 
