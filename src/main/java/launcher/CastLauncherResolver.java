@@ -7,8 +7,11 @@ import java.util.Optional;
 import elements.Elements;
 import ids.ActivityIds;
 
+import jp.co.ixnerex.cencplayerlib.player.PlayerActivity;
+
 /**
- * Finds the player activity the app names in its config (the Cast-capable player).
+ * Finds the player activity the app names in its config (the Cast-capable player); the library's
+ * own player where the config names none.
  */
 public final class CastLauncherResolver {
     public static final CastLauncherResolver INSTANCE = new CastLauncherResolver();
@@ -20,9 +23,8 @@ public final class CastLauncherResolver {
         return this;
     }
 
-    /** Empty when the config names no player activity. */
     public Optional<Class<?>> findPlayerActivity(Context context) {
         Object element = Elements.load().get(ActivityIds.castPlayer);
-        return element instanceof Class ? Optional.of((Class<?>) element) : Optional.empty();
+        return Optional.of(element instanceof Class ? (Class<?>) element : PlayerActivity.class);
     }
 }

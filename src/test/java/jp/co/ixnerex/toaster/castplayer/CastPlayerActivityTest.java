@@ -20,14 +20,11 @@ import com.google.android.gms.cast.framework.CastDevices;
 import jp.co.ixnerex.cencplayerlib.castplayer.ExpandedControlActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.ContentServer;
 
 /**
  * The Cast player screen: its cast button, and casting the video it plays.
@@ -35,18 +32,11 @@ import server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class CastPlayerActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ContentServer content = new ContentServer();
+    private static final String MOVIE = "https://media.example/movie.mpd";
     private CastPlayerActivity activity;
-
-    @Before
-    public void startContent() throws Exception {
-        content.start();
-        content.publish("/media/movie.mpd", "application/dash+xml", "<MPD/>");
-    }
 
     @After
     public void stop() {
-        content.stop();
         CastTestDevice.reset();
     }
 
@@ -64,7 +54,7 @@ public class CastPlayerActivityTest {
 
     @Test
     public void theCastButtonShowsWhileADeviceIsAround() {
-        open(content.url("/media/movie.mpd"));
+        open(MOVIE);
         View button = activity.findViewById(R.id.castButton);
         assertEquals(View.GONE, button.getVisibility());
 
@@ -76,13 +66,13 @@ public class CastPlayerActivityTest {
     @Test
     public void theCastButtonSendsTheVideoToTheDeviceAndOpensTheExpandedController() {
         CastDevices.connect("Living room TV");
-        open(content.url("/media/movie.mpd"));
+        open(MOVIE);
 
         activity.findViewById(R.id.castButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         MediaInfo media = CastTestDevice.client(app).getMediaInfo();
-        assertEquals(content.url("/media/movie.mpd"), media.getContentId());
+        assertEquals(MOVIE, media.getContentId());
         assertEquals("Movie", media.getMetadata().getString("com.google.android.gms.cast.metadata.TITLE"));
         assertEquals(ExpandedControlActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
