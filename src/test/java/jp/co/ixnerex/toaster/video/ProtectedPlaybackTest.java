@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -40,7 +40,6 @@ import app.rights.api.RightsAcquireStatus;
 import drm.LicenceServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProtectedPlaybackTest {
     private Application context;
     private LicenceServer licence;
@@ -99,6 +98,49 @@ public class ProtectedPlaybackTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.get().isFinishing());
+    }
+
+    private VideoPlayerActivity play(Uri uri) {
+        return Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(context, VideoPlayerActivity.class).setData(uri)).setup().get();
+    }
+
+    private static String messageOf(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void contentThatCannotBeOpenedShowsItsNumberedDialog() throws Exception {
+        // a protected file that is not there: the error's message, and OK closes the player
+        VideoPlayerActivity missing = play(Uri.fromFile(new File(context.getFilesDir(), "gone.wsdcf")));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog notFound = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(messageOf(notFound).contains("gone.wsdcf"));
+        notFound.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(missing.isFinishing());
+
+        // a protected stream the server does not have: the HTTP status
+        play(Uri.parse(licence.getBaseUrl() + "/gone.wsdcf"));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != notFound);
+        assertTrue(messageOf(ShadowAlertDialog.getLatestAlertDialog()).contains("404"));
+
+        // a protected stream whose server cannot be reached
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        VideoPlayerActivity unreachable = play(Uri.parse("http://127.0.0.1:" + closedPort + "/movie.wsdcf"));
+        await(() -> shadowOf(unreachable).getDialogById(4321012) != null);
+        assertEquals(context.getString(R.string.player_dialog_network_error_stream),
+                messageOf((AlertDialog) shadowOf(unreachable).getDialogById(4321012)));
+
+        // a plain stream that fails while the device is offline
+        VideoPlayerActivity offline = play(Uri.parse("http://127.0.0.1:1/movie.mp4"));
+        shadowOf(context.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf((VideoView) offline.getVideoPlayer().getView()).getOnErrorListener().onError(new MediaPlayer(), 1, 0);
+        assertEquals(context.getString(R.string.player_dialog_offline_streaming),
+                messageOf((AlertDialog) shadowOf(offline).getDialogById(4321021)));
     }
 
     @Test

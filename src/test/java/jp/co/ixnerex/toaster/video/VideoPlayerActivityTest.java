@@ -23,14 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import app.R;
+import app.deeplink.PlayerIntentFactory;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoPlayerActivityTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final Uri clip = Uri.parse("file:///sdcard/Movies/clip.mp4");
@@ -64,6 +64,38 @@ public class VideoPlayerActivityTest {
         videoOf(once).getOnCompletionListener().onCompletion(new MediaPlayer());
         assertTrue(once.isFinishing());
         assertEquals(next.getData(), shadowOf(once).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void aStreamLinkResumesWhereItWasLeftUntilNearItsEnd() {
+        Uri stream = Uri.parse("http://127.0.0.1:1/movies/stream.mp4");
+        // as a stream link or a streamed download opens it from the browser
+        android.app.Activity browser = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PlayerIntentFactory.MODULE$.playUri(browser, stream);
+        Intent link = shadowOf(browser).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), link.getComponent().getClassName());
+
+        // left at 42 s of 60 s
+        ActivityController<VideoPlayerActivity> first = Robolectric.buildActivity(VideoPlayerActivity.class, link).setup();
+        assertEquals(stream.toString(), videoOf(first.get()).getVideoURIString());
+        prepare(first.get(), 0);
+        first.get().getVideoPlayer().getMediaPlayerControl().seekTo(42000);
+        first.pause().stop().destroy();
+
+        // opened again it seeks there; left 2 s before the end, the position is forgotten
+        ActivityController<VideoPlayerActivity> second = Robolectric.buildActivity(VideoPlayerActivity.class, link).setup();
+        prepare(second.get(), 42000);
+        second.get().getVideoPlayer().getMediaPlayerControl().seekTo(58000);
+        second.pause().stop().destroy();
+        prepare(Robolectric.buildActivity(VideoPlayerActivity.class, link).setup().get(), 0);
+    }
+
+    private static void prepare(VideoPlayerActivity activity, int expectedPosition) {
+        ShadowVideoView video = videoOf(activity);
+        video.setDuration(60000);
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals(expectedPosition, activity.getVideoPlayer().getMediaPlayerControl().getCurrentPosition());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
 
     @Test
