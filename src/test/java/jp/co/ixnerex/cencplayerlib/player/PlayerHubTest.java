@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.media.parse.MediaRequest;
+import app.media.parse.PlaybackConfig;
 import jp.co.ixnerex.toaster.video.VideoPlayerActivity;
 import server.ContentServer;
 
@@ -35,8 +38,9 @@ public class PlayerHubTest {
     @Before
     public void setUp() throws Exception {
         content.start();
-        content.publish("/content/movie.json", "application/json",
-                "{\"media_url\":\"" + content.url("/media/movie.mp4") + "\",\"metadata\":{\"title\":\"Movie\"}}");
+        content.publish("/media/tone.wav", "audio/wav", ContentServer.wavTone(1));
+        content.publish("/content/tone.json", "application/json", "{\"media_url\":\"" + content.url("/media/tone.wav")
+                + "\",\"metadata\":{\"title\":\"Tone\"},\"heartbeat\":{\"start_position\":\"90\"}}");
     }
 
     @After
@@ -49,7 +53,8 @@ public class PlayerHubTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         assertTrue(hub.isFinishing());
         Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(90);
+        while (started == null && System.nanoTime() < deadline) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getNextStartedActivity();
@@ -59,11 +64,18 @@ public class PlayerHubTest {
     }
 
     @Test
-    public void castleLink_startsThePlayerTheLaunchersPickWithTheResolvedContent() throws Exception {
-        String documents = URLEncoder.encode("[\"" + content.url("/content/movie.json") + "\"]", "UTF-8");
+    public void links_startThePlayerTheLaunchersPickWithTheResolvedContent() throws Exception {
+        String documents = URLEncoder.encode("[\"" + content.url("/content/tone.json") + "\"]", "UTF-8");
         Intent started = open("fancy:///castle/?default_urls=" + documents);
+        // the media3 player (or the Cast-capable one the app's config names)
+        assertTrue(PlayerActivity.class.isAssignableFrom(Class.forName(started.getComponent().getClassName())));
+        MediaRequest movie = started.getParcelableExtra("movie");
+        assertEquals(content.url("/media/tone.wav"), movie.audioUrl);
+        assertEquals("Tone", ((PlaybackConfig) started.getSerializableExtra("app_params")).getContentInfo().getTitle());
+        assertEquals(90000L, started.getLongExtra("position", 0));
 
         // an .mp4 goes to the VideoView player, whose launcher scores above the default one
+        started = open("plain:" + content.url("/media/movie.mp4"));
         assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Uri.parse(content.url("/media/movie.mp4")), started.getData());
     }
