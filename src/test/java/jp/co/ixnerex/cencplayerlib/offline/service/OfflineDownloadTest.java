@@ -66,6 +66,12 @@ public class OfflineDownloadTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        // An earlier test in this JVM may have left the library initialized or a download paused.
+        OfflineState.ready = false;
+        OfflineState.forceInitialize = false;
+        OfflineState.paused = false;
+        OfflineState.downloadRestricted = false;
+        OfflineState.reset();
         content.start();
         content.publish("/media/movie.mpd", "application/dash+xml", MPD)
                 .publish("/media/init.mp4", "video/mp4", new byte[1000])
