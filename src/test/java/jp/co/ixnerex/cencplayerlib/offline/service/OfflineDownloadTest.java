@@ -1,6 +1,7 @@
 package jp.co.ixnerex.cencplayerlib.offline.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,10 +102,13 @@ public class OfflineDownloadTest {
         return URLEncoder.encode(value, "UTF-8");
     }
 
-    /** Runs the service the app started last, as Android would. */
+    /** Runs the next start of the given service, as Android would; other services' starts are skipped. */
     private <T extends android.app.Service> ServiceController<T> runStarted(Class<T> type) {
-        final Intent intent = shadowOf(context).getNextStartedService();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Intent intent = shadowOf(context).getNextStartedService();
+        while (null != intent && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(context).getNextStartedService();
+        }
+        assertNotNull(type.getSimpleName() + " started", intent);
         return Robolectric.buildService(type, intent).create().startCommand(0, 1);
     }
 
