@@ -2,6 +2,8 @@ package app.storage;
 
 import S3.W_2;
 
+import app.R;
+
 import T3.M0_2;
 import T3.Q2_2;
 
@@ -50,7 +52,7 @@ public class PreferenceStringSource extends StringArraySource {
         // The key comes from a string resource, and null is passed as the default, so a key that
         // was never stored yields no set.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(super.getContext());
-        String string = getContext().getString(n2.i_2.n0);
+        String string = getContext().getString(R.string.pref_key_string_source);
         StringSetMapper stringSetMapper = new StringSetMapper();
         // falls back to the resource strings when no set is stored
         return W_2.MODULE$.a(preferences.getStringSet(string, null)).r(stringSetMapper).p(new DefaultStringsSupplier());

@@ -2,6 +2,8 @@ package app.storage;
 
 import S3.b0_2;
 
+import app.R;
+
 import W3.U_2;
 
 import android.content.Context;
@@ -14,7 +16,7 @@ public class StringArraySource {
     private final Context context;
 
     public String[] getResourceStrings() {
-        return getContext().getResources().getStringArray(n2.b_2.f);
+        return getContext().getResources().getStringArray(R.array.string_source_defaults);
     }
 
     public StringArraySource(Context context) {

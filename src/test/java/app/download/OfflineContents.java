@@ -23,6 +23,14 @@ public final class OfflineContents {
     public OfflineContents(Context context) {
         this.context = context;
         this.db = DatabaseHelper.getInstance(context).getDatabase();
+        clear();
+    }
+
+    /**
+     * Empties the library and license tables; the database outlives a test, so each leaves them
+     * empty for the next.
+     */
+    public void clear() {
         db.execSQL("delete from library;");
         db.execSQL("delete from license;");
     }

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,15 @@ public class DownloadListScreenTest {
         OfflineState.historyEnabled = true;
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(StringIds.dateTimeChangedKey), false).commit();
+    }
+
+    /** The database is the app's, shared by the tests that run after. */
+    @After
+    public void tearDown() {
+        if (null != host) {
+            host.close();
+        }
+        contents.clear();
     }
 
     private void open() throws InterruptedException {

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,16 @@ public class LibraryScreenTest {
         // the clock check has passed
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(StringIds.dateTimeChangedKey), false).commit();
+    }
+
+    /** The offline state and the database are the app's, shared by the tests that run after. */
+    @After
+    public void tearDown() {
+        if (null != host) {
+            host.close();
+        }
+        OfflineState.ready = false;
+        contents.clear();
     }
 
     private void open() {

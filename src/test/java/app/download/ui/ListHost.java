@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLibraryFragment;
 
@@ -24,13 +25,21 @@ import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLibraryFragment;
  */
 final class ListHost {
     final AppCompatActivity activity;
+    private final ActivityController<AppCompatActivity> controller;
 
     ListHost(LibraryFragmentBase list) {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         final FragmentManager manager = activity.getSupportFragmentManager();
         OfflineLibraryFragment.obtain(manager);
         manager.executePendingTransactions();
         manager.beginTransaction().add(android.R.id.content, list).commitNow();
+    }
+
+    /** Closes the screen, so its receivers stop listening before the next test. */
+    void close() {
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the list's background queries have been applied. */

@@ -35,7 +35,6 @@ public class DownloadSettingActivityTest {
         final DownloadSettingActivity screen = Robolectric.buildActivity(DownloadSettingActivity.class).setup().get();
 
         final CheckBoxPreference stop = (CheckBoxPreference) screen.findPreference("stop");
-        stop.getOnPreferenceClickListener();
         stop.setChecked(true);
         assertTrue(DownloadSettings.readSettings(app).isStopped());
         assertTrue(DownloadHelper.isDownloadRestricted(app));
