@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A Parcelable holding two strings, written and read back in order; subclasses give the CREATOR.
+ * A pair of strings that travels in a Parcel: written a then b, read back in the same order.
  */
 public abstract class ParcelableBase implements Parcelable {
-    private final String first;
-    private final String second;
+    private final String a;
+    private final String b;
 
-    protected ParcelableBase(String first, String second) {
-        this.first = first;
-        this.second = second;
+    protected ParcelableBase(String a, String b) {
+        this.a = a;
+        this.b = b;
     }
 
     protected ParcelableBase(Parcel in) {
@@ -25,8 +25,8 @@ public abstract class ParcelableBase implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(first);
-        dest.writeString(second);
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(this.a);
+        out.writeString(this.b);
     }
 }
