@@ -24,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.storage.StorageConfigs;
+import jp.co.ixnerex.cencplayerlib.player.PlayerHub;
+import jp.co.ixnerex.toaster.video.VideoPlayerActivity;
 
 /**
  * Links from outside (the scheme form "jp.co.ixnerex.toaster-ACTION:URL" and http(s) links of the
@@ -129,5 +132,25 @@ public class LinkRouterTest {
         assertTrue(new DefaultLinkHandler(app).handleIntent(
                 view("jp.co.ixnerex.toaster-stream:http://127.0.0.1:18080/movie.mpd")));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void streamLinksPlayInThePlayerOnceStreamingIsOn() {
+        ReflectionHelpers.setField(StorageConfigs.get(), "featureEnabled", true);
+        try {
+            DefaultLinkHandler router = new DefaultLinkHandler(app);
+            assertTrue(router.handleIntent(view("jp.co.ixnerex.toaster-stream:http://127.0.0.1:18080/movie.mpd")));
+            Intent player = nextStarted();
+            assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+            assertEquals("http://127.0.0.1:18080/movie.mpd", player.getDataString());
+            assertTrue(player.getBooleanExtra("play", false));
+
+            assertTrue(router.handleIntent(view("jp.co.ixnerex.toaster-streaming:http://127.0.0.1:18080/movie.json")));
+            Intent hub = nextStarted();
+            assertEquals(PlayerHub.class.getName(), hub.getComponent().getClassName());
+            assertEquals("http://127.0.0.1:18080/movie.json", hub.getDataString());
+        } finally {
+            ReflectionHelpers.setField(StorageConfigs.get(), "featureEnabled", false);
+        }
     }
 }
