@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.app.DownloadManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,6 +19,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -36,13 +42,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.deeplink.ActivityHost;
+import app.media.parse.PlaybackConfig;
 import app.deeplink.Command;
 import app.rights.ProtectedContent;
 import server.ManifestServer;
 
 /**
  * The head-less offline fragment that the navigation hosts keep: a plain (fancy) download link
- * becomes a download of the file into the download folder, after its details are read.
+ * becomes a download of the file into the download folder, after its details are read; an offline
+ * link is imported as a request for the offline manager.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -106,5 +114,25 @@ public class OfflineFragmentTest {
         assertEquals("http://127.0.0.1:18080/files/movie.dcf", request.getUri().toString());
         assertEquals("Test movie", request.getTitle().toString());
         assertTrue(host.commands.contains(Command.ACTIVATE_TAG.toInt()));
+    }
+
+    @Test
+    public void anOfflineLinkIsImportedOnceNotificationsArePermitted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        final List<Intent> imported = new ArrayList<>();
+        LocalBroadcastManager.getInstance(host).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                imported.add(intent);
+            }
+        }, new IntentFilter("offline_part"));
+
+        fragment.onCmdMsg().applyOrElse(new OfflineFragment.AnyOfflineSignal("fancy:///castle/?media_url="
+                + URLEncoder.encode("http://127.0.0.1:18080/media/a.mpd", "UTF-8")
+                + ";media_type=" + URLEncoder.encode("application/dash+xml", "UTF-8")), null);
+
+        await(() -> 1 == imported.size());
+        final PlaybackConfig config = (PlaybackConfig) imported.get(0).getSerializableExtra("app_params");
+        assertEquals(PlaybackConfig.LaunchMode.OFFLINE, config.getLaunchMode());
     }
 }
