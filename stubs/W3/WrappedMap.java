@@ -53,7 +53,7 @@ public final class WrappedMap<K, V> implements D_2<K, V>, K_2<K, V> {
 
     @Override
     public WrappedMap<K, V> y(K key) {
-        return new WrappedMap<>((Map<K, V>) ((scala.collection.immutable.MapLike) map).$minus(key));
+        return new WrappedMap<>((Map<K, V>) ((scala.collection.generic.Subtractable) map).$minus(key));
     }
 
     @Override
