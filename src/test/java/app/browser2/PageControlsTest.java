@@ -1,7 +1,9 @@
 package app.browser2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
@@ -30,6 +33,7 @@ import res.id;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PageControlsTest {
+    private ActivityController<WebHost> controller;
     private WebHost host;
     private WebViewFragment help;
     private WebView page;
@@ -37,7 +41,8 @@ public class PageControlsTest {
     @Before
     public void setUp() throws Exception {
         StorageConfigs.AppConfig.init(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(WebHost.class).setup().get();
+        controller = Robolectric.buildActivity(WebHost.class).setup();
+        host = controller.get();
         help = WebViewFragmentEntry.MODULE$.fragment().newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, help).commitNow();
         ShadowLooper.idleMainLooper();
@@ -69,5 +74,21 @@ public class PageControlsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("http://127.0.0.1:18080/news", shadowOf(host).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aRecreatedPageComesBackWhereItWasInsteadOfStartingOver() {
+        shadowOf(page).pushEntryToHistory(page.getUrl());
+        help.onOptionsItemSelected(new RoboMenuItem(id.menu_entry_2));
+        shadowOf(page).pushEntryToHistory("http://127.0.0.1:18080/help");
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        WebViewFragment restored = (WebViewFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        WebView again = restored.getRootView();
+        assertNotSame(page, again);
+        assertEquals("http://127.0.0.1:18080/help", again.getOriginalUrl());
+        assertTrue(again.canGoBack());
     }
 }
