@@ -28,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.storage.StorageConfigs;
 import jp.co.ixnerex.cencplayerlib.player.PlayerHub;
+import jp.co.ixnerex.toaster.controller.StealthLaunchActivity;
 import jp.co.ixnerex.toaster.video.VideoPlayerActivity;
 
 /**
@@ -152,5 +153,16 @@ public class LinkRouterTest {
         } finally {
             ReflectionHelpers.setField(StorageConfigs.get(), "featureEnabled", false);
         }
+    }
+
+    @Test
+    public void aLinkFromAnotherAppReachesTheRouterThroughTheLaunchActivity() {
+        StealthLaunchActivity launcher = Robolectric.buildActivity(StealthLaunchActivity.class,
+                view("jp.co.ixnerex.toaster-external.browse:http://127.0.0.1:18080/news")).create().get();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("http://127.0.0.1:18080/news", started.getDataString());
+        assertNull(started.getComponent());
+        assertTrue(launcher.isFinishing());
     }
 }
