@@ -7,11 +7,8 @@ import java.util.Optional;
 import elements.Elements;
 import ids.ActivityIds;
 
-import jp.co.ixnerex.cencplayerlib.player.PlayerActivity;
-
 /**
- * Finds the player activity the app names in its config (the Cast-capable player); the library's
- * own player where the config names none.
+ * Finds the player activity the app names in its config (the Cast-capable player).
  */
 public final class CastLauncherResolver {
     public static final CastLauncherResolver INSTANCE = new CastLauncherResolver();
@@ -23,8 +20,9 @@ public final class CastLauncherResolver {
         return this;
     }
 
+    /** Empty when the config names no player activity. */
     public Optional<Class<?>> findPlayerActivity(Context context) {
         Object element = Elements.load().get(ActivityIds.castPlayer);
-        return Optional.of(element instanceof Class ? (Class<?>) element : PlayerActivity.class);
+        return element instanceof Class ? Optional.of((Class<?>) element) : Optional.empty();
     }
 }

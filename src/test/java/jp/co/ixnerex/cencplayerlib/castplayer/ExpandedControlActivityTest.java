@@ -20,7 +20,7 @@ import app.media.parse.MediaRequest;
 import com.google.android.gms.cast.framework.CastDevices;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import jp.co.ixnerex.cencplayerlib.player.PlayerActivity;
+import jp.co.ixnerex.toaster.castplayer.CastPlayerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,7 +72,7 @@ public class ExpandedControlActivityTest {
     }
 
     @Test
-    public void stoppingCastingHandsTheMovieBackToThePlayerWhereTheDeviceWas() throws Exception {
+    public void stoppingCastingHandsTheMovieBackToThePlayerWhereTheDeviceWas() {
         CastTestDevice.cast(app, CastTestDevice.movie("Movie", "https://media.example/movie.mpd"), 60000, false);
         controller = Robolectric.buildActivity(ExpandedControlActivity.class).setup();
         ExpandedControlActivity activity = controller.get();
@@ -81,7 +81,7 @@ public class ExpandedControlActivityTest {
         stopCasting(activity.getWindow().getDecorView());
 
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertTrue(PlayerActivity.class.isAssignableFrom(Class.forName(next.getComponent().getClassName())));
+        assertEquals(CastPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Movie", next.<MediaRequest>getParcelableExtra("movie").contentId);
         assertEquals(60000L, next.getLongExtra("position", -1));
         assertTrue(activity.isFinishing());

@@ -2,9 +2,11 @@ package jp.co.ixnerex.toaster.castplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.R;
 import app.cast.CastTestDevice;
 import app.core2.DimenIds;
 import app.core2.StringIds;
@@ -31,8 +34,8 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * The detail screen of the Cast app: the cast button in its options menu, and the introductory
- * overlay that points at it once.
+ * The hosts of the Cast app (detail screen, drawer): the cast button in their options menus, and
+ * the introductory overlay that points at it once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastDetailActivityTest {
@@ -48,7 +51,7 @@ public class CastDetailActivityTest {
     }
 
     /** The phone joins a Wi-Fi network, where Cast devices are found. */
-    private static void joinWifi(CastDetailActivity activity) {
+    private static void joinWifi(Activity activity) {
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
@@ -60,10 +63,17 @@ public class CastDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The options menu, as the window's action bar holds it. */
-    private static MenuItem castItem(CastDetailActivity activity) {
-        Toolbar bar = activity.getWindow().getDecorView().findViewById(androidx.appcompat.R.id.action_bar);
-        return bar.getMenu().findItem(DimenIds.mediaRouteMenuItem);
+    /** The options menu's cast item, as the screen's toolbar holds it. */
+    private static MenuItem castItem(Activity activity) {
+        return menuItem(activity.getWindow().getDecorView(), DimenIds.mediaRouteMenuItem);
+    }
+
+    private static MenuItem menuItem(View view, int id) {
+        MenuItem item = view instanceof Toolbar ? ((Toolbar) view).getMenu().findItem(id) : null;
+        for (int i = 0; item == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            item = menuItem(((ViewGroup) view).getChildAt(i), id);
+        }
+        return item;
     }
 
     private static int overlays(View view, String title) {
@@ -95,5 +105,16 @@ public class CastDetailActivityTest {
         CastDetailActivity again = open();
         assertTrue(castItem(again).isVisible());
         assertEquals(0, overlays(again.getWindow().getDecorView(), title));
+    }
+
+    @Test
+    public void theDrawerMenuCarriesTheCastButtonAfterItsOwnItems() {
+        CastDrawerActivity drawer = Robolectric.buildActivity(CastDrawerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(menuItem(drawer.getWindow().getDecorView(), R.id.menu_settings));
+        assertFalse(castItem(drawer).isVisible());
+
+        joinWifi(drawer);
+        assertTrue(castItem(drawer).isVisible());
     }
 }
