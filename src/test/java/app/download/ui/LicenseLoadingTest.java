@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -68,12 +69,21 @@ public class LicenseLoadingTest {
     }
 
     @Test
-    public void noLicenceIsTakenOnceItsUrlHasExpired() throws Exception {
+    public void aLicenceIsTakenOnlyWhileItsUrlHasNotExpired() throws Exception {
+        contents.folder("free", "Free", null);
+        final int free = contents.row("free", "Free", 3, 0, 100, "2024-01-01 10:00:00.000 +0000");
         contents.folder("late", "Late", "2001-01-01T00:00:00Z");
         final int late = contents.row("late", "Late", 3, 0, 100, "2024-01-01 10:00:00.000 +0000");
         final LibraryFragment library = new LibraryFragment();
         final ListHost host = new ListHost(library);
-        ListHost.await(() -> library.getAdapter().getCount() == 1);
+        ListHost.await(() -> library.getAdapter().getCount() == 2);
+
+        // a content without a licence URL gets an unlimited licence and plays
+        library.openLicense(free);
+        ListHost.await(() -> hasLicenseRow("free"));
+        ListHost.settle();
+        assertTrue(new LicenseFetcher(app).fetch("free", "1").isValid());
+        assertTrue("the player is started with the content", shadowOf(app).getNextStartedActivity().hasExtra("movie"));
 
         library.openLicense(late);
         ListHost.await(() -> hasLicenseRow("late"));
