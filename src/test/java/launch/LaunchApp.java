@@ -32,6 +32,13 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        // The device's key store and the outside servers, as stand-ins on 127.0.0.1 (README, Stand-ins).
+        keystore.AndroidKeyStoreProvider.install();
+        new server.ManifestServer().start();
+        new server.LicenseServer().start();
+        new server.LogServer().start();
+        new server.VersionServer().start();
+        new server.TimeServer().start();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
