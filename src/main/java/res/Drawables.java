@@ -10,5 +10,6 @@ public final class Drawables {
     public static final int actionBarIcon = R.drawable.action_bar_icon;
     public static final int drawerIndicator = R.drawable.drawer_indicator;
     public static final int portalIcon = R.drawable.portal_icon;
-    public static final int portalStart = R.drawable.portal_start;
+    // Read as a title string (the start page URL) by the portal tab, not as art.
+    public static final int portalStart = R.string.portal_start;
 }
