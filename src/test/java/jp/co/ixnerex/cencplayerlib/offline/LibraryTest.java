@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -33,6 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -44,10 +49,11 @@ import app.media.parse.CastleFile;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineContentHelper;
 import jp.co.ixnerex.cencplayerlib.offline.service.DeleteContentService;
 import jp.co.ixnerex.cencplayerlib.offline.service.InitializeService;
+import jp.co.ixnerex.cencplayerlib.offline.service.MoveContentService;
 
 /**
  * The offline library as it stands on the device: rebuilt from the content folders at start, an
- * item's detail screen, playing it (the licence first) and deleting it.
+ * item's detail screen, playing it (the licence first), moving it to the SD card and deleting it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -199,5 +205,51 @@ public class LibraryTest {
                 new File(OfflineContentHelper.getOfflineDirectory(context, 0), ".TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D").exists()
                         && 0 < new File(OfflineContentHelper.getOfflineDirectory(context, 0), ".TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D").list().length);
         purge[0].destroy();
+    }
+
+    /** The device's storage volumes: the app's folder on the built-in one and on an SD card. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class SdCardShadow extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected File[] getExternalFilesDirs(String type) {
+            final File card = new File(getExternalFilesDir(type).getParentFile(), "sdcard1");
+            card.mkdirs();
+            return new File[]{getExternalFilesDir(type), card};
+        }
+    }
+
+    @Test
+    @Config(shadows = SdCardShadow.class)
+    public void anItemIsMovedToTheSdCardFromItsDetailScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final File[] dirs = context.getExternalFilesDirs(null);
+        ShadowEnvironment.setExternalStorageRemovable(dirs[1], true);
+        final File dir = storeContent("moved", null);
+        initialize();
+        final String id = String.valueOf(row("moved")[0]);
+        final DetailActivity detail = openDetail(row("moved")[0]).get();
+
+        shadowOf(detail).clickMenuItem(ViewIds.moveItem);
+        final ServiceController<?>[] move = new ServiceController<?>[1];
+        await(() -> {
+            for (Intent intent = shadowOf(context).getNextStartedService(); null == move[0] && null != intent; intent = shadowOf(context).getNextStartedService()) {
+                if (MoveContentService.class.getName().equals(intent.getComponent().getClassName())) {
+                    move[0] = Robolectric.buildService(MoveContentService.class, intent).create().startCommand(0, 1);
+                }
+            }
+            return null != move[0];
+        });
+        await(() -> {
+            try (Cursor cursor = DatabaseHelper.getInstance(context).getDatabase().rawQuery(
+                    "select location from library where _id=?;", new String[]{id})) {
+                return cursor.moveToFirst() && 1 == cursor.getInt(0);
+            }
+        });
+        assertFalse(dir.exists());
+        final File moved = new File(OfflineContentHelper.getOfflineDirectory(context, 1), "v_moved");
+        assertTrue(moved.getPath().startsWith(dirs[1].getPath()));
+        assertEquals(1000, new File(moved, "media/seg-1.m4s").length());
+        move[0].destroy();
     }
 }
