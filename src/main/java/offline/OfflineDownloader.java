@@ -185,7 +185,7 @@ public final class OfflineDownloader {
             DlsContentExistsDialogStation.show(getActivity(), existingFile);
         } else {
             newFile = DataStore.openNamedFile(getDownloadDirectory(), displayName);
-            if (newFile.getDataFile().exists()) {
+            if (newFile.getLegacyFile().exists()) {
                 handled = true;
                 // Kept for onStorageResult, which runs when the overwrite screen returns.
                 pendingRequest = request;
@@ -321,7 +321,7 @@ public final class OfflineDownloader {
     private boolean isDownloaded(String url) {
         CachedFile downloadFile =
                 DataStore.openNamedFile(getDownloadDirectory(), url);
-        File absoluteFile = downloadFile.getDataFile().getAbsoluteFile();
+        File absoluteFile = downloadFile.getLegacyFile().getAbsoluteFile();
         for (File downloadedFile :
                 StorageUtils.listStorageDirs(getContext())) {
             if (absoluteFile.equals(downloadedFile.getAbsoluteFile())) {
@@ -358,7 +358,7 @@ public final class OfflineDownloader {
      * for it, and isDownloaded sees it while the download runs.
      */
     public void onDownload(DownloadRequest request, ContentDetails metadata) {
-        File target = DataStore.openNamedFile(getDownloadDirectory(), metadata.getDisplayName()).getDataFile();
+        File target = DataStore.openNamedFile(getDownloadDirectory(), metadata.getDisplayName()).getLegacyFile();
         DownloadManager manager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
         manager.enqueue(new DownloadManager.Request(Uri.parse(request.getKey()))
                 .setTitle(metadata.getDisplayName())
