@@ -115,4 +115,29 @@ public class LibraryScreenTest {
             assertEquals(5, c.getInt(0));
         }
     }
+
+    @Test
+    public void tappingADoneItemAsksAndDeletesItOnlyOnOk() throws Exception {
+        final int id = contents.row("b", "Gamma", 4, 0, 300, "2024-01-01 10:00:00.000 +0000");
+        open();
+        await(() -> library.getAdapter().getCount() == 1);
+        ListHost.layout(library.getListView());
+
+        library.getListView().performItemClick(library.getListView().getChildAt(0), 0, id);
+        assertEquals(110, host.dialog().callbackId);
+        host.press(ListHost.CANCEL);
+        assertEquals(4, statusOf(id));
+
+        library.getListView().performItemClick(library.getListView().getChildAt(0), 0, id);
+        host.press(ListHost.OK);
+        assertEquals(5, statusOf(id));
+    }
+
+    private static int statusOf(int id) {
+        try (Cursor c = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDatabase()
+                .rawQuery("select status from library where _id=" + id, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
 }
