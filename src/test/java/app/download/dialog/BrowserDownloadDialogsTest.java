@@ -121,6 +121,8 @@ public class BrowserDownloadDialogsTest {
         // The system download manager writes the file where the app asked for it.
         final File downloaded = new File(shadowOf(downloads.getRequest(0)).getDestination().getPath());
         Files.write(downloaded.toPath(), body);
+        // Finished, it leaves the manager's pending list (the shadow's query doesn't filter by status).
+        host.getSystemService(DownloadManager.class).remove(0);
 
         final AlertDialog dialog = (AlertDialog) download();
         assertTrue(dialog instanceof DlsContentExistsDialogStation.DlsContentExistsDialog);
@@ -131,7 +133,7 @@ public class BrowserDownloadDialogsTest {
             opened = shadowOf(host).getNextStartedActivity();
         }
         assertEquals(downloaded.getAbsolutePath(), opened.getStringExtra("play"));
-        assertEquals(1, downloads.getRequestCount());
+        assertEquals("no second download", 0, downloads.getRequestCount());
     }
 
     @Test
