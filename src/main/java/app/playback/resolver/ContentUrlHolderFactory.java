@@ -21,9 +21,8 @@ public final class ContentUrlHolderFactory
      */
     public DownloadRequest create(D_2 params, MountRecord settings)
     {
-        Object contentUrl = params.get(ContentKeys.MODULE$.ContentUrl()).isEmpty()
-                ? null : params.get(ContentKeys.MODULE$.ContentUrl()).o();
-        return new DownloadRequest((String) contentUrl);
+        S3.V_2<?> contentUrl = params.get(ContentKeys.MODULE$.ContentUrl());
+        return new DownloadRequest(contentUrl.isEmpty() ? null : (String) contentUrl.o());
     }
 
     public MountRecord createDefaultSettings()
