@@ -107,6 +107,8 @@ public class DialogStation implements StationFactory {
                 return new DlsContentExistsDialogStation();
             case DLS_CONTENT_DOWNLOADING:
                 return new ResourceMessageDialog(StringRes.dls_content_downloading);
+            case SUPPORT_SCREEN_MAXIMUM_DP:
+                return new ResourceMessageDialog(StringRes.support_screen_maximum_dp);
             case DLS_FILE_OVER_SIZE:
                 return new DlsFileOverSizeDialogStation();
             case DLS_ALERT_SIZE:

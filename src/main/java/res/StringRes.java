@@ -125,6 +125,7 @@ public final class StringRes {
     public static final int storage_name_primary = R.string.storage_name_primary;
     public static final int storage_name_secondary = R.string.storage_name_secondary;
     public static final int storage_name_secondary_numbered = R.string.storage_name_secondary_numbered;
+    public static final int support_screen_maximum_dp = R.string.support_screen_maximum_dp;
     public static final int tab_activity_class = R.string.tab_activity_class;
     public static final int tertiary_enabled = R.string.tertiary_enabled;
     public static final int tracker_id = R.string.tracker_id;

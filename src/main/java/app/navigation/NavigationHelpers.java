@@ -2,6 +2,7 @@ package app.navigation;
 
 import app.browser.ActivityTarget;
 import app.browser.SettingsModule;
+import app.browser.SupportScreenDensity;
 import app.deeplink.TabDialogHub;
 import dialog.DialogHub;
 import app.intent.DownloadActivityIntents;
@@ -75,11 +76,13 @@ public abstract class NavigationHelpers {
 
     public static void handleCreate(NavigationActivity host, Bundle savedInstanceState) {
         // Storage is initialised before super.onCreate. Both fragments are then obtained, with
-        // their results discarded, so the lookups happen during creation.
+        // their results discarded, so the lookups happen during creation; then a screen outside
+        // the supported dp range shows its dialog.
         StorageModule.MODULE$.initStorage((Context) host);
         host.jp$co$ixnerex$toaster$navigation$NavigationActivity$$super$onCreate(savedInstanceState);
         getVideoManager(host);
         getOfflineManager(host);
+        SupportScreenDensity.MODULE$.checkScreenOrShowDialog((Activity) host);
     }
 
     /**
