@@ -219,17 +219,17 @@ public class LibraryTest {
         }
     }
 
-    @Test
-    @Config(shadows = SdCardShadow.class)
-    public void anItemIsMovedToTheSdCardFromItsDetailScreen() throws Exception {
+    /** Mounts the SD card that SdCardShadow adds; the app's folders on both volumes. */
+    private File[] mountSdCard() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final File[] dirs = context.getExternalFilesDirs(null);
         ShadowEnvironment.setExternalStorageRemovable(dirs[1], true);
-        final File dir = storeContent("moved", null);
-        initialize();
-        final String id = String.valueOf(row("moved")[0]);
-        final DetailActivity detail = openDetail(row("moved")[0]).get();
+        return dirs;
+    }
 
+    /** Moves the item from its detail screen; the move service, once the row names the new location. */
+    private ServiceController<?> moveFromDetail(long id, int location) throws InterruptedException {
+        final DetailActivity detail = openDetail(id).get();
         shadowOf(detail).clickMenuItem(ViewIds.moveItem);
         final ServiceController<?>[] move = new ServiceController<?>[1];
         await(() -> {
@@ -242,14 +242,40 @@ public class LibraryTest {
         });
         await(() -> {
             try (Cursor cursor = DatabaseHelper.getInstance(context).getDatabase().rawQuery(
-                    "select location from library where _id=?;", new String[]{id})) {
-                return cursor.moveToFirst() && 1 == cursor.getInt(0);
+                    "select location from library where _id=?;", new String[]{String.valueOf(id)})) {
+                return cursor.moveToFirst() && location == cursor.getInt(0);
             }
         });
+        return move[0];
+    }
+
+    @Test
+    @Config(shadows = SdCardShadow.class)
+    public void anItemIsMovedToTheSdCardFromItsDetailScreen() throws Exception {
+        final File[] dirs = mountSdCard();
+        final File dir = storeContent("moved", null);
+        initialize();
+
+        final ServiceController<?> move = moveFromDetail(row("moved")[0], 1);
         assertFalse(dir.exists());
         final File moved = new File(OfflineContentHelper.getOfflineDirectory(context, 1), "v_moved");
         assertTrue(moved.getPath().startsWith(dirs[1].getPath()));
         assertEquals(1000, new File(moved, "media/seg-1.m4s").length());
-        move[0].destroy();
+        move.destroy();
+    }
+
+    @Test
+    @Config(shadows = SdCardShadow.class)
+    public void anItemOnTheSdCardIsMovedBackToInternalStorage() throws Exception {
+        mountSdCard();
+        final File card = new File(OfflineContentHelper.getOfflineDirectory(context, 1), "v_back");
+        assertTrue(card.getParentFile().mkdirs() && storeContent("back", null).renameTo(card));
+        initialize();
+        assertNotNull("the card's content is in the library", query("location=1 and universal_name=?", "v_back"));
+
+        final ServiceController<?> move = moveFromDetail(row("back")[0], 0);
+        assertFalse(card.exists());
+        assertEquals(1000, new File(OfflineContentHelper.getOfflineDirectory(context, 0), "v_back/media/seg-1.m4s").length());
+        move.destroy();
     }
 }
