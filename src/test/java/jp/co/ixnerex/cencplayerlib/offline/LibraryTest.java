@@ -8,23 +8,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaDrm;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +48,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.download.DatabaseHelper;
 import app.download.OfflineState;
@@ -47,17 +56,23 @@ import app.download.ParcelManifest;
 import app.download.ui.MessageDialogFragment;
 import app.media.parse.CastleFile;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineContentHelper;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLibraryFragment;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLibraryFragmentTest;
 import jp.co.ixnerex.cencplayerlib.offline.service.DeleteContentService;
 import jp.co.ixnerex.cencplayerlib.offline.service.InitializeService;
 import jp.co.ixnerex.cencplayerlib.offline.service.MoveContentService;
+import jp.co.ixnerex.cencplayerlib.offline.service.RetakeLicenseService;
+import server.LicenseServer;
 
 /**
  * The offline library as it stands on the device: rebuilt from the content folders at start, an
- * item's detail screen, playing it (the licence first), moving it to the SD card and deleting it.
+ * item's detail screen, playing it (the licence first), moving it to the SD card and back, taking its
+ * licence again on a licence link (the licence server refuses) and deleting it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LibraryTest {
+    private final LicenseServer licenses = new LicenseServer();
     private Application context;
 
     @Before
@@ -69,6 +84,11 @@ public class LibraryTest {
         // The clock check has passed.
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean(context.getString(StringIds.dateTimeChangedKey), false).commit();
+    }
+
+    @After
+    public void tearDown() {
+        licenses.stop();
     }
 
     /** A downloaded content's folder, as the download service leaves it. */
@@ -107,6 +127,20 @@ public class LibraryTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Runs the service once it has been started, as Android would; other services' starts are passed over. */
+    private <T extends Service> ServiceController<T> runStarted(Class<T> type) throws InterruptedException {
+        final List<ServiceController<T>> started = new ArrayList<>();
+        await(() -> {
+            for (Intent intent = shadowOf(context).getNextStartedService(); started.isEmpty() && null != intent; intent = shadowOf(context).getNextStartedService()) {
+                if (type.getName().equals(intent.getComponent().getClassName())) {
+                    started.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
+                }
+            }
+            return !started.isEmpty();
+        });
+        return started.get(0);
+    }
+
     private void initialize() throws InterruptedException {
         OfflineState.ready = false;
         InitializeService.start(context);
@@ -128,6 +162,14 @@ public class LibraryTest {
         }
     }
 
+    /** keyset_id and update_date of the content's licence row, or null without one. */
+    private String[] licence(String name) {
+        try (Cursor cursor = DatabaseHelper.getInstance(context).getDatabase().rawQuery(
+                "select keyset_id, update_date from license where universal_name=?;", new String[]{"v_" + name})) {
+            return cursor.moveToFirst() ? new String[]{cursor.getString(0), cursor.getString(1)} : null;
+        }
+    }
+
     private ActivityController<DetailActivity> openDetail(long id) throws InterruptedException {
         final Intent intent = new Intent(context, DetailActivity.class)
                 .putExtra(DetailActivity.EXTRA_ITEM_ID, (int) id)
@@ -137,7 +179,7 @@ public class LibraryTest {
         return controller;
     }
 
-    private static MessageDialogFragment dialogOf(DetailActivity activity) {
+    private static MessageDialogFragment dialogOf(FragmentActivity activity) {
         for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
             if (shown instanceof MessageDialogFragment) {
                 return (MessageDialogFragment) shown;
@@ -191,20 +233,59 @@ public class LibraryTest {
         assertFalse("staged for deletion", dir.exists());
         assertEquals(5, query("_id=?", id)[1]);
 
-        final ServiceController<?>[] purge = new ServiceController<?>[1];
-        await(() -> {
-            for (Intent intent = shadowOf(context).getNextStartedService(); null == purge[0] && null != intent; intent = shadowOf(context).getNextStartedService()) {
-                if (DeleteContentService.class.getName().equals(intent.getComponent().getClassName())) {
-                    purge[0] = Robolectric.buildService(DeleteContentService.class, intent).create().startCommand(0, 1);
-                }
-            }
-            return null != purge[0];
-        });
+        final ServiceController<DeleteContentService> purge = runStarted(DeleteContentService.class);
         await(() -> null == query("_id=?", id));
         assertFalse("the staged folder is purged",
                 new File(OfflineContentHelper.getOfflineDirectory(context, 0), ".TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D").exists()
                         && 0 < new File(OfflineContentHelper.getOfflineDirectory(context, 0), ".TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D").list().length);
-        purge[0].destroy();
+        purge.destroy();
+    }
+
+    /** The device's DRM module: a session opens and its key request names no server of its own. */
+    @Implements(MediaDrm.class)
+    public static class DrmShadow {
+        @Implementation
+        protected byte[] openSessionNative(int level) {
+            return new byte[]{1};
+        }
+
+        @Implementation
+        protected MediaDrm.KeyRequest getKeyRequestNative(byte[] scope, byte[] init, String mimeType, int keyType, HashMap<String, String> parameters) {
+            final MediaDrm.KeyRequest request = ReflectionHelpers.callConstructor(MediaDrm.KeyRequest.class);
+            ReflectionHelpers.setField(request, "mData", init);
+            ReflectionHelpers.setField(request, "mDefaultUrl", "");
+            return request;
+        }
+    }
+
+    @Test
+    @Config(shadows = DrmShadow.class)
+    public void aLicenceLinkRetakesTheStoredContentsLicenceAndTheRefusalIsRecorded() throws Exception {
+        licenses.start();
+        try (FileOutputStream out = new FileOutputStream(new File(storeContent("retake", "http://127.0.0.1:18081/license"), "media/movie.mpd"))) {
+            out.write(("<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" type=\"static\" mediaPresentationDuration=\"PT2S\">"
+                    + "<Period><AdaptationSet mimeType=\"video/mp4\" codecs=\"avc1.4d401e\">"
+                    + "<ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\">"
+                    + "<cenc:pssh>AAAAMnBzc2gAAAAA7e+LqXnWSs6jyCfc1R0h7QAAABISEAABAgMEBQYHCAkKCwwNDg8=</cenc:pssh></ContentProtection>"
+                    + "<Representation id=\"v\" bandwidth=\"500000\" width=\"640\" height=\"360\"><BaseURL>seg-1.m4s</BaseURL></Representation>"
+                    + "</AdaptationSet></Period></MPD>").getBytes());
+        }
+        initialize();
+        assertNull("no licence yet", licence("retake"));
+        final OfflineLibraryFragmentTest.Host host = Robolectric.buildActivity(OfflineLibraryFragmentTest.Host.class).setup().get();
+        OfflineLibraryFragment.obtain(host.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+
+        OfflineActions.importFromUri(host, "offline", Uri.parse("fancy:///license/?media_url=" + Uri.encode("http://127.0.0.1:18080/media/movie.mpd")
+                + ";license_url=" + Uri.encode("http://127.0.0.1:18081/license")
+                + ";identity=" + Uri.encode(new JSONObject().put("vendor_id", "v").put("stock_id", "retake").put("revision", "1").toString())));
+        final ServiceController<RetakeLicenseService> retake = runStarted(RetakeLicenseService.class);
+        await(() -> null != dialogOf(host) && context.getString(StringIds.inputDialogMessage).equals(dialogOf(host).getArguments().getString("message")));
+        retake.destroy();
+
+        assertTrue("the licence is asked for again", 0 < licenses.getRequestCount());
+        assertEquals("refused: no key", "", licence("retake")[0]);
+        assertFalse("but retaken", licence("retake")[1].isEmpty());
     }
 
     /** The device's storage volumes: the app's folder on the built-in one and on an SD card. */
@@ -228,25 +309,17 @@ public class LibraryTest {
     }
 
     /** Moves the item from its detail screen; the move service, once the row names the new location. */
-    private ServiceController<?> moveFromDetail(long id, int location) throws InterruptedException {
+    private ServiceController<MoveContentService> moveFromDetail(long id, int location) throws InterruptedException {
         final DetailActivity detail = openDetail(id).get();
         shadowOf(detail).clickMenuItem(ViewIds.moveItem);
-        final ServiceController<?>[] move = new ServiceController<?>[1];
-        await(() -> {
-            for (Intent intent = shadowOf(context).getNextStartedService(); null == move[0] && null != intent; intent = shadowOf(context).getNextStartedService()) {
-                if (MoveContentService.class.getName().equals(intent.getComponent().getClassName())) {
-                    move[0] = Robolectric.buildService(MoveContentService.class, intent).create().startCommand(0, 1);
-                }
-            }
-            return null != move[0];
-        });
+        final ServiceController<MoveContentService> move = runStarted(MoveContentService.class);
         await(() -> {
             try (Cursor cursor = DatabaseHelper.getInstance(context).getDatabase().rawQuery(
                     "select location from library where _id=?;", new String[]{String.valueOf(id)})) {
                 return cursor.moveToFirst() && location == cursor.getInt(0);
             }
         });
-        return move[0];
+        return move;
     }
 
     @Test
@@ -256,7 +329,7 @@ public class LibraryTest {
         final File dir = storeContent("moved", null);
         initialize();
 
-        final ServiceController<?> move = moveFromDetail(row("moved")[0], 1);
+        final ServiceController<MoveContentService> move = moveFromDetail(row("moved")[0], 1);
         assertFalse(dir.exists());
         final File moved = new File(OfflineContentHelper.getOfflineDirectory(context, 1), "v_moved");
         assertTrue(moved.getPath().startsWith(dirs[1].getPath()));
@@ -273,7 +346,7 @@ public class LibraryTest {
         initialize();
         assertNotNull("the card's content is in the library", query("location=1 and universal_name=?", "v_back"));
 
-        final ServiceController<?> move = moveFromDetail(row("back")[0], 0);
+        final ServiceController<MoveContentService> move = moveFromDetail(row("back")[0], 0);
         assertFalse(card.exists());
         assertEquals(1000, new File(OfflineContentHelper.getOfflineDirectory(context, 0), "v_back/media/seg-1.m4s").length());
         move.destroy();
