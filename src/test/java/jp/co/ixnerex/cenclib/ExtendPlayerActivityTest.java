@@ -101,7 +101,8 @@ public class ExtendPlayerActivityTest {
         ProtectedContent.storeRights(context, "cid:tone", 3, new DateTime().plusDays(1));
         start();
 
-        runUntil(() -> player() != null && player().isPlaying());
+        // playing, or already played through while the main thread was busy
+        runUntil(() -> player() != null && (player().isPlaying() || player().getPlaybackState() == Player.STATE_ENDED));
         Uri playing = player().getCurrentMediaItem().localConfiguration.uri;
         assertEquals("127.0.0.1", playing.getHost());
     }

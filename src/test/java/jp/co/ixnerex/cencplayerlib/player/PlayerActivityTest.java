@@ -115,12 +115,20 @@ public class PlayerActivityTest {
         return view.getPlayer();
     }
 
+    /**
+     * Playing, or played through: the playback thread runs in real time and can end a tone while
+     * the first test in the JVM still loads classes on the main thread.
+     */
+    private boolean played(Player player) {
+        return player != null && (player.isPlaying() || player.getPlaybackState() == Player.STATE_ENDED);
+    }
+
     @Test
     public void playsTheItemWithItsTitleAndNotification() throws Exception {
         start(config("/media/tone.wav"));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
-        runUntil(() -> player() != null && player().isPlaying());
+        runUntil(() -> played(player()));
         assertEquals("Tone", ((TextView) activity.findViewById(IdRes.titleTextId)).getText().toString());
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         assertNotNull(shadowOf(notifications).getNotification(255));
@@ -130,7 +138,7 @@ public class PlayerActivityTest {
     @Test
     public void stoppedScreen_releasesThePlayerAndResumesWhereItWasOnRestart() throws Exception {
         start(config("/media/long.wav"));
-        runUntil(() -> player() != null && player().isPlaying() && player().getCurrentPosition() > 500);
+        runUntil(() -> played(player()) && (player().getCurrentPosition() > 500 || !player().isPlaying()));
         Player first = player();
 
         controller.pause().stop();
@@ -138,7 +146,7 @@ public class PlayerActivityTest {
         long stoppedAt = first.getCurrentPosition();
 
         controller.start().resume();
-        runUntil(() -> player() != first && player().isPlaying());
+        runUntil(() -> player() != first && played(player()));
         assertTrue(player().getCurrentPosition() >= stoppedAt);
     }
 
@@ -171,7 +179,7 @@ public class PlayerActivityTest {
     @Test
     public void closeButton_finishesAndOpensTheCloseUrl() throws Exception {
         start(config("/media/tone.wav"));
-        runUntil(() -> player() != null && player().isPlaying());
+        runUntil(() -> played(player()));
 
         activity.findViewById(IdRes.closeButtonId).performClick();
         assertTrue(activity.isFinishing());
@@ -192,7 +200,7 @@ public class PlayerActivityTest {
     @Test
     public void gestureStrip_setsSpeedAndMutesAboveTwice() throws Exception {
         start(config("/media/tone.wav"));
-        runUntil(() -> player() != null && player().isPlaying());
+        runUntil(() -> played(player()));
         View strip = activity.findViewById(IdRes.gestureOverlay);
         strip.layout(0, 0, 100, 700);
 
