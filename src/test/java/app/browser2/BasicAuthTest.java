@@ -57,9 +57,7 @@ public class BasicAuthTest {
     public void theCredentialsEnteredInTheDialogAnswerTheChallenge() throws Exception {
         StorageConfigs.AppConfig.init(RuntimeEnvironment.getApplication());
         AuthHost host = Robolectric.buildActivity(AuthHost.class).setup().get();
-        WebViewFragment help = WebViewFragmentEntry.MODULE$.fragment().newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, help).commitNow();
-        ShadowLooper.idleMainLooper();
+        WebViewFragment help = host.addHelp();
         WebView page = help.getRootView();
         List<String> answers = new ArrayList<>();
         HttpAuthHandler handler = new HttpAuthHandler() {

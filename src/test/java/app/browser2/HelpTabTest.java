@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.storage.StorageConfigs;
 import res.id;
@@ -30,9 +29,7 @@ public class HelpTabTest {
     public void opensTheFirstPageAndTheMenuEntriesLoadTheirPages() throws Exception {
         StorageConfigs.AppConfig.init(RuntimeEnvironment.getApplication());
         WebHost host = Robolectric.buildActivity(WebHost.class).setup().get();
-        WebViewFragment help = WebViewFragmentEntry.MODULE$.fragment().newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, help).commitNow();
-        ShadowLooper.idleMainLooper();
+        WebViewFragment help = host.addHelp();
 
         WebView page = help.getRootView();
         assertEquals("http://127.0.0.1:18080/", shadowOf(page).getLastLoadedUrl());

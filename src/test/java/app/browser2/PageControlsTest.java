@@ -43,9 +43,7 @@ public class PageControlsTest {
         StorageConfigs.AppConfig.init(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(WebHost.class).setup();
         host = controller.get();
-        help = WebViewFragmentEntry.MODULE$.fragment().newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, help).commitNow();
-        ShadowLooper.idleMainLooper();
+        help = host.addHelp();
         page = help.getRootView();
     }
 

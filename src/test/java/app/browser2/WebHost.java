@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import app.deeplink.ActivityHost;
 
 /**
@@ -25,5 +27,13 @@ public class WebHost extends AppCompatActivity implements ActivityHost {
     @Override
     public Handler getActyCmdHandler() {
         return handler;
+    }
+
+    /** Adds the help tab's page, as the tab host adds it, and lets it start loading. */
+    public WebViewFragment addHelp() throws ReflectiveOperationException {
+        WebViewFragment help = WebViewFragmentEntry.MODULE$.fragment().newInstance();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, help).commitNow();
+        ShadowLooper.idleMainLooper();
+        return help;
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.deeplink.Command;
 import app.storage.StorageConfigs;
@@ -45,9 +44,7 @@ public class WebLinkPolicyTest {
     public void setUp() throws Exception {
         StorageConfigs.AppConfig.init(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(WebHost.class).setup().get();
-        WebViewFragment help = WebViewFragmentEntry.MODULE$.fragment().newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, help).commitNow();
-        ShadowLooper.idleMainLooper();
+        WebViewFragment help = host.addHelp();
         page = help.getRootView();
         client = shadowOf(page).getWebViewClient();
     }

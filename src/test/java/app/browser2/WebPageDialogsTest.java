@@ -44,9 +44,7 @@ public class WebPageDialogsTest {
     public void setUp() throws Exception {
         StorageConfigs.AppConfig.init(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(WebHost.class).setup().get();
-        WebViewFragment help = WebViewFragmentEntry.MODULE$.fragment().newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, help).commitNow();
-        ShadowLooper.idleMainLooper();
+        WebViewFragment help = host.addHelp();
         page = help.getRootView();
     }
 

@@ -3,6 +3,7 @@ package app.download.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Waits.await;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -24,7 +25,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,14 +102,6 @@ public class BrowserDownloadDialogsTest {
         final OfflineFragment fragment = FragmentFactory.MODULE$.obtainFragment(host.getSupportFragmentManager());
         fragment.onCmdMsg().applyOrElse(new OfflineFragment.FancyDownloadSignal("fancy:///castle/?content_url="
                 + URLEncoder.encode("http://127.0.0.1:" + server.getAddress().getPort() + "/movie.dcf", "UTF-8")), null);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

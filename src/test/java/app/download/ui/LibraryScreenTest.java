@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.preference.PreferenceManager;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,10 +59,6 @@ public class LibraryScreenTest {
         host = new ListHost(library);
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        ListHost.await(condition);
-    }
-
     private String titleAt(int position) {
         return ((DownloadItem) library.getAdapter().getItem(position)).getTitle();
     }
@@ -77,21 +72,21 @@ public class LibraryScreenTest {
         contents.row("c", "Gamma", 2, 0, 200, "2024-01-03 10:00:00.000 +0000");
         open();
 
-        await(() -> library.getAdapter().getCount() == 2);
+        ListHost.await(() -> library.getAdapter().getCount() == 2);
         assertEquals(2, library.getAdapter().getCount());
 
         library.onOptionsItemSelected(new RoboMenuItem(ViewIds.menuSortTitle));
-        await(() -> "Alpha".equals(titleAt(0)));
+        ListHost.await(() -> "Alpha".equals(titleAt(0)));
         assertEquals("Alpha", titleAt(0));
         assertEquals("Vendor Alpha", ((DownloadItem) library.getAdapter().getItem(0)).getAuthor());
 
         library.onOptionsItemSelected(new RoboMenuItem(ViewIds.menuSortSize));
-        await(() -> "Beta".equals(titleAt(0)));
+        ListHost.await(() -> "Beta".equals(titleAt(0)));
         assertEquals("Beta", titleAt(0));
 
         LibraryFragment.searchQuery = "lph";
         library.refresh();
-        await(() -> library.getAdapter().getCount() == 1);
+        ListHost.await(() -> library.getAdapter().getCount() == 1);
         assertEquals("Alpha", titleAt(0));
     }
 
@@ -100,7 +95,7 @@ public class LibraryScreenTest {
         final File folder = contents.folder("a", "Beta", "2100-01-01T00:00:00Z");
         final int id = contents.row("a", "Beta", 3, 0, 300, "2024-01-01 10:00:00.000 +0000");
         open();
-        await(() -> library.getAdapter().getCount() == 1);
+        ListHost.await(() -> library.getAdapter().getCount() == 1);
 
         library.getListView().setItemChecked(0, true);
         library.createMultiChoiceListener().onActionItemClicked(library.actionMode,
@@ -120,7 +115,7 @@ public class LibraryScreenTest {
     public void tappingADoneItemAsksAndDeletesItOnlyOnOk() throws Exception {
         final int id = contents.row("b", "Gamma", 4, 0, 300, "2024-01-01 10:00:00.000 +0000");
         open();
-        await(() -> library.getAdapter().getCount() == 1);
+        ListHost.await(() -> library.getAdapter().getCount() == 1);
         ListHost.layout(library.getListView());
 
         library.getListView().performItemClick(library.getListView().getChildAt(0), 0, id);

@@ -3,18 +3,16 @@ package jp.co.ixnerex.cenclib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static jp.co.ixnerex.cencplayerlib.player.PlayerScreens.played;
+import static jp.co.ixnerex.cencplayerlib.player.PlayerScreens.runUntil;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaFormat;
 import android.net.Uri;
 
 import androidx.media3.common.Player;
-import androidx.media3.ui.PlayerView;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -25,16 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaCodecList;
 
 import app.media.parse.PlaybackConfig;
 import app.rights.ProtectedContent;
 import app.rights.api.RightsAcquireStatus;
 import drm.LicenceServer;
-import jp.co.ixnerex.cencplayerlib.player.IdRes;
+import jp.co.ixnerex.cencplayerlib.player.PlayerScreens;
 import server.ContentServer;
 
 /**
@@ -55,11 +49,7 @@ public class ExtendPlayerActivityTest {
         File file = ProtectedContent.write(new File(context.getFilesDir(), "tone.wsdcf"), "cid:tone",
                 licence.getRightsIssuerUrl(), ContentServer.wavTone(2));
         protectedFile = Uri.fromFile(file);
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("pcm.decoder")
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 8000, 1)).build())
-                .build());
-        ShadowMediaCodec.addDecoder("pcm.decoder", new ShadowMediaCodec.CodecConfig(16000, 16000, (in, out) -> out.put(in)));
+        PlayerScreens.addPassThroughDecoder();
     }
 
     @After
@@ -81,19 +71,8 @@ public class ExtendPlayerActivityTest {
         activity = controller.get();
     }
 
-    private void runUntil(BooleanSupplier done) throws InterruptedException {
-        // wall-clock bound: the first test in the JVM loads the player's classes on its threads
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(90);
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private Player player() {
-        PlayerView view = activity.findViewById(IdRes.playerView);
-        return view.getPlayer();
+        return PlayerScreens.player(activity);
     }
 
     @Test
@@ -101,8 +80,7 @@ public class ExtendPlayerActivityTest {
         ProtectedContent.storeRights(context, "cid:tone", 3, new DateTime().plusDays(1));
         start();
 
-        // playing, or already played through while the main thread was busy
-        runUntil(() -> player() != null && (player().isPlaying() || player().getPlaybackState() == Player.STATE_ENDED));
+        runUntil(() -> played(player()));
         Uri playing = player().getCurrentMediaItem().localConfiguration.uri;
         assertEquals("127.0.0.1", playing.getHost());
     }

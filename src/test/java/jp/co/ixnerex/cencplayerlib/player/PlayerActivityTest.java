@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static jp.co.ixnerex.cencplayerlib.player.PlayerScreens.played;
+import static jp.co.ixnerex.cencplayerlib.player.PlayerScreens.runUntil;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,11 +20,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.media3.common.Player;
-import androidx.media3.ui.PlayerView;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,11 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaCodecList;
 
 import app.media.parse.HeartbeatLogger;
 import app.media.parse.PlaybackConfig;
@@ -67,11 +61,7 @@ public class PlayerActivityTest {
         content.start();
         content.publish("/media/tone.wav", "audio/wav", ContentServer.wavTone(3));
         content.publish("/media/long.wav", "audio/wav", ContentServer.wavTone(60));
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("pcm.decoder")
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 8000, 1)).build())
-                .build());
-        ShadowMediaCodec.addDecoder("pcm.decoder", new ShadowMediaCodec.CodecConfig(16000, 16000, (in, out) -> out.put(in)));
+        PlayerScreens.addPassThroughDecoder();
     }
 
     @After
@@ -100,27 +90,8 @@ public class PlayerActivityTest {
         activity = controller.get();
     }
 
-    private void runUntil(BooleanSupplier done) throws InterruptedException {
-        // wall-clock bound: the first test in the JVM loads the player's classes on its threads
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(90);
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private Player player() {
-        PlayerView view = activity.findViewById(IdRes.playerView);
-        return view.getPlayer();
-    }
-
-    /**
-     * Playing, or played through: the playback thread runs in real time and can end a tone while
-     * the first test in the JVM still loads classes on the main thread.
-     */
-    private boolean played(Player player) {
-        return player != null && (player.isPlaying() || player.getPlaybackState() == Player.STATE_ENDED);
+        return PlayerScreens.player(activity);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Waits.await;
 
 import android.app.Application;
 import android.content.Context;
@@ -16,7 +17,6 @@ import android.net.Uri;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -112,14 +112,6 @@ public class OfflineDownloadTest {
         return Robolectric.buildService(type, intent).create().startCommand(0, 1);
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private Cursor row(String name) {
         return DatabaseHelper.getInstance(context).getDatabase().rawQuery(
                 "select _id, status, total_size, downloaded_size, path, location from library where universal_name=?;",
@@ -130,7 +122,7 @@ public class OfflineDownloadTest {
     public void aCastleLinkIsPreparedDownloadedAndItsLicenceRecorded() throws Exception {
         InitializeService.start(context);
         final ServiceController<InitializeService> initialize = runStarted(InitializeService.class);
-        await(() -> OfflineState.ready);
+        await(() -> OfflineState.ready, 300);
         initialize.destroy();
 
         final PlaybackConfig config = UriParser.parseCastleUri(Uri.parse(castleLink("one")));
@@ -140,7 +132,7 @@ public class OfflineDownloadTest {
             try (Cursor cursor = row("one")) {
                 return cursor.moveToFirst() && 1 == cursor.getInt(1);
             }
-        });
+        }, 300);
         prepare.destroy();
 
         final ServiceController<DownloadService> download = runStarted(DownloadService.class);
@@ -148,7 +140,7 @@ public class OfflineDownloadTest {
             try (Cursor cursor = row("one")) {
                 return cursor.moveToFirst() && 3 == cursor.getInt(1);
             }
-        });
+        }, 300);
         try (Cursor cursor = row("one")) {
             cursor.moveToFirst();
             assertEquals(51000, cursor.getLong(2));
