@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Waits.await;
 
 import android.app.Application;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.framework.CastDevices;
 
 import jp.co.ixnerex.cencplayerlib.castplayer.ExpandedControlActivity;
+import jp.co.ixnerex.cencplayerlib.player.PlayerScreens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +42,8 @@ public class CastPlayerActivityTest {
         CastTestDevice.reset();
     }
 
-    private void open(String url) {
+    /** Opens the screen; its player is built once the app-update check has called back. */
+    private void open(String url) throws InterruptedException {
         PlaybackConfig config = new PlaybackConfig();
         config.setUrl(url);
         config.getContentInfo().setTitle("Movie");
@@ -49,11 +52,11 @@ public class CastPlayerActivityTest {
                 .putExtra("position", 0L)
                 .putExtra("app_params", config);
         activity = Robolectric.buildActivity(CastPlayerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> null != PlayerScreens.player(activity));
     }
 
     @Test
-    public void theCastButtonShowsWhileADeviceIsAround() {
+    public void theCastButtonShowsWhileADeviceIsAround() throws Exception {
         open(MOVIE);
         View button = activity.findViewById(R.id.castButton);
         assertEquals(View.GONE, button.getVisibility());
@@ -64,7 +67,7 @@ public class CastPlayerActivityTest {
     }
 
     @Test
-    public void theCastButtonSendsTheVideoToTheDeviceAndOpensTheExpandedController() {
+    public void theCastButtonSendsTheVideoToTheDeviceAndOpensTheExpandedController() throws Exception {
         CastDevices.connect("Living room TV");
         open(MOVIE);
 
@@ -80,7 +83,7 @@ public class CastPlayerActivityTest {
     }
 
     @Test
-    public void localContentIsNotCast() {
+    public void localContentIsNotCast() throws Exception {
         CastDevices.connect("Living room TV");
         open("file:///sdcard/Movies/movie.mpd");
 
