@@ -28,14 +28,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.storage.StorageConfigs;
 import jp.co.ixnerex.cencplayerlib.player.PlayerHub;
-import jp.co.ixnerex.toaster.controller.StealthLaunchActivity;
+import jp.co.ixnerex.toaster.castplayer.CastDrawerActivity;
 import jp.co.ixnerex.toaster.video.VideoPlayerActivity;
+import testing.Delivery;
 
 /**
- * Links from outside (the scheme form "jp.co.ixnerex.toaster-ACTION:URL" and http(s) links of the
- * content server whose "#intent:" fragment holds one) reach their actions through the router the
- * launch activity and the hosts use. Both start it from an Activity (the launch activity itself, or
- * the web view's activity), so the router runs on one here too.
+ * Links (the scheme forms "jp.co.ixnerex.toaster-ACTION:URL" and "jp.co.ixnerex.toaster:ACTION:URL",
+ * and http(s) links of the content server whose "#intent:" fragment holds one) reach their actions
+ * as Android delivers them: the package manager picks the activity from the manifest's filters,
+ * and its router runs the action there or hands the link on to the navigation host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,41 +62,34 @@ public class LinkRouterTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    @Test
-    public void externalBrowseOpensTheSystemBrowser() {
-        assertTrue(new DefaultLinkHandler(app).handleIntent(
-                view("jp.co.ixnerex.toaster-external.browse:http://127.0.0.1:18080/news")));
-        Intent started = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals("http://127.0.0.1:18080/news", started.getDataString());
-        assertNull(started.getPackage());
+    private static Intent deliver(String link) {
+        return Delivery.next(view(link));
     }
 
     @Test
     public void contentServerLinkRunsTheActionInItsIntentFragment() {
-        assertTrue(new DefaultLinkHandler(app).handleIntent(view(
-                "http://127.0.0.1:18080/start/#intent:jp.co.ixnerex.toaster-external.browse:http://127.0.0.1:18080/a")));
-        assertEquals("http://127.0.0.1:18080/a", nextStarted().getDataString());
+        assertEquals("http://127.0.0.1:18080/a", deliver(
+                "http://127.0.0.1:18080/start/#intent:jp.co.ixnerex.toaster-external.browse:http://127.0.0.1:18080/a").getDataString());
     }
 
     @Test
-    public void linksOutsideThePatternsOrWithoutAnIntentFragmentAreLeftAlone() {
-        DefaultLinkHandler router = new DefaultLinkHandler(app);
-        assertFalse(router.handleIntent(view(
+    public void linksNoActionTakesReachNoActivity() {
+        assertNull(Delivery.resolve(view(
                 "http://example.invalid/start/#intent:jp.co.ixnerex.toaster-external.browse:http://127.0.0.1:18080/a")));
-        assertFalse(router.handleIntent(view("http://127.0.0.1:18080/start/#top")));
-        assertFalse(router.handleIntent(view("jp.co.ixnerex.toaster-no.such.action:http://127.0.0.1:18080/a")));
-        assertFalse(router.handleIntent(new Intent(Intent.ACTION_SEND, Uri.parse(
+        assertNull(Delivery.resolve(view("jp.co.ixnerex.toaster-no.such.action:http://127.0.0.1:18080/a")));
+        assertNull(Delivery.resolve(new Intent(Intent.ACTION_SEND, Uri.parse(
                 "jp.co.ixnerex.toaster-external.browse:http://127.0.0.1:18080/a"))));
-        assertNull(nextStarted());
+        assertNull(Delivery.resolve(new Intent(Intent.ACTION_VIEW).setDataAndType(
+                Uri.parse("http://127.0.0.1:18080/movie.mp4"), "video/mp4")));
+        assertNull(Delivery.resolve(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "http://127.0.0.1:18080/news")));
     }
 
     @Test
     public void fancyBrowseOpensTheAboutLinkInTheNamedBrowserWithThisAppsQuery() {
-        assertTrue(new DefaultLinkHandler(app).handleIntent(view("jp.co.ixnerex.toaster-fancy.browse:"
+        Intent started = deliver("jp.co.ixnerex.toaster-fancy.browse:"
                 + "http://127.0.0.1:18080/about/?browse_url=http%3A%2F%2F127.0.0.1%3A18080%2Fnews;"
-                + "browser_package=com.example.browser;query_packageName=app;unknown=x")));
-        Intent started = nextStarted();
+                + "browser_package=com.example.browser;query_packageName=app;unknown=x");
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("com.example.browser", started.getPackage());
         assertEquals("http://127.0.0.1:18080/news?app=jp.co.ixnerex.toaster", started.getDataString());
@@ -106,8 +100,7 @@ public class LinkRouterTest {
     public void builtinWebStartLinksOpenTheAppOnlyFromTheWebView() {
         Intent link = view("jp.co.ixnerex.toaster-builtin.web:"
                 + "http://127.0.0.1:18080/start/?package=com.example.app;uri=http%3A%2F%2F127.0.0.1%3A18080%2Fhelp");
-        assertFalse(new DefaultLinkHandler(app).handleIntent(link));
-        assertNull(nextStarted());
+        assertNull(Delivery.resolve(link));
 
         assertTrue(LinkHandlerFactory.MODULE$.forContext(app).handle(host, link.getData()));
         Intent started = nextStarted();
@@ -116,10 +109,12 @@ public class LinkRouterTest {
         assertTrue(started.getBooleanExtra("create_new_tab", false));
     }
 
+    /** The navigation host's router (RouteHandler) takes the command links that the entry hands on. */
     @Test
     public void downloadLinksPostTheirCommandToTheHostShortlyAfter() {
-        assertTrue(new DefaultLinkHandler(app).handle(host,
-                view("jp.co.ixnerex.toaster-download:http://127.0.0.1:18080/movie.wsdcf")));
+        Intent toHost = deliver("jp.co.ixnerex.toaster-download:http://127.0.0.1:18080/movie.wsdcf");
+        assertEquals(CastDrawerActivity.class.getName(), toHost.getComponent().getClassName());
+        assertTrue(new DefaultLinkHandler(app).handle(host, toHost));
         assertTrue(posted.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         assertEquals(1, posted.size());
@@ -130,39 +125,23 @@ public class LinkRouterTest {
     @Test
     public void streamLinksCountAsHandledButPlayNothingWhileStreamingIsOff() {
         assertFalse(StorageConfigs.get().streamingEnabled());
-        assertTrue(new DefaultLinkHandler(app).handleIntent(
-                view("jp.co.ixnerex.toaster-stream:http://127.0.0.1:18080/movie.mpd")));
-        assertNull(nextStarted());
+        assertNull(deliver("jp.co.ixnerex.toaster-stream:http://127.0.0.1:18080/movie.mpd"));
     }
 
     @Test
     public void streamLinksPlayInThePlayerOnceStreamingIsOn() {
         ReflectionHelpers.setField(StorageConfigs.get(), "featureEnabled", true);
         try {
-            DefaultLinkHandler router = new DefaultLinkHandler(app);
-            assertTrue(router.handleIntent(view("jp.co.ixnerex.toaster-stream:http://127.0.0.1:18080/movie.mpd")));
-            Intent player = nextStarted();
+            Intent player = deliver("jp.co.ixnerex.toaster-stream:http://127.0.0.1:18080/movie.mpd");
             assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
             assertEquals("http://127.0.0.1:18080/movie.mpd", player.getDataString());
             assertTrue(player.getBooleanExtra("play", false));
 
-            assertTrue(router.handleIntent(view("jp.co.ixnerex.toaster-streaming:http://127.0.0.1:18080/movie.json")));
-            Intent hub = nextStarted();
+            Intent hub = deliver("jp.co.ixnerex.toaster-streaming:http://127.0.0.1:18080/movie.json");
             assertEquals(PlayerHub.class.getName(), hub.getComponent().getClassName());
             assertEquals("http://127.0.0.1:18080/movie.json", hub.getDataString());
         } finally {
             ReflectionHelpers.setField(StorageConfigs.get(), "featureEnabled", false);
         }
-    }
-
-    @Test
-    public void aLinkFromAnotherAppReachesTheRouterThroughTheLaunchActivity() {
-        StealthLaunchActivity launcher = Robolectric.buildActivity(StealthLaunchActivity.class,
-                view("jp.co.ixnerex.toaster-external.browse:http://127.0.0.1:18080/news")).create().get();
-        Intent started = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals("http://127.0.0.1:18080/news", started.getDataString());
-        assertNull(started.getComponent());
-        assertTrue(launcher.isFinishing());
     }
 }

@@ -52,6 +52,11 @@ public final class OfflineContents {
      * time (null: no licence URL), listed by pmparcel.json, and the media file it names.
      */
     public File folder(String name, String title, String licenseExpiry) throws Exception {
+        return folder(name, title, licenseExpiry, null);
+    }
+
+    /** The same, whose castle names the page where an ended licence is taken again (null: none). */
+    public File folder(String name, String title, String licenseExpiry, String retakeUrl) throws Exception {
         final File dir = new File(OfflineContentHelper.getOfflineDirectory(context, 0), name);
         new File(dir, "media").mkdirs();
         final JSONObject android = new JSONObject().put("media_url", "http://127.0.0.1:18080/media/movie.mpd")
@@ -63,6 +68,9 @@ public final class OfflineContents {
                 .put("metadata", new JSONObject().put("title", title).put("content_vendor", "Vendor " + title));
         if (null != licenseExpiry) {
             json.put("license_url", "http://127.0.0.1:18081/license").put("license_url_expires_at", licenseExpiry);
+        }
+        if (null != retakeUrl) {
+            json.put("license_retake_url", retakeUrl);
         }
         final CastleFile castle = new CastleFile();
         castle.setSources(json);

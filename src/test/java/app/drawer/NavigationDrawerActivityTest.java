@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -147,11 +146,5 @@ public class NavigationDrawerActivityTest {
         host.onNewIntent(toHost);
         idle(host);
         assertEquals("Downloads", pageTitle(host));
-
-        // a browse link as the share entry hands it on
-        new IntentLauncher(host).startCopy(new Intent(Intent.ACTION_VIEW, Uri.parse("jp.co.ixnerex.toaster-browse:http://127.0.0.1:18080/news")));
-        host.onNewIntent(shadowOf(host).getNextStartedActivity());
-        idle(host);
-        assertEquals("Browser", pageTitle(host));
     }
 }

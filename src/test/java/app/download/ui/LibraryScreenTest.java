@@ -2,12 +2,23 @@ package app.download.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,17 +26,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
+import app.browser2.BrowserFragment;
+import app.browser2.PortalFragment;
 import app.download.DatabaseHelper;
 import app.download.OfflineContents;
 import app.download.OfflineState;
 import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
+import jp.co.ixnerex.toaster.castplayer.CastApplicationHelper;
+import testing.Delivery;
 
 /**
- * The Library tab: the downloaded items of the library table, sorted, filtered and deleted.
+ * The Library tab: the downloaded items of the library table, sorted, filtered and deleted, and
+ * the licence retake page of an item whose licence ended.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -134,5 +151,35 @@ public class LibraryScreenTest {
             c.moveToFirst();
             return c.getInt(0);
         }
+    }
+
+    /** The retake link goes through the link entry to the navigation host, whose browser tab opens it. */
+    @Test
+    @Config(application = CastApplicationHelper.class)
+    public void tappingAnItemWhoseLicenceEndedOpensItsRetakePageInTheBrowserTab() throws Exception {
+        contents.folder("r", "Retake", null, "http://127.0.0.1:18080/retake");
+        contents.row("r", "Retake", 3, 0, 100, "2024-01-01 10:00:00.000 +0000");
+        // taken, then cancelled: no time left
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDatabase().execSQL(
+                "insert into license(universal_name, revision, licensed_date) values(?, '1', ?);",
+                new Object[]{"r", "2024-01-01 10:00:00.000 +0000"});
+        open();
+        ListHost.await(() -> library.getAdapter().getCount() == 1);
+        ListHost.layout(library.getListView());
+        library.getListView().getChildAt(0).findViewById(ViewIds.defaultImageView).performClick();
+
+        final Intent toHost = Delivery.next(shadowOf(host.activity).getNextStartedActivity());
+        final ActivityController<? extends Activity> navigation = Delivery.start(toHost);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final List<String> pages = new ArrayList<>();
+        for (Fragment tab : ((FragmentActivity) navigation.get()).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof PortalFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    pages.add(((BrowserFragment) page).getRootView().getUrl());
+                }
+            }
+        }
+        navigation.pause().stop().destroy();
+        assertTrue(pages.toString(), pages.contains("http://127.0.0.1:18080/retake"));
     }
 }

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +24,7 @@ import app.media.parse.MediaRequest;
 import app.media.parse.PlaybackConfig;
 import jp.co.ixnerex.toaster.video.VideoPlayerActivity;
 import server.ContentServer;
+import testing.Delivery;
 
 /**
  * The hub: a playback link from outside resolved against the content server stand-in, and the
@@ -49,8 +49,7 @@ public class PlayerHubTest {
     }
 
     private Intent open(String link) throws InterruptedException {
-        PlayerHub hub = Robolectric.buildActivity(PlayerHub.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        PlayerHub hub = (PlayerHub) Delivery.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))).get();
         assertTrue(hub.isFinishing());
         Intent started = null;
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(90);
