@@ -1,5 +1,7 @@
 package app.webview;
 
+import androidx.fragment.app.Fragment;
+
 import app.deeplink.TabSwitcher;
 
 import java.io.Serializable;
@@ -17,8 +19,9 @@ public final class IsCurrentTabFunction extends j4.j_2 implements Serializable {
    }
 
    public final boolean isCurrent(TabSwitcher tabSwitcher) {
-      // True when the host's fragment is the tab currently shown.
-      return tabSwitcher.isCurrentTab(this.host.fragment());
+      // True when the host's fragment, or the tab it is a page of, is the tab currently shown.
+      Fragment fragment = this.host.fragment();
+      return tabSwitcher.isCurrentTab(fragment.getParentFragment() != null ? fragment.getParentFragment() : fragment);
    }
 
    @Override

@@ -5,76 +5,65 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.deeplink.TabDialogHub;
-import app.deeplink.TabSwitcher;
-import app.dialog.DialogHubHolder;
-import app.storage.StorageConfigs;
-import dialog.DialogHub;
-import scala.Option;
+import jp.co.ixnerex.toaster.castplayer.CastDrawerActivity;
 
 /**
- * A page behind basic authentication asks for a user name and password in the host's dialog and
- * answers the challenge with them.
+ * A page of the Browser section behind basic authentication asks for a user name and password in
+ * the host's dialog and answers the challenge with them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BasicAuthTest {
-    /** A navigation host as the page sees it: its dialogs come from a tab dialog hub. */
-    public static class AuthHost extends WebHost implements DialogHubHolder, TabSwitcher {
-        private final TabDialogHub hub = new TabDialogHub(this);
+    private final List<String> answers = new ArrayList<>();
+    private final ActivityController<CastDrawerActivity> controller = WebHost.startDrawerHost();
 
-        { hub.register(app.webview.StationFactory.MODULE$); }
-
-        @Override public DialogHub getDialogHub() { return hub; }
-        @Override public boolean isCurrentTab(Fragment fragment) { return true; }
-        @Override public Option<Fragment> setCurrentTabByTag(app.deeplink.TabTarget tag) { return Option.empty(); }
-        @SuppressWarnings("deprecation")
-        @Override protected Dialog onCreateDialog(int id) { return hub.onCreateDialog(id); }
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
-    @Test
-    public void theCredentialsEnteredInTheDialogAnswerTheChallenge() throws Exception {
-        StorageConfigs.AppConfig.init(RuntimeEnvironment.getApplication());
-        AuthHost host = Robolectric.buildActivity(AuthHost.class).setup().get();
-        WebViewFragment help = host.addHelp();
-        WebView page = help.getRootView();
-        List<String> answers = new ArrayList<>();
+    private AlertDialog challenge(WebView page) {
         HttpAuthHandler handler = new HttpAuthHandler() {
             @Override public boolean useHttpAuthUsernamePassword() { return false; }
             @Override public void proceed(String user, String password) { answers.add(user + ":" + password); }
             @Override public void cancel() { answers.add("cancel"); }
         };
-
         shadowOf(page).getWebViewClient().onReceivedHttpAuthRequest(page, handler, "127.0.0.1", "members");
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void aPageOfTheBrowserSectionAsksAndTheDialogAnswers() {
+        WebView page = WebHost.page(WebHost.portal(controller.get()), 0);
+        // left empty and cancelled, the page is refused
+        AlertDialog dialog = challenge(page);
+        assertEquals("", ((EditText) dialog.findViewById(app.R.id.username)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        dialog = challenge(page);
         ((EditText) dialog.findViewById(app.R.id.username)).setText("user");
         ((EditText) dialog.findViewById(app.R.id.password)).setText("secret");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-
-        assertEquals(List.of("user:secret"), answers);
+        assertEquals(List.of("cancel", "user:secret"), answers);
     }
 }

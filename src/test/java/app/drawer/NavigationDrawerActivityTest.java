@@ -4,22 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Waits.frames;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,18 +64,8 @@ public class NavigationDrawerActivityTest {
         ActivityController<CastDrawerActivity> controller = Robolectric.buildActivity(CastDrawerActivity.class).setup();
         started.add(controller);
         NavigationDrawerActivity host = controller.get();
-        idle(host);
+        frames(host);
         return host;
-    }
-
-    /** Runs the posted tasks and draws frames, so the drawer's slide runs to its end. */
-    private static void idle(Activity host) {
-        View decor = host.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 300; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            decor.draw(canvas);
-        }
     }
 
     private static String rowText(ListView list, int position) {
@@ -104,7 +90,7 @@ public class NavigationDrawerActivityTest {
         assertTrue(host.isDrawerOpen());
 
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        idle(host);
+        frames(host);
         assertEquals("Downloads", pageTitle(host));
         assertFalse(host.isDrawerOpen());
         assertEquals("Downloads", host.getSupportActionBar().getTitle().toString());
@@ -119,7 +105,7 @@ public class NavigationDrawerActivityTest {
         assertEquals(AboutPrefActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
         shadow.clickMenuItem(R.id.menu_help);
-        idle(host);
+        frames(host);
         assertEquals("Help", pageTitle(host));
 
         shadow.clickMenuItem(R.id.menu_settings);
@@ -145,13 +131,13 @@ public class NavigationDrawerActivityTest {
         new IntentLauncher(host).openDownloadItem(-1L);
         Intent toHost = shadowOf(host).getNextStartedActivity();
         host.onNewIntent(toHost);
-        idle(host);
+        frames(host);
         assertEquals("Downloads", pageTitle(host));
 
         // a browse link as the share entry hands it on
         new IntentLauncher(host).startCopy(new Intent(Intent.ACTION_VIEW, Uri.parse("jp.co.ixnerex.toaster-browse:http://127.0.0.1:18080/news")));
         host.onNewIntent(shadowOf(host).getNextStartedActivity());
-        idle(host);
+        frames(host);
         assertEquals("Browser", pageTitle(host));
     }
 }
