@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -33,8 +34,8 @@ import jp.co.ixnerex.toaster.navigation.tab.BarTabActivity;
 import res.Ids;
 
 /**
- * The browser tab of the tab host: its pages follow the stored portals, and a page's new windows
- * become pages of their own.
+ * The browser tab of the tab host: its pages follow the stored portals, a page's new windows
+ * become pages of their own, and its menu holds the page's items once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortalTabTest {
@@ -47,11 +48,7 @@ public class PortalTabTest {
                 .putString("navigation", "tab").commit();
         controller = Robolectric.buildActivity(BarTabActivity.class).setup();
         idle();
-        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof PortalFragment) {
-                portal = (PortalFragment) f;
-            }
-        }
+        portal = WebHost.portal(controller.get());
     }
 
     @After
@@ -77,7 +74,19 @@ public class PortalTabTest {
     }
 
     private WebView page(int index) {
-        return ((BrowserFragment) portal.getChildFragmentManager().getFragments().get(index)).getRootView();
+        return WebHost.page(portal, index);
+    }
+
+    /** The titles of the options menu's items that show. */
+    private List<String> menu() {
+        List<String> titles = new ArrayList<>();
+        Menu menu = shadowOf(controller.get()).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                titles.add(menu.getItem(i).getTitle().toString());
+            }
+        }
+        return titles;
     }
 
     @Test
@@ -113,6 +122,7 @@ public class PortalTabTest {
         assertEquals(2, pager().getAdapter().getCount());
         assertEquals(1, pager().getCurrentItem());
         assertSame(window, page(1));
+        assertEquals("Browser", controller.get().getSupportActionBar().getTitle().toString());
 
         shadowOf(window).getWebChromeClient().onReceivedTitle(window, "News");
         idle();
@@ -122,5 +132,14 @@ public class PortalTabTest {
         idle();
         assertEquals(1, pager().getAdapter().getCount());
         assertEquals(Arrays.asList("http://127.0.0.1:18080/"), pages());
+    }
+
+    @Test
+    public void theBrowserAndHelpPagesMenusHoldEachItemOnce() {
+        assertEquals(Arrays.asList("Settings", "Help", "About", "Quit", "Home", "Back", "Forward", "Reload"), menu());
+
+        shadowOf(controller.get()).clickMenuItem(app.R.id.menu_help);
+        idle();
+        assertEquals(Arrays.asList("Settings", "Help", "About", "Quit", "Back", "Forward", "Reload", "Home", "Help"), menu());
     }
 }
