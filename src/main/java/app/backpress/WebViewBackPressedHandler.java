@@ -6,11 +6,14 @@ import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.fragment.app.FragmentActivity;
+
+import app.webview.FullScreenDialogFragment;
 
 /**
  * Back-key handler of one web view: while enabled (its fragment is the one the user sees), the back
- * key goes back in the page history. With no page to go back to, the key passes on to the next
- * handler, in the end the activity.
+ * key goes back in the page history. With no page to go back to, or a video in full screen, the key
+ * passes on to the next handler, in the end the activity.
  */
 public class WebViewBackPressedHandler extends OnBackPressedCallback {
     private WebView webView;
@@ -36,11 +39,14 @@ public class WebViewBackPressedHandler extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         WebView view = this.webView;
-        if (view != null && view.canGoBack()) {
+        Context context = view != null ? view.getContext() : null;
+        // A video in full screen is on the activity's back stack: the key ends it first.
+        boolean fullScreen = context instanceof FragmentActivity && ((FragmentActivity) context).getSupportFragmentManager()
+                .findFragmentByTag(FullScreenDialogFragment.FullScreenController.INSTANCE.getTag()) != null;
+        if (view != null && view.canGoBack() && !fullScreen) {
             view.goBack();
             return;
         }
-        Context context = view != null ? view.getContext() : null;
         if (context instanceof OnBackPressedDispatcherOwner) {
             setEnabled(false);
             try {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.net.http.SslError;
 import android.view.View;
@@ -17,35 +16,30 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.storage.StorageConfigs;
+import jp.co.ixnerex.toaster.castplayer.CastDrawerActivity;
 
 /**
  * What a page asks of the user beyond plain loading: a certificate that failed, and video in
  * full screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebPageDialogsTest {
     private final List<String> answers = new ArrayList<>();
-    private WebHost host;
-    private WebView page;
+    private final ActivityController<CastDrawerActivity> controller = WebHost.startDrawerHost();
+    private final CastDrawerActivity host = controller.get();
+    private final WebView page = WebHost.page(WebHost.portal(host), 0);
 
-    @Before
-    public void setUp() throws Exception {
-        StorageConfigs.AppConfig.init(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(WebHost.class).setup().get();
-        WebViewFragment help = host.addHelp();
-        page = help.getRootView();
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private SslErrorHandler sslHandler() {
@@ -83,5 +77,16 @@ public class WebPageDialogsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(video.isAttachedToWindow());
         assertEquals(List.of("hidden"), answers);
+
+        // the back key ends full screen before it goes back in the page
+        shadowOf(page).pushEntryToHistory("http://127.0.0.1:18080/");
+        shadowOf(page).pushEntryToHistory("http://127.0.0.1:18080/news");
+        chrome.onShowCustomView(video, () -> answers.add("hidden"));
+        ShadowLooper.idleMainLooper();
+        host.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(video.isAttachedToWindow());
+        assertEquals(List.of("hidden", "hidden"), answers);
+        assertEquals(0, shadowOf(page).getGoBackInvocations());
     }
 }
