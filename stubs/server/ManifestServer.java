@@ -3,12 +3,14 @@
 // publishes, as ContentServer does, and answers /manifest?s=<MPD URL> the way the download
 // preparation expects: it fetches the MPD, lists every file the MPD names (BaseURL, SegmentList,
 // SegmentTemplate with a SegmentTimeline or a fixed duration) as relocations from their address to
-// a path relative to the MPD, and returns the MPD rewritten to those relative paths.
+// a path relative to the MPD, and returns the MPD rewritten to those relative paths. An MPD it
+// cannot find, on this server or elsewhere, gets 404.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -63,6 +65,8 @@ public class ManifestServer extends ContentServer {
         try {
             final JSONObject answer = transform(source);
             send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (FileNotFoundException e) {
+            send(exchange, 404, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             send(exchange, 502, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
         }
@@ -80,7 +84,10 @@ public class ManifestServer extends ContentServer {
 
     private JSONObject transform(String source) throws Exception {
         final URI mpdUri = URI.create(source);
-        final boolean here = ("127.0.0.1:" + PORT).equals(mpdUri.getAuthority()) && published.containsKey(mpdUri.getPath());
+        final boolean here = ("127.0.0.1:" + PORT).equals(mpdUri.getAuthority());
+        if (here && !published.containsKey(mpdUri.getPath())) {
+            throw new FileNotFoundException(source);
+        }
         final byte[] text = here ? published.get(mpdUri.getPath()) : fetch(mpdUri);
         final Document mpd = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new InputSource(new StringReader(new String(text, StandardCharsets.UTF_8))));
