@@ -27,6 +27,7 @@ import app.download.OfflineState;
 import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
 import jp.co.ixnerex.cencplayerlib.offline.service.PrepareDownloadService;
+import testing.DialogText;
 
 /**
  * The Download tab: the download history with live progress, the row actions and the
@@ -116,6 +117,24 @@ public class DownloadListScreenTest {
     }
 
     @Test
+    public void aDownloadedItemWhoseLicenceWasRefusedIsOfferedForDeletion() throws Exception {
+        contents.folder("refused", "Refused", "2100-01-01T00:00:00Z");
+        final int refused = contents.row("refused", "Refused", 3, 0, 100, "2024-01-01 10:00:00.000 +0000");
+        DatabaseHelper.getInstance(app).getDatabase().execSQL(
+                "insert into license(universal_name, revision, keyset_id, licensed_date) values('refused', '1', '', '');");
+        open();
+        ListHost.await(() -> downloads.getAdapter().getCount() == 1);
+        ListHost.layout(downloads.getListView());
+
+        downloads.getListView().getChildAt(0).findViewById(ViewIds.defaultImageView).performClick();
+        assertEquals(111, host.dialog().callbackId);
+        assertEquals("No valid licence\nThis item has no valid licence and cannot be played. Delete it?\nOK\nCancel",
+                DialogText.of(host.dialog()));
+        host.press(ListHost.OK);
+        assertEquals("5", column(refused, "status"));
+    }
+
+    @Test
     public void selectedItemsAreHiddenFromTheHistory() throws Exception {
         final int first = contents.row("a", "A", 3, 0, 100, "2024-01-01 10:00:00.000 +0000");
         contents.row("b", "B", 3, 0, 100, "2024-01-02 10:00:00.000 +0000");
@@ -126,6 +145,7 @@ public class DownloadListScreenTest {
         downloads.createMultiChoiceListener().onActionItemClicked(downloads.actionMode,
                 new RoboMenuItem(ViewIds.menu_cps_history_clear_selected));
         assertEquals(108, host.dialog().callbackId);
+        assertEquals("Remove\nRemove the selected items from the download list?\nOK\nCancel", DialogText.of(host.dialog()));
         host.press(ListHost.OK);
 
         assertEquals("0", column(first, "history"));

@@ -23,6 +23,7 @@ import app.download.OfflineContents;
 import app.download.OfflineState;
 import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
+import testing.DialogText;
 
 /**
  * The Library tab: the downloaded items of the library table, sorted, filtered and deleted.
@@ -120,6 +121,7 @@ public class LibraryScreenTest {
 
         library.getListView().performItemClick(library.getListView().getChildAt(0), 0, id);
         assertEquals(110, host.dialog().callbackId);
+        assertEquals("Cannot play\nThis item cannot be played. Delete it?\nOK\nCancel", DialogText.of(host.dialog()));
         host.press(ListHost.CANCEL);
         assertEquals(4, statusOf(id));
 

@@ -272,7 +272,8 @@ public class LibraryTest {
         }
         initialize();
         assertNull("no licence yet", licence("retake"));
-        final OfflineLibraryFragmentTest.Host host = Robolectric.buildActivity(OfflineLibraryFragmentTest.Host.class).setup().get();
+        final ActivityController<OfflineLibraryFragmentTest.Host> controller = Robolectric.buildActivity(OfflineLibraryFragmentTest.Host.class).setup();
+        final OfflineLibraryFragmentTest.Host host = controller.get();
         OfflineLibraryFragment.obtain(host.getSupportFragmentManager());
         ShadowLooper.idleMainLooper();
 
@@ -286,6 +287,8 @@ public class LibraryTest {
         assertTrue("the licence is asked for again", 0 < licenses.getRequestCount());
         assertEquals("refused: no key", "", licence("retake")[0]);
         assertFalse("but retaken", licence("retake")[1].isEmpty());
+        // the host stops, so its fragment takes no broadcast of a later test
+        controller.pause().stop().destroy();
     }
 
     /** The device's storage volumes: the app's folder on the built-in one and on an SD card. */

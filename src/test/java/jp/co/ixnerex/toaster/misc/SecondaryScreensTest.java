@@ -40,6 +40,7 @@ public class SecondaryScreensTest {
     @Test
     public void laboratorySettingSummaryFollowsItsValue() {
         LaboratorySettingsActivity lab = Robolectric.buildActivity(LaboratorySettingsActivity.class).setup().get();
+        assertEquals("Laboratory", lab.getTitle().toString());
         ListPreference setting = (ListPreference) lab.findPreference("lab_setting");
         assertEquals("Off", setting.getSummary().toString());
 
@@ -61,6 +62,7 @@ public class SecondaryScreensTest {
         assertEquals(Environment.getExternalStorageDirectory().getPath(),
                 PreferenceManager.getDefaultSharedPreferences(context).getString("storage_page", null));
 
+        assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(select.isFinishing());

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.Waits.await;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -41,7 +43,8 @@ import server.ManifestServer;
 /**
  * A content is taken offline the way a castle link asks: the library is rebuilt, the download is
  * prepared (castle, transformed MPD, the list of files), the files are downloaded one by one over
- * Wi-Fi, and the licence is looked for on completion: this MPD names no key, so none is stored.
+ * Wi-Fi under a notification that ends saying so, and the licence is looked for on completion: this
+ * MPD names no key, so none is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -141,8 +144,14 @@ public class OfflineDownloadTest {
                 return cursor.moveToFirst() && 3 == cursor.getInt(1);
             }
         }, 300);
+        final NotificationManager notifications = context.getSystemService(NotificationManager.class);
         try (Cursor cursor = row("one")) {
             cursor.moveToFirst();
+            final int id = cursor.getInt(0);
+            await(() -> null != shadowOf(notifications).getNotification(id)
+                    && "Finished".equals(String.valueOf(shadowOf(notifications).getNotification(id).extras.getCharSequence(Notification.EXTRA_TEXT))), 300);
+            final Notification done = shadowOf(notifications).getNotification(id);
+            assertEquals("Offline content", notifications.getNotificationChannel(done.getChannelId()).getName().toString());
             assertEquals(51000, cursor.getLong(2));
             final File media = new File(OfflineContentHelper.getOfflineDirectory(context, cursor.getInt(5)) + "/" + cursor.getString(4) + "/media");
             assertEquals(20000, new File(media, "seg-2.m4s").length());
