@@ -39,6 +39,7 @@ import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
 import jp.co.ixnerex.toaster.castplayer.CastApplicationHelper;
 import testing.Delivery;
+import testing.DialogText;
 
 /**
  * The Library tab: the downloaded items of the library table, sorted, filtered and deleted, and
@@ -137,6 +138,7 @@ public class LibraryScreenTest {
 
         library.getListView().performItemClick(library.getListView().getChildAt(0), 0, id);
         assertEquals(110, host.dialog().callbackId);
+        assertEquals("Cannot play\nThis item cannot be played. Delete it?\nOK\nCancel", DialogText.of(host.dialog()));
         host.press(ListHost.CANCEL);
         assertEquals(4, statusOf(id));
 
