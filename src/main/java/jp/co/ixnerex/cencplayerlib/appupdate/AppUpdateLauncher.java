@@ -29,7 +29,7 @@ public class AppUpdateLauncher {
      * updates are unsupported; true even if the checker could not be built.
      */
     public static synchronized boolean checkForUpdate(FragmentActivity activity, CheckCallback callback) {
-        return runUpdateCheck(activity, callback, activity.getResources().getBoolean(BooleanResources.recommendEnabled));
+        return runUpdateCheck(activity, callback, false);
     }
 
     /**
@@ -44,8 +44,8 @@ public class AppUpdateLauncher {
     }
 
     /**
-     * recommend comes from the recommendEnabled resource: when set, an available update shows the
-     * recommendation dialog, and playback goes on either way.
+     * The only caller passes recommend = false, so onResult never shows the recommendation dialog
+     * on this path.
      */
     private static boolean runUpdateCheck(FragmentActivity activity, CheckCallback callback, boolean recommend) {
         if (!activity.getResources().getBoolean(BooleanResources.updateSupported)) {

@@ -57,14 +57,6 @@ public class AppUpdateLauncherTest {
     }
 
     @Test
-    public void newerRelease_isRecommendedAndPlaybackGoesOn() throws Exception {
-        versionSource.publish("1.0.0.2", "1.0.0.1");
-        check();
-        assertTrue(playbackMayStart.get());
-        assertNotNull(dialog("update_recommendation"));
-    }
-
-    @Test
     public void versionBelowMinimum_forcesUpdateAndHoldsPlayback() throws Exception {
         versionSource.publish("1.0.0.3", "1.0.0.2");
         check();
