@@ -2,6 +2,8 @@ package views;
 
 import android.view.View;
 
+import app.view.ViewFinder;
+
 public final class ViewSupport {
     public static final ViewSupport MODULE$ = new ViewSupport();
 
@@ -9,7 +11,7 @@ public final class ViewSupport {
     }
 
     public ViewFinder finderOf(View root) {
-        return new ViewFinder(root);
+        return ViewFinder.MODULE$.of(root);
     }
 
     public int visibility(boolean visible) {

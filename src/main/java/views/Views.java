@@ -2,6 +2,8 @@ package views;
 
 import android.view.View;
 
+import app.view.ViewFinder;
+
 public final class Views {
     public static final Views MODULE$ = new Views();
 
@@ -9,7 +11,7 @@ public final class Views {
     }
 
     public ViewFinder of(View root) {
-        return new ViewFinder(root);
+        return ViewFinder.MODULE$.of(root);
     }
 
     public int visibility(boolean visible) {

@@ -5,6 +5,7 @@ import android.view.View;
 import S3.V_2;
 
 import app.binding.Bindings;
+import finder.ViewSelector;
 
 import cast.MainLooperHelper;
 import cast.TypeCast;
@@ -52,5 +53,14 @@ public final class ViewFinder {
 
     public <T> V_2<T> find(Bindings key, ClassTag<T> tag) {
         return bind(key, tag);
+    }
+
+    /** The view with the id as the tag's type, or None when there is none of that type. */
+    public <T> V_2<T> find(int id, ClassTag<T> tag) {
+        return TypeCast.MODULE$.of(root == null ? null : root.findViewById(id)).as(tag, MainLooperHelper.MODULE$.<T>get());
+    }
+
+    public <T> V_2<T> find(ViewSelector selector, ClassTag<T> tag) {
+        return TypeCast.MODULE$.of(root == null ? null : selector.select(root)).as(tag, MainLooperHelper.MODULE$.<T>get());
     }
 }
