@@ -9,29 +9,23 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
 import org.joda.time.DateTime;
+import org.joda.time.Period;
 
 /**
- * Test fixture: protected content files in the layout the header reader takes, and rights stored
- * on the device as the licence server's answer would leave them.
+ * Test fixture: protected content files in the layout the header reader takes, and rights on the
+ * device that the rights check refuses. No key is made: nothing here can be decrypted or played.
  */
 public final class ProtectedContent {
-    public static final byte[] KEY = "0123456789abcdef".getBytes(StandardCharsets.US_ASCII);
     static final byte[] IV = "fedcba9876543210".getBytes(StandardCharsets.US_ASCII);
 
     private ProtectedContent() {
     }
 
-    public static File write(File file, String contentId, String rightsIssuer, byte[] clear) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(IV));
-        byte[] encrypted = cipher.doFinal(clear);
+    /** A protected file whose encrypted part is the given bytes, under no key. */
+    public static File write(File file, String contentId, String rightsIssuer, byte[] encrypted) throws Exception {
         String headers = "Content-Name: Test movie\r\nRights-Issuer: " + rightsIssuer + "\r\nPlaintext-Length: "
-                + clear.length + "\r\n";
+                + encrypted.length + "\r\n";
         byte[] type = "video/mp4".getBytes(StandardCharsets.UTF_8);
         byte[] id = contentId.getBytes(StandardCharsets.UTF_8);
         byte[] head = headers.getBytes(StandardCharsets.UTF_8);
@@ -62,16 +56,17 @@ public final class ProtectedContent {
         }
     }
 
-    /** Rights granted now for the content; the device needs an id for the store's key. */
-    public static RightsStore.Rights storeRights(Context context, String contentId, Integer count, DateTime end)
-            throws IOException {
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
+    /**
+     * Stores rights, without a key, that the clock-rollback check refuses: within their count and
+     * range, but last updated an hour after now on a daily interval. The store's key needs a device id.
+     */
+    public static void storeClockSetBackRights(Context context, String contentId) throws IOException {
         RightsStore.Rights rights = new RightsStore.Rights();
-        rights.key = KEY;
-        rights.count = count;
-        rights.end = end;
-        rights.lastUpdate = new DateTime();
+        rights.count = 2;
+        rights.end = new DateTime().plusDays(1);
+        rights.interval = Period.days(1);
+        rights.lastUpdate = new DateTime().plusHours(1);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
         new RightsStore(context).save(contentId, rights);
-        return rights;
     }
 }

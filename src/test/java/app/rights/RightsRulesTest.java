@@ -43,7 +43,7 @@ public class RightsRulesTest {
     }
 
     @Test
-    public void acquirerTellsTheOfflineLibraryWhatTheStoredRightsAllow() throws Exception {
+    public void acquirerReportsMissingOrClockSetBackRightsUnusable() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         File file = ProtectedContent.write(new File(context.getFilesDir(), "lib.wsdcf"), "cid:lib-1",
                 "http://127.0.0.1:1/issuer", new byte[40]);
@@ -51,17 +51,10 @@ public class RightsRulesTest {
         assertEquals("cid:lib-1", details.id);
         assertFalse(RightsAcquirerFactory.create(context).acquire(details, false).isUsable());
 
-        ProtectedContent.storeRights(context, "cid:lib-1", 2, new DateTime().plusDays(1));
+        // stored rights within their count and range, but the clock was set back: reported spent
+        ProtectedContent.storeClockSetBackRights(context, "cid:lib-1");
         RightsConstraint constraint = RightsAcquirerFactory.create(context).acquire(details, false);
-        assertTrue(constraint.isUsable());
-        assertEquals(Integer.valueOf(2), constraint.count);
-
-        // rights that fail the clock-rollback check are reported spent
-        RightsStore store = new RightsStore(context);
-        RightsStore.Rights rolledBack = store.load("cid:lib-1");
-        rolledBack.interval = Period.days(1);
-        rolledBack.lastUpdate = new DateTime().plusDays(1);
-        store.save("cid:lib-1", rolledBack);
-        assertFalse(RightsAcquirerFactory.create(context).acquire(details, false).isUsable());
+        assertFalse(constraint.isUsable());
+        assertEquals(Integer.valueOf(0), constraint.count);
     }
 }

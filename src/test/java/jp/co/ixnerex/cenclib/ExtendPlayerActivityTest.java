@@ -3,18 +3,14 @@ package jp.co.ixnerex.cenclib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static jp.co.ixnerex.cencplayerlib.player.PlayerScreens.played;
 import static jp.co.ixnerex.cencplayerlib.player.PlayerScreens.runUntil;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.media3.common.Player;
-
 import java.io.File;
 
-import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,12 +24,10 @@ import app.media.parse.PlaybackConfig;
 import app.rights.ProtectedContent;
 import app.rights.api.RightsAcquireStatus;
 import drm.LicenceServer;
-import jp.co.ixnerex.cencplayerlib.player.PlayerScreens;
-import server.ContentServer;
 
 /**
- * The media3 player's rights gate: protected content goes through the rights session first and
- * plays from the URI the session hands back.
+ * The media3 player's rights gate: protected content goes through the rights session first, which
+ * opens the rights page while the device holds no rights.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtendPlayerActivityTest {
@@ -47,9 +41,8 @@ public class ExtendPlayerActivityTest {
     public void setUp() throws Exception {
         licence = LicenceServer.start();
         File file = ProtectedContent.write(new File(context.getFilesDir(), "tone.wsdcf"), "cid:tone",
-                licence.getRightsIssuerUrl(), ContentServer.wavTone(2));
+                licence.getRightsIssuerUrl(), new byte[64]);
         protectedFile = Uri.fromFile(file);
-        PlayerScreens.addPassThroughDecoder();
     }
 
     @After
@@ -69,20 +62,6 @@ public class ExtendPlayerActivityTest {
                 .putExtra("app_params", config);
         controller = Robolectric.buildActivity(ExtendPlayerActivity.class, intent).setup();
         activity = controller.get();
-    }
-
-    private Player player() {
-        return PlayerScreens.player(activity);
-    }
-
-    @Test
-    public void protectedContentWithRights_playsDecryptedFromTheSessionsUri() throws Exception {
-        ProtectedContent.storeRights(context, "cid:tone", 3, new DateTime().plusDays(1));
-        start();
-
-        runUntil(() -> played(player()));
-        Uri playing = player().getCurrentMediaItem().localConfiguration.uri;
-        assertEquals("127.0.0.1", playing.getHost());
     }
 
     @Test

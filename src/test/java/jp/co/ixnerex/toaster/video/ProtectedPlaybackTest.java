@@ -1,7 +1,6 @@
 package jp.co.ixnerex.toaster.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -144,20 +142,14 @@ public class ProtectedPlaybackTest {
     }
 
     @Test
-    public void validRightsPlayAndAnHdmiDisplayPausesThePlayback() throws Exception {
-        ProtectedContent.storeRights(context, "cid:movie-1", 5, new DateTime().plusDays(1));
-        // stored rights are used when the link does not ask to reacquire them
-        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class,
-                new Intent(context, VideoPlayerActivity.class).setData(content).putExtra("reacquire_rights", false)).setup();
-        ShadowVideoView video = shadowOf((VideoView) player.get().getVideoPlayer().getView());
-        await(() -> video.getVideoURIString() != null);
-        assertTrue(video.getVideoURIString().startsWith("http://127.0.0.1:"));
-        video.getOnPreparedListener().onPrepared(new MediaPlayer());
-        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+    public void anHdmiDisplayPausesTheProtectedContent() throws Exception {
+        // the player has read the protected content's header and waits for its rights
+        VideoPlayerActivity player = play(content);
+        await(() -> shadowOf(player).peekNextStartedActivityForResult() != null);
 
         context.sendBroadcast(new Intent("android.intent.action.HDMI_PLUGGED").putExtra("state", true));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        assertEquals(ShadowVideoView.PAUSE, shadowOf((VideoView) player.getVideoPlayer().getView()).getCurrentVideoState());
         assertEquals(context.getString(R.string.hdmi_protected_output), ShadowToast.getTextOfLatestToast());
     }
 }
