@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -27,6 +26,7 @@ import app.download.OfflineState;
 import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
 import jp.co.ixnerex.cencplayerlib.offline.service.PrepareDownloadService;
+import testing.ClockCheck;
 
 /**
  * The Download tab: the download history with live progress, the row actions and the
@@ -41,12 +41,11 @@ public class DownloadListScreenTest {
     private ListHost host;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         contents = new OfflineContents(app);
         OfflineState.historyEnabled = true;
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(app.getString(StringIds.dateTimeChangedKey), false).commit();
+        ClockCheck.pass(app);
     }
 
     /** The database is the app's, shared by the tests that run after. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.database.Cursor;
-import android.preference.PreferenceManager;
 
 import java.io.File;
 
@@ -21,8 +20,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import app.download.DatabaseHelper;
 import app.download.OfflineContents;
 import app.download.OfflineState;
-import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
+import testing.ClockCheck;
 
 /**
  * The Library tab: the downloaded items of the library table, sorted, filtered and deleted.
@@ -35,13 +34,11 @@ public class LibraryScreenTest {
     private LibraryFragment library;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         contents = new OfflineContents(app);
         OfflineState.ready = true;
-        // the clock check has passed
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(app.getString(StringIds.dateTimeChangedKey), false).commit();
+        ClockCheck.pass(app);
     }
 
     /** The offline state and the database are the app's, shared by the tests that run after. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -30,6 +29,7 @@ import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
 import keystore.AndroidKeyStoreProvider;
 import license.LicenseFetcher;
+import testing.ClockCheck;
 
 /**
  * Offline licences: the library screen asks its host to load the licence of a downloaded item
@@ -43,15 +43,14 @@ public class LicenseLoadingTest {
     private OfflineContents contents;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AndroidKeyStoreProvider.install();
         db = DatabaseHelper.getInstance(app).getDatabase();
         contents = new OfflineContents(app);
         OfflineState.ready = true;
         OfflineState.clearLastError();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(app.getString(StringIds.dateTimeChangedKey), false).commit();
+        ClockCheck.pass(app);
     }
 
     /** The offline state and the database are the app's, shared by the tests that run after. */

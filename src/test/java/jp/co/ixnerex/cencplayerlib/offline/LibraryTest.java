@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -63,6 +62,7 @@ import jp.co.ixnerex.cencplayerlib.offline.service.InitializeService;
 import jp.co.ixnerex.cencplayerlib.offline.service.MoveContentService;
 import jp.co.ixnerex.cencplayerlib.offline.service.RetakeLicenseService;
 import server.LicenseServer;
+import testing.ClockCheck;
 
 /**
  * The offline library as it stands on the device: rebuilt from the content folders at start, an
@@ -76,14 +76,12 @@ public class LibraryTest {
     private Application context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         final NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-        // The clock check has passed.
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean(context.getString(StringIds.dateTimeChangedKey), false).commit();
+        ClockCheck.pass(context);
     }
 
     @After
