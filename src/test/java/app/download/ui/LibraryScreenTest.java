@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -35,11 +34,11 @@ import app.browser2.PortalFragment;
 import app.download.DatabaseHelper;
 import app.download.OfflineContents;
 import app.download.OfflineState;
-import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
 import jp.co.ixnerex.toaster.castplayer.CastApplicationHelper;
 import testing.Delivery;
 import testing.DialogText;
+import testing.ClockCheck;
 
 /**
  * The Library tab: the downloaded items of the library table, sorted, filtered and deleted, and
@@ -53,13 +52,11 @@ public class LibraryScreenTest {
     private LibraryFragment library;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         contents = new OfflineContents(app);
         OfflineState.ready = true;
-        // the clock check has passed
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(app.getString(StringIds.dateTimeChangedKey), false).commit();
+        ClockCheck.pass(app);
     }
 
     /** The offline state and the database are the app's, shared by the tests that run after. */
