@@ -71,7 +71,7 @@ public class UriParser {
             for (int i = 0; ; i++) {
                 String mimeType = connection.getHeaderField(i);
                 if(mimeType == null) break;
-                if(connection.getHeaderFieldKey(i).equalsIgnoreCase("Content-Type")) {
+                if("Content-Type".equalsIgnoreCase(connection.getHeaderFieldKey(i))) {
                     mime = mimeType.toLowerCase();
                     break;
                 }

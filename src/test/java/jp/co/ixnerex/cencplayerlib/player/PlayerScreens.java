@@ -2,8 +2,14 @@ package jp.co.ixnerex.cencplayerlib.player;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaFormat;
+import android.net.Uri;
 
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
@@ -11,6 +17,9 @@ import androidx.media3.ui.PlayerView;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -21,13 +30,39 @@ public final class PlayerScreens {
     private PlayerScreens() {
     }
 
-    /** A pass-through decoder stands in for the device's PCM decoder. */
+    /** A pass-through decoder stands in for the device's PCM and MP3 decoders. */
     public static void addPassThroughDecoder() {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("pcm.decoder")
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 8000, 1)).build())
+                        .setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 8000, 1)).build(),
+                        MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createAudioFormat("audio/mpeg", 48000, 1)).build())
                 .build());
         ShadowMediaCodec.addDecoder("pcm.decoder", new ShadowMediaCodec.CodecConfig(16000, 16000, (in, out) -> out.put(in)));
+    }
+
+    /**
+     * Opens a playback link as Android does: the package manager resolves it to the hub, which
+     * resolves the link in the background and starts a player; that player screen is opened.
+     */
+    public static ActivityController<? extends Activity> open(String link) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))).get().isFinishing());
+        Intent[] player = new Intent[1];
+        runUntil(() -> player[0] != null || (player[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return start(player[0]);
+    }
+
+    /** Starts the activity the package manager resolves the intent to. */
+    public static ActivityController<? extends Activity> start(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo found = app.getPackageManager().resolveActivity(intent, 0).activityInfo;
+        try {
+            return Robolectric.buildActivity(Class.forName(found.name).asSubclass(Activity.class),
+                    intent.setClassName(app, found.name)).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void runUntil(BooleanSupplier done) throws InterruptedException {
