@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static jp.co.ixnerex.cencplayerlib.player.PlayerScreens.played;
 import static jp.co.ixnerex.cencplayerlib.player.PlayerScreens.runUntil;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -21,7 +22,16 @@ import android.widget.TextView;
 
 import androidx.media3.common.Player;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import org.json.JSONArray;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,7 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.cast.CastPlayer;
 import app.media.parse.HeartbeatLogger;
 import app.media.parse.PlaybackConfig;
 import jp.co.ixnerex.cencplayerlib.player.logger.SenderService;
@@ -48,16 +60,18 @@ import server.LogServer;
 public class PlayerActivityTest {
     private final ContentServer content = new ContentServer();
     private final Context context = RuntimeEnvironment.getApplication();
-    private ActivityController<PlayerActivity> controller;
+    private ActivityController<? extends Activity> controller;
     private PlayerActivity activity;
 
     @Before
     public void setUp() throws Exception {
         // Robolectric keeps statics between tests but gives each test a new application: the
-        // viewing logger, which keeps its first caller's context for the process, starts anew
+        // viewing loggers (the player's and the Cast player's), which keep their first caller's
+        // context for the process, start anew
         Field logger = HeartbeatLogger.class.getDeclaredField("instance");
         logger.setAccessible(true);
         logger.set(null, null);
+        ReflectionHelpers.setStaticField(CastPlayer.class, "instance2", null);
         content.start();
         content.publish("/media/tone.wav", "audio/wav", ContentServer.wavTone(3));
         content.publish("/media/long.wav", "audio/wav", ContentServer.wavTone(60));
@@ -87,7 +101,7 @@ public class PlayerActivityTest {
                 .putExtra("position", 0L)
                 .putExtra("app_params", config);
         controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
-        activity = controller.get();
+        activity = (PlayerActivity) controller.get();
     }
 
     private Player player() {
@@ -122,26 +136,55 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void playback_isLoggedToTheHeartbeatServerOfItsConfig() throws Exception {
-        LogServer logServer = new LogServer();
+    public void playback_isLoggedToTheHeartbeatServerOfItsLinkEachBatchOnce() throws Exception {
+        // a log server that takes a moment to answer, as one across a network does
+        LogServer logServer = new LogServer() {
+            @Override
+            protected void handle(HttpExchange exchange) throws IOException {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                super.handle(exchange);
+            }
+        };
         logServer.start();
         try {
             // the host binds the log client to its service, as Android does
             SenderService sender = Robolectric.buildService(SenderService.class).create().get();
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                     new ComponentName(context, SenderService.class), sender.onBind(null));
-            PlaybackConfig config = config("/media/tone.wav");
-            config.getHeartbeatConfig().setHeartbeatUrl(logServer.url("/heartbeat"));
-            config.getHeartbeatConfig().setHeartbeatInterval(1);
-            config.getHeartbeatConfig().setFlushPoolCount(1);
-            config.getHeartbeatConfig().setSessionCode("s-42");
-            start(config);
+            content.publish("/content/tone.json", "application/json", new JSONObject()
+                    .put("media_url", content.url("/media/long.wav"))
+                    .put("heartbeat", new JSONObject().put("heartbeat_url", logServer.url("/heartbeat"))
+                            .put("heartbeat_interval", "1").put("flush_pool_count", "1").put("session_code", "s-42"))
+                    .toString());
+            controller = PlayerScreens.open("fancy:///castle/?default_urls="
+                    + URLEncoder.encode("[\"" + content.url("/content/tone.json") + "\"]", "UTF-8"));
 
-            runUntil(() -> logServer.getPosts().stream().anyMatch(post -> post.body.contains("\"playing\"")));
+            // the batch that logs playing, and one after it
+            runUntil(() -> {
+                List<LogServer.Post> posts = logServer.getPosts();
+                for (int i = 0; i < posts.size() - 1; i++) {
+                    if (posts.get(i).body.contains("\"playing\"")) {
+                        return true;
+                    }
+                }
+                return false;
+            });
             LogServer.Post post = logServer.getPosts().get(0);
             assertEquals("/heartbeat", post.path);
             assertEquals("Basic dXNlcjpwYXNzd29yZA==", post.authorization);
             assertEquals("s-42", new JSONObject(post.body).getJSONObject("start_param").getString("session_code"));
+            List<Integer> logged = new ArrayList<>();
+            for (LogServer.Post each : logServer.getPosts()) {
+                JSONArray logs = new JSONObject(each.body).getJSONArray("state_changed_logs");
+                for (int i = 0; i < logs.length(); i++) {
+                    logged.add(logs.getJSONObject(i).getInt("id"));
+                }
+            }
+            assertEquals("each state change once: " + logged, new HashSet<>(logged).size(), logged.size());
         } finally {
             logServer.stop();
         }

@@ -199,7 +199,7 @@ public class SenderService extends Service {
     /**
      * 保留中ペイロードの送信
      */
-    protected int postPending() {
+    protected synchronized int postPending() {
         // データベースからSQLiteDatabaseインスタンスを生成
         SQLiteDatabase database = LogClient.Db.openDatabase(getApplicationContext());
 
