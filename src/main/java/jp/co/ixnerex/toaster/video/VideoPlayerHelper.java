@@ -18,6 +18,8 @@ import res.MenuRes;
 
 import app.browser.AboutPrefSettings;
 
+import gesture.GestureView;
+
 /**
  * Static bodies for OrientationHost callbacks. Each host is cast to Activity, Context or
  * ContextWrapper.
@@ -63,6 +65,7 @@ public abstract class VideoPlayerHelper {
 
     public static boolean inflateMenu(OrientationHost orientationHost, Menu menu) {
         ((Activity)orientationHost).getMenuInflater().inflate(MenuRes.video_player, menu);
+        ((GestureView)((VideoPlayerActivity)orientationHost).getVideoPlayer()).setupMenu(menu);
         return true;
     }
 

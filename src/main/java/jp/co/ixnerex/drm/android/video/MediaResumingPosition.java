@@ -3,8 +3,11 @@ package jp.co.ixnerex.drm.android.video;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.widget.MediaController;
 import android.widget.MediaController.MediaPlayerControl;
+
+import res.StringRes;
 
 /**
  * 再生位置を保存および復元します。
@@ -117,10 +120,11 @@ public class MediaResumingPosition {
 		boolean success = restore(context, player);
 		if (anchor != null) {
 			if (player.isPlaying()) {
-				anchor.show();
+				anchor.show(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context)
+						.getString(context.getString(StringRes.key_media_controller_timeout), "3000")));
 			} else {
-				// show(0) keeps the controller up while paused; while playing the default timeout
-				// applies.
+				// show(0) keeps the controller up while paused; while playing the controller
+				// timeout of the settings screen applies (3 s until one is chosen).
 				anchor.show(0);
 			}
 		}
