@@ -21,13 +21,13 @@ public final class Delivery {
         return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
     }
 
-    /** Starts the activity the intent resolves to, with the intent. */
+    /** Starts the activity the intent resolves to, with the intent (now naming that activity, as Android delivers it). */
     public static ActivityController<? extends Activity> start(Intent intent) {
         ResolveInfo target = resolve(intent);
         assertNotNull("no activity takes " + intent, target);
         try {
-            return Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent)
-                    .setup();
+            return Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class),
+                    intent.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name)).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

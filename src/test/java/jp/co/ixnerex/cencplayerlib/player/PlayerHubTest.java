@@ -1,30 +1,23 @@
 package jp.co.ixnerex.cencplayerlib.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import java.net.URLEncoder;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.media.parse.MediaRequest;
 import app.media.parse.PlaybackConfig;
 import jp.co.ixnerex.toaster.video.VideoPlayerActivity;
 import server.ContentServer;
-import testing.Delivery;
 
 /**
  * The hub: a playback link from outside resolved against the content server stand-in, and the
@@ -32,7 +25,6 @@ import testing.Delivery;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerHubTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private final ContentServer content = new ContentServer();
 
     @Before
@@ -48,24 +40,10 @@ public class PlayerHubTest {
         content.stop();
     }
 
-    private Intent open(String link) throws InterruptedException {
-        PlayerHub hub = (PlayerHub) Delivery.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))).get();
-        assertTrue(hub.isFinishing());
-        Intent started = null;
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(90);
-        while (started == null && System.nanoTime() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(started);
-        return started;
-    }
-
     @Test
     public void links_startThePlayerTheLaunchersPickWithTheResolvedContent() throws Exception {
         String documents = URLEncoder.encode("[\"" + content.url("/content/tone.json") + "\"]", "UTF-8");
-        Intent started = open("fancy:///castle/?default_urls=" + documents);
+        Intent started = PlayerScreens.playerIntent("fancy:///castle/?default_urls=" + documents);
         // the media3 player (or the Cast-capable one the app's config names)
         assertTrue(PlayerActivity.class.isAssignableFrom(Class.forName(started.getComponent().getClassName())));
         MediaRequest movie = started.getParcelableExtra("movie");
@@ -74,7 +52,7 @@ public class PlayerHubTest {
         assertEquals(90000L, started.getLongExtra("position", 0));
 
         // an .mp4 goes to the VideoView player, whose launcher scores above the default one
-        started = open("plain:" + content.url("/media/movie.mp4"));
+        started = PlayerScreens.playerIntent("plain:" + content.url("/media/movie.mp4"));
         assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Uri.parse(content.url("/media/movie.mp4")), started.getData());
     }

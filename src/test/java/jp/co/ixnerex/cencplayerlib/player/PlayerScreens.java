@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.media.MediaFormat;
 import android.net.Uri;
 
@@ -17,13 +16,14 @@ import androidx.media3.ui.PlayerView;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+
+import testing.Delivery;
 
 /** What the tests of the media3 player screens share: the device's decoder, the wait, the player. */
 public final class PlayerScreens {
@@ -46,23 +46,16 @@ public final class PlayerScreens {
      * resolves the link in the background and starts a player; that player screen is opened.
      */
     public static ActivityController<? extends Activity> open(String link) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))).get().isFinishing());
-        Intent[] player = new Intent[1];
-        runUntil(() -> player[0] != null || (player[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return start(player[0]);
+        return Delivery.start(playerIntent(link));
     }
 
-    /** Starts the activity the package manager resolves the intent to. */
-    public static ActivityController<? extends Activity> start(Intent intent) {
+    /** The intent of the player that the hub starts for a playback link resolved as Android does. */
+    public static Intent playerIntent(String link) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityInfo found = app.getPackageManager().resolveActivity(intent, 0).activityInfo;
-        try {
-            return Robolectric.buildActivity(Class.forName(found.name).asSubclass(Activity.class),
-                    intent.setClassName(app, found.name)).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        assertTrue(Delivery.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))).get().isFinishing());
+        Intent[] player = new Intent[1];
+        runUntil(() -> player[0] != null || (player[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return player[0];
     }
 
     public static void runUntil(BooleanSupplier done) throws InterruptedException {

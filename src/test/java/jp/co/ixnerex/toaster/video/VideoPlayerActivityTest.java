@@ -41,6 +41,7 @@ import app.R;
 import app.deeplink.PlayerIntentFactory;
 import jp.co.ixnerex.cencplayerlib.player.PlayerScreens;
 import server.ContentServer;
+import testing.Delivery;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -244,7 +245,7 @@ public class VideoPlayerActivityTest {
         linked = openStreamLink();
         VideoPlayerActivity activity = (VideoPlayerActivity) linked.get();
         tapMenu(activity, "Settings");
-        SettingsActivity settings = (SettingsActivity) PlayerScreens.start(shadowOf(activity).getNextStartedActivity()).get();
+        SettingsActivity settings = (SettingsActivity) Delivery.start(shadowOf(activity).getNextStartedActivity()).get();
         ((ListPreference) settings.findPreference(context.getString(R.string.key_media_controller_timeout))).setValue("10000");
         settings.finish();
 
