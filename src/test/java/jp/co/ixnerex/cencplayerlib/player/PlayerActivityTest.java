@@ -1,7 +1,6 @@
 package jp.co.ixnerex.cencplayerlib.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static jp.co.ixnerex.cencplayerlib.player.PlayerScreens.played;
@@ -110,13 +109,15 @@ public class PlayerActivityTest {
 
     @Test
     public void playsTheItemWithItsTitleAndNotification() throws Exception {
-        start(config("/media/tone.wav"));
+        // a long item: the playing notification goes once the item ends, which a short one may do
+        // while the first test in the JVM still loads classes on the main thread
+        start(config("/media/long.wav"));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
-        runUntil(() -> played(player()));
-        assertEquals("Tone", ((TextView) activity.findViewById(IdRes.titleTextId)).getText().toString());
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
-        assertNotNull(shadowOf(notifications).getNotification(255));
+        runUntil(() -> player() != null && player().isPlaying() && shadowOf(notifications).getNotification(255) != null);
+        assertEquals("Tone", ((TextView) activity.findViewById(IdRes.titleTextId)).getText().toString());
+        player().seekTo(player().getDuration() - 1000);
         runUntil(() -> player().getPlaybackState() == Player.STATE_ENDED);
     }
 
