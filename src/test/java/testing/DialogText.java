@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import app.download.ui.MessageDialogFragment;
 import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
@@ -12,6 +13,12 @@ import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
 /** What a message dialog of the offline screens says on screen. */
 public final class DialogText {
     private DialogText() {
+    }
+
+    /** The message dialog the activity shows (it is shown under its class's simple name), or null. */
+    public static MessageDialogFragment shown(FragmentActivity activity) {
+        return (MessageDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MessageDialogFragment.class.getSimpleName());
     }
 
     /** Its title, message, OK and cancel button, one line each; parts it does not show are left out. */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import app.browser2.BrowserFragment;
-import app.browser2.PortalFragment;
+import app.browser2.WebHost;
 import app.download.DatabaseHelper;
 import app.download.OfflineContents;
 import app.download.OfflineState;
@@ -171,12 +171,8 @@ public class LibraryScreenTest {
         final ActivityController<? extends Activity> navigation = Delivery.start(toHost);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         final List<String> pages = new ArrayList<>();
-        for (Fragment tab : ((FragmentActivity) navigation.get()).getSupportFragmentManager().getFragments()) {
-            if (tab instanceof PortalFragment) {
-                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                    pages.add(((BrowserFragment) page).getRootView().getUrl());
-                }
-            }
+        for (Fragment page : WebHost.portal((FragmentActivity) navigation.get()).getChildFragmentManager().getFragments()) {
+            pages.add(((BrowserFragment) page).getRootView().getUrl());
         }
         navigation.pause().stop().destroy();
         assertTrue(pages.toString(), pages.contains("http://127.0.0.1:18080/retake"));

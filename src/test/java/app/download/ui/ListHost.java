@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLibraryFragment;
+import testing.DialogText;
 
 /**
  * Test host of a list screen: an activity holding the offline library fragment (the lists' host,
@@ -69,8 +70,7 @@ final class ListHost {
     /** The message dialog on screen. */
     MessageDialogFragment dialog() {
         shadowOf(Looper.getMainLooper()).idle();
-        return (MessageDialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(MessageDialogFragment.class.getSimpleName());
+        return DialogText.shown(activity);
     }
 
     /** Presses a button of the message dialog on screen. */

@@ -18,8 +18,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +61,7 @@ import jp.co.ixnerex.cencplayerlib.offline.service.MoveContentService;
 import jp.co.ixnerex.cencplayerlib.offline.service.RetakeLicenseService;
 import server.LicenseServer;
 import testing.ClockCheck;
+import testing.DialogText;
 
 /**
  * The offline library as it stands on the device: rebuilt from the content folders at start, an
@@ -177,15 +176,6 @@ public class LibraryTest {
         return controller;
     }
 
-    private static MessageDialogFragment dialogOf(FragmentActivity activity) {
-        for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
-            if (shown instanceof MessageDialogFragment) {
-                return (MessageDialogFragment) shown;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theLibraryIsRebuiltFromTheContentFolders() throws Exception {
         storeContent("kept", null);
@@ -209,8 +199,8 @@ public class LibraryTest {
         assertEquals("Movie drm", ((TextView) detail.findViewById(ViewIds.authorView)).getText().toString());
 
         shadowOf(detail).clickMenuItem(ViewIds.playItem);
-        await(() -> null != dialogOf(detail) && null != dialogOf(detail).getDialog()
-                && ((TextView) dialogOf(detail).getDialog().findViewById(ViewIds.messageText)).getText().toString()
+        await(() -> null != DialogText.shown(detail) && null != DialogText.shown(detail).getDialog()
+                && ((TextView) DialogText.shown(detail).getDialog().findViewById(ViewIds.messageText)).getText().toString()
                         .equals(context.getString(StringIds.errorLicenseUnavailable)));
         assertNull("no player", shadowOf(detail).getNextStartedActivity());
     }
@@ -224,7 +214,7 @@ public class LibraryTest {
 
         shadowOf(detail).clickMenuItem(ViewIds.deleteItem);
         ShadowLooper.idleMainLooper();
-        final MessageDialogFragment confirm = dialogOf(detail);
+        final MessageDialogFragment confirm = DialogText.shown(detail);
         assertEquals(109, confirm.callbackId);
         detail.onClickOk(confirm);
         assertTrue(detail.isFinishing());
@@ -279,7 +269,7 @@ public class LibraryTest {
                 + ";license_url=" + Uri.encode("http://127.0.0.1:18081/license")
                 + ";identity=" + Uri.encode(new JSONObject().put("vendor_id", "v").put("stock_id", "retake").put("revision", "1").toString())));
         final ServiceController<RetakeLicenseService> retake = runStarted(RetakeLicenseService.class);
-        await(() -> null != dialogOf(host) && context.getString(StringIds.inputDialogMessage).equals(dialogOf(host).getArguments().getString("message")));
+        await(() -> null != DialogText.shown(host) && context.getString(StringIds.inputDialogMessage).equals(DialogText.shown(host).getArguments().getString("message")));
         retake.destroy();
 
         assertTrue("the licence is asked for again", 0 < licenses.getRequestCount());

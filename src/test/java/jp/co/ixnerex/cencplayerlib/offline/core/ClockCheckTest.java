@@ -74,8 +74,7 @@ public class ClockCheckTest {
         ShadowLooper.idleMainLooper();
         library.playContent(1);
         ShadowLooper.idleMainLooper();
-        final MessageDialogFragment dialog = (MessageDialogFragment) host.getSupportFragmentManager()
-                .findFragmentByTag(MessageDialogFragment.class.getSimpleName());
+        final MessageDialogFragment dialog = DialogText.shown(host);
         assertEquals(113, dialog.callbackId);
         assertEquals("Check the date and time\nThe date and time of this device could not be confirmed. "
                 + "Set them correctly in the date settings, then try again.\nOK", DialogText.of(dialog));

@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.net.URLEncoder;
@@ -100,15 +99,6 @@ public class OfflineLibraryFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private MessageDialogFragment shownDialog() {
-        for (Fragment shown : host.getSupportFragmentManager().getFragments()) {
-            if (shown instanceof MessageDialogFragment) {
-                return (MessageDialogFragment) shown;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void servicesMessagesMoveTheHostAndAskTheUser() {
         assertTrue(fragment.isAdded());
@@ -117,7 +107,7 @@ public class OfflineLibraryFragmentTest {
         assertEquals("download", host.moves.get(host.moves.size() - 1));
 
         broadcast("message_error_no_wifi");
-        final MessageDialogFragment noWifi = shownDialog();
+        final MessageDialogFragment noWifi = DialogText.shown(host);
         assertNotNull(noWifi);
         assertEquals(106, noWifi.callbackId);
         assertEquals("Download settings\nThere is no Wi-Fi connection, and downloads are set to use Wi-Fi only.\nOK\nClose",
@@ -142,12 +132,12 @@ public class OfflineLibraryFragmentTest {
         assertTrue(started[0].hasExtra("extra_app_parameters"));
         assertFalse(started[0].hasExtra("extra_content_id"));
         ShadowLooper.idleMainLooper();
-        assertEquals("Preparing the download…", DialogText.of(shownDialog()));
+        assertEquals("Preparing the download…", DialogText.of(DialogText.shown(host)));
 
         final ServiceController<PrepareDownloadService> prepare =
                 Robolectric.buildService(PrepareDownloadService.class, started[0]).create().startCommand(0, 1);
-        await(() -> null != shownDialog().getDialog() && DialogText.of(shownDialog()).startsWith("Notice"), 300);
-        assertEquals("Notice\nA system error occurred.\nThe content description is not valid.\nClose", DialogText.of(shownDialog()));
+        await(() -> null != DialogText.shown(host).getDialog() && DialogText.of(DialogText.shown(host)).startsWith("Notice"), 300);
+        assertEquals("Notice\nA system error occurred.\nThe content description is not valid.\nClose", DialogText.of(DialogText.shown(host)));
         try (Cursor cursor = DatabaseHelper.getInstance(host).getDatabase().rawQuery(
                 "select status from library where universal_name=?;", new String[]{"v_a"})) {
             assertTrue(cursor.moveToFirst());
