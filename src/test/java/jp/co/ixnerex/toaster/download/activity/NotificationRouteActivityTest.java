@@ -3,19 +3,15 @@ package jp.co.ixnerex.toaster.download.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Waits.frames;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,15 +54,6 @@ public class NotificationRouteActivityTest {
         }
     }
 
-    private static void idle(Activity host) {
-        final View decor = host.getWindow().getDecorView();
-        final Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 100; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            decor.draw(canvas);
-        }
-    }
-
     private static String pageTitle(Activity host) {
         final ViewPager pager = host.findViewById(R.id.pager);
         return pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString();
@@ -79,7 +66,7 @@ public class NotificationRouteActivityTest {
         final Intent toHost = shadowOf(router).getNextStartedActivity();
         assertEquals(CastDrawerActivity.class.getName(), toHost.getComponent().getClassName());
         host.onNewIntent(toHost);
-        idle(host);
+        frames(host);
         return pageTitle(host);
     }
 
@@ -88,7 +75,7 @@ public class NotificationRouteActivityTest {
         final ActivityController<CastDrawerActivity> controller = Robolectric.buildActivity(CastDrawerActivity.class).setup();
         started.add(controller);
         final NavigationDrawerActivity host = controller.get();
-        idle(host);
+        frames(host);
 
         final NotificationActionFactory actions = NotifyConfig.CREATOR.from(app).getActionFactory().get();
         final Intent ongoing = actions.getActivityIntentForOngoing(app);
