@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.webview.FullScreenDialogFragment;
@@ -40,9 +41,11 @@ public class WebViewBackPressedHandler extends OnBackPressedCallback {
     public void handleOnBackPressed() {
         WebView view = this.webView;
         Context context = view != null ? view.getContext() : null;
-        // A video in full screen is on the activity's back stack: the key ends it first.
-        boolean fullScreen = context instanceof FragmentActivity && ((FragmentActivity) context).getSupportFragmentManager()
-                .findFragmentByTag(FullScreenDialogFragment.FullScreenController.INSTANCE.getTag()) != null;
+        // A video shown in full screen is on the activity's back stack: the key ends it first. One
+        // that the page ended is still found there, but no longer shown.
+        Fragment video = context instanceof FragmentActivity ? ((FragmentActivity) context).getSupportFragmentManager()
+                .findFragmentByTag(FullScreenDialogFragment.FullScreenController.INSTANCE.getTag()) : null;
+        boolean fullScreen = video != null && video.isVisible();
         if (view != null && view.canGoBack() && !fullScreen) {
             view.goBack();
             return;

@@ -73,20 +73,24 @@ public class WebPageDialogsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(video.isAttachedToWindow());
 
+        shadowOf(page).pushEntryToHistory("http://127.0.0.1:18080/");
+        shadowOf(page).pushEntryToHistory("http://127.0.0.1:18080/news");
         chrome.onHideCustomView();
         ShadowLooper.idleMainLooper();
         assertFalse(video.isAttachedToWindow());
         assertEquals(List.of("hidden"), answers);
+        // once the page has ended it, the back key goes back in the page
+        host.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
 
         // the back key ends full screen before it goes back in the page
-        shadowOf(page).pushEntryToHistory("http://127.0.0.1:18080/");
-        shadowOf(page).pushEntryToHistory("http://127.0.0.1:18080/news");
         chrome.onShowCustomView(video, () -> answers.add("hidden"));
         ShadowLooper.idleMainLooper();
         host.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
         assertFalse(video.isAttachedToWindow());
         assertEquals(List.of("hidden", "hidden"), answers);
-        assertEquals(0, shadowOf(page).getGoBackInvocations());
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
     }
 }
