@@ -11,12 +11,17 @@ import app.R;
 /**
  * The player's seek buttons: the standard rewind and forward buttons, whose steps the player
  * itself applies, and the extra buttons the player screen drives by touch. The standard set has
- * the standard buttons only.
+ * the standard buttons only; the player's set has the extra buttons too.
  */
 public final class ControlButtonRegistry {
     private static final ButtonSet STANDARD = new ButtonSet()
             .with(new ButtonSpec(ButtonType.STD_backward, R.drawable.exo_icon_rewind, 10000))
             .with(new ButtonSpec(ButtonType.STD_forward, R.drawable.exo_icon_fastforward, 10000));
+    private static final ButtonSet PLAYER = new ButtonSet()
+            .with(new ButtonSpec(ButtonType.STD_backward, R.drawable.exo_icon_rewind, 10000))
+            .with(new ButtonSpec(ButtonType.STD_forward, R.drawable.exo_icon_fastforward, 10000))
+            .with(new ButtonSpec(ButtonType.XTR_backward, R.drawable.exo_icon_rewind, 10000))
+            .with(new ButtonSpec(ButtonType.XTR_forward, R.drawable.exo_icon_fastforward, 10000));
 
     private ControlButtonRegistry() {
     }
@@ -26,7 +31,7 @@ public final class ControlButtonRegistry {
     }
 
     public static ButtonSet load(Context context) {
-        return STANDARD;
+        return PLAYER;
     }
 
     public static ButtonSet forContext(Context context) {

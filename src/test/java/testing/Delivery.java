@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Starts an intent as Android delivers it: the package manager picks its activity from the manifest. */
+/**
+ * Starts an intent as Android delivers it: the package manager picks its activity from the manifest;
+ * and taps a view as Android delivers a tap: through its window's touch dispatch, to whatever is on top there.
+ */
 public final class Delivery {
     private Delivery() {
     }
@@ -36,5 +43,20 @@ public final class Delivery {
     /** Starts the activity the intent resolves to and returns the intent it starts in turn (null: none). */
     public static Intent next(Intent intent) {
         return shadowOf(start(intent).get()).getNextStartedActivity();
+    }
+
+    /** Taps the middle of the view through its window's root, and runs what the tap posts. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

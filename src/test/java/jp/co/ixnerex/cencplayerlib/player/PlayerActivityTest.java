@@ -1,6 +1,8 @@
 package jp.co.ixnerex.cencplayerlib.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static jp.co.ixnerex.cencplayerlib.player.PlayerScreens.played;
@@ -23,12 +25,14 @@ import androidx.media3.common.Player;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 
@@ -48,8 +52,10 @@ import app.cast.CastPlayer;
 import app.media.parse.HeartbeatLogger;
 import app.media.parse.PlaybackConfig;
 import jp.co.ixnerex.cencplayerlib.player.logger.SenderService;
+import jp.co.ixnerex.toaster.video.SettingsActivity;
 import server.ContentServer;
 import server.LogServer;
+import testing.Delivery;
 
 /**
  * The media3 player screen, playing from the content server stand-in through ExoPlayer on
@@ -57,7 +63,30 @@ import server.LogServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
-    private final ContentServer content = new ContentServer();
+    /** While closed, the media's answers stop after their first 4 kB, as on a slow network. */
+    private volatile CountDownLatch media = new CountDownLatch(0);
+    private final ContentServer content = new ContentServer() {
+        @Override
+        protected void handle(HttpExchange exchange) throws IOException {
+            exchange.setStreams(null, new FilterOutputStream(exchange.getResponseBody()) {
+                private int sent;
+
+                @Override
+                public void write(int b) throws IOException {
+                    if (++sent == 4096 && exchange.getRequestURI().getPath().startsWith("/media/")) {
+                        out.flush();
+                        try {
+                            media.await();
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                    }
+                    out.write(b);
+                }
+            });
+            super.handle(exchange);
+        }
+    };
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<? extends Activity> controller;
     private PlayerActivity activity;
@@ -83,6 +112,7 @@ public class PlayerActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        media.countDown();
         content.stop();
     }
 
@@ -189,6 +219,35 @@ public class PlayerActivityTest {
         } finally {
             logServer.stop();
         }
+    }
+
+    @Test
+    public void linkedPlayer_takesTapsOnItsControls() throws Exception {
+        content.publish("/content/long.json", "application/json",
+                new JSONObject().put("media_url", content.url("/media/long.wav")).toString());
+        Intent linked = PlayerScreens.playerIntent("fancy:///castle/?default_urls="
+                + URLEncoder.encode("[\"" + content.url("/content/long.json") + "\"]", "UTF-8"));
+        // the player has the item's length, and waits for more of it, about to play
+        media = new CountDownLatch(1);
+        controller = Delivery.start(linked);
+        Activity screen = controller.get();
+        runUntil(() -> screen.findViewById(IdRes.overlayPlayButton).isShown());
+
+        // a tap on the video brings the controls, one on play/pause pauses
+        Delivery.tap(screen.findViewById(IdRes.playerView));
+        Delivery.tap(screen.findViewById(app.R.id.exo_play_pause));
+        Player player = PlayerScreens.player(screen);
+        assertFalse(player.getPlayWhenReady());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        media.countDown();
+        runUntil(() -> player.getPlaybackState() == Player.STATE_READY);
+        long paused = player.getCurrentPosition();
+        Delivery.tap(screen.findViewById(IdRes.xtrForwardButton));
+        assertEquals(paused + 10000, player.getCurrentPosition());
+
+        Delivery.tap(screen.findViewById(IdRes.touchOverlayId));
+        assertEquals(SettingsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
