@@ -1,7 +1,6 @@
 package app.deeplink;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.VideoView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.storage.StorageConfigs;
 import jp.co.ixnerex.cencplayerlib.player.PlayerHub;
@@ -123,25 +122,17 @@ public class LinkRouterTest {
     }
 
     @Test
-    public void streamLinksCountAsHandledButPlayNothingWhileStreamingIsOff() {
-        assertFalse(StorageConfigs.get().streamingEnabled());
-        assertNull(deliver("jp.co.ixnerex.toaster-stream:http://127.0.0.1:18080/movie.mpd"));
-    }
+    public void streamLinksPlayInThePlayer() {
+        Intent player = deliver("jp.co.ixnerex.toaster-stream:http://127.0.0.1:18080/movie.mpd");
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/movie.mpd", player.getDataString());
+        assertTrue(player.getBooleanExtra("play", false));
+        VideoPlayerActivity screen = (VideoPlayerActivity) Delivery.start(player).get();
+        assertEquals("http://127.0.0.1:18080/movie.mpd",
+                shadowOf((VideoView) screen.getVideoPlayer().getView()).getVideoURIString());
 
-    @Test
-    public void streamLinksPlayInThePlayerOnceStreamingIsOn() {
-        ReflectionHelpers.setField(StorageConfigs.get(), "featureEnabled", true);
-        try {
-            Intent player = deliver("jp.co.ixnerex.toaster-stream:http://127.0.0.1:18080/movie.mpd");
-            assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
-            assertEquals("http://127.0.0.1:18080/movie.mpd", player.getDataString());
-            assertTrue(player.getBooleanExtra("play", false));
-
-            Intent hub = deliver("jp.co.ixnerex.toaster-streaming:http://127.0.0.1:18080/movie.json");
-            assertEquals(PlayerHub.class.getName(), hub.getComponent().getClassName());
-            assertEquals("http://127.0.0.1:18080/movie.json", hub.getDataString());
-        } finally {
-            ReflectionHelpers.setField(StorageConfigs.get(), "featureEnabled", false);
-        }
+        Intent hub = deliver("jp.co.ixnerex.toaster-streaming:http://127.0.0.1:18080/movie.json");
+        assertEquals(PlayerHub.class.getName(), hub.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/movie.json", hub.getDataString());
     }
 }
