@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.time.Duration;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,7 +47,7 @@ public final class Delivery {
         return shadowOf(start(intent).get()).getNextStartedActivity();
     }
 
-    /** Taps the middle of the view through its window's root, and runs what the tap posts. */
+    /** Taps the middle of the view through its window's root, and runs what the tap posts within a second. */
     public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -57,6 +59,6 @@ public final class Delivery {
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -9,11 +9,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.SystemClock;
 import android.preference.ListPreference;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -22,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,22 +74,14 @@ public class SettingsActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, settings.getRequestedOrientation());
     }
 
-    /** Taps the row on screen that shows the title, through the window's touch dispatch. */
+    /** Taps the row on screen that shows the title. */
     private static void tap(SettingsActivity settings, String title) {
         ListView rows = settings.getListView();
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             TextView shown = row.findViewById(android.R.id.title);
             if (shown != null && title.equals(shown.getText().toString())) {
-                int[] at = new int[2];
-                row.getLocationInWindow(at);
-                float x = at[0] + row.getWidth() / 2f;
-                float y = at[1] + row.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                View window = settings.getWindow().getDecorView();
-                window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Delivery.tap(row);
                 return;
             }
         }
