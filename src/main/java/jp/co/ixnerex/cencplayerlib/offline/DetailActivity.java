@@ -347,7 +347,7 @@ public class DetailActivity extends AppCompatActivity
     // Without ready offline state, no move service starts and no dialog appears.
     if (OfflineState.ready)
     {
-      MoveContentService.start(getApplicationContext(), dataSet.getId(), dataSet.getTitle(), dataSet.fileName, dataSet.location, dataSet.path, dataSet.totalSize, dataSet.getFileName());
+      MoveContentService.start(getApplicationContext(), dataSet.getId(), dataSet.getAuthor(), dataSet.fileName, dataSet.location, dataSet.path, dataSet.totalSize, dataSet.getFileName());
 
       this.mOfflineDialogFragment = dialogs.createDialogForProgress(dataSet.getId());
     }
@@ -631,10 +631,10 @@ public class DetailActivity extends AppCompatActivity
                 switch (str)
                 {
                 case "message_content_move_canceled":
-                  Toast.makeText(DetailActivity.this, String.format(DetailActivity.this.getString(StringIds.moveCanceled), item.getTitle()), 0).show();
+                  Toast.makeText(DetailActivity.this, String.format(DetailActivity.this.getString(StringIds.moveCanceled), item.getAuthor()), 0).show();
                   break;
                 case "message_content_move_done":
-                  Toast.makeText(DetailActivity.this, String.format(DetailActivity.this.getString(StringIds.moveDone), item.getTitle()), 0).show();
+                  Toast.makeText(DetailActivity.this, String.format(DetailActivity.this.getString(StringIds.moveDone), item.getAuthor()), 0).show();
                   // Reloads, because the item's storage fields changed.
                   updateData();
                   break;

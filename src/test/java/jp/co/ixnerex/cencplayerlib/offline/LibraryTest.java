@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.download.DatabaseHelper;
@@ -325,6 +327,8 @@ public class LibraryTest {
         final File moved = new File(OfflineContentHelper.getOfflineDirectory(context, 1), "v_moved");
         assertTrue(moved.getPath().startsWith(dirs[1].getPath()));
         assertEquals(1000, new File(moved, "media/seg-1.m4s").length());
+        assertEquals("Movie moved", shadowOf(move.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+        await(() -> "Movie moved was moved.".equals(ShadowToast.getTextOfLatestToast()));
         move.destroy();
     }
 
