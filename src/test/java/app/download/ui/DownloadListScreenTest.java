@@ -101,6 +101,7 @@ public class DownloadListScreenTest {
 
         downloads.getListView().getChildAt(0).findViewById(ViewIds.defaultImageView).performClick();
         assertEquals(103, host.dialog().callbackId);
+        assertEquals("Caution\nContinue downloading this item?\nOK\nCancel", DialogText.of(host.dialog()));
         host.press(ListHost.OK);
         assertEquals("0", column(paused, "cause"));
         Intent started = shadowOf(app).getNextStartedService();

@@ -200,6 +200,13 @@ public class LibraryTest {
         final DetailActivity detail = openDetail(row("drm")[0]).get();
         assertEquals("Movie drm", ((TextView) detail.findViewById(ViewIds.authorView)).getText().toString());
 
+        final NetworkInfo wifi = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(detail).clickMenuItem(ViewIds.playItem);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Notice\nThere is no network connection.\nClose", DialogText.of(DialogText.shown(detail)));
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+
         shadowOf(detail).clickMenuItem(ViewIds.playItem);
         await(() -> null != DialogText.shown(detail) && null != DialogText.shown(detail).getDialog()
                 && ((TextView) DialogText.shown(detail).getDialog().findViewById(ViewIds.messageText)).getText().toString()
@@ -305,6 +312,8 @@ public class LibraryTest {
     private ServiceController<MoveContentService> moveFromDetail(long id, int location) throws InterruptedException {
         final DetailActivity detail = openDetail(id).get();
         shadowOf(detail).clickMenuItem(ViewIds.moveItem);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Moving the item…\nCancel", DialogText.of(DialogText.shown(detail)));
         final ServiceController<MoveContentService> move = runStarted(MoveContentService.class);
         await(() -> {
             try (Cursor cursor = DatabaseHelper.getInstance(context).getDatabase().rawQuery(
@@ -330,6 +339,23 @@ public class LibraryTest {
         assertEquals("Movie moved", shadowOf(move.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
         await(() -> "Movie moved was moved.".equals(ShadowToast.getTextOfLatestToast()));
         move.destroy();
+    }
+
+    @Test
+    @Config(shadows = SdCardShadow.class)
+    public void aMoveIsRefusedWhenTheSdCardAlreadyHoldsTheItem() throws Exception {
+        mountSdCard();
+        storeContent("twice", null);
+        initialize();
+        assertTrue(new File(OfflineContentHelper.getOfflineDirectory(context, 1), "v_twice").mkdirs());
+        final DetailActivity detail = openDetail(row("twice")[0]).get();
+
+        shadowOf(detail).clickMenuItem(ViewIds.moveItem);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Storage\nCannot store this item in the selected storage.\nClose", DialogText.of(DialogText.shown(detail)));
+        for (Intent started = shadowOf(context).getNextStartedService(); null != started; started = shadowOf(context).getNextStartedService()) {
+            assertFalse(MoveContentService.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test
