@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +19,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +44,8 @@ import testing.DialogText;
 import testing.ClockCheck;
 
 /**
- * The Library tab: the downloaded items of the library table, sorted, filtered and deleted, and
- * the licence retake page of an item whose licence ended.
+ * The Library tab: the downloaded items of the library table, sorted, filtered and deleted, the
+ * causes their rows name, and the licence retake page of an item whose licence ended.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -142,6 +145,32 @@ public class LibraryScreenTest {
         library.getListView().performItemClick(library.getListView().getChildAt(0), 0, id);
         host.press(ListHost.OK);
         assertEquals(5, statusOf(id));
+    }
+
+    /**
+     * The causes as the download services record them; a file gone and a licence URL past its end
+     * are found by the row itself. A tall screen, so that every row is laid out.
+     */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aRowThatStoppedNamesItsCause() throws Exception {
+        contents.row("gone", "Gone", 3, 0, 300, "2024-01-01 10:00:00.000 +0000");
+        contents.folder("expired", "Expired", "2000-01-01T00:00:00Z");
+        contents.row("expired", "Expired", 3, 0, 300, "2024-01-02 10:00:00.000 +0000");
+        contents.row("failed", "Failed", 4, 10, 300, "2024-01-03 10:00:00.000 +0000");
+        contents.row("full", "Full", 4, 11, 300, "2024-01-04 10:00:00.000 +0000");
+        contents.row("over2", "Over2", 4, 12, 300, "2024-01-05 10:00:00.000 +0000");
+        contents.row("over4", "Over4", 4, 13, 300, "2024-01-06 10:00:00.000 +0000");
+        open();
+        ListHost.await(() -> library.getAdapter().getCount() == 6);
+        ListHost.layout(library.getListView());
+
+        final Map<String, String> labels = new TreeMap<>();
+        for (int i = 0; i < library.getListView().getChildCount(); i++) {
+            labels.put(titleAt(i), ((TextView) library.getListView().getChildAt(i).findViewById(ViewIds.statusValueView)).getText().toString());
+        }
+        assertEquals("{Expired=Incomplete or expired, Failed=Download failed, Full=Storage full, Gone=File missing, "
+                + "Over2=File over 2 GB, Over4=File over 4 GB}", labels.toString());
     }
 
     private static int statusOf(int id) {
