@@ -9,7 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 import app.browser2.BrowserFragment;
@@ -44,8 +51,8 @@ import testing.DialogText;
 import testing.ClockCheck;
 
 /**
- * The Library tab: the downloaded items of the library table, sorted, filtered and deleted, the
- * causes their rows name, and the licence retake page of an item whose licence ended.
+ * The Library tab: the downloaded items of the library table, sorted, filtered and deleted, what
+ * their rows show, and the licence retake page of an item whose licence ended.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -171,6 +178,46 @@ public class LibraryScreenTest {
         }
         assertEquals("{Expired=Incomplete or expired, Failed=Download failed, Full=Storage full, Gone=File missing, "
                 + "Over2=File over 2 GB, Over4=File over 4 GB}", labels.toString());
+    }
+
+    /** A row shows every line it binds, and its icon tells a selected item from one that cannot play. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rowsShowEveryLineAndTellASelectedItemFromOneThatCannotPlay() throws Exception {
+        // No licence taken yet: neither can play, and one is selected.
+        contents.folder("u", "Unlicensed", "2100-01-01T00:00:00Z");
+        contents.row("u", "Unlicensed", 3, 0, 300, "2024-01-01 10:00:00.000 +0000");
+        contents.folder("s", "Selected", "2100-01-01T00:00:00Z");
+        contents.row("s", "Selected", 3, 0, 100, "2024-01-02 10:00:00.000 +0000");
+        open();
+        ListHost.await(() -> library.getAdapter().getCount() == 2);
+        final int selected = "Selected".equals(titleAt(0)) ? 0 : 1;
+        library.getListView().setItemChecked(selected, true);
+        ListHost.layout(library.getListView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        final ListView list = library.getListView();
+        final Bitmap screen = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        list.draw(new Canvas(screen));
+        final int[] icons = new int[2];
+        for (int i = 0; i < 2; i++) {
+            final ViewGroup row = (ViewGroup) list.getChildAt(i);
+            final ViewGroup lines = row.findViewById(ViewIds.text_container);
+            assertTrue(titleAt(i) + ": the lines run past the row", lines.getBottom() <= row.getHeight() - row.getPaddingBottom());
+            for (int l = 0; l < lines.getChildCount(); l++) {
+                final TextView line = (TextView) lines.getChildAt(l);
+                if (View.VISIBLE == line.getVisibility()) {
+                    assertTrue(titleAt(i) + ": " + line.getText() + " shows " + line.getHeight() + " px of " + line.getLayout().getHeight(),
+                            line.getHeight() >= line.getLayout().getHeight() && line.getBottom() <= lines.getHeight() - lines.getPaddingBottom());
+                }
+            }
+            final View icon = row.findViewById(ViewIds.defaultImageView);
+            icons[i] = screen.getPixel(row.getLeft() + icon.getLeft() + icon.getWidth() / 2, row.getTop() + icon.getTop() + icon.getHeight() / 2);
+        }
+        // Far apart: more than half a channel's range, summed over the three.
+        assertTrue(Integer.toHexString(icons[0]) + " and " + Integer.toHexString(icons[1]),
+                Math.abs(Color.red(icons[0]) - Color.red(icons[1])) + Math.abs(Color.green(icons[0]) - Color.green(icons[1]))
+                        + Math.abs(Color.blue(icons[0]) - Color.blue(icons[1])) > 128);
     }
 
     private static int statusOf(int id) {
