@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.download.DatabaseHelper;
@@ -198,6 +200,13 @@ public class LibraryTest {
         final DetailActivity detail = openDetail(row("drm")[0]).get();
         assertEquals("Movie drm", ((TextView) detail.findViewById(ViewIds.authorView)).getText().toString());
 
+        final NetworkInfo wifi = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(detail).clickMenuItem(ViewIds.playItem);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Notice\nThere is no network connection.\nClose", DialogText.of(DialogText.shown(detail)));
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+
         shadowOf(detail).clickMenuItem(ViewIds.playItem);
         await(() -> null != DialogText.shown(detail) && null != DialogText.shown(detail).getDialog()
                 && ((TextView) DialogText.shown(detail).getDialog().findViewById(ViewIds.messageText)).getText().toString()
@@ -303,6 +312,8 @@ public class LibraryTest {
     private ServiceController<MoveContentService> moveFromDetail(long id, int location) throws InterruptedException {
         final DetailActivity detail = openDetail(id).get();
         shadowOf(detail).clickMenuItem(ViewIds.moveItem);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Moving the item…\nCancel", DialogText.of(DialogText.shown(detail)));
         final ServiceController<MoveContentService> move = runStarted(MoveContentService.class);
         await(() -> {
             try (Cursor cursor = DatabaseHelper.getInstance(context).getDatabase().rawQuery(
@@ -325,7 +336,26 @@ public class LibraryTest {
         final File moved = new File(OfflineContentHelper.getOfflineDirectory(context, 1), "v_moved");
         assertTrue(moved.getPath().startsWith(dirs[1].getPath()));
         assertEquals(1000, new File(moved, "media/seg-1.m4s").length());
+        assertEquals("Movie moved", shadowOf(move.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+        await(() -> "Movie moved was moved.".equals(ShadowToast.getTextOfLatestToast()));
         move.destroy();
+    }
+
+    @Test
+    @Config(shadows = SdCardShadow.class)
+    public void aMoveIsRefusedWhenTheSdCardAlreadyHoldsTheItem() throws Exception {
+        mountSdCard();
+        storeContent("twice", null);
+        initialize();
+        assertTrue(new File(OfflineContentHelper.getOfflineDirectory(context, 1), "v_twice").mkdirs());
+        final DetailActivity detail = openDetail(row("twice")[0]).get();
+
+        shadowOf(detail).clickMenuItem(ViewIds.moveItem);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Storage\nCannot store this item in the selected storage.\nClose", DialogText.of(DialogText.shown(detail)));
+        for (Intent started = shadowOf(context).getNextStartedService(); null != started; started = shadowOf(context).getNextStartedService()) {
+            assertFalse(MoveContentService.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test
