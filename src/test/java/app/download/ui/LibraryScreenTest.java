@@ -178,6 +178,14 @@ public class LibraryScreenTest {
         }
         assertEquals("{Expired=Incomplete or expired, Failed=Download failed, Full=Storage full, Gone=File missing, "
                 + "Over2=File over 2 GB, Over4=File over 4 GB}", labels.toString());
+
+        // the row stopped at the size limit says why when tapped
+        for (int i = 0; i < library.getListView().getChildCount(); i++) {
+            if ("Over4".equals(titleAt(i))) {
+                library.getListView().performItemClick(library.getListView().getChildAt(i), i, i);
+            }
+        }
+        assertEquals("Notice\nThe storage cannot hold this item: a file is too large.\nClose", DialogText.of(host.dialog()));
     }
 
     /** A row shows every line it binds, and its icon tells a selected item from one that cannot play. */
