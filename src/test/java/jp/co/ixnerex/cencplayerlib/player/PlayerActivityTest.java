@@ -68,22 +68,24 @@ public class PlayerActivityTest {
     private final ContentServer content = new ContentServer() {
         @Override
         protected void handle(HttpExchange exchange) throws IOException {
-            exchange.setStreams(null, new FilterOutputStream(exchange.getResponseBody()) {
-                private int sent;
+            if (0 < media.getCount() && exchange.getRequestURI().getPath().startsWith("/media/")) {
+                exchange.setStreams(null, new FilterOutputStream(exchange.getResponseBody()) {
+                    private int sent;
 
-                @Override
-                public void write(int b) throws IOException {
-                    if (++sent == 4096 && exchange.getRequestURI().getPath().startsWith("/media/")) {
-                        out.flush();
-                        try {
-                            media.await();
-                        } catch (InterruptedException e) {
-                            throw new IOException(e);
+                    @Override
+                    public void write(int b) throws IOException {
+                        if (++sent == 4096) {
+                            out.flush();
+                            try {
+                                media.await();
+                            } catch (InterruptedException e) {
+                                throw new IOException(e);
+                            }
                         }
+                        out.write(b);
                     }
-                    out.write(b);
-                }
-            });
+                });
+            }
             super.handle(exchange);
         }
     };
