@@ -185,7 +185,7 @@ public class LibraryScreenTest {
                 library.getListView().performItemClick(library.getListView().getChildAt(i), i, i);
             }
         }
-        assertEquals("Notice\nThe storage cannot hold this item: a file is too large.\nClose", DialogText.of(host.dialog()));
+        assertEquals("Notice\nCannot continue with this item: a file in it is too large for the storage, or it was deleted.\nClose", DialogText.of(host.dialog()));
     }
 
     /** A row shows every line it binds, and its icon tells a selected item from one that cannot play. */

@@ -74,13 +74,13 @@ public class SettingsActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, settings.getRequestedOrientation());
     }
 
-    /** Taps the row on screen that shows the title. */
-    private static void tap(SettingsActivity settings, String title) {
+    /** Taps the row on screen that shows the title (a section's header is no row). */
+    public static void tap(SettingsActivity settings, String title) {
         ListView rows = settings.getListView();
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             TextView shown = row.findViewById(android.R.id.title);
-            if (shown != null && title.equals(shown.getText().toString())) {
+            if (shown != null && title.equals(shown.getText().toString()) && rows.getAdapter().isEnabled(rows.getFirstVisiblePosition() + i)) {
                 Delivery.tap(row);
                 return;
             }

@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.Waits.await;
 
 import android.app.Application;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -38,7 +44,13 @@ import app.download.DatabaseHelper;
 import app.download.ui.MessageDialogFragment;
 import jp.co.ixnerex.cencplayerlib.offline.OfflineActions;
 import jp.co.ixnerex.cencplayerlib.offline.service.PrepareDownloadService;
+import app.download.OfflineContents;
+import jp.co.ixnerex.cencplayerlib.offline.LibraryTest;
+import jp.co.ixnerex.cencplayerlib.offline.service.OfflineDownloadTest;
+import jp.co.ixnerex.toaster.misc.SettingsActivity;
+import jp.co.ixnerex.toaster.misc.SettingsActivityTest;
 import server.ManifestServer;
+import testing.Delivery;
 import server.TimeServer;
 import testing.DialogText;
 
@@ -68,6 +80,7 @@ public class OfflineLibraryFragmentTest {
     private ActivityController<Host> controller;
     private Host host;
     private OfflineLibraryFragment fragment;
+    private OfflineContents contents;
 
     @Before
     public void setUp() throws Exception {
@@ -77,6 +90,13 @@ public class OfflineLibraryFragmentTest {
         final NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        contents = new OfflineContents(context);
+        // The storage is mounted; an SD card that a test's shadow adds is removable.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final File[] volumes = context.getExternalFilesDirs(null);
+        for (int i = 1; i < volumes.length; i++) {
+            ShadowEnvironment.setExternalStorageRemovable(volumes[i], true);
+        }
         controller = Robolectric.buildActivity(Host.class).setup();
         host = controller.get();
         fragment = OfflineLibraryFragment.obtain(host.getSupportFragmentManager());
@@ -91,6 +111,7 @@ public class OfflineLibraryFragmentTest {
         controller.pause().stop().destroy();
         timeServer.stop();
         content.stop();
+        contents.clear();
     }
 
     private void broadcast(String message) {
@@ -143,6 +164,53 @@ public class OfflineLibraryFragmentTest {
             assertTrue(cursor.moveToFirst());
             assertEquals("the row fails instead of waiting", 4, cursor.getInt(0));
         }
+        prepare.destroy();
+    }
+
+    /** Runs the download preparation that the fragment starts, as Android would. */
+    private ServiceController<PrepareDownloadService> runPreparation() throws InterruptedException {
+        final Intent[] started = new Intent[1];
+        await(() -> null != started[0] || null != (started[0] = nextStarted(host, PrepareDownloadService.class)));
+        return Robolectric.buildService(PrepareDownloadService.class, started[0]).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void aDownloadTheStorageHasNoRoomForShowsTheFreeSpaceNotice() throws Exception {
+        OfflineDownloadTest.publishMovie(content);
+        // a download still to come holds more than the storage has free
+        final int big = contents.row("big", "Big", 2, 0, Long.MAX_VALUE / 2, "2024-01-01 10:00:00.000 +0000");
+        DatabaseHelper.getInstance(host).getDatabase().execSQL("update library set downloaded_size=0 where _id=?;", new Object[]{big});
+
+        OfflineActions.importFromUri(host, "offline", Uri.parse(OfflineDownloadTest.castleLink("room")));
+        final ServiceController<PrepareDownloadService> prepare = runPreparation();
+        await(() -> null != DialogText.shown(host).getDialog() && DialogText.of(DialogText.shown(host)).startsWith("Notice"), 300);
+        assertEquals("Notice\nThere is not enough free space in the storage.\nClose", DialogText.of(DialogText.shown(host)));
+        prepare.destroy();
+    }
+
+    @Test
+    @Config(shadows = LibraryTest.SdCardShadow.class)
+    public void theSdCardChosenInSettingsTakesTheNextDownloadAfterItsCaution() throws Exception {
+        OfflineDownloadTest.publishMovie(content);
+        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivityTest.tap(settings, "Storage");
+        Delivery.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(1));
+        assertEquals("SD card", settings.findPreference("storage_type").getSummary().toString());
+
+        OfflineActions.importFromUri(host, "offline", Uri.parse(OfflineDownloadTest.castleLink("card")));
+        await(() -> null != DialogText.shown(host) && null != DialogText.shown(host).getDialog());
+        final MessageDialogFragment caution = DialogText.shown(host);
+        assertEquals(112, caution.callbackId);
+        assertEquals("Caution\nDownload this item to the SD card? Files over 4 GB cannot be stored on it.\nOK\nCancel", DialogText.of(caution));
+        Delivery.tap(((androidx.appcompat.app.AlertDialog) caution.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        final ServiceController<PrepareDownloadService> prepare = runPreparation();
+        await(() -> {
+            try (Cursor cursor = DatabaseHelper.getInstance(host).getDatabase().rawQuery(
+                    "select location from library where universal_name=? and status=1;", new String[]{"v_card"})) {
+                return cursor.moveToFirst() && 1 == cursor.getInt(0);
+            }
+        }, 300);
         prepare.destroy();
     }
 

@@ -38,6 +38,7 @@ import app.download.OfflineState;
 import app.download.UriParser;
 import app.media.parse.PlaybackConfig;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineContentHelper;
+import server.ContentServer;
 import server.ManifestServer;
 
 /**
@@ -77,10 +78,7 @@ public class OfflineDownloadTest {
         OfflineState.downloadRestricted = false;
         OfflineState.reset();
         content.start();
-        content.publish("/media/movie.mpd", "application/dash+xml", MPD)
-                .publish("/media/init.mp4", "video/mp4", new byte[1000])
-                .publish("/media/seg-1.m4s", "video/mp4", new byte[30000])
-                .publish("/media/seg-2.m4s", "video/mp4", new byte[20000]);
+        publishMovie(content);
         final NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
@@ -91,7 +89,15 @@ public class OfflineDownloadTest {
         content.stop();
     }
 
-    private static String castleLink(String name) throws Exception {
+    /** The MPD and its files on the content server. */
+    public static void publishMovie(ContentServer content) {
+        content.publish("/media/movie.mpd", "application/dash+xml", MPD)
+                .publish("/media/init.mp4", "video/mp4", new byte[1000])
+                .publish("/media/seg-1.m4s", "video/mp4", new byte[30000])
+                .publish("/media/seg-2.m4s", "video/mp4", new byte[20000]);
+    }
+
+    public static String castleLink(String name) throws Exception {
         final JSONObject identity = new JSONObject().put("vendor_id", "v").put("stock_id", name).put("revision", "1");
         return "fancy:///castle/?media_url=" + encode("http://127.0.0.1:18080/media/movie.mpd")
                 + ";media_type=" + encode("application/dash+xml")
