@@ -14,6 +14,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -226,7 +228,8 @@ public class PlayerActivityTest {
     @Test
     public void linkedPlayer_takesTapsOnItsControls() throws Exception {
         content.publish("/content/long.json", "application/json",
-                new JSONObject().put("media_url", content.url("/media/long.wav")).toString());
+                new JSONObject().put("media_url", content.url("/media/long.wav"))
+                        .put("metadata", new JSONObject().put("title", "A castle by the sea, its long evening and the storm after it")).toString());
         Intent linked = PlayerScreens.playerIntent("fancy:///castle/?default_urls="
                 + URLEncoder.encode("[\"" + content.url("/content/long.json") + "\"]", "UTF-8"));
         // the player has the item's length, and waits for more of it, about to play
@@ -247,9 +250,26 @@ public class PlayerActivityTest {
         long paused = player.getCurrentPosition();
         Delivery.tap(screen.findViewById(IdRes.xtrForwardButton));
         assertEquals(paused + 10000, player.getCurrentPosition());
+        // the item's title runs clear of the extra seek and rotate buttons, which take taps
+        TextView title = screen.findViewById(IdRes.titleTextId);
+        assertEquals("A castle by the sea, its long evening and the storm after it", title.getText().toString());
+        for (int id : new int[] {IdRes.xtrBackwardButton, IdRes.xtrForwardButton, IdRes.rotateButton}) {
+            View button = screen.findViewById(id);
+            assertFalse("the title runs under " + button.getContentDescription(), button.isShown() && Rect.intersects(onScreen(title), onScreen(button)));
+        }
+        Delivery.tap(screen.findViewById(IdRes.xtrBackwardButton));
+        assertEquals(paused, player.getCurrentPosition());
+        Delivery.tap(screen.findViewById(IdRes.rotateButton));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
 
         Delivery.tap(screen.findViewById(IdRes.touchOverlayId));
         assertEquals(SettingsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test
