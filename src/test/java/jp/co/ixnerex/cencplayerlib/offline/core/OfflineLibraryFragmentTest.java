@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Waits.await;
 
-import android.app.Application;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -41,17 +41,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.download.DatabaseHelper;
-import app.download.ui.MessageDialogFragment;
-import jp.co.ixnerex.cencplayerlib.offline.OfflineActions;
-import jp.co.ixnerex.cencplayerlib.offline.service.PrepareDownloadService;
 import app.download.OfflineContents;
+import app.download.ui.MessageDialogFragment;
 import jp.co.ixnerex.cencplayerlib.offline.LibraryTest;
+import jp.co.ixnerex.cencplayerlib.offline.OfflineActions;
 import jp.co.ixnerex.cencplayerlib.offline.service.OfflineDownloadTest;
+import jp.co.ixnerex.cencplayerlib.offline.service.PrepareDownloadService;
 import jp.co.ixnerex.toaster.misc.SettingsActivity;
 import jp.co.ixnerex.toaster.misc.SettingsActivityTest;
 import server.ManifestServer;
-import testing.Delivery;
 import server.TimeServer;
+import testing.Delivery;
 import testing.DialogText;
 
 /**
