@@ -227,9 +227,12 @@ public class PlayerActivityTest {
 
     @Test
     public void linkedPlayer_takesTapsOnItsControls() throws Exception {
+        // long enough to wrap past the top bar's 64 dp if it had no line limit
+        String longTitle = "A castle by the sea, its long evening and the storm after it, as the keeper's daughter told it"
+                + " when the tide came in over the old stone steps";
         content.publish("/content/long.json", "application/json",
                 new JSONObject().put("media_url", content.url("/media/long.wav"))
-                        .put("metadata", new JSONObject().put("title", "A castle by the sea, its long evening and the storm after it")).toString());
+                        .put("metadata", new JSONObject().put("title", longTitle)).toString());
         Intent linked = PlayerScreens.playerIntent("fancy:///castle/?default_urls="
                 + URLEncoder.encode("[\"" + content.url("/content/long.json") + "\"]", "UTF-8"));
         // the player has the item's length, and waits for more of it, about to play
@@ -252,11 +255,14 @@ public class PlayerActivityTest {
         assertEquals(paused + 10000, player.getCurrentPosition());
         // the item's title runs clear of the extra seek and rotate buttons, which take taps
         TextView title = screen.findViewById(IdRes.titleTextId);
-        assertEquals("A castle by the sea, its long evening and the storm after it", title.getText().toString());
+        assertEquals(longTitle, title.getText().toString());
         for (int id : new int[] {IdRes.xtrBackwardButton, IdRes.xtrForwardButton, IdRes.rotateButton}) {
             View button = screen.findViewById(id);
             assertFalse("the title runs under " + button.getContentDescription(), button.isShown() && Rect.intersects(onScreen(title), onScreen(button)));
         }
+        // however long, it keeps to the lines that end above them
+        assertTrue((long) title.getMaxLines() * title.getLineHeight() + onScreen(title).top
+                <= onScreen(screen.findViewById(IdRes.rotateButton)).top);
         Delivery.tap(screen.findViewById(IdRes.xtrBackwardButton));
         assertEquals(paused, player.getCurrentPosition());
         Delivery.tap(screen.findViewById(IdRes.rotateButton));

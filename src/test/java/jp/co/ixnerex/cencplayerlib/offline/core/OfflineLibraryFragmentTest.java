@@ -16,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -45,6 +47,7 @@ import app.download.OfflineContents;
 import app.download.ui.MessageDialogFragment;
 import jp.co.ixnerex.cencplayerlib.offline.LibraryTest;
 import jp.co.ixnerex.cencplayerlib.offline.OfflineActions;
+import jp.co.ixnerex.cencplayerlib.offline.ViewIds;
 import jp.co.ixnerex.cencplayerlib.offline.service.OfflineDownloadTest;
 import jp.co.ixnerex.cencplayerlib.offline.service.PrepareDownloadService;
 import jp.co.ixnerex.toaster.misc.SettingsActivity;
@@ -202,6 +205,9 @@ public class OfflineLibraryFragmentTest {
         final MessageDialogFragment caution = DialogText.shown(host);
         assertEquals(112, caution.callbackId);
         assertEquals("Caution\nDownload this item to the SD card? Files over 4 GB cannot be stored on it.\nOK\nCancel", DialogText.of(caution));
+        final CheckBox again = caution.getDialog().findViewById(ViewIds.checkBox);
+        assertEquals("Do not ask again", again.getText().toString());
+        Delivery.tap(again);
         Delivery.tap(((androidx.appcompat.app.AlertDialog) caution.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         final ServiceController<PrepareDownloadService> prepare = runPreparation();
@@ -209,6 +215,50 @@ public class OfflineLibraryFragmentTest {
             try (Cursor cursor = DatabaseHelper.getInstance(host).getDatabase().rawQuery(
                     "select location from library where universal_name=? and status=1;", new String[]{"v_card"})) {
                 return cursor.moveToFirst() && 1 == cursor.getInt(0);
+            }
+        }, 300);
+        prepare.destroy();
+
+        // with the box ticked, the next download to the card is prepared without asking
+        OfflineActions.importFromUri(host, "offline", Uri.parse(OfflineDownloadTest.castleLink("card2")));
+        final ServiceController<PrepareDownloadService> next = runPreparation();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Preparing the download…", DialogText.of(DialogText.shown(host)));
+        next.destroy();
+    }
+
+    @Test
+    public void anItemDownloadedBeforeOffersToPlayItOrToReplaceAChosenCopy() throws Exception {
+        OfflineDownloadTest.publishMovie(content);
+        final String date = "2024-01-01 10:00:00.000 +0000";
+        contents.row("v_again", "Movie again", 3, 0, 51000, date);
+        contents.folder("v_again", "Movie again", null);
+        OfflineActions.importFromUri(host, "offline", Uri.parse(OfflineDownloadTest.castleLink("again")));
+        ServiceController<PrepareDownloadService> prepare = runPreparation();
+        await(() -> null != DialogText.shown(host).getDialog() && 101 == DialogText.shown(host).callbackId, 300);
+        assertEquals("Movie again\nThis item is already downloaded. Play it?\nPlay\nClose", DialogText.of(DialogText.shown(host)));
+        prepare.destroy();
+
+        // two copies of an earlier version: one is chosen from the list and replaced
+        final int[] copies = {contents.row("v_copy", "Movie copy", 3, 0, 51000, date), contents.row("v_copy", "Movie copy", 3, 0, 51000, date)};
+        for (int copy : copies) {
+            DatabaseHelper.getInstance(host).getDatabase().execSQL("update library set revision='0', path=? where _id=?;",
+                    new Object[]{"copy-" + copy, copy});
+        }
+        OfflineActions.importFromUri(host, "offline", Uri.parse(OfflineDownloadTest.castleLink("copy")));
+        prepare = runPreparation();
+        await(() -> null != DialogText.shown(host).getDialog() && 102 == DialogText.shown(host).callbackId, 300);
+        final MessageDialogFragment choice = DialogText.shown(host);
+        assertEquals("Movie copy\nEarlier versions of this item are downloaded. Choose one, then play it or replace it with this version.\nPlay\nReplace",
+                DialogText.of(choice));
+        final ListView list = choice.getDialog().findViewById(ViewIds.choiceList);
+        assertEquals(2, list.getChildCount());
+        Delivery.tap(list.getChildAt(1));
+        Delivery.tap(((androidx.appcompat.app.AlertDialog) choice.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        await(() -> {
+            try (Cursor cursor = DatabaseHelper.getInstance(host).getDatabase().rawQuery(
+                    "select overwrite_id from library where universal_name=? and revision='1';", new String[]{"v_copy"})) {
+                return cursor.moveToFirst() && copies[1] == cursor.getInt(0);
             }
         }, 300);
         prepare.destroy();
