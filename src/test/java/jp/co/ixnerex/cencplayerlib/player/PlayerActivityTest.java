@@ -65,8 +65,9 @@ import testing.Delivery;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
-    /** While closed, the media's answers stop after their first 4 kB, as on a slow network. */
+    /** While closed, the media's answers stop after their first heldAfter bytes (4 kB), as on a slow network. */
     private volatile CountDownLatch media = new CountDownLatch(0);
+    private volatile int heldAfter = 4096;
     private final ContentServer content = new ContentServer() {
         @Override
         protected void handle(HttpExchange exchange) throws IOException {
@@ -76,7 +77,7 @@ public class PlayerActivityTest {
 
                     @Override
                     public void write(int b) throws IOException {
-                        if (++sent == 4096) {
+                        if (++sent == heldAfter) {
                             out.flush();
                             try {
                                 media.await();
@@ -143,14 +144,17 @@ public class PlayerActivityTest {
 
     @Test
     public void playsTheItemWithItsTitleAndNotification() throws Exception {
-        // a long item: the playing notification goes once the item ends, which a short one may do
-        // while the first test in the JVM still loads classes on the main thread
+        // the notification goes once the item ends, and the test's audio plays as fast as it
+        // arrives: the item is held after 10 s, so the player waits there with its notification
+        heldAfter = 160000;
+        media = new CountDownLatch(1);
         start(config("/media/long.wav"));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
-        runUntil(() -> player() != null && player().isPlaying() && shadowOf(notifications).getNotification(255) != null);
+        runUntil(() -> player() != null && player().getCurrentPosition() > 0 && shadowOf(notifications).getNotification(255) != null);
         assertEquals("Tone", ((TextView) activity.findViewById(IdRes.titleTextId)).getText().toString());
+        media.countDown();
         player().seekTo(player().getDuration() - 1000);
         runUntil(() -> player().getPlaybackState() == Player.STATE_ENDED);
     }
