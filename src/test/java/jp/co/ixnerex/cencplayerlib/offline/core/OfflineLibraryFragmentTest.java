@@ -211,12 +211,7 @@ public class OfflineLibraryFragmentTest {
         Delivery.tap(((androidx.appcompat.app.AlertDialog) caution.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         final ServiceController<PrepareDownloadService> prepare = runPreparation();
-        await(() -> {
-            try (Cursor cursor = DatabaseHelper.getInstance(host).getDatabase().rawQuery(
-                    "select location from library where universal_name=? and status=1;", new String[]{"v_card"})) {
-                return cursor.moveToFirst() && 1 == cursor.getInt(0);
-            }
-        }, 300);
+        awaitFirstValue("select location from library where universal_name=? and status=1;", "v_card", 1);
         prepare.destroy();
 
         // with the box ticked, the next download to the card is prepared without asking
@@ -255,13 +250,17 @@ public class OfflineLibraryFragmentTest {
         assertEquals(2, list.getChildCount());
         Delivery.tap(list.getChildAt(1));
         Delivery.tap(((androidx.appcompat.app.AlertDialog) choice.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        awaitFirstValue("select overwrite_id from library where universal_name=? and revision='1';", "v_copy", copies[1]);
+        prepare.destroy();
+    }
+
+    /** Waits until the query's first value for the universal name is the expected one. */
+    private void awaitFirstValue(String sql, String universalName, int expected) throws InterruptedException {
         await(() -> {
-            try (Cursor cursor = DatabaseHelper.getInstance(host).getDatabase().rawQuery(
-                    "select overwrite_id from library where universal_name=? and revision='1';", new String[]{"v_copy"})) {
-                return cursor.moveToFirst() && copies[1] == cursor.getInt(0);
+            try (Cursor cursor = DatabaseHelper.getInstance(host).getDatabase().rawQuery(sql, new String[]{universalName})) {
+                return cursor.moveToFirst() && expected == cursor.getInt(0);
             }
         }, 300);
-        prepare.destroy();
     }
 
     private static Intent nextStarted(AppCompatActivity context, Class<?> type) {
