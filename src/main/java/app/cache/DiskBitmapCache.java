@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -90,10 +92,17 @@ public class DiskBitmapCache {
         DiskLruCache.Editor editor = null;
         try {
             // Existing entries are never overwritten; the first bitmap written for a key stays.
-            if (cache != null && cache.get(key) == null) {
+            DiskLruCache.Snapshot existing = cache != null ? cache.get(key) : null;
+            if (existing != null) existing.close();
+            if (cache != null && existing == null) {
                 editor = cache.edit(key);
                 // PNG is lossless, so the quality value 100 has no effect.
-                value.compress(Bitmap.CompressFormat.PNG, 100, editor.newOutputStream(0));
+                OutputStream out = editor.newOutputStream(0);
+                try {
+                    value.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
                 editor.commit();
             }
         } catch (IOException ignore) {
@@ -108,7 +117,7 @@ public class DiskBitmapCache {
     }
 
     static class LazyCacheHolder {
-        private Future<DiskBitmapCache> pending;
+        private volatile Future<DiskBitmapCache> pending;
 
         /**
          * 接收 Future，返回 DiskBitmapCache 实例
@@ -156,13 +165,15 @@ public class DiskBitmapCache {
          * @param appVersion 应用程序版本
          * @param maxCapacity 缓存最大容量
          */
-        void startOpening(String directory, int appVersion, long maxCapacity) {
+        synchronized void startOpening(String directory, int appVersion, long maxCapacity) {
             // Only the first call starts an open; later calls with other arguments are ignored
             // until takeInstance clears pending. The open runs on its own executor so the caller
             // does not wait.
             if (pending == null) {
-                pending = Executors.newSingleThreadExecutor()
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                pending = executor
                         .submit(() -> new DiskBitmapCache(DiskLruCache.open(new File(directory), appVersion, 1, maxCapacity)));
+                executor.shutdown();
             }
         }
     }
