@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -59,10 +60,11 @@ public class DiskCacheStore {
         if (contains(rawKey)) return true;
         if (source != null) {
             DiskLruCache.Editor editor = null;
+            OutputStream output = null;
             try {
                 ImageWriter writer = source.createWriter(rawKey);
                 editor = cache.edit(hashKey(rawKey));
-                OutputStream output = editor.newOutputStream(0);
+                output = editor.newOutputStream(0);
                 if (writer.writeTo(output)) {
                     // The stream is closed before e() is called on the editor.
                     output.close();
@@ -71,6 +73,12 @@ public class DiskCacheStore {
                 }
             } catch (Exception ignore) {
                 ignore.printStackTrace();
+            }
+            try {
+                if (output != null)
+                    output.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             try {
                 if (editor != null)
@@ -151,7 +159,7 @@ public class DiskCacheStore {
     }
 
     static class StoreHolder {
-        private Future<DiskCacheStore> pending;
+        private volatile Future<DiskCacheStore> pending;
 
         /**
          * 接收 Future，返回 DiskCacheStore 实例
@@ -186,11 +194,13 @@ public class DiskCacheStore {
          * @param appVersion  应用程序版本
          * @param maxCapacity 缓存最大容量
          */
-        void startOpening(String directory, int appVersion, long maxCapacity) {
+        synchronized void startOpening(String directory, int appVersion, long maxCapacity) {
             // Only the first call starts an open; later calls are ignored for good.
             if (pending == null) {
-                pending = Executors.newSingleThreadExecutor()
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                pending = executor
                         .submit(() -> new DiskCacheStore(DiskLruCache.open(new File(directory), appVersion, 1, maxCapacity)));
+                executor.shutdown();
             }
         }
     }
