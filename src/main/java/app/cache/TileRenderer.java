@@ -131,6 +131,9 @@ public class TileRenderer {
                         i % grid.getTilesPerFrame() % graphX * tileWidth,
                         i % grid.getTilesPerFrame() / graphX * tileHeight,
                         tileWidth, tileHeight);
+                if (result == temp) {
+                    result = temp.copy(Bitmap.Config.RGB_565, true);
+                }
                 Canvas canvas = new Canvas(result);
                 long frame = grid.getFrameTime(i);
                 drawLabel(canvas, paint, color, size, dx, dy, tileWidth, tileHeight, frame);
