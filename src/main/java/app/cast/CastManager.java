@@ -239,8 +239,9 @@ public class CastManager {
      */
     public void sendMessage2(String str) {
         CastMessageReceiver castMessageReceiver = this.messageReceiver;
-        if(castMessageReceiver != null) {
-            getCurrentSession().sendMessage(castMessageReceiver.getNamespace(), str).setResultCallback(new ResultCallback<Status>() {
+        CastSession currentSession = getCurrentSession();
+        if(castMessageReceiver != null && currentSession != null) {
+            currentSession.sendMessage(castMessageReceiver.getNamespace(), str).setResultCallback(new ResultCallback<Status>() {
                 String tag = "sendMessage";
                 @Override
                 public void onResult(Status status) {
@@ -282,7 +283,9 @@ public class CastManager {
         if(remoteMediaClient == null) return null;
         MediaInfo mediaInfo = remoteMediaClient.getMediaInfo();
         if(mediaInfo == null) return null;
-        return CastMediaStore.getInstance().getSerializable(mediaInfo.getCustomData().optString("movieUUID"));
+        JSONObject customData = mediaInfo.getCustomData();
+        if(customData == null) return null;
+        return CastMediaStore.getInstance().getSerializable(customData.optString("movieUUID"));
     }
 
     public long getStreamPosition() {
@@ -310,7 +313,9 @@ public class CastManager {
         if(remoteMediaClient == null) return null;
         MediaInfo mediaInfo = remoteMediaClient.getMediaInfo();
         if(mediaInfo == null) return null;
-        return CastMediaStore.getInstance().getParcelable(mediaInfo.getCustomData().optString("movieUUID", null));
+        JSONObject customData = mediaInfo.getCustomData();
+        if(customData == null) return null;
+        return CastMediaStore.getInstance().getParcelable(customData.optString("movieUUID", null));
     }
 
     public boolean isConnected() {
