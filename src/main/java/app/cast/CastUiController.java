@@ -32,6 +32,7 @@ public class CastUiController implements CastManager.CastStateListener2 {
      * Clears only this field; CastPlayer.getInstance2 still returns the same object.
      */
     private void releasePlayer() {
+        if(CastUiController.castPlayer == null) return;
         CastUiController.castPlayer.release();
         CastUiController.castPlayer.unregisterSessionListener();
         CastUiController.castPlayer = null;
@@ -95,7 +96,7 @@ public class CastUiController implements CastManager.CastStateListener2 {
     }
 
     /**
-     * Requires a prior successful start, because releasePlayer dereferences castPlayer.
+     * Does nothing to the player when castPlayer is null, as after a failed start or a second call.
      */
     public void stopListening() {
         if(this.receiver != null) {
