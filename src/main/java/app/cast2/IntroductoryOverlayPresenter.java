@@ -24,6 +24,7 @@ class IntroductoryOverlayPresenter {
 
   private final OverlayBuilderProvider builderProvider;
   private IntroductoryOverlay overlay;
+  private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
   IntroductoryOverlayPresenter(OverlayBuilderProvider builderProvider) {
     this.builderProvider = builderProvider;
@@ -77,7 +78,7 @@ class IntroductoryOverlayPresenter {
     // The current overlay is removed at once. The new one is built on a later main-looper pass,
     // where setOverlay again replaces whatever was shown meanwhile.
     removeOverlay();
-    new Handler(Looper.getMainLooper()).post(() -> showOverlayNow(activity));
+    mainHandler.post(() -> showOverlayNow(activity));
   }
 
   @FunctionalInterface
@@ -89,7 +90,9 @@ class IntroductoryOverlayPresenter {
     final LifecycleHook stateCallback = new LifecycleHook() {
       @Override
       public void onExit(LifecycleOwner owner) {
-        // When the owner leaves, the listener and any visible overlay are dropped.
+        // When the owner leaves, the listener, any pending overlay and any visible overlay are
+        // dropped.
+        mainHandler.removeCallbacksAndMessages(null);
         if (castListener != null) {
           CastContext.getSharedInstance()
               .removeCastStateListener(castListener);
