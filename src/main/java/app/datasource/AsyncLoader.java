@@ -70,6 +70,7 @@ public abstract class AsyncLoader {
         } else {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(this::loadInBackground);
+            executor.shutdown();
         }
     }
 
