@@ -147,8 +147,8 @@ public final class HttpDataSource implements StreamSource
 	 */
 	public final class ReadStats
 		{
-		public long  bytesRead;
-		public long  lastReadTime;
+		public volatile long  bytesRead;
+		public volatile long  lastReadTime;
 		}
 
 	public final class RangeHttpEntity extends AbstractHttpEntity
@@ -386,7 +386,7 @@ public final class HttpDataSource implements StreamSource
 					if (len == this.channel.read (dest, uri, this.position, this.end))
 						{
 						this.position += len;
-						stats.bytesRead += len;
+						synchronized (stats) { stats.bytesRead += len; }
 						return len;
 						}
 					throw new IOException ("size mis-match");
@@ -405,15 +405,21 @@ public final class HttpDataSource implements StreamSource
 					// retried below
 					}
 				// Marks a stall: a recent lastReadTime with bytesRead 0 makes isRemote() true.
-				stats.lastReadTime = System.currentTimeMillis ();
-				stats.bytesRead    = 0;
+				synchronized (stats)
+					{
+					stats.lastReadTime = System.currentTimeMillis ();
+					stats.bytesRead    = 0;
+					}
 				if (!NetworkUtils.isOnline (context))
 					{
 					// wait until the network is back
 					do
 						{
-						stats.lastReadTime = System.currentTimeMillis ();
-						stats.bytesRead    = 0;
+						synchronized (stats)
+							{
+							stats.lastReadTime = System.currentTimeMillis ();
+							stats.bytesRead    = 0;
+							}
 
 						SneakyInterruptedException.sleep (1000);
 						}
