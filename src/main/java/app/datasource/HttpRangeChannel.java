@@ -11,6 +11,8 @@ import java.nio.channels.Channel;
 
 import logging.NotificationBus;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
@@ -135,8 +137,12 @@ public class HttpRangeChannel implements Channel
 				this.request =  new HttpGet (uri);
 				this.request.addHeader ("Range", "bytes=" + this.cursor .position
 					                       + "-"   + (this.cursor.end - 1));
-				this.stream = this.client
-					.execute (this.request).getEntity ().getContent ();
+				final HttpResponse rsp = this.client.execute (this.request);
+				if (rsp.getStatusLine ().getStatusCode () != HttpStatus.SC_PARTIAL_CONTENT)
+					{
+					throw new IOException ("Unexpected response: " + rsp.getStatusLine ());
+					}
+				this.stream = rsp.getEntity ().getContent ();
 		        assert (this.request != null
 		        &&      uri .equals (this.cursor.uri)
 		        &&      this.cursor.position == start
