@@ -159,8 +159,12 @@ public class LocalHttpServer extends Thread {
             }
             // Iterates a snapshot: the list is replaced rather than modified, so threads ending
             // during the loop do not disturb it.
-            for (Thread connection : this.connections) {
+            for (ConnectionThread connection : this.connections) {
                 connection.interrupt();
+                try {
+                    connection.connection.shutdown();
+                } catch (IOException ignore) {
+                }
             }
         } catch (IOException ignore) {
         }
