@@ -77,16 +77,19 @@ public class DownloadHelper {
             InputStream reader = connection.getInputStream();
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] buff = new byte[BUFFER_SIZE];
-            while (true) {
-                int readLen = reader.read(buff, 0, BUFFER_SIZE);
-                if (readLen == -1) {
-                    break;
+            try {
+                while (true) {
+                    int readLen = reader.read(buff, 0, BUFFER_SIZE);
+                    if (readLen == -1) {
+                        break;
+                    }
+                    buffer.write(buff, 0, readLen);
                 }
-                buffer.write(buff, 0, readLen);
+            } finally {
+                reader.close();
             }
             String result = buffer.toString("UTF-8");
             buffer.close();
-            reader.close();
 
             return new JSONObject(result);
         } catch (Exception e) {
@@ -108,17 +111,23 @@ public class DownloadHelper {
             connection.connect();
 
             InputStream reader = connection.getInputStream();
-            FileOutputStream buffer = new FileOutputStream(new File(dstPath), false);
-            byte[] buff = new byte[BUFFER_SIZE];
-            while (true) {
-                int readLen = reader.read(buff, 0, BUFFER_SIZE);
-                if (readLen == -1) {
-                    break;
+            try {
+                FileOutputStream buffer = new FileOutputStream(new File(dstPath), false);
+                try {
+                    byte[] buff = new byte[BUFFER_SIZE];
+                    while (true) {
+                        int readLen = reader.read(buff, 0, BUFFER_SIZE);
+                        if (readLen == -1) {
+                            break;
+                        }
+                        buffer.write(buff, 0, readLen);
+                    }
+                } finally {
+                    buffer.close();
                 }
-                buffer.write(buff, 0, readLen);
+            } finally {
+                reader.close();
             }
-            buffer.close();
-            reader.close();
 
             return true;
         } catch (Exception e) {
@@ -278,8 +287,7 @@ public class DownloadHelper {
             return result;
         }
         String json_string = "";
-        try {
-            FileInputStream fis = new FileInputStream(fInfo);
+        try (FileInputStream fis = new FileInputStream(fInfo)) {
             int size = fis.available();
             byte[] buffer = new byte[size];
             fis.read(buffer, 0, size);
@@ -362,8 +370,7 @@ public class DownloadHelper {
         // Default charset, matching the new String(buffer) decode in loadDownloadInfo.
         byte[] writeData = json_string.getBytes();
 
-        try {
-            FileOutputStream fos = new FileOutputStream(path);
+        try (FileOutputStream fos = new FileOutputStream(path)) {
             fos.write(writeData);
             fos.close();
         } catch (Exception e) {
@@ -546,7 +553,7 @@ public class DownloadHelper {
 
         // Errors are queued only when err is non-empty. A 4xx or 5xx with an empty body returns 1
         // but adds nothing to errorMessages.
-        if (!err.isEmpty()) {
+        if (err != null && !err.isEmpty()) {
             OfflineUtils.logDebug(LOG_TAG, "errBody: " + err);
             boolean isFeatureSupported = OfflineUtils.isFeatureSupported(context);
             String errMsg = isFeatureSupported ? LOG_TAG + "#getContent\n" : "";
