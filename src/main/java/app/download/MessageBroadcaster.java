@@ -125,7 +125,7 @@ public class MessageBroadcaster {
      * The receiver must be non-null but is otherwise unused. Null messages return without flushing
      * the queue.
      */
-    public void registerMessages(Context context, OfflineBroadcastReceiver receiver, ArrayList<String> messages) {
+    public synchronized void registerMessages(Context context, OfflineBroadcastReceiver receiver, ArrayList<String> messages) {
         if (receiver != null) {
             if (messages == null) {
                 return;
