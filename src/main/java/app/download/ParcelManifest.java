@@ -185,8 +185,7 @@ public class ParcelManifest {
 
         String manifest_json;
 
-        try {
-            FileInputStream fis = new FileInputStream(mpj_file);
+        try (FileInputStream fis = new FileInputStream(mpj_file)) {
             int sz = fis.available();
             byte[] buff = new byte[sz];
             fis.read(buff, 0, sz);
@@ -257,8 +256,7 @@ public class ParcelManifest {
             return false;
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(mpj_full);
+        try (FileOutputStream fos = new FileOutputStream(mpj_full)) {
             fos.write(m);
             fos.close();
         } catch (Exception e) {
@@ -542,7 +540,7 @@ public class ParcelManifest {
             return null;
         }
 
-        return (long)localMedia.optDouble(name);
+        return localMedia.has(name) ? (long)localMedia.optDouble(name) : null;
     }
 
     public String getLocalMediaString(String name) {
