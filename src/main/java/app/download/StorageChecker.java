@@ -69,6 +69,14 @@ public class StorageChecker {
             }
         } catch (IOException e) {
             OfflineUtils.logError(TAG, e);
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    OfflineUtils.logError(TAG, e);
+                }
+            }
         }
         return mountList;
     }
@@ -76,10 +84,10 @@ public class StorageChecker {
     private ManifestLine findStorageMount(String dirPath) {
         File[] storageDirs = context.getExternalFilesDirs(null);
         File storageDir = null;
-        // Without a match the last directory of the list is used
+        // Without a match storageDir stays null
         for (File storeDir : storageDirs) {
-            storageDir = storeDir;
             if (storeDir != null && dirPath.contains(storeDir.getAbsolutePath())) {
+                storageDir = storeDir;
                 break;
             }
         }
