@@ -6,6 +6,7 @@ import app.media.parse.PlayerManager;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class UriParser extends app.media.parse.UriParser {
             try {
                 return parseUriByScheme(intents[0]);
             } catch (Exception e) {
-                UriParser.getTag();
+                Log.e(UriParser.getTag(), "Failed to parse uri", e);
                 return null;
             }
         }
@@ -66,7 +67,7 @@ public class UriParser extends app.media.parse.UriParser {
             throw new IllegalArgumentException();
         }
         // "download" and any unknown scheme give a download config holding the whole URI.
-        switch (uri.getScheme()) {
+        switch (uri.getScheme() == null ? "" : uri.getScheme()) {
             case "fancy":
                 return parseFancyUri(uri);
             case "plain":
