@@ -32,7 +32,7 @@ public class BackgroundHandler {
     return handler;
   }
 
-  public Optional<Handler> findHandler() {
+  public synchronized Optional<Handler> findHandler() {
     return Optional.ofNullable(handler);
   }
 
