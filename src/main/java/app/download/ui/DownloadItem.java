@@ -118,6 +118,7 @@ final class DownloadItem extends BaseMediaItem {
         final String queryText = "select universal_name, revision, path, status, location, title, downloaded_size, downloaded_date, cause from library where _id=?;";
         final Cursor cursor = DatabaseHelper.getInstance(context).getDatabase().rawQuery(queryText, new String[]{String.valueOf(contentID)});
         // If no row matches, every field keeps its default.
+        try {
         if (cursor.moveToFirst()) {
             int pos = 0;
             key = cursor.getString(pos++);
@@ -176,7 +177,9 @@ final class DownloadItem extends BaseMediaItem {
                 statusText = context.getString(getTypeLabelRes(lastCause));
             }
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
     }
 
     public Bitmap loadIcon(Context context) {
