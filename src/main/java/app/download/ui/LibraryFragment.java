@@ -147,6 +147,7 @@ public class LibraryFragment extends LibraryFragmentBase {
         if (!TextUtils.isEmpty(localQuery)) {
             // User-typed % and _ must match literally, so they are prefixed with the escape
             // character declared by escape'\\'. Example: 50%_off becomes %50\%\_off%.
+            localQuery = localQuery.replace("\\", "\\\\");
             localQuery = localQuery.replace("%", "\\%");
             localQuery = localQuery.replace("_", "\\_");
             localQuery = "%" + localQuery + "%";
