@@ -138,6 +138,10 @@ public abstract class LibraryFragmentBase extends ListFragment implements Messag
     public void onDetach() {
         super.onDetach();
         parentListener = null;
+        if (null != receiver) {
+            receiver.unregister();
+        }
+        receiver = null;
     }
 
     @Override
