@@ -54,6 +54,7 @@ final class LibraryItem extends BaseMediaItem {
                 "select universal_name, revision, path, status, location, title, total_size, downloaded_size, downloaded_date, cause from library where _id=?;",
                 new String[]{String.valueOf(recordId)});
         // All fields keep their defaults when no row matches recordId.
+        try {
         if (cursor.moveToFirst()) {
             key = cursor.getString(0);
             variant = cursor.getString(1);
@@ -100,7 +101,7 @@ final class LibraryItem extends BaseMediaItem {
             // adapter hides the progress row when it is true.
             switch (status) {
                 case 0:
-                    notDownloaded = true;
+                    notDownloaded = 12 != cause;
                     // Status 0 with cause 12 counts as finished, not as not started.
                     if (12 == cause) {
                         finished = true;
@@ -160,8 +161,10 @@ final class LibraryItem extends BaseMediaItem {
                 verified = loader.isAvailable();
             }
         }
-        // Closed whether or not a row was found.
-        cursor.close();
+        } finally {
+            // Closed whether or not a row was found.
+            cursor.close();
+        }
     }
 
     /**
