@@ -721,7 +721,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
         // Applied before setContentView so the inflated views resolve attributes from this style.
         // Passing false keeps any value the theme already sets.
         getTheme().applyStyle(AppResourceIds.theme.styleRes, false);
-        NavigationHelpers.handleCreate(this, null);
+        NavigationHelpers.handleCreate(this, bundle);
         setContentView(Layouts.drawerActivity);
         // Called after setContentView, so the drawer layout exists in the activity when the
         // controller is set up.
