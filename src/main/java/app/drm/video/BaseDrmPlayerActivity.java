@@ -1,6 +1,7 @@
 package app.drm.video;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -140,9 +141,12 @@ public abstract class BaseDrmPlayerActivity extends VideoActivity {
         | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
     ActivityInfo info = next.resolveActivityInfo(getPackageManager(), 0);
     // A target that resolves to a non-exported activity is skipped. If nothing resolves,
-    // startActivity is still called.
+    // startActivity is still called, and a target that no activity handles is skipped there.
     if (info != null && !info.exported) return;
-    startActivity(next);
+    try {
+      startActivity(next);
+    } catch (ActivityNotFoundException e) {
+    }
   }
 
   private ResumeStore settings;
