@@ -3,9 +3,14 @@ package app.exception;
 public class ChainedException extends Exception {
 
   /**
-   * Separate from Throwable's own cause, so getCause() does not return it.
+   * Separate from Throwable's own cause so it can be replaced; getCause() returns it.
    */
   private Throwable cause = null;
+
+  @Override
+  public synchronized Throwable getCause() {
+    return this.cause;
+  }
 
   public ChainedException(final String msg) {
     super(msg);
