@@ -131,7 +131,7 @@ public final class FrameExtractor implements Extractor {
 
     private void readFileHeader(ExtractorInput extractorInput) throws IOException {
         byte[] bArr = this.header;
-        extractorInput.readFully(bArr, 0, bArr.length);
+        extractorInput.peekFully(bArr, 0, bArr.length);
         extractorInput.resetPeekPosition();
         this.state = 2;
     }
