@@ -159,13 +159,13 @@ public class HeartbeatLogger implements LogClient.Listener {
         try {
             String datetime = currentDateTime();
             // Milliseconds are sent as seconds, e.g. 90500 becomes 90.5. state.label() throws
-            // IllegalArgumentException while UNSET, and this catch does not handle it.
+            // IllegalArgumentException while UNSET, and the state field is then left out.
             current.put("duration", (double) getTotalDuration() / 1000)
                     .put("datetime", datetime)
                     .put("position", (double) readPosition() / 1000)
                     .put("rate", rate)
                     .put("state", state.label());
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return current;
