@@ -42,8 +42,9 @@ public class MediaSessionManager {
             }
         };
 
-        // A new random channel id is generated on every call. An earlier mediaSession is replaced
-        // without release().
+        // A new random channel id is generated on every call. An earlier mediaSession is released
+        // before it is replaced.
+        release();
         mediaSession = new MediaNotification.Builder(context, playert.getPlayer())
                 .setChannelId(UUID.randomUUID().toString())
                 .setCallback(callback)
