@@ -123,12 +123,12 @@ public class PlaybackConfig
 	    }
 
   /**
-   * paramString must be non-null, because a switch on a null String throws NullPointerException,
-   * and requestType starts as null. Unknown paths give NONE.
+   * A null or unknown path gives NONE.
    */
   public static RequestType parseRequestType(String paramString)
   {
 	  RequestType localRequestType = RequestType.NONE;
+      if (paramString != null)
       switch (paramString)
       {
           case "/castle/":
@@ -484,12 +484,13 @@ public class PlaybackConfig
 
   public MediaRequest toRequest(Context paramContext)
   {
-	              // Argument order matters. Java evaluates these calls left to right, and
 	              // getStreamUrl, getContentId and getPosterUrl set the useServer flags that
 	              // getBitrateLimit, getQualityLevel, getContentName, getHeightLimit,
-	              // getDisplayTitle and getFallbackUrl read. On a first call, getFallbackUrl,
-	              // getContentName and getDisplayTitle run before the flag each one reads is set.
-	              // Reordering these arguments changes which values are sent.
+	              // getDisplayTitle and getFallbackUrl read, so they are called first and
+	              // every call on this config sends the same values.
+	              getStreamUrl();
+	              getContentId();
+	              getPosterUrl();
 	              MediaRequest mediaRequest = new MediaRequest(getContentInfo().getTitle(),
 	                      getFallbackUrl(), "", getStreamUrl(), getBitrateLimit(), getSessionId(),
 	                      getContentName(), getContentId(), getQualityLevel(), getUuid(),
