@@ -86,7 +86,7 @@ public class PlayerManager {
 
         // A DRM configuration is attached only when the stream UUID differs from C.UUID_NIL.
         if (!info.drmUuid.equals(androidx.media3.common.C.UUID_NIL)) {
-            MediaItem.DrmConfiguration.Builder drmConfigBuilder = new MediaItem.DrmConfiguration.Builder(androidx.media3.common.C.WIDEVINE_UUID)
+            MediaItem.DrmConfiguration.Builder drmConfigBuilder = new MediaItem.DrmConfiguration.Builder(info.drmUuid)
                 .setLicenseUri(info.name);
 
             // keyData is optional and is set only when present.
