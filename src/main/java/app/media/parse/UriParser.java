@@ -5,6 +5,7 @@ import util.StreamUtils;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -57,7 +58,7 @@ public class UriParser {
 
     /**
      * Sends a HEAD request and maps the Content-Type to one of the three streaming types. Any
-     * exception returns "" at once, skipping the url-extension checks below.
+     * exception leaves the type empty, so the url-extension checks below still apply.
      */
     private static String detectMimeType(String url) {
 
@@ -77,7 +78,7 @@ public class UriParser {
                 }
             }
         } catch (Exception e) {
-            return "";
+            mime = "";
         }
 
         // Only an exact match hits a case, so a header with parameters, such as
@@ -172,9 +173,16 @@ public class UriParser {
             connection.connect();
 
             InputStream is = connection.getInputStream();
-            byte[] buffer = StreamUtils.readBytes(is);
-            text = new String(buffer);
-            is.close();
+            try {
+                byte[] buffer = StreamUtils.readBytes(is);
+                text = new String(buffer);
+            } finally {
+                try {
+                    is.close();
+                } finally {
+                    connection.disconnect();
+                }
+            }
         } catch (MalformedURLException e) {
             return text;
         } catch (IOException e) {
@@ -508,7 +516,7 @@ public class UriParser {
         }
 
         String scheme = uri.getScheme();
-        switch (scheme) {
+        switch (scheme == null ? "" : scheme) {
             case "fancy":
                 playback = parseFancyUri(uri);
                 break;
@@ -551,7 +559,7 @@ public class UriParser {
             if (TextUtils.isEmpty(payloadType)) {
                 payloadType = detectMimeType(contentId);
             }
-            playback.setPayload(detectMimeType(contentId));
+            playback.setPayload(payloadType);
             playback.setQualityLevel(getStreamType(payloadType));
         }
 
@@ -613,7 +621,7 @@ public class UriParser {
             try {
                 playback = parseUriByScheme(params[0]);
             } catch (Exception e) {
-                getTag();
+                Log.e(getTag(), "Failed to resolve uri", e);
             }
             return playback;
         }
