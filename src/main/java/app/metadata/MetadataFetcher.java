@@ -3,6 +3,8 @@ package app.metadata;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -33,8 +35,12 @@ public class MetadataFetcher {
                     throw new IOException("HTTP " + status + " " + connection.getResponseMessage());
                 }
                 final long size = sizeOf(connection, status);
-                final InputWrapper header;
+                final byte[] bytes;
                 try (InputStream input = connection.getInputStream()) {
+                    bytes = readHeader(input);
+                }
+                final InputWrapper header;
+                try (InputStream input = new ByteArrayInputStream(bytes)) {
                     header = new InputWrapper(input, false);
                 } catch (IOException e) {
                     throw new InvalidFormatException(uri.toString(), e);
@@ -46,6 +52,18 @@ public class MetadataFetcher {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Reads at most the header window's bytes from the stream. */
+    private static byte[] readHeader(InputStream input) throws IOException {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final byte[] buffer = new byte[8192];
+        int read;
+        while (out.size() < HEADER_WINDOW
+                && (read = input.read(buffer, 0, Math.min(buffer.length, HEADER_WINDOW - out.size()))) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
     }
 
     /** The whole file's length: after the slash of Content-Range for a part, else Content-Length. */
