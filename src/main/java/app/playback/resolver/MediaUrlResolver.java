@@ -106,9 +106,9 @@ public final class MediaUrlResolver
                 // catch below.
                 String urlDecoded = URLDecoder.decode(contentUrl, "utf-8");
 
-                // the http URL follows the scheme and ends before a '#' or '?'
+                // the http URL follows the scheme and ends before a '#' or '?', when one is present
                 String regEx = new P0_2().p3(contentKeys.getPlainLayout())
-                        .p3(":(http.+)[#?].*").toString();
+                        .p3(":(http.+?)(?:[#?][^#?]*)?$").toString();
                 Pattern pattern = Pattern
                         .compile(regEx);
 
