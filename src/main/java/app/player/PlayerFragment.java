@@ -535,13 +535,17 @@ public class PlayerFragment extends Fragment implements
                 userAgent = builder.build(null, null, buildPlatformParams());
             }
 
-            player = new PlayerManager(new PlayerConfig(getActivity())
+            PlayerConfig config = new PlayerConfig(getActivity())
                     .setUserAgent(userAgent)
                     .setDrmUserAgent(userAgent)
-                    .setMovie(movie)
-                    .setMaxBufferMs(movie.startTime)
-                    .setReadTimeoutMs(movie.duration)
-                    .setConnectTimeoutMs(movie.startOffset)
+                    .setMovie(movie);
+            if (movie != null) {
+                config = config
+                        .setMaxBufferMs(movie.startTime)
+                        .setReadTimeoutMs(movie.duration)
+                        .setConnectTimeoutMs(movie.startOffset);
+            }
+            player = new PlayerManager(config
                     .setTunnelingEnabled(getResources().getBoolean(BoolRes.tunnelingEnabled))
                     .setPlayWhenReady(autoPlay)
                     .setTransferListener(createPlayerListener())
@@ -555,6 +559,8 @@ public class PlayerFragment extends Fragment implements
         } catch (Exception e) {
             final String message = e.getMessage();
             Objects.requireNonNull(message);
+            hasError = true;
+            return;
         }
 
         if (playerCallback != null) {
