@@ -30,12 +30,14 @@ public final class HostRewriter {
         }
 
         if (!Objects.equals(newHost, baseUri.getHost()) || !Objects.equals(newScheme, baseUri.getScheme())) {
-            String authority = baseUri.getAuthority();
+            String authority = baseUri.getRawAuthority();
             if (newHost != baseUri.getHost()) {
                 authority = authority.replace(baseUri.getHost(), newHost);
             }
 
-            return new URI(newScheme, authority, baseUri.getPath(), baseUri.getQuery(), baseUri.getFragment()).toString();
+            return newScheme + "://" + authority + baseUri.getRawPath()
+                    + (baseUri.getRawQuery() != null ? "?" + baseUri.getRawQuery() : "")
+                    + (baseUri.getRawFragment() != null ? "#" + baseUri.getRawFragment() : "");
         } else {
             return url;
         }
