@@ -16,6 +16,8 @@ public class ActivityCallbackTask<A extends Activity, V> {
     public final WeakReference<A> activityRef;
     public final ResultCallback2<A, V> callback;
 
+    private static final Executor BACKGROUND_EXECUTOR = Executors.newCachedThreadPool();
+
     public ActivityCallbackTask(A activity, ResultCallback2<A, V> callback) {
         this.activityRef = new WeakReference<>(activity);
         this.callback = callback;
@@ -47,7 +49,7 @@ public class ActivityCallbackTask<A extends Activity, V> {
     }
 
     public void executeInBackground(Callable<V> runnable) {
-        execute(Executors.newSingleThreadExecutor(), runnable);
+        execute(BACKGROUND_EXECUTOR, runnable);
     }
 
     public Runnable asRunnable(Callable<V> callable) {
