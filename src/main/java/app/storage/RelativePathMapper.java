@@ -28,8 +28,12 @@ public final class RelativePathMapper extends j_2<File, V_2<String>>
 
     @Override
     public final V_2<String> apply_2(final File child) {
-        // This is a plain string prefix test on the two absolute paths.
-        if (!child.getAbsolutePath().startsWith(root.getAbsolutePath())) {
+        // This is a string prefix test on the two absolute paths, ending at a separator.
+        String rootPath = root.getAbsolutePath();
+        String childPath = child.getAbsolutePath();
+        if (!childPath.startsWith(rootPath) || (childPath.length() > rootPath.length()
+                && !rootPath.endsWith(File.separator)
+                && childPath.charAt(rootPath.length()) != File.separatorChar)) {
             return (V_2<String>) (V_2) T_2.MODULE$;
         } else {
             // URI relativize keeps a trailing '/' for directories. For example, root /mnt/sd and
