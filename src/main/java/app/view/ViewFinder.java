@@ -48,7 +48,7 @@ public final class ViewFinder {
      * The view of the key as the tag's type, or None when it is missing or of another type.
      */
     public <T> V_2<T> bind(Bindings key, ClassTag<T> tag) {
-        return TypeCast.MODULE$.of(this.root.findViewById(key.id())).as(tag, MainLooperHelper.MODULE$.<T>get());
+        return TypeCast.MODULE$.of(this.root == null ? null : this.root.findViewById(key.id())).as(tag, MainLooperHelper.MODULE$.<T>get());
     }
 
     public <T> V_2<T> find(Bindings key, ClassTag<T> tag) {
