@@ -20,12 +20,13 @@ public final class MovePage extends j_2 implements Serializable {
   private final int index;
 
   public MovePage(PageOperator $outer, int index) {
+    super();
     if ($outer == null) {
       throw new NullPointerException();
     }
     this.operator = $outer;
     this.index = index;
-     super();}
+  }
 
   /**
    * Rebuilds the list as take(index) followed by drop(index + 1), so only the view at index is
