@@ -473,8 +473,8 @@ public final class DateParser$ implements Parsers, ImplicitConversions {
           }
 
           public final Parsers.Parser<Object> apply(int i) {
-            // Accepts 0 to 60; 61 and above fail with "Invalid minute: n".
-            return ((i >= 0) && (i < 61)) ? success(BoxesRunTime.boxToInteger(i)) : (Parsers.Parser<Object>) (Parsers.Parser) failure((new StringBuilder()).append("Invalid minute: ").append(BoxesRunTime.boxToInteger(i)).toString());
+            // Accepts 0 to 59; 60 and above fail with "Invalid minute: n".
+            return ((i >= 0) && (i < 60)) ? success(BoxesRunTime.boxToInteger(i)) : (Parsers.Parser<Object>) (Parsers.Parser) failure((new StringBuilder()).append("Invalid minute: ").append(BoxesRunTime.boxToInteger(i)).toString());
           }
 
         });
