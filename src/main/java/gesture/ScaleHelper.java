@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -64,7 +65,8 @@ public final class ScaleHelper {
         synchronized (pinches) {
             ScaleGestureDetector detector = pinches.get(view);
             if (detector == null) {
-                detector = new ScaleGestureDetector(((View) view).getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                WeakReference<GestureView> viewRef = new WeakReference<>(view);
+                detector = new ScaleGestureDetector(((View) view).getContext().getApplicationContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
                     private float factor = 1f;
 
                     @Override
@@ -81,10 +83,14 @@ public final class ScaleHelper {
 
                     @Override
                     public void onScaleEnd(ScaleGestureDetector detector) {
+                        GestureView target = viewRef.get();
+                        if (target == null) {
+                            return;
+                        }
                         if (factor > 1f) {
-                            applyScaleType(view, ScaleConfig.ScaleType.FILL);
+                            applyScaleType(target, ScaleConfig.ScaleType.FILL);
                         } else if (factor < 1f) {
-                            applyScaleType(view, ScaleConfig.ScaleType.FIT);
+                            applyScaleType(target, ScaleConfig.ScaleType.FIT);
                         }
                     }
                 });
