@@ -141,6 +141,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         getDrmManager().restoreState(savedInstanceState);
         lastUri = savedInstanceState.getString(uriStateKey);
     }
