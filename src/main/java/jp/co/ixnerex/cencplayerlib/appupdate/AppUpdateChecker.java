@@ -115,6 +115,9 @@ public abstract class AppUpdateChecker {
      * time it is seen; the stored default is 0.
      */
     protected static boolean updatedLatestRelease(Context context, Integer latestVer) {
+        if (latestVer == null) {
+            return false;
+        }
         String prefsName = context.getPackageName() + ".UPDATE_SUPPORT_PREF";
         int lastCheckedVer = PrefStore.get(context, prefsName,
                 context.getString(StringResources.lastVersionKey), 0);
