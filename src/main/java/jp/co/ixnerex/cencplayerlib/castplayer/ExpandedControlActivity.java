@@ -122,11 +122,13 @@ public class ExpandedControlActivity extends ExpandedControllerActivity {
 					if (!castManager.isIdle()) {
 						Class resolvedActivity = (Class) CastLauncherResolver.INSTANCE.get(appContext).findPlayerActivity(appContext).orElse(null);
 
+						if (resolvedActivity != null) {
 						Intent intent = new Intent(appContext, resolvedActivity);
 						intent.putExtra("movie", castManager.getCurrentItem());
 			            intent.putExtra("position", castManager.getStreamPosition());
 			            intent.putExtra("app_params", castManager.getCurrentMovie());
 			            startActivity(intent);
+						}
 					}
 				}
 
