@@ -199,16 +199,18 @@ public class OfflineContentHelper {
     // 4GB を超えるファイルがあれば 4、2GB を超えるファイルがあれば 2、それ以外は 0 を返す
     public static int getFileSizeLimitType(String directory, String source) {
         File[] fileList = new File(directory).listFiles();
-        // The search is depth-first and returns on the first oversized file, so a 2 GB file met
-        // before a 4 GB file yields 2.
+        int limit = 0;
+        // The search is depth-first and returns at once on a file over 4 GB; a file over 2 GB is
+        // remembered and the search goes on.
         for (File f : fileList) {
             String fileName = directory + "/" + f.getName();
 
             if (f.isDirectory()) {
                 int result = getFileSizeLimitType(fileName, null);
-                if (0 != result) {
+                if (4 == result) {
                     return result;
                 }
+                limit = Math.max(limit, result);
             } else {
                 File file = new File(fileName);
                 // The limits are strictly greater than 4294967295 (2^32 - 1) and 2147483647
@@ -216,7 +218,7 @@ public class OfflineContentHelper {
                 if (4294967295L < file.length()) {
                     return 4;
                 } else if (2147483647L < file.length()) {
-                    return 2;
+                    limit = 2;
                 }
             }
         }
@@ -232,7 +234,7 @@ public class OfflineContentHelper {
             }
         }
 
-        return 0;
+        return limit;
     }
 
     /**
