@@ -139,8 +139,13 @@ public class OfflineLibraryFragment extends Fragment
     private void startLoader(int... args) {
         Bundle extras = new Bundle();
         extras.putInt("arg_id", 1 == args.length ? args[0] : -1);
-        LoaderManager.getInstance(this).initLoader(1,
-            extras, loaderCallbacks);
+        if (1 == args.length) {
+            LoaderManager.getInstance(this).restartLoader(1,
+                extras, loaderCallbacks);
+        } else {
+            LoaderManager.getInstance(this).initLoader(1,
+                extras, loaderCallbacks);
+        }
     }
 
     private MessageDialogFragment pendingDialog = null;
