@@ -305,6 +305,7 @@ public class LibraryTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final File[] dirs = context.getExternalFilesDirs(null);
         ShadowEnvironment.setExternalStorageRemovable(dirs[1], true);
+        ShadowEnvironment.setExternalStorageState(dirs[1], Environment.MEDIA_MOUNTED);
         return dirs;
     }
 

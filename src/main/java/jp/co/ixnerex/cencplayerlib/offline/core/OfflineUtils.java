@@ -320,7 +320,7 @@ public class OfflineUtils {
             // Removable volumes are kept, with value 1, only when mounted and present.
             // Non-removable ones always get value 0.
             if (Environment.isExternalStorageRemovable(dir)) {
-                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+                if (Environment.getExternalStorageState(dir).equals(Environment.MEDIA_MOUNTED)
                         && new File(path).exists()) {
                     storages.put(path, 1);
                 }
@@ -344,8 +344,7 @@ public class OfflineUtils {
         // digits.
         String md5hash = "";
 
-        try {
-            FileInputStream fileInput = new FileInputStream(path);
+        try (FileInputStream fileInput = new FileInputStream(path)) {
             byte[] buffer = new byte[4096];
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 
@@ -554,10 +553,9 @@ public class OfflineUtils {
                     }
                 }
 
-                try {
+                try (FileInputStream input = new FileInputStream(file);
+                     FileOutputStream output = new FileOutputStream(toPath, false)) {
                     byte[] buffer = new byte[65536];
-                    FileInputStream input = new FileInputStream(file);
-                    FileOutputStream output = new FileOutputStream(toPath, false);
 
                     for (;;) {
                         int length = input.read(buffer, 0, buffer.length);

@@ -94,11 +94,12 @@ public class OfflineLibraryFragmentTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
         contents = new OfflineContents(context);
-        // The storage is mounted; an SD card that a test's shadow adds is removable.
+        // The storage is mounted; an SD card that a test's shadow adds is removable and mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final File[] volumes = context.getExternalFilesDirs(null);
         for (int i = 1; i < volumes.length; i++) {
             ShadowEnvironment.setExternalStorageRemovable(volumes[i], true);
+            ShadowEnvironment.setExternalStorageState(volumes[i], Environment.MEDIA_MOUNTED);
         }
         controller = Robolectric.buildActivity(Host.class).setup();
         host = controller.get();
