@@ -275,10 +275,13 @@ public class DownloadMainRunnable implements Runnable, SharedPreferences.OnShare
   @Override
   public void run() {
     OfflineUtils.logDebug(TAG, "THREAD_START: " + Thread.currentThread().getId());
-    // Listeners are registered before the loop and removed after it returns normally.
+    // Listeners are registered before the loop and removed after it ends, even by an exception.
     registerListeners();
-    runLoop();
-    unregisterListeners();
+    try {
+      runLoop();
+    } finally {
+      unregisterListeners();
+    }
     OfflineUtils.logDebug(TAG, "THREAD_END: " + Thread.currentThread().getId());
   }
 }
