@@ -73,6 +73,9 @@ public class InitializeRunnable
 
         if (localMedia.isDirectory()) {
             final File[] files = localMedia.listFiles();
+            if (null == files) {
+                return;
+            }
             for (final File file : files) {
                 if (! file.isDirectory()) {
                     createCompatMedia(rootDir, videoDir, file.getName());
