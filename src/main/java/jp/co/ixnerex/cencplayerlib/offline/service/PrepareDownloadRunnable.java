@@ -403,8 +403,11 @@ public class PrepareDownloadRunnable extends Runner {
 
 		try {
 			FileOutputStream output = new FileOutputStream(tempDir + "/media/" + destination);
-			output.write(body.getBytes());
-			output.close();
+			try {
+				output.write(body.getBytes());
+			} finally {
+				output.close();
+			}
 		} catch (Exception e) {
 			String message = featureSupported ? TAG + "#saveTransformedManifest\n" : "";
 			message += context.getString(R.string.error_write_manifest);
