@@ -27,6 +27,7 @@ public abstract class SmartForegroundService extends Service {
     private static final Object FOREGROUND_LOCK = new Object();
     private Thread watchThread = null;
     private volatile boolean isForeground = false;
+    private volatile int lastStartId = 0;
 
     /**
      * このサービスの実行数を一つ増やします。
@@ -64,6 +65,7 @@ public abstract class SmartForegroundService extends Service {
     private void smartForeground() {
         OfflineUtils.logDebug(TAG, getClass().getSimpleName() + "#smartForeground start");
         // do-while sets the state at least once. The 100 ms sleep comes before each check.
+        int stopId;
         do {
             OfflineUtils.sleepQuietly(100);
             if (canRunInBackground()) {
@@ -71,11 +73,18 @@ public abstract class SmartForegroundService extends Service {
             } else {
                 toForeground();
             }
-        } while (isRunning(getClass()));
+            synchronized (THREAD_LOCK) {
+                stopId = lastStartId;
+                if (!isRunning(getClass())) {
+                    watchThread = null;
+                    break;
+                }
+            }
+        } while (true);
 
         OfflineUtils.logDebug(TAG, getClass().getSimpleName() + "#smartForeground end");
         // Reached only when this class's count is zero.
-        stopSelf();
+        stopSelf(stopId);
     }
 
     /**
@@ -213,6 +222,7 @@ public abstract class SmartForegroundService extends Service {
     public int onStartCommand(final Intent intent, int flags, int startId) {
         // 実行回数を増やす
         incrementCount();
+        lastStartId = startId;
 
         // フォアグラウンド化
         prepareForeground();
