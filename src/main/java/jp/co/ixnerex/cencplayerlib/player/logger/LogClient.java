@@ -244,6 +244,7 @@ public class LogClient {
 						settingsJson = s;
 					}
 				}
+				cursor.close();
 			}
 
 			dbLogger.log(database, "GetSettings", "%s", settingsJson );
@@ -310,7 +311,7 @@ public class LogClient {
 	 * サービスの停止
 	 */
 	public void stopService() {
-		if(service != null) {
+		if(service != null || receiver != null) {
 			SQLiteDatabase database = Db.openDatabase(context);
 			try {
 				dbLogger.log(database, "StopService", "");
@@ -357,6 +358,7 @@ public class LogClient {
                 startOrSend(true);
             }
         }
+        cursor2.close();
     }
 
     protected int startOrSend(boolean nowait) {
@@ -499,6 +501,9 @@ public class LogClient {
 
     private void registerNotifyReceiver() {
         // Must match the action of the Intent in SenderService.resetCounterAndBroadcast.
+        if(receiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter("SenderService");
         receiver = new NotifyReceiver();
 
@@ -506,7 +511,10 @@ public class LogClient {
     }
 
     private void unregisterNotifyReceiver() {
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        if(receiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     // 通知ハンドラのＤＢ処理ヘルパクラス
