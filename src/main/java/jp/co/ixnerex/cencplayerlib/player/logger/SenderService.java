@@ -158,23 +158,31 @@ public class SenderService extends Service {
         // Each row is parsed and the last one that parses wins, so the result is a single notify
         // or an empty object. Rows that fail to parse are skipped. The query sets no order.
         Cursor cursor = database.rawQuery("select id,notify from t_notify where sending=1;", new String[0]);
-        int idxNotify =cursor.getColumnIndex("notify");
-        while (cursor.moveToNext()){
-            String s = cursor.getString(idxNotify);
-            try{
-                JSONObject notifyObj = new JSONObject(s);
-                result = notifyObj;
-            }catch (Exception e){
+        try {
+            int idxNotify =cursor.getColumnIndex("notify");
+            while (cursor.moveToNext()){
+                String s = cursor.getString(idxNotify);
+                try{
+                    JSONObject notifyObj = new JSONObject(s);
+                    result = notifyObj;
+                }catch (Exception e){
+                }
             }
+        } finally {
+            cursor.close();
         }
         return result;
     }
 
     public boolean hasPendingNotify(){
         SQLiteDatabase database = LogClient.Db.openDatabase(getApplicationContext());
-        markSendingNotify(database);
-        JSONObject json = loadSendingJson(database);
-        return json.keys().hasNext();
+        try {
+            markSendingNotify(database);
+            JSONObject json = loadSendingJson(database);
+            return json.keys().hasNext();
+        } finally {
+            database.close();
+        }
     }
 
     /**
