@@ -138,6 +138,9 @@ public class PreviewTimeBar extends DefaultTimeBar {
 
     private void startTrackFetch(String url) {
         TrackFetchTask task = new TrackFetchTask();
+        if (this.fetchTask != null) {
+            this.fetchTask.cancel(false);
+        }
         this.fetchTask = task;
         task.execute(new String[]{url});
     }
