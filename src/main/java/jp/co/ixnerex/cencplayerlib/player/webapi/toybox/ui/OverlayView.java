@@ -88,6 +88,7 @@ public class OverlayView extends RelativeLayout {
     }
 
     private void createTextView() {
+        if (textView != null) return;
         textView = new TextView(context);
         textView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.addView(textView);
