@@ -25,6 +25,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 @Keep
@@ -39,7 +40,7 @@ public class DevOptionsFragment extends PreferenceFragmentCompat {
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle data = ai.metaData;
             // Returns null when the key is absent from the manifest metadata.
-            return data.getString(key);
+            return data != null ? data.getString(key) : null;
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         }
@@ -197,9 +198,11 @@ public class DevOptionsFragment extends PreferenceFragmentCompat {
             actionButton.setOnPreferenceClickListener(p -> {
                 // UiThread.refresh runs off the main thread, and each click starts its own
                 // executor.
-                Executors.newSingleThreadExecutor().execute(() -> {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> {
                     UiThread.refresh();
                 });
+                executor.shutdown();
                 return false;
             });
         }
