@@ -25,8 +25,8 @@ public class ThrottledSeekVideoView extends ProgressLimitedVideoView {
             seekPending = false;
         }
     };
-    private boolean released;
-    private boolean seekPending = false;
+    private volatile boolean released;
+    private volatile boolean seekPending = false;
     private long lastSeekTime;
     private final Runnable seekResumeTask = new Runnable() {
         @Override
