@@ -329,14 +329,19 @@ class CopyTask implements Runnable {
 		}
 
 		private Timer startTimer(int interval) {
+			final Timer timer = new Timer();
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
-					reportProgress(progress);
-					adjustInterval();
+					synchronized (KeepAliveTimer.this) {
+						if (KeepAliveTimer.this.timer != timer) {
+							return;
+						}
+						reportProgress(progress);
+						adjustInterval();
+					}
 				}
 			};
-			Timer timer = new Timer();
 			timer.schedule(task, 0, interval);
 			return timer;
 		}
