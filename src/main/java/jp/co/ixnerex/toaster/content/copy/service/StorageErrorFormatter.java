@@ -60,7 +60,7 @@ class StorageErrorFormatter implements CopyTask.ListenerFactory {
             } else {
                 File parentFile = getDestination().getParentFile();
                 if (parentFile == null || !parentFile.isDirectory()) {
-                    return format(parentFile, StringRes.folderNotFound);
+                    return format(parentFile != null ? parentFile : getDestination(), StringRes.folderNotFound);
                 }
             }
 
