@@ -96,7 +96,7 @@ public class ControlOverlay {
                 // A view can have only one parent, and addView throws if the overlay is still
                 // attached, so it is removed first. When the parent already matches, nothing
                 // moves.
-                if (newParent == null ? currentParent != null : !newParent.equals(currentParent)) {
+                if (newParent != null && !newParent.equals(currentParent)) {
                     currentParent.removeView(view);
                     newParent.addView(view);
                 }
