@@ -53,12 +53,14 @@ public class ExpiringCache<A> {
             public void apply$mcV$sp() {
                 // While a fetch is in progress, expiry is skipped; that fetch's finally posts a
                 // fresh expiry anyway.
-                if (!getBusyFlag().isBusy()) {
-                    V_2<A> value = getPending();
-                    // pending is cleared before onResult runs, so the next fetch loads a new value
-                    // rather than one already handed to onResult.
-                    setPending((V_2<A>) T_2.MODULE$);
-                    value.foreach(onResult);
+                synchronized (ExpiringCache.this) {
+                    if (!getBusyFlag().isBusy()) {
+                        V_2<A> value = getPending();
+                        // pending is cleared before onResult runs, so the next fetch loads a new value
+                        // rather than one already handed to onResult.
+                        setPending((V_2<A>) T_2.MODULE$);
+                        value.foreach(onResult);
+                    }
                 }
             }
         }
@@ -107,12 +109,16 @@ public class ExpiringCache<A> {
     public <B> B fetch(S3.C_2<A, B> callback) {
         // enter and exit bracket reload and callback, so expiry treats the cache as busy while the
         // value is in use.
-        getBusyFlag().enter();
+        synchronized (this) {
+            getBusyFlag().enter();
+        }
         try {
             A value = reload();
             return callback.apply_2(value);
         } finally {
-            getBusyFlag().exit();
+            synchronized (this) {
+                getBusyFlag().exit();
+            }
             // Every fetch cancels the scheduled expiry and posts a new one, so the interval counts
             // from the last fetch. 1000L keeps the product a long: 10 gives 10000 ms.
             getHandler().removeCallbacks(getCleanupTask());
