@@ -1,6 +1,7 @@
 package jp.co.ixnerex.toaster.video.widget;
 
 import android.content.Context;
+import android.util.Log;
 
 import logging.NotificationBus;
 import settings.ThumbnailSettings;
@@ -46,6 +47,7 @@ public final class ThumbnailController {
             Throwable cause = (Throwable) failure.d();
 
             NotificationBus.create("HappyThumbnail", host.controller);
+            Log.e("HappyThumbnail", "Seek bar binding failed", cause);
 
             bar.showBar(false);
 
