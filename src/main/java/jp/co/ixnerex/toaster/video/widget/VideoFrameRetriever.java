@@ -173,11 +173,20 @@ public class VideoFrameRetriever {
 
         // The setup is timed and logged under "setDataSource"; an exception from it reaches
         // createRetriever's caller.
-        ViewUtils.MODULE$.measureElapsed(
-                new DataSourceKeyProvider(),
-                "setDataSource",
-                new DataSourceSetter(retriever)
-        );
+        try {
+            ViewUtils.MODULE$.measureElapsed(
+                    new DataSourceKeyProvider(),
+                    "setDataSource",
+                    new DataSourceSetter(retriever)
+            );
+        } catch (Throwable ex) {
+            try {
+                release(retriever);
+            } catch (Throwable ignored) {
+                // The setup exception below is the one reported.
+            }
+            throw rethrowUnchecked(ex);
+        }
 
         return retriever;
     }
