@@ -99,13 +99,14 @@ public class StorageTypeResolver {
 		File mPath = null;
 
 		// Stops at the first storage directory whose path occurs in path. If none matches, mPath
-		// holds the last root's directory, not null.
+		// stays null.
 		for (Iterator iterator = L0_2.a(new StorageSources(context).getStorageSourceList()).iterator(); iterator.hasNext();) {
 			StorageRoot r = (StorageRoot) iterator.next();
-			mPath = r.getChildDirs().p(null);
+			File dir = r.getChildDirs().p(null);
 
 			// パスを含むストレージのディレクトリが見つかれば終了
-			if (mPath != null && path.contains(mPath.getPath())) {
+			if (dir != null && path.contains(dir.getPath())) {
+				mPath = dir;
 				break;
 			}
 		}
