@@ -28,6 +28,7 @@ public class HttpSource
 
         URL urlObject = new URL(url);
         HttpURLConnection huc = (HttpURLConnection)urlObject.openConnection();
+        try {
         huc.setRequestMethod("GET");
         huc.connect();
         // Only 200 is accepted. Any other status becomes an IOException carrying the code and
@@ -46,6 +47,9 @@ public class HttpSource
                 outputStream.write(buffer, 0, bytesRead);
             }
             return true;
+        }
+        } finally {
+            huc.disconnect();
         }
     }
 
