@@ -47,9 +47,9 @@ public class ThumbnailCacheManager
         File thumbnail = new File(context.getFilesDir(), "thumbnail");
         int appVersion = getVersionCode();
         // The raw store is always set up at 134217728 bytes (128 MiB). The 70 MiB bitmap cache
-        // depends on rawEnabled.
+        // depends on cookedEnabled.
         DiskCacheStore.initialize(new File(thumbnail, "raw").toString(), appVersion, 134217728L);
-        if (rawEnabled) {
+        if (cookedEnabled) {
             long bitmapCapacity = 70L * 1024L * 1024L;
             DiskBitmapCache.initialize(new File(thumbnail, "cooked").toString(), appVersion, bitmapCapacity);
         }
