@@ -51,7 +51,7 @@ public abstract class ThumbnailHandler
     public void cancelRequest(int id)
     {
         if (handler.hasMessages(id)) {
-            enqueue(id, true);
+            handler.removeMessages(id);
         }
     }
 
