@@ -35,9 +35,10 @@ public class ThumbnailInfoHolder
         if (frameEnd != null && frameEnd <= 0L) {
             frameEnd = null;
         }
+        boolean wasDefault = currentInfo == defaultInfo;
         defaultInfo = createDefaultInfo(frameEnd);
         // Reapplies the current info so it picks up the new frameEnd.
-        setInfo(currentInfo);
+        setInfo(wasDefault ? null : currentInfo);
     }
 
     /**
