@@ -78,27 +78,34 @@ public class ThumbnailInfoLoader
         URL url = base.toURL();
 
         HttpURLConnection huc = (HttpURLConnection)url.openConnection();
-        huc.setRequestMethod("GET");
-        huc.connect();
+        JSONObject jo;
+        try {
+            huc.setRequestMethod("GET");
+            huc.connect();
 
-        if (huc.getResponseCode() != 200) {
-            String msg = String.format("HTTP %s %s", huc.getResponseCode(), huc.getResponseMessage());
-            throw new IOException(msg);
+            if (huc.getResponseCode() != 200) {
+                String msg = String.format("HTTP %s %s", huc.getResponseCode(), huc.getResponseMessage());
+                throw new IOException(msg);
+            }
+
+            InputStream is = huc.getInputStream();
+            // No charset is given, so the platform default applies, which is UTF-8 on Android. Lines
+            // are rejoined with newline characters.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+            try {
+                StringBuilder sb = new StringBuilder();
+                String line;
+                while (null != (line = reader.readLine())) {
+                    sb.append(line).append("\n");
+                }
+                jo = new JSONObject(sb.toString());
+            } finally {
+                is.close();
+                reader.close();
+            }
+        } finally {
+            huc.disconnect();
         }
-
-        InputStream is = huc.getInputStream();
-        // No charset is given, so the platform default applies, which is UTF-8 on Android. Lines
-        // are rejoined with newline characters.
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        StringBuilder sb = new StringBuilder();
-        String line;
-        while (null != (line = reader.readLine())) {
-            sb.append(line).append("\n");
-        }
-        JSONObject jo = new JSONObject(sb.toString());
-
-        is.close();
-        reader.close();
 
         output.add(parseInfo(jo, base));
 
