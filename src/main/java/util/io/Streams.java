@@ -16,7 +16,7 @@ public class Streams {
 		if(!buffer.isDirect())
 		{
 			int n=readBytes(input,buffer.array(),buffer.position(),buffer.remaining());
-			((Buffer)buffer).position(buffer.position()+n);
+			if(n>0)((Buffer)buffer).position(buffer.position()+n);
 			return n;
 		}else
 		{
