@@ -37,13 +37,12 @@ public final class DeepLinkHandler {
         try {
             // Flag 1 is Intent.URI_INTENT_SCHEME, so "intent:" URIs are parsed.
             Intent intent = Intent.parseUri(link, 1);
-            // matches() treats each constant as a regular expression that must match the whole
-            // string.
+            // equals() requires each value to be exactly the expected constant.
             return link.startsWith(getIntentScheme())
                     && intent.getPackage() != null
-                    && intent.getPackage().matches(getPlayServicesPackage())
+                    && intent.getPackage().equals(getPlayServicesPackage())
                     && intent.getAction() != null
-                    && intent.getAction().matches(getDynamicLinkAction());
+                    && intent.getAction().equals(getDynamicLinkAction());
         } catch (Throwable thrown) {
             // Parse errors such as URISyntaxException propagate unchecked.
             throw rethrow(thrown);
@@ -55,6 +54,12 @@ public final class DeepLinkHandler {
             if (!isDynamicLink(link)) return false;
             // Parsed again because isDynamicLink does not return the intent.
             Intent intent = Intent.parseUri(link, 1);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException unused) {
