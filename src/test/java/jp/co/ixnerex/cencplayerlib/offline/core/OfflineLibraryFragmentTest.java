@@ -171,6 +171,20 @@ public class OfflineLibraryFragmentTest {
         prepare.destroy();
     }
 
+    @Test
+    public void anImportedPlainWebLinkIsPassedOverAndTheNextLinkStillPrepares() throws Exception {
+        while (null != shadowOf(host).getNextStartedService()) {
+            // Services the fragment started when it was shown.
+        }
+
+        OfflineActions.importFromUri(host, "offline", Uri.parse("http://127.0.0.1:18080/media/movie.mpd"));
+        OfflineActions.importFromUri(host, "offline", Uri.parse(OfflineDownloadTest.castleLink("next")));
+
+        final Intent[] started = new Intent[1];
+        await(() -> null != started[0] || null != (started[0] = nextStarted(host, PrepareDownloadService.class)));
+        assertTrue(started[0].hasExtra("extra_app_parameters"));
+    }
+
     /** Runs the download preparation that the fragment starts, as Android would. */
     private ServiceController<PrepareDownloadService> runPreparation() throws InterruptedException {
         final Intent[] started = new Intent[1];
