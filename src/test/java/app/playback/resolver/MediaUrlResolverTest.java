@@ -22,4 +22,9 @@ public class MediaUrlResolverTest {
         assertEquals("http://media.example/b.mp4", MediaUrlResolverKt.resolve("plain:http%3A%2F%2Fmedia.example%2Fb.mp4#top").getKey());
         assertNull(MediaUrlResolverKt.resolve("fancy:/other/?content_url=http%3A%2F%2Fmedia.example%2Fa.mp4"));
     }
+
+    @Test
+    public void aPlainLinkWithoutFragmentOrQueryNamesItsWholeUrl() {
+        assertEquals("http://media.example/c.mp4", MediaUrlResolverKt.resolve("plain:http%3A%2F%2Fmedia.example%2Fc.mp4").getKey());
+    }
 }
