@@ -105,6 +105,15 @@ public class SessionImplTest {
     }
 
     @Test
+    public void aRightsIssuerOnTheOldHostIsAskedOnTheNewHostWithItsQueryUnchanged() throws Exception {
+        File file = ProtectedContent.write(new File(context.getFilesDir(), "moved.wsdcf"), "cid:movie-2",
+                "http://api.oldservice.example/issuer?cid=a%26b%3D1", new byte[64]);
+        session.open(Uri.fromFile(file), SessionFactory.Options.DEFAULT);
+        RightsIntentExtras extras = (RightsIntentExtras) nextEvent();
+        assertEquals("https://api.newservice.example/issuer?cid=a%26b%3D1", extras.rightsIssuer);
+    }
+
+    @Test
     public void rightsStoredBeforeTheClockWasSetBackAskForNewRights() throws Exception {
         ProtectedContent.storeClockSetBackRights(context, "cid:movie-1");
         session.open(content, SessionFactory.Options.DEFAULT);
