@@ -116,6 +116,20 @@ public class LibraryScreenTest {
     }
 
     @Test
+    public void aSearchWithABackslashMatchesItLiterally() throws Exception {
+        contents.row("a", "AC\\DC Live", 3, 0, 300, "2024-01-01 10:00:00.000 +0000");
+        contents.row("b", "ACDC Live", 3, 0, 100, "2024-01-02 10:00:00.000 +0000");
+        open();
+        ListHost.await(() -> library.getAdapter().getCount() == 2);
+
+        LibraryFragment.searchQuery = "C\\D";
+        library.refresh();
+        ListHost.await(() -> library.getAdapter().getCount() == 1);
+        assertEquals(1, library.getAdapter().getCount());
+        assertEquals("AC\\DC Live", titleAt(0));
+    }
+
+    @Test
     public void selectedItemsAreDeletedAfterConfirmation() throws Exception {
         final File folder = contents.folder("a", "Beta", "2100-01-01T00:00:00Z");
         final int id = contents.row("a", "Beta", 3, 0, 300, "2024-01-01 10:00:00.000 +0000");
