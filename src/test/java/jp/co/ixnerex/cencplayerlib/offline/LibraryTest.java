@@ -17,8 +17,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.Menu;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -372,5 +374,19 @@ public class LibraryTest {
         assertFalse(card.exists());
         assertEquals(1000, new File(OfflineContentHelper.getOfflineDirectory(context, 0), "v_back/media/seg-1.m4s").length());
         move.destroy();
+    }
+
+    @Test
+    @Config(shadows = SdCardShadow.class)
+    public void aReadOnlySdCardIsNotOfferedForAMove() throws Exception {
+        final File[] dirs = mountSdCard();
+        ShadowEnvironment.setExternalStorageState(dirs[1], Environment.MEDIA_MOUNTED_READ_ONLY);
+        storeContent("kept", null);
+        initialize();
+
+        final DetailActivity detail = openDetail(row("kept")[0]).get();
+        ShadowLooper.idleMainLooper();
+        final Menu menu = ((Toolbar) detail.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+        assertFalse(menu.findItem(ViewIds.moveItem).isVisible());
     }
 }
