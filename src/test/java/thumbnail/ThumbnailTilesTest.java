@@ -1,6 +1,7 @@
 package thumbnail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,26 @@ public class ThumbnailTilesTest {
         assertEquals(40, tile.getWidth());
         assertEquals(30, tile.getHeight());
         assertEquals(Color.GREEN, tile.getPixel(20, 15) | 0xFF000000);
+    }
+
+    @Test
+    public void anItemWithoutThumbnailsLoadedRightAfterAnotherShowsNoneOfTheOthersTiles() throws Exception {
+        server.publish("/thumbnails/c42", "application/json",
+                "{\"files\":{\"base_url\":\"sheets/\",\"serial_name\":\"%d.png\",\"head\":1,\"tail\":2},"
+                        + "\"tile\":{\"vertical\":2,\"horizontal\":3},\"frame_interval\":1000}")
+                .start();
+        bar = new PreviewTimeBar(RuntimeEnvironment.getApplication(), null);
+
+        // c43 has no thumbnail track on the server; it is loaded before c42's track has arrived.
+        bar.load(new PlaybackItem(new ContentInfo("c42", ""), 12_000));
+        bar.load(new PlaybackItem(new ContentInfo("c43", ""), 12_000));
+        shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field field = PreviewTimeBar.class.getDeclaredField("fetchTask");
+        field.setAccessible(true);
+        android.os.AsyncTask<?, ?, ?> latest = (android.os.AsyncTask<?, ?, ?>) field.get(bar);
+        waitFor(() -> latest.getStatus() == android.os.AsyncTask.Status.FINISHED);
+
+        assertNotEquals(ContentServer.PORT, bar_repository().createPair().first.source.baseUri.getPort());
     }
 
     private ThumbnailInfoHolder bar_repository() throws Exception {
