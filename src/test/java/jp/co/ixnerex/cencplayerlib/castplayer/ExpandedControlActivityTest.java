@@ -17,6 +17,8 @@ import java.time.Duration;
 import app.cast.CastTestDevice;
 import app.media.parse.MediaRequest;
 
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadOptions;
 import com.google.android.gms.cast.framework.CastDevices;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
@@ -98,5 +100,20 @@ public class ExpandedControlActivityTest {
         stopCasting(activity.getWindow().getDecorView());
 
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void mediaThatAnotherSenderLoadedIsNotHandedBack() {
+        CastTestDevice.connect(app);
+        CastTestDevice.client(app).load(new MediaInfo.Builder("https://media.example/other.mpd").build(),
+                new MediaLoadOptions.Builder().setAutoplay(false).setPlayPosition(60000).build());
+        controller = Robolectric.buildActivity(ExpandedControlActivity.class).setup();
+        ExpandedControlActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        stopCasting(activity.getWindow().getDecorView());
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
     }
 }
