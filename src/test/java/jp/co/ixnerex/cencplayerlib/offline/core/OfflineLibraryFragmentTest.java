@@ -94,11 +94,12 @@ public class OfflineLibraryFragmentTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
         contents = new OfflineContents(context);
-        // The storage is mounted; an SD card that a test's shadow adds is removable.
+        // The storage is mounted; an SD card that a test's shadow adds is removable and mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final File[] volumes = context.getExternalFilesDirs(null);
         for (int i = 1; i < volumes.length; i++) {
             ShadowEnvironment.setExternalStorageRemovable(volumes[i], true);
+            ShadowEnvironment.setExternalStorageState(volumes[i], Environment.MEDIA_MOUNTED);
         }
         controller = Robolectric.buildActivity(Host.class).setup();
         host = controller.get();
@@ -168,6 +169,20 @@ public class OfflineLibraryFragmentTest {
             assertEquals("the row fails instead of waiting", 4, cursor.getInt(0));
         }
         prepare.destroy();
+    }
+
+    @Test
+    public void anImportedPlainWebLinkIsPassedOverAndTheNextLinkStillPrepares() throws Exception {
+        while (null != shadowOf(host).getNextStartedService()) {
+            // Services the fragment started when it was shown.
+        }
+
+        OfflineActions.importFromUri(host, "offline", Uri.parse("http://127.0.0.1:18080/media/movie.mpd"));
+        OfflineActions.importFromUri(host, "offline", Uri.parse(OfflineDownloadTest.castleLink("next")));
+
+        final Intent[] started = new Intent[1];
+        await(() -> null != started[0] || null != (started[0] = nextStarted(host, PrepareDownloadService.class)));
+        assertTrue(started[0].hasExtra("extra_app_parameters"));
     }
 
     /** Runs the download preparation that the fragment starts, as Android would. */
