@@ -169,7 +169,7 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
 
     @Override
     public V_2<Object> removeAt( final int position) {
-        return V_2.of(TinyAdapterDelegate.sectionAt(this, position));
+        return V_2.of(TinyAdapterDelegate.removeSectionAt(this, position));
     }
 
     public V_2<Object> removeItem( final Section item) {

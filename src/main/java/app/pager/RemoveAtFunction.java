@@ -38,7 +38,7 @@ implements Serializable {
             format.format(predef.genericWrapArray(objArray));
             logger.getClass();
         }
-        // Rebuilds from the list captured in sectionAt, not the live one. E.g. [a, b, c] with
+        // Rebuilds from the list captured in removeSectionAt, not the live one. E.g. [a, b, c] with
         // index 1 gives [a, c], stored through swapEntries.
         this.owner.swapEntries((T3.U_2) this.entries.take(this.index).$plus$plus(this.entries.drop_2(this.index + 1), T3.S_2.MODULE$.g()));
         // Returns the removed position.

@@ -49,7 +49,7 @@ public abstract class TinyAdapterDelegate {
         return SectionCounter.MODULE$.countIds((Option<Section>)(($this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore().lift()).apply(BoxesRunTime.boxToInteger(position))));
     }
 
-    public static Option sectionAt(TinyFragmentAdapter $this, int position) {
+    public static Option removeSectionAt(TinyFragmentAdapter $this, int position) {
         T3.U_2 entries = $this.entries();
         // Option.map runs at once. An in-range position removes the entry and yields
         // Some(position). Out of range yields None with no change.

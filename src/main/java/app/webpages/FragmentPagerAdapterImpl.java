@@ -256,7 +256,7 @@ public final class FragmentPagerAdapterImpl
 	@Override
 	public scala.Option<Object> removeAt(final int index)
 	{
-		return V_2.of(TinyAdapterDelegate.sectionAt(this, index));
+		return V_2.of(TinyAdapterDelegate.removeSectionAt(this, index));
 	}
 	public scala.Option<Object> removeItem(final Section item)
 	{
