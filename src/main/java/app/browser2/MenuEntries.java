@@ -40,7 +40,7 @@ public class MenuEntries {
    * Returns the URI of the first menu entry.
    * @return URI of first menu entry or nothing if no entries exist
    */
-  public V_2<String> getTitles() {
+  public V_2<String> getFirstUri() {
     // Only the first entry is used; with no entries the result is empty.
     V_2<E0_2<Object, String, String>> optionBase = entries.headOption();
     return optionBase.r(new j_2<E0_2<Object,String,String>,String>() {

@@ -499,12 +499,12 @@ public class WebViewFragment extends Fragment
    */
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
-    // Only on a fresh start, when there is no saved state. getTitles yields the first entry's URI
-    // despite its name, so that page is loaded. Nothing loads when there are no entries.
+    // Only on a fresh start, when there is no saved state. getFirstUri yields the first entry's URI,
+    // so that page is loaded. Nothing loads when there are no entries.
     super.onActivityCreated(savedInstanceState);
     if(savedInstanceState == null) {
       WebViewController controller = getController();
-      controller.getEntries().getTitles().foreach(new j_2<String, Object>() {
+      controller.getEntries().getFirstUri().foreach(new j_2<String, Object>() {
         @Override
         public Object apply_2(String uri) {
           loadUrl(uri);
