@@ -99,7 +99,7 @@ public class DownloadMainRunnable implements Runnable, SharedPreferences.OnShare
           if(shouldPause()) {
             continue;
           }
-          allowOneDownload();
+          allowDownloads();
         }
 
         OfflineUtils.sleepQuietly(500);
@@ -199,8 +199,8 @@ public class DownloadMainRunnable implements Runnable, SharedPreferences.OnShare
     context.registerReceiver(connectivityReceiver, intentFilter);
   }
 
-  private void allowOneDownload() {
-    // Despite the name, up to maxThreads permits are granted per pass.
+  private void allowDownloads() {
+    // Up to maxThreads permits are granted per pass.
     int maxThreads = DownloadHelper.getDownloadThreadCount(context);
     int index = 0;
     // Entries are taken in the map's iteration order, and the count includes entries already
