@@ -378,7 +378,7 @@ public class HeartbeatLogger implements LogClient.Listener {
     }
 
     @Override
-    public void getCurrentPosition() {
+    public void onSendEvent() {
         flushLogs();
     }
 

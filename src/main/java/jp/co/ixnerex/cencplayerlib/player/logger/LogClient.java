@@ -138,7 +138,7 @@ public class LogClient {
 
 	/// ブロードキャストレシーバーで受信するメッセージの行き先
 	public interface Listener {
-		void getCurrentPosition();
+		void onSendEvent();
 	}
 	private Listener listener;
 
@@ -490,7 +490,7 @@ public class LogClient {
         @Override
         public void onReceive(Context context, Intent intent) {
             // リスナーへ通知
-            LogClient.this.listener.getCurrentPosition();
+            LogClient.this.listener.onSendEvent();
             if(service != null) {
                 service.setRemainingCount(0);
             }
