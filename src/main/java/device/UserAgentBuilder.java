@@ -6,18 +6,18 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 /**
- * Builds "[prefix ]AndroidToaster/<package>/<version> (<parts>)". For example, app "x", target
+ * Builds "[prefix ]AndroidToaster/<package>/<version> (<parts>)". For example, installation id "x", target
  * "streaming", package "p" and version "1.0" give "AndroidToaster/p/1.0 (app/x; target/streaming;
  * )".
  */
 public class UserAgentBuilder {
     public final Context appContext;
-    public final String appName;
+    public final String installationId;
 
-    public UserAgentBuilder(Context context, String appName) {
+    public UserAgentBuilder(Context context, String installationId) {
         // Keeps the application context rather than the caller's context.
         this.appContext = context.getApplicationContext();
-        this.appName = appName;
+        this.installationId = installationId;
     }
 
     public String forTarget(String target) {
@@ -48,10 +48,10 @@ public class UserAgentBuilder {
         UserAgentParts parts = new UserAgentParts();
         // Each part ends with "; ", so a trailing separator stays inside the parentheses. With
         // neither part set, the parentheses are empty.
-        if (!TextUtils.isEmpty(appName)) {
+        if (!TextUtils.isEmpty(installationId)) {
             parts.buffer.append("app")
                   .append("/")
-                  .append(appName)
+                  .append(installationId)
                   .append("; ");
         }
         if (!TextUtils.isEmpty(target)) {
