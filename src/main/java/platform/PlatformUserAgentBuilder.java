@@ -12,8 +12,8 @@ import device.UserAgentBuilder;
  */
 public class PlatformUserAgentBuilder extends UserAgentBuilder {
 
-    public PlatformUserAgentBuilder(Context context, String appName) {
-        super(context, appName);
+    public PlatformUserAgentBuilder(Context context, String installationId) {
+        super(context, installationId);
     }
 
     public String build(String prefix, String target, Map<String, String> deviceInfo) {
