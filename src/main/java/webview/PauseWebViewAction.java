@@ -2,15 +2,15 @@ package webview;
 
 import android.webkit.WebView;
 
-import function.AbstractMapFunction;
-import function.UnitValue;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
 /**
  * Function that calls onPause() on WebView instances.
  */
-public final class PauseWebViewAction extends AbstractMapFunction implements Serializable {
+public final class PauseWebViewAction extends AbstractFunction1 implements Serializable {
 
     public PauseWebViewAction(FragmentHost fragment) {
     }
@@ -22,7 +22,7 @@ public final class PauseWebViewAction extends AbstractMapFunction implements Ser
     public final Object apply(Object webView) {
         WebView wv = (WebView) webView;
         pause(wv);
-        return UnitValue.UNIT;
+        return BoxedUnit.UNIT;
     }
 
     /**

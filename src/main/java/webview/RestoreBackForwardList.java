@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 
-import function.AbstractMapFunction;
+import scala.runtime.AbstractFunction1;
 
 import java.io.Serializable;
 
 /**
  * Function that restores back/forward list from bundle.
  */
-public final class RestoreBackForwardList extends AbstractMapFunction<Bundle, WebBackForwardList> implements Serializable {
+public final class RestoreBackForwardList extends AbstractFunction1<Bundle, WebBackForwardList> implements Serializable {
 
     private final WebView view;
 

@@ -4,15 +4,15 @@ import scala.Option;
 
 import android.os.Bundle;
 
-import function.AbstractMapFunction;
-import function.UnitValue;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
 /**
  * Function that restores views from a saved instance bundle.
  */
-public final class RestoreBundleAction extends AbstractMapFunction implements Serializable {
+public final class RestoreBundleAction extends AbstractFunction1 implements Serializable {
 
     private final StateKey stateKey;
     private final Option views;
@@ -26,14 +26,14 @@ public final class RestoreBundleAction extends AbstractMapFunction implements Se
     public final Object apply(Object saveState) {
         Bundle state = (Bundle) saveState;
         restoreViews(state);
-        return UnitValue.UNIT;
+        return BoxedUnit.UNIT;
     }
 
     /**
      * Runs only when a saved bundle exists, and applies it to each WebView in the option.
      */
     public final void restoreViews(Bundle saveState) {
-        AbstractMapFunction map = new RestoreViewState(this, saveState);
+        AbstractFunction1 map = new RestoreViewState(this, saveState);
         views.foreach(map);
     }
 

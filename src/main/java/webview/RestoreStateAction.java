@@ -3,8 +3,8 @@ package webview;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import function.AbstractMapFunction;
-import function.UnitValue;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
 import scala.Option;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ import java.io.Serializable;
 /**
  * Function that restores saved instance state into a WebView.
  */
-public final class RestoreStateAction extends AbstractMapFunction implements Serializable {
+public final class RestoreStateAction extends AbstractFunction1 implements Serializable {
 
     private final FragmentHost fragment;
     private final Bundle savedState;
@@ -29,7 +29,7 @@ public final class RestoreStateAction extends AbstractMapFunction implements Ser
     public final Object apply(Object key) {
         StateKey stateKey = (StateKey) key;
         restore(stateKey);
-        return UnitValue.UNIT;
+        return BoxedUnit.UNIT;
     }
 
     public final void restore(StateKey stateKey) {

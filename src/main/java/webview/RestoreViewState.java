@@ -6,15 +6,15 @@ import functional.OptionUtils;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import function.AbstractMapFunction;
-import function.UnitValue;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
 /**
  * Function that restores view state from bundle.
  */
-public final class RestoreViewState extends AbstractMapFunction implements Serializable {
+public final class RestoreViewState extends AbstractFunction1 implements Serializable {
 
     private final RestoreBundleAction restoreBundleAction;
     private final Bundle bundle;
@@ -28,7 +28,7 @@ public final class RestoreViewState extends AbstractMapFunction implements Seria
     public final Object apply(Object view) {
         WebView webView = (WebView) view;
         restoreBundle(webView);
-        return UnitValue.UNIT;
+        return BoxedUnit.UNIT;
     }
 
     /**
@@ -43,7 +43,7 @@ public final class RestoreViewState extends AbstractMapFunction implements Seria
         // saving got no back/forward list and wrote no entry.
         saveStateBundle = saveStateBundle.getBundle(key);
         Option<Bundle> bundles = OptionUtils.MODULE$.fromNullable(saveStateBundle);
-        AbstractMapFunction map = new RestoreBackForwardList(this, webView);
+        AbstractFunction1 map = new RestoreBackForwardList(this, webView);
         bundles.foreach(map);
     }
 }

@@ -2,15 +2,15 @@ package webview;
 
 import android.webkit.WebView;
 
-import function.AbstractMapFunction;
-import function.UnitValue;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
 /**
  * Function that calls onResume() on WebView instances.
  */
-public final class ResumeWebViewAction extends AbstractMapFunction implements Serializable {
+public final class ResumeWebViewAction extends AbstractFunction1 implements Serializable {
 
     public ResumeWebViewAction(FragmentHost fragment) {
     }
@@ -22,7 +22,7 @@ public final class ResumeWebViewAction extends AbstractMapFunction implements Se
     public final Object apply(Object webView) {
         WebView wv = (WebView) webView;
         resume(wv);
-        return UnitValue.UNIT;
+        return BoxedUnit.UNIT;
     }
 
     /**

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 
-import function.AbstractMapFunction;
-import function.UnitValue;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -39,7 +39,7 @@ public class StateKey {
       OptionUtils utils = OptionUtils.MODULE$;
       // A null bundle gives an empty option, so nothing is restored.
       Option<Bundle> option = utils.fromNullable(states);
-      AbstractMapFunction map = new RestoreBundleAction(this, views);
+      AbstractFunction1 map = new RestoreBundleAction(this, views);
       option.foreach(map);
   }
 
@@ -50,7 +50,7 @@ public class StateKey {
    * @param state bundle to save WebView state into
    */
   public void saveState(Option<WebView> views, Bundle state) {
-      final class SaveViewState extends AbstractMapFunction implements Serializable {
+      final class SaveViewState extends AbstractFunction1 implements Serializable {
 
           private final Bundle outState;
 
@@ -61,7 +61,7 @@ public class StateKey {
           @Override
           public final Object apply(Object wv) {
               save((WebView) wv);
-              return UnitValue.UNIT;
+              return BoxedUnit.UNIT;
           }
 
           public final void save(WebView view) {
@@ -76,7 +76,7 @@ public class StateKey {
           }
       }
 
-      AbstractMapFunction map = new SaveViewState(state);
+      AbstractFunction1 map = new SaveViewState(state);
       // An empty option writes nothing to the bundle.
       views.foreach(map);
   }

@@ -1,13 +1,13 @@
 package webview;
 
-import function.AbstractMapFunction;
+import scala.runtime.AbstractFunction1;
 
 import java.io.Serializable;
 
 /**
  * Function that creates StateKey from string identifiers.
  */
-public final class StateKeyFactory extends AbstractMapFunction<String, StateKey> implements Serializable {
+public final class StateKeyFactory extends AbstractFunction1<String, StateKey> implements Serializable {
 
     public StateKeyFactory(FragmentHost fragment) {
     }

@@ -9,8 +9,8 @@ import collection.PersistentList;
 import android.view.View;
 import android.webkit.WebView;
 
-import function.AbstractMapFunction;
-import function.UnitValue;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -71,11 +71,11 @@ public class WebViewHolder {
       // Views queued by the previous replace are destroyed first, so at most one generation waits.
       destroyViews();
 
-      final class RemoveViewAction extends AbstractMapFunction implements Serializable {
+      final class RemoveViewAction extends AbstractFunction1 implements Serializable {
           @Override
           public final Object apply(Object webView) {
               save((WebView) webView);
-              return UnitValue.UNIT;
+              return BoxedUnit.UNIT;
           }
 
           public final void save(WebView webView) {
