@@ -1,6 +1,6 @@
 package webview;
 
-import functional.DefaultSink;
+import scala.None$;
 import scala.Option;
 import functional.OptionUtils;
 import functional.RangeOps;
@@ -26,7 +26,7 @@ public abstract class FragmentHelper {
     public static void initialize(FragmentHost fragment) {
         fragment.setStateCallbacks(new WebViewHolder());
         // Starts with the same empty option that WebViewHolder uses.
-        Option emptyArray = DefaultSink.MODULE$;
+        Option emptyArray = None$.MODULE$;
         fragment.setLifecycle(emptyArray);
     }
 

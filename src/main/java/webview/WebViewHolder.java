@@ -1,6 +1,6 @@
 package webview;
 
-import functional.DefaultSink;
+import scala.None$;
 import scala.Option;
 
 import collection.EmptyList;
@@ -20,7 +20,7 @@ import java.io.Serializable;
  */
 public class WebViewHolder {
 
-  private Option<WebView> views = (Option<WebView>) (Option) DefaultSink.MODULE$;
+  private Option<WebView> views = (Option<WebView>) (Option) None$.MODULE$;
   private PersistentList<WebView> viewList = (PersistentList<WebView>) (PersistentList) EmptyList.MODULE$;
 
   public WebViewHolder() {
@@ -54,7 +54,7 @@ public class WebViewHolder {
   public void clearViews() {
       // Replacing with empty queues the current views, and this second destroy disposes of them
       // immediately.
-      replaceViews((Option) DefaultSink.MODULE$);
+      replaceViews((Option) None$.MODULE$);
       destroyViews();
   }
 

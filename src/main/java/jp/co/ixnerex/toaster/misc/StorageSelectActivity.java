@@ -15,7 +15,7 @@ import scala.Function1;
 import scala.Option;
 import scala.PartialFunction;
 import fn.RangeOps;
-import functional.AbstractFunction1Base;
+import scala.runtime.AbstractFunction1;
 import functional.AbstractIntAction;
 import scala.runtime.AbstractPartialFunction;
 import functional.ActivityStarter;
@@ -329,7 +329,7 @@ public class StorageSelectActivity extends Activity implements LifecycleOwner, D
 			public Dialog onCreateDialog(Context context) {
 				// ダイアログの結果を受け取る処理
 				@SuppressWarnings("serial")
-				class DialogResultHandler extends AbstractFunction1Base implements Serializable {
+				class DialogResultHandler extends AbstractFunction1 implements Serializable {
 					@Override
 					public final Object apply(Object v1) {
 						handleResult(ActivityStarter.toBool(v1));
@@ -473,7 +473,7 @@ public class StorageSelectActivity extends Activity implements LifecycleOwner, D
 				builder.setMessage(StringRes.EMPTY_MESSAGE);
 			} else {
 				@SuppressWarnings("serial")
-				class ItemLabelFunction extends AbstractFunction1Base<StorageEntry, String> implements Serializable {
+				class ItemLabelFunction extends AbstractFunction1<StorageEntry, String> implements Serializable {
 					
 					@Override
 					public final String apply(StorageEntry v1) {
