@@ -1,6 +1,6 @@
 package app.browser;
 
-import base.NoStationException;
+import scala.MatchError;
 import base.Pair2;
 import base.PairBuilder;
 import base.RangeOps;
@@ -112,7 +112,7 @@ public class SettingsPreferenceScreen {
             public Object apply_2(Object obj) {
                 Pair2 pair = (Pair2) obj;
                 if (pair == null) {
-                    throw new NoStationException(pair);
+                    throw new MatchError(pair);
                 }
                 return ActivityStarter.boxBoolean(!pair.secondBoolean());
             }
@@ -121,7 +121,7 @@ public class SettingsPreferenceScreen {
             public Object apply_2(Object obj) {
                 Pair2 pair = (Pair2) obj;
                 if (pair == null) {
-                    throw new NoStationException(pair);
+                    throw new MatchError(pair);
                 }
                 int id = pair.firstInt();
                 Preference pref = SettingsPreferenceScreen.this.findPreferenceInGroup(group, id);
@@ -180,7 +180,7 @@ public class SettingsPreferenceScreen {
         Preference langPref = findPreferenceInGroup(group, StringRes.pref_language);
         // Throws when the language preference is missing or is not a ListPreference.
         if (!(langPref instanceof ListPreference)) {
-            throw new NoStationException(langPref);
+            throw new MatchError(langPref);
         }
         ListPreference listPref = (ListPreference) langPref;
 

@@ -1,10 +1,10 @@
 package app.browser;
 
 import base.ArrayFactory;
-import base.DefaultSink;
-import base.NoStationException;
+import scala.None$;
+import scala.MatchError;
 import scala.Option;
-import base.Present;
+import scala.Some;
 import base.RangeOps;
 
 import collections.ElementSeq;
@@ -68,14 +68,14 @@ public final class SupportScreenDensity {
     public boolean isSupportedScreen(Resources resources) {
         Option<ScreenSupportChecker.DpRange> range = computeDpRange(resources);
         // An absent range means no limit is configured, so every screen counts as supported.
-        if (DefaultSink.MODULE$.equals(range)) {
+        if (None$.MODULE$.equals(range)) {
             return true;
-        } else if (range instanceof Present) {
-            Present some = (Present) range;
+        } else if (range instanceof Some) {
+            Some some = (Some) range;
             final ScreenSupportChecker.DpRange dpRange = (ScreenSupportChecker.DpRange) some.x();
             return dpRange.fitsWithin(resources.getDisplayMetrics());
         } else {
-            throw new NoStationException(range);
+            throw new MatchError(range);
         }
     }
 
@@ -102,7 +102,7 @@ public final class SupportScreenDensity {
         // with fewer than three items means no limit.
         String[] ranges = resources.getStringArray(ArrayRes.support_screen_maximum_dp);
         if (RangeOps.MODULE$.arrayOps(ranges).size() < 3) {
-            return (Option<ScreenSupportChecker.DpRange>) (Option) DefaultSink.MODULE$;
+            return (Option<ScreenSupportChecker.DpRange>) (Option) None$.MODULE$;
         }
         NotificationBus logger = getLogger();
         RangeOps.MODULE$.arrayOps(ranges).mkString(", ");
@@ -115,7 +115,7 @@ public final class SupportScreenDensity {
         int max = ActivityStarter.unboxInt(RangeOps.MODULE$.intArrayOps(mapped).max(Orderings.IntOrdering.MODULE$));
         String defaultPath = ranges[2];
         ScreenSupportChecker.DpRange dpRange = new ScreenSupportChecker.DpRange(min, max, defaultPath);
-        Present wrapped = new Present(dpRange);
+        Some wrapped = new Some(dpRange);
         return wrapped;
     }
 }
