@@ -1,6 +1,6 @@
 package app.browser2;
 
-import core.DefaultSink;
+import scala.None$;
 import scala.Function1;
 import scala.Option;
 import core.OptionUtils;
@@ -33,7 +33,7 @@ import runtime.AbstractMapFunction;
 import runtime.ActivityStarter;
 import runtime.UnitValue;
 import runtime.ZeroArgAction;
-import runtime.ZeroArgSupplier;
+import scala.runtime.AbstractFunction0;
 
 /**
  * Decides how a navigation or download from a WebView is handled: app link actions, data-file
@@ -74,7 +74,7 @@ public class DownloadHandler implements DownloadListener {
     }
 
     /**
-     * Returns an action that opens the dynamic link, or DefaultSink when the URL is not one.
+     * Returns an action that opens the dynamic link, or None when the URL is not one.
      * Nothing runs until the action is applied.
      */
     public final Option openLink(String str) {
@@ -100,7 +100,7 @@ public class DownloadHandler implements DownloadListener {
             }
             return new Some<>(new OpenDynamicLink(str));
         }
-        return DefaultSink.MODULE$;
+        return None$.MODULE$;
     }
 
     public final Option openMailto(String str) {
@@ -119,7 +119,7 @@ public class DownloadHandler implements DownloadListener {
             }
             return new Some<>(new OpenMailto(str));
         }
-        return DefaultSink.MODULE$;
+        return None$.MODULE$;
     }
 
     // Action that starts the download when the path has a data file extension.
@@ -165,7 +165,7 @@ public class DownloadHandler implements DownloadListener {
      */
     public Option<Thunk<UnitValue>> handleUrl(String str) {
         Uri uri = Uri.parse(str);
-        final class SupplyHostLink extends ZeroArgSupplier implements Serializable {
+        final class SupplyHostLink extends AbstractFunction0 implements Serializable {
             private final String url;
             public SupplyHostLink(String url) {
                 this.url = url;
@@ -175,7 +175,7 @@ public class DownloadHandler implements DownloadListener {
                 return DownloadHandler.this.openLink(url);
             }
         }
-        final class SupplyMailto extends ZeroArgSupplier implements Serializable {
+        final class SupplyMailto extends AbstractFunction0 implements Serializable {
             private final String url;
             public SupplyMailto(String url) {
                 this.url = url;
@@ -185,7 +185,7 @@ public class DownloadHandler implements DownloadListener {
                 return DownloadHandler.this.openMailto(url);
             }
         }
-        final class SupplyDownload extends ZeroArgSupplier implements Serializable {
+        final class SupplyDownload extends AbstractFunction0 implements Serializable {
             private final String url;
             private final Uri uri;
             public SupplyDownload(String url, Uri uri) { this.url = url; this.uri = uri; }

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import core.DefaultSink;
-import core.NoStationException;
+import scala.None$;
+import scala.MatchError;
 import scala.Option;
 
 import mutable.LogBuilder;
@@ -110,7 +110,7 @@ public abstract class DataStore {
       metadata = SphericalMetadataFactory.MODULE$.createDefault();
     } else {
       if (!(result instanceof Succeeded)) {
-        throw new NoStationException(result);
+        throw new MatchError(result);
       }
 
       metadata = (SphericalMetadata) ((Succeeded) result).value();
@@ -126,10 +126,10 @@ public abstract class DataStore {
     Attempt<Throwable, NamedContentProp> result = SpatialXmlLoader.MODULE$.parse(this.getDataFile());
     Option<String> data;
     if (result instanceof Failed) {
-      data = (Option<String>) (Option) DefaultSink.MODULE$;
+      data = (Option<String>) (Option) None$.MODULE$;
     } else {
       if (!(result instanceof Succeeded)) {
-        throw new NoStationException(result);
+        throw new MatchError(result);
       }
 
       data = ((NamedContentProp) ((Succeeded) result).value()).getValue().textOption();

@@ -1,10 +1,10 @@
 package app.dialog;
 
-import core.DefaultSink;
+import scala.None$;
 import scala.Option;
 import core.OptionUtils;
-import core.Present;
-import core.Producer;
+import scala.Some;
+import scala.Function0;
 import core.RangeOps;
 
 import sequence.ItemList;
@@ -16,7 +16,7 @@ import android.app.DialogFragment;
 import runtime.AbstractMapFunction;
 import runtime.ActivityStarter;
 import runtime.UnitValue;
-import runtime.ZeroArgSupplier;
+import scala.runtime.AbstractFunction0;
 
 import res.StringRes;
 
@@ -46,9 +46,9 @@ public final class DialogHelper {
    * The creator runs only when isEnabled() is true. The fragment is then shown and returned.
    * Otherwise nothing is created and the result is empty.
    */
-  private Option<DialogFragment> showDialog(final Producer<DialogFragment> creator, final Activity activity) {
+  private Option<DialogFragment> showDialog(final Function0<DialogFragment> creator, final Activity activity) {
     return this.isEnabled()
-        ? new Present<>(Tapping.MODULE$.tap(creator.apply(), new AbstractMapFunction() {
+        ? new Some<>(Tapping.MODULE$.tap(creator.apply(), new AbstractMapFunction() {
           public final void showFragment(final DialogFragment fragment) {
             fragment.show(activity.getFragmentManager(), DialogKey.MODULE$.getDialogName());
           }
@@ -59,7 +59,7 @@ public final class DialogHelper {
             return UnitValue.INSTANCE;
           }
         }))
-        : (Option<DialogFragment>) (Option) DefaultSink.MODULE$;
+        : (Option<DialogFragment>) (Option) None$.MODULE$;
   }
 
   // Keeps one copy of an entry for each of its recursive directories that contains files.
@@ -123,7 +123,7 @@ public final class DialogHelper {
    * multiple decides whether the second label id is passed to the dialog.
    */
   public Option<DialogFragment> showForEntry(final boolean multiple, final StorageEntry entry, final Activity activity) {
-    return this.showDialog(new ZeroArgSupplier<DialogFragment>() {
+    return this.showDialog(new AbstractFunction0<DialogFragment>() {
       @Override
       public final DialogFragment apply() {
         return DialogLauncher.INSTANCE.createDialog(entry, StringRes.dialog_title, StringRes.dialog_message,

@@ -1,11 +1,11 @@
 package app.dialog;
 
-import core.DefaultSink;
+import scala.None$;
 import scala.Option;
 import core.Pair;
 import core.PairBuilder;
-import core.Present;
-import core.Quad;
+import scala.Some;
+import scala.Tuple4;
 import core.RangeOps;
 import core.Record;
 import core.RecordInit;
@@ -364,10 +364,10 @@ public class PacketDialog extends DialogFragment {
       return new PacketDialog.Packet(id, version, names, values);
     }
 
-    public Option<Quad<Object, Object, String[], int[]>> unapply(final Packet packet) {
+    public Option<Tuple4<Object, Object, String[], int[]>> unapply(final Packet packet) {
       // A null packet gives an empty Option instead of throwing.
-      return packet == null ? (Option<Quad<Object, Object, String[], int[]>>) (Option) DefaultSink.MODULE$ :
-          new Present<>(new Quad<>(ActivityStarter.boxInt(packet.getId()),
+      return packet == null ? (Option<Tuple4<Object, Object, String[], int[]>>) (Option) None$.MODULE$ :
+          new Some<>(new Tuple4<>(ActivityStarter.boxInt(packet.getId()),
               ActivityStarter.boxInt(packet.getVersion()),
               packet.getNames(), packet.getValues()));
     }
@@ -476,7 +476,7 @@ public class PacketDialog extends DialogFragment {
     public Option<Object> findSecondLabel(final ItemList<Object> destinationIds) {
       // Only presence counts, not position. The result is the settings_button string id or empty.
       return destinationIds.indexOf(ActivityStarter.boxInt(this.getSecondLabelId())) >= 0 ?
-          new Present<>(ActivityStarter.boxInt(StringRes.settings_button)) : (Option<Object>) (Option) DefaultSink.MODULE$;
+          new Some<>(ActivityStarter.boxInt(StringRes.settings_button)) : (Option<Object>) (Option) None$.MODULE$;
     }
 
     public Option<String> mapLabels(final ItemList<Object> identifier, final Resources resources) {

@@ -38,7 +38,7 @@ import scala.collection.immutable.StringOps;
 
 import scala.Function1;
 import core.Holder;
-import core.NoStationException;
+import scala.MatchError;
 import scala.Option;
 import core.OptionUtils;
 import core.Pair2;
@@ -868,12 +868,12 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Drawe
         }
 
         public final void setIcon(Pair2<String, Object> pair) {
-            // A null pair is rejected with NoStationException instead of reaching the action bar.
+            // A null pair is rejected with MatchError instead of reaching the action bar.
             if (pair != null) {
                 NavigationDrawerActivity.this.getSupportActionBar().setIcon(pair.secondAsInt());
                 return;
             }
-            throw new NoStationException(pair);
+            throw new MatchError(pair);
         }
     }
 
