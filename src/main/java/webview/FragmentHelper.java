@@ -5,7 +5,7 @@ import scala.Option;
 import functional.OptionUtils;
 import functional.RangeOps;
 
-import text.LogBuilder;
+import scala.collection.mutable.StringBuilder;
 
 import logging.NotificationBus;
 
@@ -50,7 +50,7 @@ public abstract class FragmentHelper {
     public static View onCreateView(FragmentHost fragment, LayoutInflater inflater,
                                      ViewGroup container, Bundle savedInstanceState) {
         NotificationBus logger = createLogger(fragment);
-        LogBuilder builder = new LogBuilder().append("onCreateView: state=");
+        StringBuilder builder = new StringBuilder().append("onCreateView: state=");
         OptionUtils ops = OptionUtils.MODULE$;
         builder.append(ops.fromNullable(savedInstanceState)).toString();
         logger.getClass();

@@ -5,7 +5,7 @@ import base.RangeOps;
 import collections.ItemList;
 import collections.ItemLists;
 
-import text.LogBuilder;
+import scala.collection.mutable.StringBuilder;
 
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
@@ -44,7 +44,7 @@ public final class ScreenSupportChecker {
         public boolean fitsWithin(final DisplayMetrics metrics) {
             ItemList pixelList = (ItemList) ItemLists.MODULE$.of(RangeOps.MODULE$.wrapIntArray(new int[]{metrics.widthPixels, metrics.heightPixels}));
             NotificationBus pixelLogger = SupportScreenDensity.MODULE$.getLogger();
-            LogBuilder logPixel = new LogBuilder();
+            StringBuilder logPixel = new StringBuilder();
             logPixel.append("Pixels: ");
             logPixel.append(pixelList);
             logPixel.toString();
@@ -62,7 +62,7 @@ public final class ScreenSupportChecker {
                 }
             }, ItemLists.MODULE$.builder());
             NotificationBus logger = SupportScreenDensity.MODULE$.getLogger();
-            LogBuilder logDp = new LogBuilder();
+            StringBuilder logDp = new StringBuilder();
             logDp.append("DP: ");
             logDp.append(dpList);
             logDp.toString();

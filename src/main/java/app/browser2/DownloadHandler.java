@@ -7,7 +7,7 @@ import core.OptionUtils;
 import scala.Some;
 import core.Thunk;
 
-import text.LogBuilder;
+import scala.collection.mutable.StringBuilder;
 import app.intent.DownloadActivityIntents;
 
 import app.deeplink.ActivityHost;
@@ -215,7 +215,7 @@ public class DownloadHandler implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         NotificationBus.named("DownloadListener", this);
-        new LogBuilder()
+        new StringBuilder()
             .append("onDownloadStart() mimetype=")
             .append(mimetype)
             .toString();

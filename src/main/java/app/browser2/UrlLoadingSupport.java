@@ -1,6 +1,6 @@
 package app.browser2;
 
-import text.LogBuilder;
+import scala.collection.mutable.StringBuilder;
 import logging.NotificationBus;
 
 import android.webkit.WebResourceRequest;
@@ -16,7 +16,7 @@ public abstract class UrlLoadingSupport {
     public static boolean shouldOverrideRequest(DownloadHandler.UrlLoadingListener listener, WebView webView, WebResourceRequest webResourceRequest) {
         String url = webResourceRequest.getUrl().toString();
         NotificationBus.named("UrlLoadingListener#Mixin", listener);
-        new LogBuilder()
+        new StringBuilder()
             .append("shouldOverrideUrlLoading: method=")
             .append(webResourceRequest.getMethod())
             .append(" url=")
@@ -35,7 +35,7 @@ public abstract class UrlLoadingSupport {
      */
     public static boolean shouldOverrideUrl(DownloadHandler.UrlLoadingListener listener, WebView webView, String url) {
         NotificationBus.named("UrlLoadingListener#Mixin", listener);
-        new LogBuilder()
+        new StringBuilder()
             .append("shouldOverrideUrlLoading() url=")
             .append(url)
             .toString();

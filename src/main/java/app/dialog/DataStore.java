@@ -4,7 +4,7 @@ import scala.None$;
 import scala.MatchError;
 import scala.Option;
 
-import mutable.LogBuilder;
+import scala.collection.mutable.StringBuilder;
 
 import runtime.ActivityStarter;
 
@@ -52,7 +52,7 @@ public abstract class DataStore {
       if ((byte) (this.initFlags & 1) == 0) {
         // getDirectory() and getBaseName() are read only on first use; later changes do not move
         // the file.
-        this.dataFile = new File(this.getDirectory(), new LogBuilder().append(this.getBaseName())
+        this.dataFile = new File(this.getDirectory(), new StringBuilder().append(this.getBaseName())
             .append(DataFileRegistry.MODULE$.getXmlExtension()).toString());
         this.initFlags = (byte) (this.initFlags | 1);
       }
@@ -64,7 +64,7 @@ public abstract class DataStore {
   private File initBackupFile() {
     synchronized (this) {
       if ((byte) (this.initFlags & 2) == 0) {
-        this.backupFile = new File(this.getDirectory(), new LogBuilder().append(this.getBaseName())
+        this.backupFile = new File(this.getDirectory(), new StringBuilder().append(this.getBaseName())
             .append(DataFileRegistry.MODULE$.getJsonExtension()).toString());
         this.initFlags = (byte) (this.initFlags | 2);
       }

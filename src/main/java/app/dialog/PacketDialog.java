@@ -19,7 +19,7 @@ import immutable.FixedMap;
 
 import mutable.BufferFactory;
 import mutable.GrowableBuffer;
-import mutable.LogBuilder;
+import scala.collection.mutable.StringBuilder;
 
 import factory.MapFactory;
 
@@ -423,7 +423,7 @@ public class PacketDialog extends DialogFragment {
       @Override
       public final String apply(final String first, final String second) {
         // Labels are concatenated with no separator, for example "A" and "B" give "AB".
-        return new LogBuilder().append(first).append(second).toString();
+        return new StringBuilder().append(first).append(second).toString();
       }
     }
 

@@ -24,7 +24,7 @@ import functional.ZeroArgAction;
 import lifecycle.LifecycleHelper;
 import lifecycle.LifecycleOwner;
 import listener.DialogClickAction;
-import log.LogBuilder;
+import scala.collection.mutable.StringBuilder;
 import logging.NotificationBus;
 import app.pager.DialogHubDelegate;
 import app.pager.DialogHubOwner;
@@ -345,7 +345,7 @@ public class StorageSelectActivity extends Activity implements LifecycleOwner, D
 								ok ? DialogResults.POSITIVE : DialogResults.NEGATIVE);
 						NotificationBus.forContext(DialogStation.this);
 						// 結果のログ文字列を組み立てる（出力はしない）
-						new LogBuilder().append("onResult: ok=").append(ActivityStarter.boxBool(ok)).toString();
+						new StringBuilder().append("onResult: ok=").append(ActivityStarter.boxBool(ok)).toString();
 					}
 				}
 				// A new PageManager is created for each dialog, so each build reads the storage
