@@ -2,7 +2,7 @@ package app.browser;
 
 import base.RangeOps;
 
-import sequences.StringWrapper;
+import scala.collection.immutable.StringOps;
 
 import runtime.AbstractMapFunction;
 import runtime.ActivityStarter;
@@ -21,6 +21,6 @@ public final class DimenParser extends AbstractMapFunction implements Serializab
     }
 
     public final int parseInt(String s) {
-        return new StringWrapper(RangeOps.MODULE$.stringOps(s)).toInt();
+        return new StringOps(RangeOps.MODULE$.stringOps(s)).toInt();
     }
 }

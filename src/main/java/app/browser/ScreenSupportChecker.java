@@ -10,7 +10,7 @@ import scala.collection.mutable.StringBuilder;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import ordering.Orderings;
+import scala.math.Ordering;
 
 import logging.NotificationBus;
 
@@ -70,8 +70,8 @@ public final class ScreenSupportChecker {
             // Both bounds are upper limits: the short side must be at most minDp and the long side
             // at most maxDp. With the 360x640 example, a range of 400..700 passes, but 320..700
             // fails.
-            return ActivityStarter.unboxFloat(dpList.min(Orderings.FloatOrdering.MODULE$)) <= minDp &&
-                    ActivityStarter.unboxFloat(dpList.max(Orderings.FloatOrdering.MODULE$)) <= maxDp;
+            return ActivityStarter.unboxFloat(dpList.min(Ordering.Float$.MODULE$)) <= minDp &&
+                    ActivityStarter.unboxFloat(dpList.max(Ordering.Float$.MODULE$)) <= maxDp;
         }
     }
 }

@@ -9,7 +9,7 @@ import collections.ElementSeq;
 import collections.ItemList;
 import collections.ItemLists;
 
-import sequences.EmptyList;
+import scala.collection.immutable.Nil$;
 import sequences.LinkedList;
 import sequences.LinkedLists;
 
@@ -174,7 +174,7 @@ public class SettingsPreferenceScreen {
     public void setupLanguageList() {
         PreferenceGroup group = (PreferenceGroup) findPreferenceByStringId(StringRes.pref_category_language);
         ItemList entries = StorageConfigs.get().isDownloadDisabled()
-                ? (ItemList) ItemLists.MODULE$.of(EmptyList.MODULE$)
+                ? (ItemList) ItemLists.MODULE$.of(Nil$.MODULE$)
                 : new ItemList(StorageModule.MODULE$.loadEntries(getContext2()).seq());
 
         Preference langPref = findPreferenceInGroup(group, StringRes.pref_language);

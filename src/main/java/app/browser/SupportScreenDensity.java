@@ -14,7 +14,7 @@ import android.content.res.Resources;
 
 import app.deeplink.DialogId;
 
-import ordering.Orderings;
+import scala.math.Ordering;
 
 import reflect.ClassRouter;
 
@@ -111,8 +111,8 @@ public final class SupportScreenDensity {
         int[] mapped = (int[]) RangeOps.MODULE$.arrayOps((Object[]) RangeOps.MODULE$.arrayOps(ranges).take(2))
                 .map(new DimenParser(), ArrayFactory.MODULE$.builder(ClassRouter.MODULE$.intTag()));
         ElementSeq rangeValues = RangeOps.MODULE$.intArrayOps(mapped);
-        int min = ActivityStarter.unboxInt(rangeValues.min(Orderings.IntOrdering.MODULE$));
-        int max = ActivityStarter.unboxInt(RangeOps.MODULE$.intArrayOps(mapped).max(Orderings.IntOrdering.MODULE$));
+        int min = ActivityStarter.unboxInt(rangeValues.min(Ordering.Int$.MODULE$));
+        int max = ActivityStarter.unboxInt(RangeOps.MODULE$.intArrayOps(mapped).max(Ordering.Int$.MODULE$));
         String defaultPath = ranges[2];
         ScreenSupportChecker.DpRange dpRange = new ScreenSupportChecker.DpRange(min, max, defaultPath);
         Some wrapped = new Some(dpRange);

@@ -11,7 +11,7 @@ import runtime.AbstractBiFunction;
 import runtime.AbstractMapFunction;
 import runtime.ActivityStarter;
 
-import math.MathOps;
+import scala.math.package$;
 
 import java.io.File;
 import java.io.Serializable;
@@ -160,7 +160,7 @@ public final class DataFileRegistry {
 
     @Override
     public int apply$mcIII$sp(int longest, int len) {
-      return MathOps.MODULE$.max(longest, len);
+      return package$.MODULE$.max(longest, len);
     }
   }
 

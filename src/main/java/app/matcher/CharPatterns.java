@@ -1,8 +1,8 @@
 package app.matcher;
 
-import predef.RangeOps;
+import scala.Predef$;
 
-import collection.CharList;
+import scala.collection.immutable.StringOps;
 
 import scala.runtime.BoxesRunTime;
 
@@ -13,9 +13,9 @@ public abstract class CharPatterns {
      * string gives false.
      */
     public static boolean isIdentifier(CharPredicate charLookup, String charSequence) {
-        return new CharList(RangeOps.MODULE$.augmentString(charSequence)).nonEmpty()
-                && charLookup.matchesStart(BoxesRunTime.unboxToChar(new CharList(RangeOps.MODULE$.augmentString(charSequence)).head()))
-                && new CharList(RangeOps.MODULE$.augmentString((String) new CharList(RangeOps.MODULE$.augmentString(charSequence)).tail())).forall(new CharPredicateAdapter(charLookup));
+        return new StringOps(Predef$.MODULE$.augmentString(charSequence)).nonEmpty()
+                && charLookup.matchesStart(BoxesRunTime.unboxToChar(new StringOps(Predef$.MODULE$.augmentString(charSequence)).head()))
+                && new StringOps(Predef$.MODULE$.augmentString((String) new StringOps(Predef$.MODULE$.augmentString(charSequence)).tail())).forall(new CharPredicateAdapter(charLookup));
     }
 
     public static boolean isNameStart(CharPredicate charLookup, char c1) {
@@ -47,7 +47,7 @@ public abstract class CharPatterns {
                 contains = true;
                 break;
             default:
-                contains = new CharList(RangeOps.MODULE$.augmentString(".-:")).contains(BoxesRunTime.boxToCharacter(c1));
+                contains = new StringOps(Predef$.MODULE$.augmentString(".-:")).contains(BoxesRunTime.boxToCharacter(c1));
                 break;
         }
         if (contains) {
