@@ -7,7 +7,7 @@ import sequence.ItemListFactory;
 
 import immutable.StringView;
 
-import runtime.AbstractBiFunction;
+import scala.runtime.AbstractFunction2;
 import runtime.AbstractMapFunction;
 import runtime.ActivityStarter;
 
@@ -148,7 +148,7 @@ public final class DataFileRegistry {
    * Fold step for maxNameLength. The logic is in apply$mcIII$sp; the other overloads only box or
    * unbox into it.
    */
-  public static final class MaxLength extends AbstractBiFunction implements Serializable {
+  public static final class MaxLength extends AbstractFunction2 implements Serializable {
     public final int apply(int longest, int len) {
       return this.apply$mcIII$sp(longest, len);
     }

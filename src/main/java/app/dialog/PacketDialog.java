@@ -31,9 +31,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import runtime.AbstractCombiner;
+import scala.runtime.AbstractFunction2;
 import runtime.AbstractMapFunction;
-import runtime.AbstractQuadFunction;
+import scala.runtime.AbstractFunction4;
 import runtime.ActivityStarter;
 import runtime.FlagRef;
 import runtime.Hashing;
@@ -348,7 +348,7 @@ public class PacketDialog extends DialogFragment {
   /**
    * Singleton factory; apply unboxes its arguments and calls create.
    */
-  public static class PacketFactory extends AbstractQuadFunction implements Serializable {
+  public static class PacketFactory extends AbstractFunction4 implements Serializable {
     public static PacketDialog.PacketFactory MODULE$;
 
     static {
@@ -419,7 +419,7 @@ public class PacketDialog extends DialogFragment {
       }
     }
 
-    public static class LabelJoiner extends AbstractCombiner<String, String, String> implements Serializable {
+    public static class LabelJoiner extends AbstractFunction2<String, String, String> implements Serializable {
       @Override
       public final String apply(final String first, final String second) {
         // Labels are concatenated with no separator, for example "A" and "B" give "AB".
