@@ -1,11 +1,11 @@
 package webview;
 
-import functional.DefaultSink;
+import scala.None$;
 import scala.Option;
 import functional.OptionUtils;
 import functional.RangeOps;
 
-import text.LogBuilder;
+import scala.collection.mutable.StringBuilder;
 
 import logging.NotificationBus;
 
@@ -26,7 +26,7 @@ public abstract class FragmentHelper {
     public static void initialize(FragmentHost fragment) {
         fragment.setStateCallbacks(new WebViewHolder());
         // Starts with the same empty option that WebViewHolder uses.
-        Option emptyArray = DefaultSink.MODULE$;
+        Option emptyArray = None$.MODULE$;
         fragment.setLifecycle(emptyArray);
     }
 
@@ -50,7 +50,7 @@ public abstract class FragmentHelper {
     public static View onCreateView(FragmentHost fragment, LayoutInflater inflater,
                                      ViewGroup container, Bundle savedInstanceState) {
         NotificationBus logger = createLogger(fragment);
-        LogBuilder builder = new LogBuilder().append("onCreateView: state=");
+        StringBuilder builder = new StringBuilder().append("onCreateView: state=");
         OptionUtils ops = OptionUtils.MODULE$;
         builder.append(ops.fromNullable(savedInstanceState)).toString();
         logger.getClass();

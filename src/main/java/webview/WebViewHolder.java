@@ -1,6 +1,6 @@
 package webview;
 
-import functional.DefaultSink;
+import scala.None$;
 import scala.Option;
 
 import collection.EmptyList;
@@ -9,8 +9,8 @@ import collection.PersistentList;
 import android.view.View;
 import android.webkit.WebView;
 
-import function.AbstractMapFunction;
-import function.UnitValue;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ import java.io.Serializable;
  */
 public class WebViewHolder {
 
-  private Option<WebView> views = (Option<WebView>) (Option) DefaultSink.MODULE$;
+  private Option<WebView> views = (Option<WebView>) (Option) None$.MODULE$;
   private PersistentList<WebView> viewList = (PersistentList<WebView>) (PersistentList) EmptyList.MODULE$;
 
   public WebViewHolder() {
@@ -54,7 +54,7 @@ public class WebViewHolder {
   public void clearViews() {
       // Replacing with empty queues the current views, and this second destroy disposes of them
       // immediately.
-      replaceViews((Option) DefaultSink.MODULE$);
+      replaceViews((Option) None$.MODULE$);
       destroyViews();
   }
 
@@ -71,11 +71,11 @@ public class WebViewHolder {
       // Views queued by the previous replace are destroyed first, so at most one generation waits.
       destroyViews();
 
-      final class RemoveViewAction extends AbstractMapFunction implements Serializable {
+      final class RemoveViewAction extends AbstractFunction1 implements Serializable {
           @Override
           public final Object apply(Object webView) {
               save((WebView) webView);
-              return UnitValue.UNIT;
+              return BoxedUnit.UNIT;
           }
 
           public final void save(WebView webView) {

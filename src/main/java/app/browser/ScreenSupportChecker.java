@@ -5,12 +5,12 @@ import base.RangeOps;
 import collections.ItemList;
 import collections.ItemLists;
 
-import text.LogBuilder;
+import scala.collection.mutable.StringBuilder;
 
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import ordering.Orderings;
+import scala.math.Ordering;
 
 import logging.NotificationBus;
 
@@ -44,7 +44,7 @@ public final class ScreenSupportChecker {
         public boolean fitsWithin(final DisplayMetrics metrics) {
             ItemList pixelList = (ItemList) ItemLists.MODULE$.of(RangeOps.MODULE$.wrapIntArray(new int[]{metrics.widthPixels, metrics.heightPixels}));
             NotificationBus pixelLogger = SupportScreenDensity.MODULE$.getLogger();
-            LogBuilder logPixel = new LogBuilder();
+            StringBuilder logPixel = new StringBuilder();
             logPixel.append("Pixels: ");
             logPixel.append(pixelList);
             logPixel.toString();
@@ -62,7 +62,7 @@ public final class ScreenSupportChecker {
                 }
             }, ItemLists.MODULE$.builder());
             NotificationBus logger = SupportScreenDensity.MODULE$.getLogger();
-            LogBuilder logDp = new LogBuilder();
+            StringBuilder logDp = new StringBuilder();
             logDp.append("DP: ");
             logDp.append(dpList);
             logDp.toString();
@@ -70,8 +70,8 @@ public final class ScreenSupportChecker {
             // Both bounds are upper limits: the short side must be at most minDp and the long side
             // at most maxDp. With the 360x640 example, a range of 400..700 passes, but 320..700
             // fails.
-            return ActivityStarter.unboxFloat(dpList.min(Orderings.FloatOrdering.MODULE$)) <= minDp &&
-                    ActivityStarter.unboxFloat(dpList.max(Orderings.FloatOrdering.MODULE$)) <= maxDp;
+            return ActivityStarter.unboxFloat(dpList.min(Ordering.Float$.MODULE$)) <= minDp &&
+                    ActivityStarter.unboxFloat(dpList.max(Ordering.Float$.MODULE$)) <= maxDp;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.browser;
 
-import base.NoStationException;
+import scala.MatchError;
 import base.Pair2;
 import base.PairBuilder;
 import base.RangeOps;
@@ -9,7 +9,7 @@ import collections.ElementSeq;
 import collections.ItemList;
 import collections.ItemLists;
 
-import sequences.EmptyList;
+import scala.collection.immutable.Nil$;
 import sequences.LinkedList;
 import sequences.LinkedLists;
 
@@ -112,7 +112,7 @@ public class SettingsPreferenceScreen {
             public Object apply_2(Object obj) {
                 Pair2 pair = (Pair2) obj;
                 if (pair == null) {
-                    throw new NoStationException(pair);
+                    throw new MatchError(pair);
                 }
                 return ActivityStarter.boxBoolean(!pair.secondBoolean());
             }
@@ -121,7 +121,7 @@ public class SettingsPreferenceScreen {
             public Object apply_2(Object obj) {
                 Pair2 pair = (Pair2) obj;
                 if (pair == null) {
-                    throw new NoStationException(pair);
+                    throw new MatchError(pair);
                 }
                 int id = pair.firstInt();
                 Preference pref = SettingsPreferenceScreen.this.findPreferenceInGroup(group, id);
@@ -174,13 +174,13 @@ public class SettingsPreferenceScreen {
     public void setupLanguageList() {
         PreferenceGroup group = (PreferenceGroup) findPreferenceByStringId(StringRes.pref_category_language);
         ItemList entries = StorageConfigs.get().isDownloadDisabled()
-                ? (ItemList) ItemLists.MODULE$.of(EmptyList.MODULE$)
+                ? (ItemList) ItemLists.MODULE$.of(Nil$.MODULE$)
                 : new ItemList(StorageModule.MODULE$.loadEntries(getContext2()).seq());
 
         Preference langPref = findPreferenceInGroup(group, StringRes.pref_language);
         // Throws when the language preference is missing or is not a ListPreference.
         if (!(langPref instanceof ListPreference)) {
-            throw new NoStationException(langPref);
+            throw new MatchError(langPref);
         }
         ListPreference listPref = (ListPreference) langPref;
 

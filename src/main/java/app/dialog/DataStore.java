@@ -1,10 +1,10 @@
 package app.dialog;
 
-import core.DefaultSink;
-import core.NoStationException;
+import scala.None$;
+import scala.MatchError;
 import scala.Option;
 
-import mutable.LogBuilder;
+import scala.collection.mutable.StringBuilder;
 
 import runtime.ActivityStarter;
 
@@ -52,7 +52,7 @@ public abstract class DataStore {
       if ((byte) (this.initFlags & 1) == 0) {
         // getDirectory() and getBaseName() are read only on first use; later changes do not move
         // the file.
-        this.dataFile = new File(this.getDirectory(), new LogBuilder().append(this.getBaseName())
+        this.dataFile = new File(this.getDirectory(), new StringBuilder().append(this.getBaseName())
             .append(DataFileRegistry.MODULE$.getXmlExtension()).toString());
         this.initFlags = (byte) (this.initFlags | 1);
       }
@@ -64,7 +64,7 @@ public abstract class DataStore {
   private File initBackupFile() {
     synchronized (this) {
       if ((byte) (this.initFlags & 2) == 0) {
-        this.backupFile = new File(this.getDirectory(), new LogBuilder().append(this.getBaseName())
+        this.backupFile = new File(this.getDirectory(), new StringBuilder().append(this.getBaseName())
             .append(DataFileRegistry.MODULE$.getJsonExtension()).toString());
         this.initFlags = (byte) (this.initFlags | 2);
       }
@@ -110,7 +110,7 @@ public abstract class DataStore {
       metadata = SphericalMetadataFactory.MODULE$.createDefault();
     } else {
       if (!(result instanceof Succeeded)) {
-        throw new NoStationException(result);
+        throw new MatchError(result);
       }
 
       metadata = (SphericalMetadata) ((Succeeded) result).value();
@@ -126,10 +126,10 @@ public abstract class DataStore {
     Attempt<Throwable, NamedContentProp> result = SpatialXmlLoader.MODULE$.parse(this.getDataFile());
     Option<String> data;
     if (result instanceof Failed) {
-      data = (Option<String>) (Option) DefaultSink.MODULE$;
+      data = (Option<String>) (Option) None$.MODULE$;
     } else {
       if (!(result instanceof Succeeded)) {
-        throw new NoStationException(result);
+        throw new MatchError(result);
       }
 
       data = ((NamedContentProp) ((Succeeded) result).value()).getValue().textOption();

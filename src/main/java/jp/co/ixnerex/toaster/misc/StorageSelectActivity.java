@@ -15,7 +15,7 @@ import scala.Function1;
 import scala.Option;
 import scala.PartialFunction;
 import fn.RangeOps;
-import functional.AbstractFunction1Base;
+import scala.runtime.AbstractFunction1;
 import functional.AbstractIntAction;
 import scala.runtime.AbstractPartialFunction;
 import functional.ActivityStarter;
@@ -24,7 +24,7 @@ import functional.ZeroArgAction;
 import lifecycle.LifecycleHelper;
 import lifecycle.LifecycleOwner;
 import listener.DialogClickAction;
-import log.LogBuilder;
+import scala.collection.mutable.StringBuilder;
 import logging.NotificationBus;
 import app.pager.DialogHubDelegate;
 import app.pager.DialogHubOwner;
@@ -329,7 +329,7 @@ public class StorageSelectActivity extends Activity implements LifecycleOwner, D
 			public Dialog onCreateDialog(Context context) {
 				// ダイアログの結果を受け取る処理
 				@SuppressWarnings("serial")
-				class DialogResultHandler extends AbstractFunction1Base implements Serializable {
+				class DialogResultHandler extends AbstractFunction1 implements Serializable {
 					@Override
 					public final Object apply(Object v1) {
 						handleResult(ActivityStarter.toBool(v1));
@@ -345,7 +345,7 @@ public class StorageSelectActivity extends Activity implements LifecycleOwner, D
 								ok ? DialogResults.POSITIVE : DialogResults.NEGATIVE);
 						NotificationBus.forContext(DialogStation.this);
 						// 結果のログ文字列を組み立てる（出力はしない）
-						new LogBuilder().append("onResult: ok=").append(ActivityStarter.boxBool(ok)).toString();
+						new StringBuilder().append("onResult: ok=").append(ActivityStarter.boxBool(ok)).toString();
 					}
 				}
 				// A new PageManager is created for each dialog, so each build reads the storage
@@ -473,7 +473,7 @@ public class StorageSelectActivity extends Activity implements LifecycleOwner, D
 				builder.setMessage(StringRes.EMPTY_MESSAGE);
 			} else {
 				@SuppressWarnings("serial")
-				class ItemLabelFunction extends AbstractFunction1Base<StorageEntry, String> implements Serializable {
+				class ItemLabelFunction extends AbstractFunction1<StorageEntry, String> implements Serializable {
 					
 					@Override
 					public final String apply(StorageEntry v1) {
