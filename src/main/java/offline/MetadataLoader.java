@@ -6,7 +6,7 @@ import android.net.Uri;
 import java.io.Serializable;
 
 import S3.H0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.T_2;
 import S3.V_2;
 import S3.W_2;
@@ -119,14 +119,14 @@ public class MetadataLoader {
 
             public final void deliverTo(LoadCallback callback) {
                 l4.c_2 result = this.result;
-                // f_2 goes to onFailed and n_2 goes to onLoaded. Any other result throws S_2.
+                // f_2 goes to onFailed and n_2 goes to onLoaded. Any other result throws MatchError.
                 if (result instanceof l4.f_2) {
                     Throwable error = (Throwable) ((l4.f_2) result).d();
                     callback.onFailed(request, error);
                     return;
                 }
                 if (!(result instanceof n_2)) {
-                    throw new S_2(result);
+                    throw new MatchError(result);
                 }
                 ContentMetadata metadata = (ContentMetadata) ((n_2) result).d();
                 callback.onLoaded(request, metadata);

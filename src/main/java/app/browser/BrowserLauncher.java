@@ -3,7 +3,7 @@ package app.browser;
 import app.storage.AppVersionToaster;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.T_2;
 import S3.V_2;
 import S3.W_2;
@@ -208,7 +208,7 @@ public class BrowserLauncher {
   }
 
   /**
-   * Gives the value of this app for one query key. A key that is not one of the four throws S_2.
+   * Gives the value of this app for one query key. A key that is not one of the four throws MatchError.
    */
   public String queryValue(e_2.f_2 key) {
     e_2.f_2 p = QueryKeys.INSTANCE.PackageName();
@@ -233,7 +233,7 @@ public class BrowserLauncher {
     if (appElem == null ? key == null : appElem.equals(key)) {
       return new AppVersionToaster(this.context).getAppName();
     }
-    throw new S_2(key);
+    throw new MatchError(key);
   }
 
   public logging.NotificationBus getSession() { return session; }
@@ -293,7 +293,7 @@ public class BrowserLauncher {
         option = option.d(new AppIdMatcher(this, teamIdString));
       } else {
         // A teamId that is neither T_2.MODULE$ nor u0_2 is rejected.
-        throw new S_2(teamId);
+        throw new MatchError(teamId);
       }
     }
     

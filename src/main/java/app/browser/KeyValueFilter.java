@@ -1,7 +1,7 @@
 package app.browser;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.b0_2;
 
 import W3.x0_2;
@@ -23,7 +23,7 @@ public final class KeyValueFilter
         }
 
     }
-    throw new S_2(split);
+    throw new MatchError(split);
 }
   @Override
   public final Object apply_2(Object p) {

@@ -1,7 +1,7 @@
 package app.browser;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.W_2;
 
 import T3.e0_2;
@@ -24,7 +24,7 @@ public final class KeyValueFlatMap
         }
 
     }
-    throw new S_2(split);
+    throw new MatchError(split);
 }
 
   public KeyValueFlatMap(QueryParser outer) {

@@ -1,7 +1,7 @@
 package app.browser;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.b0_2;
 
 import W3.x0_2;
@@ -30,7 +30,7 @@ public final class MultiPartFilter extends j_2 implements Serializable {
     
       return 1 < parts.size();
     } else {
-      throw new S_2(p);
+      throw new MatchError(p);
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.browser;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.W_2;
 
 import T3.e0_2;
@@ -32,6 +32,6 @@ public final class PairExpander extends j_2
         );
       }
     }
-    throw new S_2(p);
+    throw new MatchError(p);
   }
 }

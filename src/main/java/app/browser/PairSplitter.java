@@ -2,7 +2,7 @@ package app.browser;
 
 import S3.D0_2;
 import S3.E0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.b0_2;
 
 import W3.x0_2;
@@ -19,7 +19,7 @@ public final class PairSplitter
     EqualsCharFilter cond = new EqualsCharFilter(this);
     D0_2 items = new x0_2(b0_2.MODULE$.w(pair)).span(cond);
     if (items == null) {
-        throw new S_2(items);
+        throw new MatchError(items);
     } else {
         String as = (String) items.c();
         String remain = (String) items.e();

@@ -1,6 +1,6 @@
 package app.browser;
 
-import S3.S_2;
+import scala.MatchError;
 import S3.T_2;
 import S3.V_2;
 import S3.W_2;
@@ -62,7 +62,7 @@ public class UriIntentRouter {
       }
       intent = W_2.MODULE$.a(pm.getLaunchIntentForPackage(packageName)).p(new NewIntentSupplier(this));
     } else {
-      throw new S_2(uri);
+      throw new MatchError(uri);
     }
     return intent;
   }

@@ -2,7 +2,7 @@ package app.browser2;
 
 import S3.D0_2;
 import S3.E0_2;
-import S3.S_2;
+import scala.MatchError;
 
 import j4.j_2;
 
@@ -26,10 +26,10 @@ public final class EntryMapper
   public E0_2<Object, String, String>
   apply_2(D0_2<D0_2<Object, String>, String> entry) {
     E0_2<Object, String, String> result;
-    // A null entry or a null (id, title) pair is rejected with S_2 instead of producing a partial
+    // A null entry or a null (id, title) pair is rejected with MatchError instead of producing a partial
     // triple.
     if(entry == null || entry.c() == null) {
-      throw new S_2(entry);
+      throw new MatchError(entry);
     }
     D0_2<Object, String> pairKey = entry.c();
     int id = pairKey.b();

@@ -1,7 +1,7 @@
 package app.browser2;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.V_2;
 import S3.W_2;
 
@@ -14,7 +14,7 @@ import java.io.Serializable;
 
 /**
  * Looks up the entry at an index that IndexValidator has already checked; no range check is
- * repeated here. A null pair throws S_2.
+ * repeated here. A null pair throws MatchError.
  */
 public final class HistoryItemMapper extends j_2<D0_2<WebBackForwardList, Object>, V_2<WebHistoryItem>> implements Serializable {
     public HistoryItemMapper(WebViewMixin webView) {
@@ -22,7 +22,7 @@ public final class HistoryItemMapper extends j_2<D0_2<WebBackForwardList, Object
 
     @Override
     public final V_2<WebHistoryItem> apply_2(D0_2<WebBackForwardList, Object> param) {
-        if (param == null) throw new S_2(param);
+        if (param == null) throw new MatchError(param);
         WebBackForwardList list = param.c();
         int index = param.i();
         return W_2.MODULE$.a(list.getItemAtIndex(index))

@@ -1,7 +1,7 @@
 package app.browser2;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 
 import j4.j_2;
 import j4.u_2;
@@ -20,8 +20,8 @@ public final class IndexValidator extends j_2 implements Serializable {
     }
 
     public final boolean isValidIndex(D0_2<WebBackForwardList, Object> pair) {
-        // A null pair throws S_2.
-        if (pair == null) throw new S_2(pair);
+        // A null pair throws MatchError.
+        if (pair == null) throw new MatchError(pair);
         WebBackForwardList list = pair.c();
         int index = pair.i();
         // Valid range is 0 to size - 1; e.g. size 4, current 3 and offset 1 give 4, which is

@@ -2,7 +2,7 @@ package app.browser2;
 
 import S3.D0_2;
 import S3.E0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.V_2;
 import S3.b0_2;
 import S3.f0_2;
@@ -84,7 +84,7 @@ public class MenuEntries {
       @Override
       public MenuItem apply_2(E0_2<Object, String, String> entry) {
 	if(entry == null) {
-	  throw new S_2(entry);
+	  throw new MatchError(entry);
 	}
 	// The item id is the resource id, and selectMenuItem looks it up again to find the URI.
 	int id = j4.u_2.y(entry.c());

@@ -1,7 +1,7 @@
 package app.browser2;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.V_2;
 import S3.W_2;
 
@@ -67,10 +67,10 @@ public interface WebViewMixin {
         }
 
         /**
-         * host must be a WebView or the cast throws ClassCastException; a null pair throws S_2.
+         * host must be a WebView or the cast throws ClassCastException; a null pair throws MatchError.
          */
         public final void setTitle(D0_2<WebHistoryItem, String> pair) {
-            if (pair == null) throw new S_2(pair);
+            if (pair == null) throw new MatchError(pair);
             String title = pair.e();
             TitleDispatcher.MODULE$.dispatchTitle((WebView) host, title);
             t_2 unit = t_2.c;

@@ -22,8 +22,8 @@ public final class HashIntentMapper extends j_2 implements Serializable {
 
    public final S3.V_2 apply_2(final D0_2 parsed) {
       if (parsed == null) {
-         // A null argument throws S3.S_2 rather than a NullPointerException.
-         throw new S3.S_2(parsed);
+         // A null argument throws scala.MatchError rather than a NullPointerException.
+         throw new scala.MatchError(parsed);
       } else {
          // e() holds the Uri built by FragmentUriMapper. The raw text is not used here.
          Uri uri = (Uri)parsed.e();

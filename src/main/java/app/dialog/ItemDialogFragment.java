@@ -1,7 +1,7 @@
 package app.dialog;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.b0_2;
 import T3.g1_2;
 import T3.h2_2;
@@ -58,7 +58,7 @@ public class ItemDialogFragment extends DialogFragment {
             public final void bindLabel(D0_2<Object, String> pair) {
                 // A null pair here raises an exception instead of being skipped.
                 if (pair == null) {
-                    throw new S_2(pair);
+                    throw new MatchError(pair);
                 } else {
                     final int id = pair.b();
                     final String label = pair.e();

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.V_2;
 import S3.W_2;
 import S3.b0_2;
@@ -50,7 +50,7 @@ public class TextFormatter {
                     @Override
                     public String apply_2(D0_2<String, Object> pair) {
                         if (pair == null) {
-                            throw new S_2((Object) pair);
+                            throw new MatchError((Object) pair);
                         } else {
                             String value = pair.c();
                             int resId = pair.i();

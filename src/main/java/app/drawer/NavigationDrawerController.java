@@ -415,9 +415,9 @@ public class NavigationDrawerController {
                 }
 
                 public final void check(final D0_2<Section, Object> selection) {
-                    // A null pair throws S3.S_2 instead of being read.
+                    // A null pair throws scala.MatchError instead of being read.
                     if(selection == null) {
-                        throw new S3.S_2(selection);
+                        throw new scala.MatchError(selection);
                     }
                     final int index = selection.i();
                     PageChangeListener.this.getOwner().getListView().setItemChecked(index, true);
@@ -438,7 +438,7 @@ public class NavigationDrawerController {
 
                 public final boolean test(final D0_2<Section, Object> selection) {
                     if(selection == null) {
-                        throw new S3.S_2(selection);
+                        throw new scala.MatchError(selection);
                     }
                     // SelectionMapper gives a negative index when no drawer item holds the
                     // section. Those pairs fail this test.

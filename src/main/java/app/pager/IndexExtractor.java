@@ -1,7 +1,7 @@
 package app.pager;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 
 import android.os.Bundle;
 
@@ -12,7 +12,7 @@ public final class IndexExtractor extends j4.j_2 implements Serializable {
     }
 
     /**
-     * Same guards as ValidIndexCheck: a null pair or an empty decode throws S_2. Otherwise the
+     * Same guards as ValidIndexCheck: a null pair or an empty decode throws MatchError. Otherwise the
      * index is returned without a range check.
      */
     public final int apply(D0_2<Bundle, Object> p) {
@@ -23,7 +23,7 @@ public final class IndexExtractor extends j4.j_2 implements Serializable {
                 return idx;
             }
         }
-        throw new S_2(p);
+        throw new MatchError(p);
     }
 
     @Override

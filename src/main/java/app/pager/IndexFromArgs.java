@@ -1,7 +1,7 @@
 package app.pager;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.V_2;
 
 import android.os.Bundle;
@@ -19,10 +19,10 @@ public final class IndexFromArgs extends j4.j_2<Bundle, D0_2<Bundle, Object>> im
     public final D0_2<Bundle, Object> apply_2(Bundle args) {
         Bundle bundle = args;
         V_2<Section> sections = V_2.of(SectionBundleCodec.MODULE$.decodeSections(bundle));
-        // Throws S_2 with the bundle when nothing decodes, so this must run only after
+        // Throws MatchError with the bundle when nothing decodes, so this must run only after
         // HasEntryArgs.
         if (sections.isEmpty()) {
-            throw new S_2(bundle);
+            throw new MatchError(bundle);
         }
         // A negative index from indexOf here is rejected by ValidIndexCheck.
         return new D0_2<>(bundle, j4.u_2.f(this.mountEntry.getAdapter().entries().indexOf(sections.o())));

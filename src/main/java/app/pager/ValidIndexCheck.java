@@ -1,7 +1,7 @@
 package app.pager;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 
 import android.os.Bundle;
 
@@ -12,7 +12,7 @@ public final class ValidIndexCheck extends j4.j_2 implements Serializable {
     }
 
     /**
-     * A null pair or arguments that no longer decode throw S_2 instead of returning false.
+     * A null pair or arguments that no longer decode throw MatchError instead of returning false.
      * Otherwise only the sign counts, so index 0 passes.
      */
     public final boolean apply(D0_2<Bundle, Object> p) {
@@ -23,7 +23,7 @@ public final class ValidIndexCheck extends j4.j_2 implements Serializable {
                 return idx >= 0;
             }
         }
-        throw new S_2(p);
+        throw new MatchError(p);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.storage;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.b0_2;
 
 import W3.x0_2;
@@ -24,7 +24,7 @@ public final class PathPairToFile extends j_2<D0_2<String, String>, File>
     @Override
     public final File apply_2(final D0_2<String, String> pair) {
         if (pair == null) {
-            throw new S_2(pair);
+            throw new MatchError(pair);
         } else {
             String suffix = pair.c();
             String path = pair.e();

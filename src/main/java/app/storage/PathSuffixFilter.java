@@ -1,7 +1,7 @@
 package app.storage;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 
 import j4.j_2;
 import j4.u_2;
@@ -14,11 +14,11 @@ public final class PathSuffixFilter extends j_2
     }
 
     /**
-     * Keeps pairs whose path ends with the suffix. A null pair throws S_2.
+     * Keeps pairs whose path ends with the suffix. A null pair throws MatchError.
      */
     public final boolean matchesSuffix(final D0_2<String, String> pair) {
         if (pair == null) {
-            throw new S_2(pair);
+            throw new MatchError(pair);
         } else {
             String suffix = pair.c();
             String path = pair.e();

@@ -5,7 +5,7 @@ import app.download.ui.LibraryFragment.StorageLocation;
 import app.storage.StorageEntry;
 import app.dialog.SectionItem;
 
-import S3.S_2;
+import scala.MatchError;
 import S3.T_2;
 import S3.V_2;
 import S3.b0_2;
@@ -91,7 +91,7 @@ public class StoragePickerFragment
             storageLocation = StorageLocation.All;
         } else {
             // Any value that is neither a u0_2 nor T_2.MODULE$ throws here.
-            throw new S_2(storageOption);
+            throw new MatchError(storageOption);
         }
     }
 

@@ -15,7 +15,7 @@ public final class MapBackPressedHandlerFunction extends j4.j_2<D0_2<WebView, Ba
    @Override
    public final S3.V_2<WebViewBackPressedHandler> apply_2(D0_2<WebView, BackPressedHandlerProvider> pair) {
       // A null pair is rejected with an exception.
-      if (pair == null) throw new S3.S_2(pair);
+      if (pair == null) throw new scala.MatchError(pair);
 
       // Only the provider half of the pair is used.
       BackPressedHandlerProvider provider = pair.e();

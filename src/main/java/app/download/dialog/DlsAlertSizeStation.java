@@ -1,6 +1,6 @@
 package app.download.dialog;
 
-import S3.S_2;
+import scala.MatchError;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -39,12 +39,12 @@ public final class DlsAlertSizeStation {
         // Any open dialog of this type is dismissed before the new one is shown.
         getAlertSizeType().dismiss(activity);
 
-        // Any other station type for this id throws S_2.
+        // Any other station type for this id throws MatchError.
         DialogStation station = getAlertSizeType().createDialog(activity);
         if (station instanceof DlsAlertSizeDialogStation) {
             getAlertSizeType().show(activity);
         } else {
-            throw new S_2(station);
+            throw new MatchError(station);
         }
     }
 

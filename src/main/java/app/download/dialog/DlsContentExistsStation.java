@@ -1,6 +1,6 @@
 package app.download.dialog;
 
-import S3.S_2;
+import scala.MatchError;
 
 import android.app.Activity;
 
@@ -33,7 +33,7 @@ public final class DlsContentExistsStation {
             ((DlsContentExistsDialogStation) station).setFile(file);
             getContentExistsType().show(activity);
         } else {
-            throw new S_2(station);
+            throw new MatchError(station);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.download.dialog;
 
-import S3.S_2;
+import scala.MatchError;
 
 import android.app.Activity;
 
@@ -27,11 +27,11 @@ public final class DlsFileOverSizeStation {
         getOverSizeType().dismiss(activity);
 
         DialogStation station = getOverSizeType().createDialog(activity);
-        // Any other station type for this id throws S_2.
+        // Any other station type for this id throws MatchError.
         if (station instanceof DlsFileOverSizeDialogStation) {
             getOverSizeType().show(activity);
         } else {
-            throw new S_2(station);
+            throw new MatchError(station);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.drm.video;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 
 import android.preference.PreferenceGroup;
 
@@ -29,7 +29,7 @@ public final class RemoveHiddenPreference extends j_2
                       .findPreferenceByResId(res, outer.screen, outer.context)
               );
         } else
-            throw new S_2(entry);
+            throw new MatchError(entry);
     }
 
   @Override

@@ -1,7 +1,7 @@
 package app.drm.video;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 
 import j4.j_2;
 import j4.u_2;
@@ -19,7 +19,7 @@ public final class VisiblePreferenceFilter extends j_2
       boolean enabled = entry.d();
       return !enabled;
     } else
-      throw new S_2(entry);
+      throw new MatchError(entry);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.playback.resolver;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.W_2;
 
 import T3.e0_2;
@@ -32,6 +32,6 @@ public final class FallbackQueryPairMapper extends j4.j_2<D0_2<String, D0_2<Stri
             }
         }
         // A null entry or null split throws instead of being skipped.
-        throw new S_2(data);
+        throw new MatchError(data);
     }
 }

@@ -1,7 +1,7 @@
 package app.playback.resolver;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.b0_2;
 
 import W3.x0_2;
@@ -35,6 +35,6 @@ public final class MultiValueFilter extends j4.j_2 implements Serializable
             }
         }
         // A null entry or null split throws instead of being skipped.
-        throw new S_2(data);
+        throw new MatchError(data);
     }
 }

@@ -2,7 +2,7 @@ package app.playback.resolver;
 
 import S3.D0_2;
 import S3.E0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.b0_2;
 
 import W3.x0_2;
@@ -24,7 +24,7 @@ public final class QueryPairSplitter extends j4.j_2<String, D0_2<String, D0_2<St
 
         if (pair2 == null)
         {
-            throw new S_2(pair2);
+            throw new MatchError(pair2);
         }
         String _1 = (String) pair2.c();
         String _2 = (String) pair2.e();

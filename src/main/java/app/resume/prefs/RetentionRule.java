@@ -2,7 +2,7 @@ package app.resume.prefs;
 
 import S3.C_2;
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.T_2;
 import S3.V_2;
 import S3.b0_2;
@@ -60,13 +60,13 @@ public class RetentionRule {
                     }
                     return func;
                 }
-                throw new S_2(filter);
+                throw new MatchError(filter);
             }
             // No entry is newer than the cutoff, so only the fallback count is kept.
             return selectByCount(this.fallback, entries);
         }
-        // Any maxAge that is neither empty nor u0_2 throws S_2.
-        throw new S_2(entry);
+        // Any maxAge that is neither empty nor u0_2 throws MatchError.
+        throw new MatchError(entry);
     }
 
     private final C_2<D0_2<String, EntryValue>, Object> selectByCount(int keepCount, i1_2<D0_2<String, EntryValue>> entries) {

@@ -1,7 +1,7 @@
 package jp.co.ixnerex.toaster.download.activity;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.T_2;
 import S3.V_2;
 import S3.W_2;
@@ -116,7 +116,7 @@ public class OverwriteExistingActivity
                 result = (V_2<Object>) (V_2) T_2.MODULE$;
             }
         } else {
-            throw new S_2(fileOpt);
+            throw new MatchError(fileOpt);
         }
 
         return result;
@@ -323,7 +323,7 @@ public class OverwriteExistingActivity
         });
 
         if (p == null) {
-            throw new S_2(p);
+            throw new MatchError(p);
         }
 
         // Example: /sdcard/Movies/a.mp4 passes "/sdcard/Movies/" and "a.mp4" as the two format

@@ -127,7 +127,7 @@ public final class ButtonMappings {
             @Override
             public ImageButton apply_2(D0_2<View.OnClickListener, ReflectiveObject.FieldRef<ImageButton>> fields) {
                 // A null pair is rejected with an exception, not skipped.
-                if (fields == null) throw new S3.S_2(fields);
+                if (fields == null) throw new scala.MatchError(fields);
                 View.OnClickListener clickListener = fields.c();
                 ReflectiveObject.FieldRef<ImageButton> buttonField = fields.e();
                 // The controller's button field now points at the visible layout button, before

@@ -103,8 +103,8 @@ public class ControlOverlay {
 
                 return some;
             } else {
-                // Any result other than T_2.MODULE$ or a u0_2 is rejected with S3.S_2.
-                throw new S3.S_2(overlayView);
+                // Any result other than T_2.MODULE$ or a u0_2 is rejected with scala.MatchError.
+                throw new scala.MatchError(overlayView);
             }
         }
     }

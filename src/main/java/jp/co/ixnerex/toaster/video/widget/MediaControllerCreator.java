@@ -60,7 +60,7 @@ public final class MediaControllerCreator
         }
 
         private void applyTuple(E0_2<FullScreenHelper, Object, AdaptiveControllerProvider> tuple) {
-            if (tuple == null) throw new S3.S_2(tuple);
+            if (tuple == null) throw new scala.MatchError(tuple);
             tuple.c().setControllerProvider(tuple.v());
         }
     }

@@ -53,7 +53,7 @@ public final class ThumbnailController {
 
             return;
         }
-        // Any other result type is rejected with S3.S_2.
-        throw new S3.S_2(trial);
+        // Any other result type is rejected with scala.MatchError.
+        throw new scala.MatchError(trial);
     }
 }

@@ -67,7 +67,7 @@ public class VideoFrameRetriever {
 
     /**
      * cacheIndex is a time in milliseconds. An l4.n_2 result yields its bitmap and an l4.f_2
-     * result yields null, so callers must accept null. Other result types throw S3.S_2.
+     * result yields null, so callers must accept null. Other result types throw scala.MatchError.
      */
     public Bitmap getCachedFrame(int cacheIndex) {
         final class FrameLoader extends j4.e_2<Bitmap> implements Serializable {
@@ -94,7 +94,7 @@ public class VideoFrameRetriever {
             return null;
         }
 
-        throw new S3.S_2(trial);
+        throw new scala.MatchError(trial);
     }
 
     public void release(MediaMetadataRetriever retriever) {

@@ -26,7 +26,7 @@ public final class ViewAttachFunction extends j_2<View, Object> implements Seria
 
     /**
      * Runs the button binding and branches on the type of the result. n_2 means the binding
-     * completed. f_2 means it failed. Any other type throws S3.S_2.
+     * completed. f_2 means it failed. Any other type throws scala.MatchError.
      */
     @Override
     public final Object apply_2(View view) {
@@ -39,7 +39,7 @@ public final class ViewAttachFunction extends j_2<View, Object> implements Seria
             return t_2.c;
         }
         if (!(result instanceof f_2)) {
-            throw new S3.S_2(result);
+            throw new scala.MatchError(result);
         }
         // On failure, reports to NotificationBus and returns the result of hideOverlay.
         Throwable e = (Throwable)((f_2) result).d();
