@@ -38,7 +38,7 @@ public final class FragmentFactory {
                         MainLooperHelper.MODULE$.mainThread()
                 )
                 .getOrCreate(
-                        new j4.e_2<OfflineFragment>() {
+                        new scala.runtime.AbstractFunction0<OfflineFragment>() {
                             @Override
                             public OfflineFragment apply() {
                                 final OfflineFragment fragment = new OfflineFragment();

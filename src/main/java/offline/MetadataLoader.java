@@ -69,7 +69,7 @@ public class MetadataLoader {
             public l4.c_2<Throwable, ContentMetadata> doInBackground1(final Uri uri)
             {
                 return m4.g_2.MODULE$.a().e(
-                        new j4.e_2<ContentMetadata>() {
+                        new scala.runtime.AbstractFunction0<ContentMetadata>() {
                             @Override
                             public ContentMetadata apply() {
                                 return new MetadataFetcher().fetch(applicationContext, uri);

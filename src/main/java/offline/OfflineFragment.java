@@ -14,7 +14,7 @@ import S3.T_2;
 import S3.V_2;
 import S3.Z_2;
 import S3.i0_2;
-import S3.q_2;
+import scala.Function0;
 import S3.r0_2;
 import S3.u0_2;
 
@@ -45,7 +45,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
 
     private final OfflineDownloader downloader;
     private final NotificationBus tracker;
-    private V_2<q_2<t_2>> pendingAction;
+    private V_2<Function0<t_2>> pendingAction;
     private final PermissionRequester pendingActionRunner;
 
     /**
@@ -325,11 +325,11 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
         return pendingActionRunner;
     }
 
-    private V_2<q_2<t_2>> getPendingAction() {
+    private V_2<Function0<t_2>> getPendingAction() {
         return pendingAction;
     }
 
-    private void setPendingAction(V_2<q_2<t_2>> value) {
+    private void setPendingAction(V_2<Function0<t_2>> value) {
         pendingAction = value;
     }
 
@@ -367,11 +367,11 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                                     implements Serializable {
                                 @Override
                                 public final Object apply_2(Object action) {
-                                    apply((q_2) action);
+                                    apply((Function0) action);
                                     return t_2.c;
                                 }
 
-                                public final void apply(q_2<t_2> action) {
+                                public final void apply(Function0<t_2> action) {
                                     action.apply$mcV$sp();
                                 }
                             }
@@ -380,7 +380,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                     }
                 });
         // Starts with the same empty value that emptyPendingAction returns.
-        this.pendingAction = (V_2<q_2<t_2>>) (V_2) T_2.MODULE$;
+        this.pendingAction = (V_2<Function0<t_2>>) (V_2) T_2.MODULE$;
     }
 
     /**
@@ -454,16 +454,16 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
     /**
      * Returns the previous action so the caller can run it or drop it.
      */
-    public V_2<q_2<t_2>> swapPendingAction(V_2<q_2<t_2>> action)
+    public V_2<Function0<t_2>> swapPendingAction(V_2<Function0<t_2>> action)
     {
-        V_2<q_2<t_2>> previous = getPendingAction();
+        V_2<Function0<t_2>> previous = getPendingAction();
         setPendingAction(action);
         return previous;
     }
 
-    public V_2<q_2<t_2>> emptyPendingAction()
+    public V_2<Function0<t_2>> emptyPendingAction()
     {
-        return (V_2<q_2<t_2>>) (V_2) T_2.MODULE$;
+        return (V_2<Function0<t_2>>) (V_2) T_2.MODULE$;
     }
 
     /**

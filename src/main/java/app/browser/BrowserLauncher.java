@@ -297,7 +297,7 @@ public class BrowserLauncher {
       }
     }
     
-    class AppIdSupplier extends j4.e_2<String> implements Serializable {
+    class AppIdSupplier extends scala.runtime.AbstractFunction0<String> implements Serializable {
       @Override
       public final String apply() {
         return context.getPackageName();

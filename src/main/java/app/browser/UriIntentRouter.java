@@ -19,7 +19,7 @@ import android.os.Bundle;
 
 import logging.NotificationBus;
 
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 
 import java.io.Serializable;
 
@@ -49,7 +49,7 @@ public class UriIntentRouter {
       PackageManager pm = this.context.getPackageManager();
       // 起動用 Intent が無ければ空の Intent を使う
       final class NewIntentSupplier
-        extends e_2<Intent>
+        extends AbstractFunction0<Intent>
         implements Serializable {
         @Override
         public final Intent apply() {

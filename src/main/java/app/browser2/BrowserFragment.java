@@ -18,7 +18,7 @@ import webview.WebViewHolder;
 
 import logging.NotificationBus;
 
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 import j4.j_2;
 import j4.t_2;
 import j4.u_2;
@@ -365,7 +365,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 		webViewOpt.foreach(new ConfigureWebViewAction2());
 		setWebViewStream(webViewOpt);
 
-		final class ViewSupplier extends e_2<View> implements Serializable {
+		final class ViewSupplier extends AbstractFunction0<View> implements Serializable {
 			private final ViewGroup group;
 			private final Bundle bundle;
 			private final LayoutInflater inflater;

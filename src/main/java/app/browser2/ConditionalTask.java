@@ -1,7 +1,7 @@
 package app.browser2;
 
 import S3.C_2;
-import S3.q_2;
+import scala.Function0;
 
 import j4.t_2;
 
@@ -11,9 +11,9 @@ import j4.t_2;
  */
 public class ConditionalTask {
     private final C_2<String, Object> condition;
-    private final q_2<t_2> completion;
+    private final Function0<t_2> completion;
 
-    public ConditionalTask(C_2<String, Object> condition, q_2<t_2> completion) {
+    public ConditionalTask(C_2<String, Object> condition, Function0<t_2> completion) {
         this.condition = condition;
         this.completion = completion;
     }
@@ -22,7 +22,7 @@ public class ConditionalTask {
         return condition;
     }
 
-    public q_2<t_2> getCompletion() {
+    public Function0<t_2> getCompletion() {
         return completion;
     }
 }

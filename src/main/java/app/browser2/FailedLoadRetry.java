@@ -1,7 +1,7 @@
 package app.browser2;
 
 import S3.D0_2;
-import S3.q_2;
+import scala.Function0;
 import S3.u0_2;
 
 import j4.c_2;
@@ -34,11 +34,11 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object v1) {
-        apply((q_2) v1);
+        apply((Function0) v1);
         return t_2.c;
     }
 
-    public final void apply(q_2<t_2> callback) {
+    public final void apply(Function0<t_2> callback) {
         // Read before stopLoading; RetryTask later waits for a page with exactly this URL.
         String url = view.getUrl();
         view.stopLoading();
@@ -59,9 +59,9 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
     public static final class RetryTask extends c_2 implements Serializable {
         private final FailedLoadRetry owner;
         public final String url;
-        private final q_2 callback;
+        private final Function0 callback;
 
-        public RetryTask(FailedLoadRetry owner, String url, q_2 callback) {
+        public RetryTask(FailedLoadRetry owner, String url, Function0 callback) {
             if (owner == null) throw null;
             this.owner = owner;
             this.url = url;

@@ -4,7 +4,7 @@ import S3.C_2;
 import S3.T_2;
 import S3.V_2;
 import S3.b0_2;
-import S3.q_2;
+import scala.Function0;
 import S3.u0_2;
 
 import W3.x0_2;
@@ -58,7 +58,7 @@ public abstract class WebViewClientWorkaround {
         return NotificationBus.withTag("ChromiumWorkaround#WebViewClientMixin", client);
     }
 
-    public static void postConditionalTask(WebViewClientMixin client, C_2 condition, q_2 completion) {
+    public static void postConditionalTask(WebViewClientMixin client, C_2 condition, Function0 completion) {
         postTask(client, new ConditionalTask(condition, completion));
     }
 

@@ -5,7 +5,7 @@ import scala.MatchError;
 import S3.V_2;
 import S3.W_2;
 
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 import j4.j_2;
 import j4.t_2;
 
@@ -41,7 +41,7 @@ public interface WebViewMixin {
             return new D0_2<>(item, title);
         }
 
-        public static final class EmptyTitleSupplier extends e_2<String> implements Serializable {
+        public static final class EmptyTitleSupplier extends AbstractFunction0<String> implements Serializable {
             public EmptyTitleSupplier(TitleMapper mapper) {
             }
 

@@ -6,13 +6,13 @@ import java.io.Serializable;
 import app.playback.resolver.SphericalMetadata;
 import app.playback.resolver.SphericalMetadataFactory;
 
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 
 /**
  * Supplies metadata for one file on demand; the file may be null, as createIntent passes.
  */
 public final class FileInfoSupplier
-        extends e_2<SphericalMetadata>
+        extends AbstractFunction0<SphericalMetadata>
         implements Serializable {
 
     private final File file;
@@ -30,7 +30,7 @@ public final class FileInfoSupplier
     }
 
     private final class DefaultMetadataSupplier
-            extends e_2<SphericalMetadata>
+            extends AbstractFunction0<SphericalMetadata>
             implements Serializable {
         @Override
         public final SphericalMetadata apply() {

@@ -52,7 +52,7 @@ public class LinkResolver2<A extends ActionEntry>
             // The UriResolver lookup is not called here. It is wrapped in UrisSupplier and handed
             // to s.
             S3.V_2<S3.D0_2<A, String>> opt = getActionRepository().resolveUris(uris);
-            j4.e_2<S3.V_2<S3.D0_2<A, String>>> supp = new UrisSupplier(uris);
+            scala.runtime.AbstractFunction0<S3.V_2<S3.D0_2<A, String>>> supp = new UrisSupplier(uris);
             routes = opt.s(supp);
         }
         return routes;
@@ -62,7 +62,7 @@ public class LinkResolver2<A extends ActionEntry>
      * Non-static so that apply can reach getRouteMapper of the enclosing resolver.
      */
     public final class UrisSupplier
-            extends j4.e_2<S3.V_2<S3.D0_2<A, String>>>
+            extends scala.runtime.AbstractFunction0<S3.V_2<S3.D0_2<A, String>>>
             implements Serializable
     {
         private final S3.V_2<Uri> uris;

@@ -48,7 +48,7 @@ public final class UriFactory {
      */
 
     public static final class NoargFunction0
-            extends j4.e_2<SphericalMetadata>
+            extends scala.runtime.AbstractFunction0<SphericalMetadata>
             implements Serializable
     {
         @Override

@@ -121,7 +121,7 @@ public final class DialogLauncher {
      * Decodes a packet written by createDialog.
      */
     public PacketDialog.Packet readArguments(Bundle arguments) {
-        return getCache().compose(arguments).getOrElse(new j4.e_2<PacketDialog.Packet>() {
+        return getCache().compose(arguments).getOrElse(new scala.runtime.AbstractFunction0<PacketDialog.Packet>() {
             @Override
             public final PacketDialog.Packet apply() {
                 // Fallback packet: both ints are 0 and both arrays are empty.

@@ -43,7 +43,7 @@ public final class SectionRegistry {
         final D0_2 key = f0_2.MODULE$.a(b0_2.MODULE$.n(entry.getLabel()), entry.getPath());
         final D_2<D0_2<String, String>, SectionItem> sections = getSections();
         final SectionRegistry registry = this;
-        return sections.K1(key, new j4.e_2<SectionItem>() {
+        return sections.K1(key, new scala.runtime.AbstractFunction0<SectionItem>() {
             @Override
             public final SectionItem apply() {
                 return registry.buildSection(entry, key);

@@ -24,7 +24,7 @@ import app.view.ViewFinder;
 import i4.k_2;
 
 import j4.b_2;
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 import j4.j_2;
 import j4.t_2;
 import j4.u_2;
@@ -89,7 +89,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
         DrawerListElement item = getItem(position);
         View view = W_2.MODULE$.a(convertView)
                 .p(
-                        new e_2<View>() {
+                        new AbstractFunction0<View>() {
                             @Override
                             public final View apply() {
                                 return LayoutInflater

@@ -2,14 +2,14 @@ package app.storage;
 
 import S3.u0_2;
 
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 
 import java.io.Serializable;
 
 /**
  * Supplies the default relative app data path, built from the package name, as a fallback value.
  */
-public final class ExternalAppDirSupplier extends e_2<u0_2<String>>
+public final class ExternalAppDirSupplier extends AbstractFunction0<u0_2<String>>
         implements Serializable {
     private final StorageContext context;
 

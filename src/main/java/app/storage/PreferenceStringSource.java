@@ -25,7 +25,7 @@ public class PreferenceStringSource extends StringArraySource {
         super(context);
     }
 
-    public class DefaultStringsSupplier extends j4.e_2<U_2<String>> implements Serializable {
+    public class DefaultStringsSupplier extends scala.runtime.AbstractFunction0<U_2<String>> implements Serializable {
         @Override
         public final U_2<String> apply() {
             // Calls the superclass getStrings, not the override, so the fallback never reads

@@ -251,7 +251,7 @@ public class StorageSources implements StorageContext {
             this.sourcesAt = StorageSources.this.getSourcesAt(file2);
         }
 
-        public class FileSupplier extends j4.e_2<File> implements Serializable {
+        public class FileSupplier extends scala.runtime.AbstractFunction0<File> implements Serializable {
             @Override
             public final File apply() {
                 return FileStorageSource.this.file;

@@ -12,7 +12,7 @@ import app.drawer.NavigationDrawerActivity;
 import res.StringRes;
 import app.util.ClassResolver;
 
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 
 import java.io.Serializable;
 
@@ -29,7 +29,7 @@ public class TabPreferences {
         String x = context.getString(StringRes.pref_key_navigation);
 
         // Supplies the resource default navigation value when it is needed.
-        final class DefaultNavigationSupplier extends e_2<String>
+        final class DefaultNavigationSupplier extends AbstractFunction0<String>
                 implements Serializable {
             @Override
             public final String apply() {

@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Gives an empty pending-page list when restoreOperatorImpl has no saved bundle.
  */
-public final class EmptyOperatorSupplier extends j4.e_2<i1_2<j4.y_2>> implements Serializable {
+public final class EmptyOperatorSupplier extends scala.runtime.AbstractFunction0<i1_2<j4.y_2>> implements Serializable {
   public EmptyOperatorSupplier(final WebMaster master) {
 
   }

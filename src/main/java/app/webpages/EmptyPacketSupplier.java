@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Fallback value for popWebViewImpl when no view is found.
  */
-public final class EmptyPacketSupplier extends j4.e_2<S3.T_2> implements Serializable {
+public final class EmptyPacketSupplier extends scala.runtime.AbstractFunction0<S3.T_2> implements Serializable {
   public EmptyPacketSupplier(final WebMaster master) {
 
   }

@@ -1,14 +1,14 @@
 package app.webpages;
 
 import app.webpages.TitleReceiver.PagerAdapterMixin;
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 
 import java.io.Serializable;
 
 /**
  * Supplies getPageTitleSuper(index) as the alternative passed to p in getPageTitle2.
  */
-public final class PageTitleFallback extends e_2<CharSequence> implements Serializable {
+public final class PageTitleFallback extends AbstractFunction0<CharSequence> implements Serializable {
   private final PagerAdapterMixin adapter;
   private final int index;
 

@@ -80,7 +80,7 @@ public abstract class WebMasterImpl {
           }
         });
       }
-    }).p(new j4.e_2<i1_2<j4.y_2>>() {
+    }).p(new scala.runtime.AbstractFunction0<i1_2<j4.y_2>>() {
       @Override
       public final i1_2<j4.y_2> apply() {
         return (i1_2) g1_2.MODULE$.a(W3.L_2.MODULE$);

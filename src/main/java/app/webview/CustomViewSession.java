@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 public class CustomViewSession {
    public final OneShotAction action;
    private WeakReference<FragmentActivity> fragmentRef;
-   private final S3.q_2<j4.t_2> closer;
+   private final scala.Function0<j4.t_2> closer;
 
    public CustomViewSession(OneShotAction action, WeakReference<FragmentActivity> fragmentRef) {
       this.action = action;
@@ -67,7 +67,7 @@ public class CustomViewSession {
       return attached;
    }
 
-   public S3.q_2<j4.t_2> getCloser() {
+   public scala.Function0<j4.t_2> getCloser() {
       return this.closer;
    }
 }

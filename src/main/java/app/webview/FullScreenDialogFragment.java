@@ -29,7 +29,7 @@ public class FullScreenDialogFragment extends DialogFragment {
      * Null when created through the no-argument constructor. onResume then dismisses the fragment.
      */
     private final View contentView;
-    private final S3.q_2<j4.t_2> onDismissAction;
+    private final scala.Function0<j4.t_2> onDismissAction;
 
     public interface TagHolder {
         String getTag();
@@ -118,7 +118,7 @@ public class FullScreenDialogFragment extends DialogFragment {
         }
     }
 
-    public FullScreenDialogFragment(View view, S3.q_2<j4.t_2> onDismissAction2) {
+    public FullScreenDialogFragment(View view, scala.Function0<j4.t_2> onDismissAction2) {
         this.contentView = view;
         this.onDismissAction = onDismissAction2;
     }

@@ -8,9 +8,9 @@ import java.io.Serializable;
  * Sets a menu item's enabled state and its icon's alpha from the same check.
  */
 public final class MenuItemUpdater extends j4.j_2 implements Serializable {
-    public final S3.q_2 enabledCheck;
+    public final scala.Function0 enabledCheck;
 
-    public MenuItemUpdater(WebViewFragmentHost webViewFragmentHost, S3.q_2 thunk) {
+    public MenuItemUpdater(WebViewFragmentHost webViewFragmentHost, scala.Function0 thunk) {
         this.enabledCheck = thunk;
         super();
     }

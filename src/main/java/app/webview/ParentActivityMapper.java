@@ -15,7 +15,7 @@ public final class ParentActivityMapper extends j4.j_2<Activity, Activity> imple
     @Override
     public final Activity apply_2(Activity activity) {
         // Supplies the fallback value, which is the activity itself.
-        final class ParentActivitySupplier extends j4.e_2<Activity> implements Serializable {
+        final class ParentActivitySupplier extends scala.runtime.AbstractFunction0<Activity> implements Serializable {
             private final Activity activity;
 
             public ParentActivitySupplier(Activity activity) {

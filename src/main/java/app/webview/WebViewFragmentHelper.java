@@ -74,7 +74,7 @@ public abstract class WebViewFragmentHelper {
         $this.getWebViewStream().foreach(new ReloadFunction($this));
     }
 
-    private static final void bindMenuItem(WebViewFragmentHost webViewFragmentHost, int id, S3.q_2 predicate, Menu menu) {
+    private static final void bindMenuItem(WebViewFragmentHost webViewFragmentHost, int id, scala.Function0 predicate, Menu menu) {
         S3.W_2.MODULE$.a(menu.findItem(id)).foreach(new MenuItemUpdater(webViewFragmentHost, predicate));
     }
 

@@ -19,7 +19,7 @@ import app.rights.api.ContentDetails;
 import app.rights.api.ResolverFactory;
 
 import j4.c_2;
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 import j4.j_2;
 import j4.t_2;
 
@@ -120,7 +120,7 @@ public class DlsContentExistsDialogStation implements DialogStation {
                         }
                     }),
                     LocaleProvider.INSTANCE.getDefault()
-            ).localizedList(context.getResources()).p(new e_2<String>() {
+            ).localizedList(context.getResources()).p(new AbstractFunction0<String>() {
                 @Override
                 public final String apply() {
                     return context.getString(StringRes.contentExistsMessage);

@@ -6,7 +6,7 @@ import S3.V_2;
 
 import android.media.MediaPlayer;
 
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 import j4.j_2;
 
 import java.io.Serializable;
@@ -30,7 +30,7 @@ public final class VideoSizeMapper extends j_2<MediaPlayer, V_2<D0_2<Object, Obj
     /**
      * Keeps only the player. The mapper argument is not kept.
      */
-    private final class VideoSizeSupplier extends e_2<D0_2<Object, Object>> implements Serializable {
+    private final class VideoSizeSupplier extends AbstractFunction0<D0_2<Object, Object>> implements Serializable {
         private final MediaPlayer player;
 
         @Override

@@ -20,7 +20,7 @@ import android.view.GestureDetector;
 import android.view.Menu;
 import android.view.MotionEvent;
 
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 import j4.t_2;
 
 import jp.co.ixnerex.drm.android.video.detail.ThrottledSeekVideoView;
@@ -178,7 +178,7 @@ public class VideoSurfaceView extends ThrottledSeekVideoView implements GestureV
         return TouchHelper.handleGesture(this, event);
     }
 
-    private final class DefaultSizeSupplier extends e_2<D0_2<Object, Object>> implements Serializable {
+    private final class DefaultSizeSupplier extends AbstractFunction0<D0_2<Object, Object>> implements Serializable {
         @Override
         public D0_2<Object, Object> apply() {
             return new A0_2(0, 0);

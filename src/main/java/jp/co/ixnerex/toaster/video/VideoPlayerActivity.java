@@ -13,7 +13,7 @@ import options.OptionsMenuHelper;
 
 import S3.C_2;
 import S3.V_2;
-import S3.q_2;
+import scala.Function0;
 
 import scala.Option$;
 
@@ -81,7 +81,7 @@ public class VideoPlayerActivity extends BaseDrmPlayerActivity
     }
 
     @Override
-    public void setOnReady(q_2<j4.t_2> callback) {
+    public void setOnReady(Function0<j4.t_2> callback) {
         ControllerHelper.onControllerReady(this, callback);
     }
 

@@ -315,7 +315,7 @@ public class OverwriteExistingActivity
                 return f0_2.MODULE$.a(b0_2.MODULE$.n(
                         new P0_2().p3(file.getParent()).p3("/").toString()), file.getName());
             }
-        }).p(new j4.e_2<D0_2<String, String>>() {
+        }).p(new scala.runtime.AbstractFunction0<D0_2<String, String>>() {
             @Override
             public D0_2<String, String> apply() {
                 return f0_2.MODULE$.a(b0_2.MODULE$.n(""), "");

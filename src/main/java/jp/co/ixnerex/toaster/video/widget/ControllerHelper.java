@@ -50,7 +50,7 @@ public abstract class ControllerHelper {
      * The order matters: the controller is initialised and the callback run before the controller
      * reaches the video player. The host must be a VideoActivity or the cast throws.
      */
-    public static void onControllerReady(MediaControllerHost host, S3.q_2 onReady) {
+    public static void onControllerReady(MediaControllerHost host, scala.Function0 onReady) {
         host.initController();
         onReady.apply$mcV$sp();
         ((VideoActivity) host).getVideoPlayer().setMediaController(host.getVideoMediaController());

@@ -16,7 +16,7 @@ import java.io.Serializable;
 public class ExpiringCache<A> {
     private final int intervalSeconds;
     public final S3.C_2<A, j4.t_2> onResult;
-    public final S3.q_2<A> loader;
+    public final scala.Function0<A> loader;
 
     private final BusyCounter busyFlag;
     private V_2<A> pending;
@@ -25,7 +25,7 @@ public class ExpiringCache<A> {
 
     public ExpiringCache(int interval,
                          S3.C_2<A, j4.t_2> onResult,
-                         S3.q_2<A> loader) {
+                         scala.Function0<A> loader) {
         intervalSeconds = interval;
         this.onResult = onResult;
         this.loader = loader;
@@ -73,7 +73,7 @@ public class ExpiringCache<A> {
     }
 
     private A reload() {
-        final class ReloadSupplier extends j4.e_2<V_2<A>> implements Serializable {
+        final class ReloadSupplier extends scala.runtime.AbstractFunction0<V_2<A>> implements Serializable {
             ReloadSupplier() {}
 
             @Override

@@ -2,13 +2,13 @@ package jp.co.ixnerex.toaster.video.widget;
 
 import java.io.Serializable;
 
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 import jp.co.ixnerex.drm.android.video.detail.FitsSystemWindowsController;
 
 /**
  * Calls the owner's getContentViewFitter accessor declared in FakeControllerInsets.
  */
-public final class FakeFitterThunk extends e_2<FitsSystemWindowsController> implements Serializable {
+public final class FakeFitterThunk extends AbstractFunction0<FitsSystemWindowsController> implements Serializable {
     private final FakeControllerInsets owner;
 
     @Override

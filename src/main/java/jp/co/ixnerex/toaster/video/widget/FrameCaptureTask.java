@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.Serializable;
 
-public final class FrameCaptureTask extends j4.e_2<Bitmap> implements Serializable {
+public final class FrameCaptureTask extends scala.runtime.AbstractFunction0<Bitmap> implements Serializable {
     private final VideoFrameRetriever outer;
     public final int timeMs;
 

@@ -4,12 +4,12 @@ import android.widget.MediaController;
 
 import java.io.Serializable;
 
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 
 /**
  * Each apply builds a new ControllerPanel with DEFAULT state and ROOT parent.
  */
-public final class LayoutModelFactory extends e_2<ControllerPanel> implements Serializable {
+public final class LayoutModelFactory extends AbstractFunction0<ControllerPanel> implements Serializable {
     private final MediaController controller;
 
     @Override

@@ -21,7 +21,7 @@ public interface MediaControllerHost {
      */
     MediaController getMediaControllerWidget();
 
-    void setOnReady(S3.q_2<j4.t_2> onReady);
+    void setOnReady(scala.Function0<j4.t_2> onReady);
 
     void jp$co$ixnerex$toaster$video$widget$MediaControllerCreator$WsdBasicPlayerActivityMixin$$super$setContentView(View contentView);
 

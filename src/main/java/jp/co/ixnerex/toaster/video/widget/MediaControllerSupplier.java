@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Each call hands the work to the host's createMediaController.
  */
-public final class MediaControllerSupplier extends j4.e_2<MediaController> implements Serializable {
+public final class MediaControllerSupplier extends scala.runtime.AbstractFunction0<MediaController> implements Serializable {
 
     private final MediaControllerHost host;
 

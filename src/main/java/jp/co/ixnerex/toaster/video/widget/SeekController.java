@@ -68,7 +68,7 @@ public class SeekController implements SeekBar.OnSeekBarChangeListener {
     }
 
     // Loads the thumbnails for the current source when none are available yet.
-    private final class CurrentThumbnailsThunk extends j4.e_2<V_2<VideoFrameRetriever>> implements Serializable {
+    private final class CurrentThumbnailsThunk extends scala.runtime.AbstractFunction0<V_2<VideoFrameRetriever>> implements Serializable {
         public CurrentThumbnailsThunk() {
         }
 

@@ -14,7 +14,7 @@ import views.Views;
  * Fallback for showBar: finds the ViewIds.thumbnailBarStub stub in the panel's view and inflates
  * it into the bar.
  */
-public final class StubInflater extends j4.e_2<V_2<View>> implements Serializable {
+public final class StubInflater extends scala.runtime.AbstractFunction0<V_2<View>> implements Serializable {
     private final ControlBarView controlBar;
 
     public StubInflater(ControlBarView controlBar) {

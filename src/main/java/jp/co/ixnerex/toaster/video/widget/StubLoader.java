@@ -16,7 +16,7 @@ import java.io.Serializable;
  * Finds controller_overlay_stub under the panel root and inflates it with InflateStub. An inflated
  * ViewStub removes itself from its parent.
  */
-public final class StubLoader extends j4.e_2<V_2<View>> implements Serializable {
+public final class StubLoader extends scala.runtime.AbstractFunction0<V_2<View>> implements Serializable {
     private final ControlOverlay overlay;
 
     public StubLoader(ControlOverlay overlay) {

@@ -47,7 +47,7 @@ public class VideoFrameRetriever {
             }
         }
 
-        final class RetrieverCreator extends j4.e_2<MediaMetadataRetriever> implements Serializable {
+        final class RetrieverCreator extends scala.runtime.AbstractFunction0<MediaMetadataRetriever> implements Serializable {
             RetrieverCreator() {}
 
             @Override
@@ -70,7 +70,7 @@ public class VideoFrameRetriever {
      * result yields null, so callers must accept null. Other result types throw scala.MatchError.
      */
     public Bitmap getCachedFrame(int cacheIndex) {
-        final class FrameLoader extends j4.e_2<Bitmap> implements Serializable {
+        final class FrameLoader extends scala.runtime.AbstractFunction0<Bitmap> implements Serializable {
             private final int index;
 
             public FrameLoader(int index) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import S3.T_2;
 import S3.V_2;
-import S3.q_2;
+import scala.Function0;
 import S3.u0_2;
 import j4.t_2;
 import jp.co.ixnerex.drm.android.video.detail.FitsSystemWindowsController;
@@ -18,7 +18,7 @@ public final class ViewFitterProvider {
     /**
      * The thunk runs only on API 35 and above. Below that it is skipped.
      */
-    public void runIfSupported(q_2<t_2> thunk) {
+    public void runIfSupported(Function0<t_2> thunk) {
         if (!SystemUiCompat.MODULE$.isPreApi35()) {
             thunk.apply$mcV$sp();
         }

@@ -83,7 +83,7 @@ public final class ViewUtils {
     public <A, B> A measureElapsed(
             S3.C_2<String, B> logger,
             String label,
-            S3.q_2<A> block) {
+            scala.Function0<A> block) {
 
         logger.apply_2(new P0_2().p3(label).p3(" start-->>").toString());
         long startTime = System.currentTimeMillis();
