@@ -15,7 +15,7 @@ import S3.V_2;
 import S3.Z_2;
 import S3.i0_2;
 import scala.Function0;
-import S3.r0_2;
+import scala.Product;
 import S3.u0_2;
 
 import T3.I0_2;
@@ -52,7 +52,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
      * Command message carrying one string value. Two are equal when both values are equal or both
      * are null, and the other side's canEqual agrees.
      */
-    public static class AnyOfflineSignal implements r0_2, Serializable {
+    public static class AnyOfflineSignal implements Product, Serializable {
 
         private final String value;
 
@@ -145,7 +145,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
     /**
      * Same shape as AnyOfflineSignal. It is routed to fireOffline with the download scheme.
      */
-    public static class EnterDownloadSignal implements r0_2, Serializable {
+    public static class EnterDownloadSignal implements Product, Serializable {
 
         private final String value;
 
@@ -233,7 +233,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
      * Same shape as AnyOfflineSignal. It is routed straight to the downloader, without a
      * permission request.
      */
-    public static class FancyDownloadSignal implements r0_2, Serializable {
+    public static class FancyDownloadSignal implements Product, Serializable {
 
         private final String value;
 

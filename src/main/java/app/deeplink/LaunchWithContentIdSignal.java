@@ -1,7 +1,7 @@
 package app.deeplink;
 
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 
 import T3.I0_2;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * Value class over one int: equality, hash and string form depend only on value.
  */
 public class LaunchWithContentIdSignal
-        implements r0_2, Serializable {
+        implements Product, Serializable {
 
     public LaunchWithContentIdSignal(final int value) {
         this.value = value;

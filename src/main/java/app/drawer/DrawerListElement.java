@@ -13,7 +13,7 @@ import S3.C_2;
 import S3.T_2;
 import S3.V_2;
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 import S3.u0_2;
 
 import T3.I0_2;
@@ -26,7 +26,7 @@ import j4.u_2;
 
 import java.io.Serializable;
 
-public class DrawerListElement implements r0_2, Serializable {
+public class DrawerListElement implements Product, Serializable {
 
     private final DrawerAdapter.KindItem kind ;
     private final String label ;

@@ -1,7 +1,7 @@
 package app.navigation;
 
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 
 import T3.I0_2;
 
@@ -16,7 +16,7 @@ import app.deeplink.TabTarget;
  * Value type holding one TabTarget. Equality looks only at that field and at the other side's
  * canEqual.
  */
-public class ActivateTagSignal implements r0_2, Serializable {
+public class ActivateTagSignal implements Product, Serializable {
     private final TabTarget value;
 
     public ActivateTagSignal(TabTarget target) {

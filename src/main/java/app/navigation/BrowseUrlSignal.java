@@ -1,7 +1,7 @@
 package app.navigation;
 
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 
 import T3.I0_2;
 
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Value type holding one URL string. Equality compares only that string and the other side's
  * canEqual.
  */
-public class BrowseUrlSignal implements r0_2, Serializable {
+public class BrowseUrlSignal implements Product, Serializable {
     private final String url;
 
     public BrowseUrlSignal(String str) {

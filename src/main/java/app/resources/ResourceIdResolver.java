@@ -1,7 +1,7 @@
 package app.resources;
 
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 
 import T3.I0_2;
 
@@ -12,7 +12,7 @@ import j4.u_2;
 
 import java.io.Serializable;
 
-public class ResourceIdResolver implements r0_2, Serializable {
+public class ResourceIdResolver implements Product, Serializable {
 
     private final Resources resources;
 

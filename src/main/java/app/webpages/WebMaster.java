@@ -3,7 +3,7 @@ package app.webpages;
 import S3.D0_2;
 import S3.V_2;
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 import S3.u0_2;
 import S3.z0_2;
 
@@ -88,7 +88,7 @@ public interface WebMaster {
   /**
    * 保存用のページ情報。
    */
-  class Packet implements r0_2, Serializable {
+  class Packet implements Product, Serializable {
 
     /**
      * Counter value at save time. restoreRegistryImpl builds the new counter from it, so numbering

@@ -1,7 +1,7 @@
 package app.playback.resolver;
 
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 
 import T3.I0_2;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
 /**
  * Holder of a name and a UrlMap. Equality, hash and printing are all based on these two fields.
  */
-public class NamedContentProp implements r0_2, Serializable
+public class NamedContentProp implements Product, Serializable
 {
     public UrlMap getValue()
     {

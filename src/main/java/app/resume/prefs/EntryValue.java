@@ -1,7 +1,7 @@
 package app.resume.prefs;
 
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 
 import T3.I0_2;
 
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Immutable record of slot, serial and timestamp. EntryCodec stores it as "slot, serial,
  * timestamp".
  */
-public class EntryValue implements r0_2, Serializable {
+public class EntryValue implements Product, Serializable {
     private final int slot;
     private final int serial;
     private final long timestamp;
