@@ -23,13 +23,13 @@ public final class EntryMatcher extends j_2 implements Serializable {
 
    @Override
    public final Object apply_2(Object entry) {
-      return u_2.a(this.matchesEntry((S3.M_2<String, String, String, Object>)entry));
+      return u_2.a(this.matchesEntry((scala.Function3<String, String, String, Object>)entry));
    }
 
    /**
     * Arguments go in scheme, host, path order, which is what HostPathMatcher expects.
     */
-   public final boolean matchesEntry(final S3.M_2<String, String, String, Object> matcher) {
+   public final boolean matchesEntry(final scala.Function3<String, String, String, Object> matcher) {
       return u_2.t(matcher.apply(this.segmentMatcher.pathMatcher().segment, this.segmentMatcher.segment, this.value));
    }
 }

@@ -4,12 +4,12 @@ import S3.D0_2;
 
 import W3.x0_2;
 
-import j4.m_2;
+import scala.runtime.AbstractFunction3;
 import j4.u_2;
 
 import java.io.Serializable;
 
-public final class HostPathMatcher extends m_2 implements Serializable {
+public final class HostPathMatcher extends AbstractFunction3 implements Serializable {
    private final String pattern;
 
    public HostPathMatcher(String pattern) {

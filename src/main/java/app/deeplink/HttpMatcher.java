@@ -59,14 +59,14 @@ public final class HttpMatcher {
       return new HttpSchemeMatcher();
    }
 
-   public S3.M_2<String, String, String, Object> hostPathMatcher(final String pattern) {
+   public scala.Function3<String, String, String, Object> hostPathMatcher(final String pattern) {
       return new HostPathMatcher(pattern);
    }
 
    /**
     * DefaultMatch supplies false when the chain yields nothing.
     */
-   public boolean matchesAny(final i1_2<S3.M_2<String, String, String, Object>> matcherList, final Uri uri) {
+   public boolean matchesAny(final i1_2<scala.Function3<String, String, String, Object>> matcherList, final Uri uri) {
       S3.W_2 options = S3.W_2.MODULE$;
       return u_2.t(options.a(uri.getScheme()).m(new HostMatcher(matcherList, uri)).p(new DefaultMatch()));
    }

@@ -23,15 +23,15 @@ import java.io.Serializable;
  */
 public class UriResolver<A> implements LinkResolver<A> {
    public final LinkResolver<A> delegate;
-   private final i1_2<S3.M_2<String, String, String, Object>> matchers;
+   private final i1_2<scala.Function3<String, String, String, Object>> matchers;
 
    public UriResolver(LinkResolver<A> delegate, Context context) {
-      final class HostPatternFunction extends j_2<String, S3.M_2<String, String, String, Object>> implements Serializable {
+      final class HostPatternFunction extends j_2<String, scala.Function3<String, String, String, Object>> implements Serializable {
          public HostPatternFunction(UriResolver<A> outer) {
          }
 
          @Override
-         public final S3.M_2<String, String, String, Object> apply_2(final String pattern) {
+         public final scala.Function3<String, String, String, Object> apply_2(final String pattern) {
             return HttpMatcher.MODULE$.hostPathMatcher(pattern);
          }
       }
@@ -42,7 +42,7 @@ public class UriResolver<A> implements LinkResolver<A> {
       String[] patterns = context.getResources().getStringArray(R.array.deep_link_patterns);
       S3.a_2 arrays = S3.a_2.MODULE$;
       // Each pattern becomes a HostPathMatcher, in the same order as the resource array.
-      this.matchers = predef.K((Object[])predef.K(patterns).map(new HostPatternFunction(this), arrays.b(i4.e_2.MODULE$.r(S3.M_2.class)))).toSeq_2();
+      this.matchers = predef.K((Object[])predef.K(patterns).map(new HostPatternFunction(this), arrays.b(i4.e_2.MODULE$.r(scala.Function3.class)))).toSeq_2();
    }
 
    @Override
@@ -89,7 +89,7 @@ public class UriResolver<A> implements LinkResolver<A> {
       return S3.W_2.MODULE$.a(fragment).r(new FragmentUriMapper(this)).m(new HashIntentMapper(this, "intent"));
    }
 
-   public i1_2<S3.M_2<String, String, String, Object>> getMatchers() {
+   public i1_2<scala.Function3<String, String, String, Object>> getMatchers() {
       return this.matchers;
    }
 }

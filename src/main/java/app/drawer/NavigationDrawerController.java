@@ -25,7 +25,7 @@ import app.bundle.codec.UiHandlerOwner;
 
 import j4.c_2;
 import j4.j_2;
-import j4.l_2;
+import scala.runtime.AbstractFunction2;
 import j4.t_2;
 import j4.u_2;
 
@@ -215,7 +215,7 @@ public class NavigationDrawerController {
     public void setup() {
         this.refreshItems();
 
-        final class ItemClickFunction extends l_2 implements Serializable {
+        final class ItemClickFunction extends AbstractFunction2 implements Serializable {
             @Override
             public final Object apply(final Object view, final Object index) {
                 this.click((AdapterView) view, u_2.y(index));

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import res.StringRes;
 
-import j4.l_2;
+import scala.runtime.AbstractFunction2;
 import j4.u_2;
 
 import java.io.Serializable;
@@ -15,7 +15,7 @@ import java.io.Serializable;
  * Fold step that labels each root and collects it. The carried int is the number for the next
  * secondary storage.
  */
-public final class NumberingFolder extends l_2
+public final class NumberingFolder extends AbstractFunction2
         implements Serializable {
     private final Context context;
     private final String rootPath;

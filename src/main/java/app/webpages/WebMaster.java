@@ -182,7 +182,7 @@ public interface WebMaster {
   /**
    * {@link Packet} の生成と分解を行う。
    */
-  class PacketCompanion extends j4.l_2 implements Serializable {
+  class PacketCompanion extends scala.runtime.AbstractFunction2 implements Serializable {
     /**
      * Shared instance, set by the constructor when the static initialiser runs.
      */

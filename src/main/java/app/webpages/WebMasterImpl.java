@@ -103,7 +103,7 @@ public abstract class WebMasterImpl {
     return creator;
   }
 
-  private static V_2 mapOperator(final WebMaster $this, final int id, final S3.I_2 function) {
+  private static V_2 mapOperator(final WebMaster $this, final int id, final scala.Function2 function) {
     // Runs the function only when the id resolves to a section and the section to an operator.
     // Otherwise the result is empty.
     return $this.traits().getCreator(id).m(new j4.j_2<Section, V_2<Object>>() {

@@ -7,7 +7,7 @@ import app.pager.Section;
 
 import java.io.Serializable;
 
-public final class WebViewCreator extends j4.l_2<PageOperator, Section, WebView> implements Serializable {
+public final class WebViewCreator extends scala.runtime.AbstractFunction2<PageOperator, Section, WebView> implements Serializable {
   private final WebMaster master;
   private final Context context;
 

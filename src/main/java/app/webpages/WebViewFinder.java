@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Fetches the existing view for a section from its operator. Used by popWebViewImpl.
  */
-public final class WebViewFinder extends j4.l_2<PageOperator, Section, V_2<WebView>> implements Serializable {
+public final class WebViewFinder extends scala.runtime.AbstractFunction2<PageOperator, Section, V_2<WebView>> implements Serializable {
   public WebViewFinder(final WebMaster master) {
 
   }

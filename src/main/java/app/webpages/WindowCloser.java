@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Removes the section's page from its operator. closeWindowImpl applies this through mapOperator.
  */
-public final class WindowCloser extends j4.l_2 implements Serializable {
+public final class WindowCloser extends scala.runtime.AbstractFunction2 implements Serializable {
   public WindowCloser(final WebMaster master) {
 
   }
