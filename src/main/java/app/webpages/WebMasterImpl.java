@@ -80,9 +80,9 @@ public abstract class WebMasterImpl {
           }
         });
       }
-    }).p(new scala.runtime.AbstractFunction0<i1_2<j4.y_2>>() {
+    }).p(new scala.runtime.AbstractFunction0<i1_2<scala.runtime.Nothing$>>() {
       @Override
-      public final i1_2<j4.y_2> apply() {
+      public final i1_2<scala.runtime.Nothing$> apply() {
         return (i1_2) g1_2.MODULE$.a(W3.L_2.MODULE$);
       }
     });

@@ -12,7 +12,7 @@ public final class RethrowAction extends j4.j_2 implements Serializable {
     /**
      * Always rethrows its argument unchanged. It never returns normally.
      */
-    public final boolean rethrowError(j4.y_2 signal) {
+    public final boolean rethrowError(scala.runtime.Nothing$ signal) {
         try {
             throw signal;
         } catch (Throwable undeclared$) {

@@ -19,7 +19,7 @@ public final class RethrowFlagAction extends j4.j_2 implements Serializable {
     /**
      * Always rethrows its argument unchanged. It never returns normally.
      */
-    public final void rethrowError(j4.y_2 signal) {
+    public final void rethrowError(scala.runtime.Nothing$ signal) {
         try {
             throw signal;
         } catch (Throwable undeclared$) {

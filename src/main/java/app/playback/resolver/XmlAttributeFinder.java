@@ -4,7 +4,7 @@ import S3.T_2;
 import S3.V_2;
 import S3.u0_2;
 
-import j4.y_2;
+import scala.runtime.Nothing$;
 
 import java.io.Serializable;
 
@@ -40,7 +40,7 @@ public class XmlAttributeFinder {
         /**
          * Never returns normally: it always throws, carrying the marker and the element.
          */
-        public final y_2 throwMatch(v4.q_2 elem) throws j4.x_2 {
+        public final Nothing$ throwMatch(v4.q_2 elem) throws j4.x_2 {
             throw new j4.x_2(marker, new u0_2<>(elem));
         }
 
