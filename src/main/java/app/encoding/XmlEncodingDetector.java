@@ -2,7 +2,7 @@ package app.encoding;
 
 import S3.DefaultSink;
 import S3.Found;
-import S3.NoStationException;
+import scala.MatchError;
 import scala.Option;
 import S3.Quad;
 import S3.RangeOps;
@@ -257,7 +257,7 @@ public final class XmlEncodingDetector {
       return Encodings.MODULE$.getDefaultEncoding();
 
     if (!(onMatch instanceof Found))
-      throw new NoStationException(onMatch);
+      throw new MatchError(onMatch);
 
     return (String) ((Regex.Match) ((Found) onMatch).get()).groups().apply(0);
   }
