@@ -1,6 +1,6 @@
 package app.dialog;
 
-import S3.F0_2;
+import scala.Tuple4;
 import S3.H0_2;
 import S3.V_2;
 import S3.b0_2;
