@@ -18,7 +18,7 @@ import scala.Function0;
 import scala.Product;
 import S3.u0_2;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import X3.P0_2;
 
@@ -132,7 +132,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
         }
 
         @Override
-        public I0_2<Object> productIterator() {
+        public Iterator<Object> productIterator() {
             return I_2.MODULE$.i(this);
         }
 
@@ -219,7 +219,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
         }
 
         @Override
-        public I0_2<Object> productIterator() {
+        public Iterator<Object> productIterator() {
             return I_2.MODULE$.i(this);
         }
 
@@ -307,7 +307,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
         }
 
         @Override
-        public I0_2<Object> productIterator() {
+        public Iterator<Object> productIterator() {
             return I_2.MODULE$.i(this);
         }
 

@@ -3,7 +3,7 @@ package app.deeplink;
 import S3.i0_2;
 import scala.Product;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import java.io.Serializable;
 
@@ -47,7 +47,7 @@ public class LaunchWithContentIdSignal
     }
 
     @Override
-    public I0_2<Object> productIterator() {
+    public Iterator<Object> productIterator() {
         return j4.I_2.MODULE$.i(this);
     }
 

@@ -16,7 +16,7 @@ import S3.i0_2;
 import scala.Product;
 import S3.u0_2;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import android.content.Context;
 
@@ -131,7 +131,7 @@ public class DrawerListElement implements Product, Serializable {
     }
 
     @Override
-    public I0_2<Object> productIterator() { return I_2.MODULE$.i(this) ;}
+    public Iterator<Object> productIterator() { return I_2.MODULE$.i(this) ;}
 
     @Override
     public String productPrefix() { return "DrawerListElement" ;}

@@ -3,7 +3,7 @@ package app.navigation;
 import S3.i0_2;
 import scala.Product;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import j4.I_2;
 import j4.u_2;
@@ -42,7 +42,7 @@ public class BrowseUrlSignal implements Product, Serializable {
     }
 
     @Override
-    public I0_2<Object> productIterator() {
+    public Iterator<Object> productIterator() {
         return I_2.MODULE$.i(this);
     }
 

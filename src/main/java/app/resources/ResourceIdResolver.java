@@ -3,7 +3,7 @@ package app.resources;
 import S3.i0_2;
 import scala.Product;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import android.content.res.Resources;
 
@@ -98,7 +98,7 @@ public class ResourceIdResolver implements Product, Serializable {
     }
 
     @Override
-    public I0_2<Object> productIterator() {
+    public Iterator<Object> productIterator() {
         return I_2.MODULE$.i(this);
     }
 

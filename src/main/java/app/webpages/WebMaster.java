@@ -10,7 +10,7 @@ import S3.z0_2;
 import app.pager.Section;
 import app.pagecache.Counter;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import W3.D_2;
 
@@ -163,7 +163,7 @@ public interface WebMaster {
     }
 
     @Override
-    public I0_2<Object> productIterator() {
+    public Iterator<Object> productIterator() {
       return j4.I_2.MODULE$.i(this);
     }
 

@@ -3,7 +3,7 @@ package app.resume.prefs;
 import S3.i0_2;
 import scala.Product;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import j4.I_2;
 import j4.J_2;
@@ -76,7 +76,7 @@ public class EntryValue implements Product, Serializable {
         return true;
     }
     @Override
-    public I0_2<Object> productIterator() {
+    public Iterator<Object> productIterator() {
         return I_2.MODULE$.i(this);
     }
     @Override

@@ -3,7 +3,7 @@ package jp.co.ixnerex.toaster.video.widget;
 import S3.i0_2;
 import S3.r0_2;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import java.io.Serializable;
 
@@ -78,7 +78,7 @@ public final class ButtonMapping implements r0_2, Serializable {
     }
 
     @Override
-    public I0_2<Object> productIterator() {
+    public Iterator<Object> productIterator() {
         return j4.I_2.MODULE$.i(this);
     }
 
