@@ -33,7 +33,7 @@ import logging.NotificationBus;
 
 import j4.I_2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import jp.co.ixnerex.cencplayerlib.offline.OfflineActions;
 
@@ -126,7 +126,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                     break;
                 default:
                     throw new IndexOutOfBoundsException(
-                            u_2.f(n).toString());
+                            BoxesRunTime.boxToInteger(n).toString());
             }
             return element;
         }
@@ -213,7 +213,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                     break;
                 default:
                     throw new IndexOutOfBoundsException(
-                            u_2.f(n).toString());
+                            BoxesRunTime.boxToInteger(n).toString());
             }
             return element;
         }
@@ -301,7 +301,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                     break;
                 default:
                     throw new IndexOutOfBoundsException(
-                            u_2.f(n).toString());
+                            BoxesRunTime.boxToInteger(n).toString());
             }
             return element;
         }

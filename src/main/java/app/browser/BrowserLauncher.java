@@ -33,7 +33,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -193,7 +193,7 @@ public class BrowserLauncher {
         )
         .toString();
       logging.NotificationBus bus0 = getSession();
-      u_2.f(bus0.debug(keysDesc));
+      BoxesRunTime.boxToInteger(bus0.debug(keysDesc));
     }
     parseParams(urlStr)
       .foreach(new ExtraUriOpener(this, optionalParams));
@@ -226,7 +226,7 @@ public class BrowserLauncher {
       // getLongVersionCode needs API 28 or later.
       long vc0 = pi.getLongVersionCode();
       long vc1 = vc0;
-      Long v = u_2.g(vc1);
+      Long v = BoxesRunTime.boxToLong(vc1);
       return v.toString();
     }
     e_2.f_2 appElem = QueryKeys.INSTANCE.AppElement();
@@ -271,7 +271,7 @@ public class BrowserLauncher {
           @Override
           public final Object apply_2(Object v) {
             boolean f = matches((String) v);
-            return u_2.a(f);
+            return BoxesRunTime.boxToBoolean(f);
           }
 
           // appId が teamId と一致するかどうかの判定。

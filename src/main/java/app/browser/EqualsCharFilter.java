@@ -1,7 +1,7 @@
 package app.browser;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ public final class EqualsCharFilter
   }
   @Override
   public final Object apply_2(Object p) {
-    return u_2.a(this.apply(u_2.v(p)));
+    return BoxesRunTime.boxToBoolean(this.apply(BoxesRunTime.unboxToChar(p)));
   }
 
   public EqualsCharFilter(PairSplitter outer) {

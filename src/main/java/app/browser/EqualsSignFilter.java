@@ -1,7 +1,7 @@
 package app.browser;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -12,8 +12,8 @@ public final class EqualsSignFilter extends j_2<Object, Object>
 
   @Override
   public final Object apply_2(Object v) {
-    char ch = u_2.v(v);
-    return u_2.a(apply(ch));
+    char ch = BoxesRunTime.unboxToChar(v);
+    return BoxesRunTime.boxToBoolean(apply(ch));
   }
 
   /**

@@ -7,7 +7,7 @@ import S3.b0_2;
 import W3.x0_2;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -28,7 +28,7 @@ public final class KeyValueFilter
   @Override
   public final Object apply_2(Object p) {
       D0_2 p1 = (D0_2)p;
-      return u_2.a(this.hasMultipleValues(p1));
+      return BoxesRunTime.boxToBoolean(this.hasMultipleValues(p1));
   }
 
   public KeyValueFilter(QueryParser outer) {

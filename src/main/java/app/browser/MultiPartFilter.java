@@ -7,7 +7,7 @@ import S3.b0_2;
 import W3.x0_2;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public final class MultiPartFilter extends j_2 implements Serializable {
 
   @Override
   public final Object apply_2(Object v) {
-    return u_2.a(hasMultipleParts((D0_2<String, D0_2<String, String>>) v));
+    return BoxesRunTime.boxToBoolean(hasMultipleParts((D0_2<String, D0_2<String, String>>) v));
   }
 
   // '=' から始まる値の部分が、'=' の後に文字を持つ要素を選ぶ。

@@ -9,7 +9,7 @@ import android.net.Uri;
 import app.intent.IntentStarter;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -32,7 +32,7 @@ public final class RouteEntryHandler
   }
   @Override
   public final Object apply_2(Object p) {
-    return u_2.a(this.canOpen((String)p));
+    return BoxesRunTime.boxToBoolean(this.canOpen((String)p));
   }
 
   private final RouteMapHandler handler;

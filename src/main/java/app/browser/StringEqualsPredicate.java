@@ -1,7 +1,7 @@
 package app.browser;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ public final class StringEqualsPredicate
   }
   @Override
   public final Object apply_2(Object p) {
-    return u_2.a(this.matches((String)p));
+    return BoxesRunTime.boxToBoolean(this.matches((String)p));
   }
 
   public StringEqualsPredicate(String expected) {

@@ -1,7 +1,7 @@
 package app.browser;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ public final class ValueMatcher extends j_2 implements Serializable {
   @Override
   public final Object apply_2(Object v) {
     boolean f = matches((String) v);
-    return u_2.a(f);
+    return BoxesRunTime.boxToBoolean(f);
   }
 
   /**

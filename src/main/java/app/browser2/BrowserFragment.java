@@ -21,7 +21,7 @@ import logging.NotificationBus;
 import scala.runtime.AbstractFunction0;
 import j4.j_2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import S3.T_2;
 import S3.V_2;
@@ -232,7 +232,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 
 			@Override
 			public final Object apply_2(Object obj) {
-				return u_2.a(isHidden((Fragment) obj));
+				return BoxesRunTime.boxToBoolean(isHidden((Fragment) obj));
 			}
 
 			public final boolean isHidden(Fragment fragment) {

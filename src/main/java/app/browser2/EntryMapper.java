@@ -37,7 +37,7 @@ public final class EntryMapper
     String uri = entry.e();
     // The order is id, title, URI; MenuEntries reads these back as the first, second and third
     // elements.
-    result = new E0_2<Object, String, String>(j4.u_2.f(id), title, uri);
+    result = new E0_2<Object, String, String>(scala.runtime.BoxesRunTime.boxToInteger(id), title, uri);
     return result;
   }
 }

@@ -7,7 +7,7 @@ import S3.u0_2;
 import j4.c_2;
 import j4.j_2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import app.concurrent.RunnableAdapter;
 
@@ -102,7 +102,7 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
             } else {
                 // No back navigation took place, so the callback is posted to the UI handler at
                 // once instead of waiting for a page.
-                u_2.a(
+                BoxesRunTime.boxToBoolean(
                         ((Handler) owner.getClient().getUiHandler().get()).post(
                                 RunnableAdapter.MODULE$.wrap(callback)
                         )
@@ -111,7 +111,7 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
             // Recorded on every path and overwrites the previous record, so the next check sees
             // only the latest failure time.
             owner.getClient().setHistoryState(
-                    new u0_2<>(new D0_2<>(owner.failingUrl, u_2.g(now)))
+                    new u0_2<>(new D0_2<>(owner.failingUrl, BoxesRunTime.boxToLong(now)))
             );
         }
 
@@ -133,7 +133,7 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
 
             @Override
             public final Object apply_2(Object v1) {
-                return u_2.a(isRecent((D0_2) v1));
+                return BoxesRunTime.boxToBoolean(isRecent((D0_2) v1));
             }
 
             /**
@@ -161,7 +161,7 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
 
             @Override
             public final Object apply_2(Object v1) {
-                return u_2.a(matchesUrl((String) v1));
+                return BoxesRunTime.boxToBoolean(matchesUrl((String) v1));
             }
 
             /**
@@ -180,7 +180,7 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
 
         @Override
         public final Object apply_2(Object v1) {
-            return u_2.a(isDataUrl((String) v1));
+            return BoxesRunTime.boxToBoolean(isDataUrl((String) v1));
         }
 
         /**

@@ -4,7 +4,7 @@ import S3.D0_2;
 import scala.MatchError;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import android.webkit.WebBackForwardList;
 
@@ -16,7 +16,7 @@ public final class IndexValidator extends j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object v1) {
-        return u_2.a(isValidIndex((D0_2) v1));
+        return BoxesRunTime.boxToBoolean(isValidIndex((D0_2) v1));
     }
 
     public final boolean isValidIndex(D0_2<WebBackForwardList, Object> pair) {

@@ -78,7 +78,7 @@ public class MenuEntries {
     entries.withFilter(new j_2<E0_2<Object,String,String>,Object>() {
       @Override
       public Object apply_2(E0_2<Object, String, String> value) {
-	return j4.u_2.a(value != null);
+	return scala.runtime.BoxesRunTime.boxToBoolean(value != null);
       }
     }).foreach(new j_2<E0_2<Object,String,String>,MenuItem>() {
       @Override
@@ -87,7 +87,7 @@ public class MenuEntries {
 	  throw new MatchError(entry);
 	}
 	// The item id is the resource id, and selectMenuItem looks it up again to find the URI.
-	int id = j4.u_2.y(entry.c());
+	int id = scala.runtime.BoxesRunTime.unboxToInt(entry.c());
 	String title = entry.e();
 	// Group 0 and order 0 for every item, so the menu keeps the order in which entries were added.
 	return menu.add(0, id, 0, title);

@@ -3,7 +3,7 @@ package app.browser2;
 import S3.D0_2;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import android.webkit.WebBackForwardList;
 
@@ -21,6 +21,6 @@ public final class OffsetIndexMapper extends j_2<WebBackForwardList, D0_2<WebBac
         // The index may fall outside the list; e.g. current 0 with offset -1 gives -1, which
         // IndexValidator rejects.
         int index = list.getCurrentIndex() + offset;
-        return new D0_2<>(list, u_2.f(index));
+        return new D0_2<>(list, BoxesRunTime.boxToInteger(index));
     }
 }

@@ -5,7 +5,7 @@ import app.webpages.MultiWindowChromeClient;
 
 import j4.j_2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import S3.b0_2;
 
@@ -35,7 +35,7 @@ public interface TransportableWebViewMixin extends WebViewMixin, MultiWindowChro
 
         @Override
         public final Object apply_2(Object v1) {
-            return u_2.a(isVisible((WebHistoryItem) v1));
+            return BoxesRunTime.boxToBoolean(isVisible((WebHistoryItem) v1));
         }
 
         /**
@@ -51,7 +51,7 @@ public interface TransportableWebViewMixin extends WebViewMixin, MultiWindowChro
                 t_2 unit = t_2.c;
                 return exists;
             } else {
-                u_2.f(
+                BoxesRunTime.boxToInteger(
                         NotificationBus.of(host).warn(new P0_2().p3("canGoForward(): hiding ").p3(item.getUrl()).toString())
                 );
                 return false;
@@ -67,7 +67,7 @@ public interface TransportableWebViewMixin extends WebViewMixin, MultiWindowChro
 
             @Override
             public final Object apply_2(Object v1) {
-                return u_2.a(matches((String) v1));
+                return BoxesRunTime.boxToBoolean(matches((String) v1));
             }
 
             /**

@@ -1,7 +1,7 @@
 package app.browser2;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -14,13 +14,13 @@ public final class UrlMatchPredicate extends j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object v1) {
-        return u_2.a(matches((ConditionalTask) v1));
+        return BoxesRunTime.boxToBoolean(matches((ConditionalTask) v1));
     }
 
     /**
      * Applies the task's condition to the URL of the page that just finished loading.
      */
     public final boolean matches(ConditionalTask task) {
-        return u_2.t(task.getCondition().apply_2(url));
+        return BoxesRunTime.unboxToBoolean(task.getCondition().apply_2(url));
     }
 }

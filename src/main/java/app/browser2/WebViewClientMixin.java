@@ -9,7 +9,7 @@ import X3.P0_2;
 import j4.c_2;
 import j4.j_2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import app.concurrent.RunnableAdapter;
 
@@ -50,7 +50,7 @@ public interface WebViewClientMixin extends MutableUiHandlerOwner {
 
         @Override
         public final Object apply_2(Object v1) {
-            return u_2.a(consume((ConditionalTask) v1));
+            return BoxesRunTime.boxToBoolean(consume((ConditionalTask) v1));
         }
 
         public final boolean consume(ConditionalTask task) {

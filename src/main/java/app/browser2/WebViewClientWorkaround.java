@@ -18,7 +18,7 @@ import android.webkit.WebView;
 
 import logging.NotificationBus;
 
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 public abstract class WebViewClientWorkaround {
     /**
@@ -76,7 +76,7 @@ public abstract class WebViewClientWorkaround {
         NotificationBus logger = logger(client);
         b0_2 ranges = b0_2.MODULE$;
         x0_2 fmt = new x0_2(ranges.w("onReceivedError() errorCode=%s failingUrl=%s"));
-        fmt.format(ranges.d(new Object[]{u_2.f(errorCode), failingUrl}));
+        fmt.format(ranges.d(new Object[]{BoxesRunTime.boxToInteger(errorCode), failingUrl}));
         logger.getClass();
         NotificationBus logger2 = logger(client);
         x0_2 fmt2 = new x0_2(ranges.w("onReceivedError(): getUrl=%s getOriginalUrl=%s"));

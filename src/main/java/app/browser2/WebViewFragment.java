@@ -190,7 +190,7 @@ public class WebViewFragment extends Fragment
       // The map from getEntryPairs is rebuilt on each call, keyed by the item id. When this
       // returns false, onOptionsItemSelected hands the item to the helper.
       MenuEntries entries = getEntries();
-      return entries.getEntryPairs().get(j4.u_2.f(item)).r(new j_2<String, Object>() {
+      return entries.getEntryPairs().get(scala.runtime.BoxesRunTime.boxToInteger(item)).r(new j_2<String, Object>() {
         @Override
         public Object apply_2(String url) {
           getFragment().loadUrl(url);

@@ -31,7 +31,7 @@ public class ActionRouter {
                 new j4.j_2<S3.D0_2<ActionEntry, String>, Object>() {
                     @Override
                     public Object apply_2(S3.D0_2<ActionEntry, String> nameAndFragment) {
-                        return j4.u_2.a(test(nameAndFragment));
+                        return scala.runtime.BoxesRunTime.boxToBoolean(test(nameAndFragment));
                     }
 
                     public boolean test(S3.D0_2<ActionEntry, String> nameAndFragment) {
@@ -53,7 +53,7 @@ public class ActionRouter {
                 new j4.j_2<S3.D0_2<ActionEntry, String>, Object>() {
                     @Override
                     public Object apply_2(S3.D0_2<ActionEntry, String> nameAndFragment) {
-                        return j4.u_2.a(test(nameAndFragment));
+                        return scala.runtime.BoxesRunTime.boxToBoolean(test(nameAndFragment));
                     }
 
                     public boolean test(S3.D0_2<ActionEntry, String> nameAndFragment) {
@@ -75,7 +75,7 @@ public class ActionRouter {
                 new j4.j_2<S3.D0_2<ActionEntry, String>, Object>() {
                     @Override
                     public Object apply_2(S3.D0_2<ActionEntry, String> nameAndFragment) {
-                        return j4.u_2.a(test(nameAndFragment));
+                        return scala.runtime.BoxesRunTime.boxToBoolean(test(nameAndFragment));
                     }
 
                     public boolean test(S3.D0_2<ActionEntry, String> nameAndFragment) {
@@ -159,7 +159,7 @@ public class ActionRouter {
 
             @Override
             public Object apply_2(ActivityHost host) {
-                return j4.u_2.a(test(host));
+                return scala.runtime.BoxesRunTime.boxToBoolean(test(host));
             }
 
             /**

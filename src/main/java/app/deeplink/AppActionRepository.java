@@ -123,7 +123,7 @@ public class AppActionRepository<A extends ActionEntry>
 
         @Override
         public Object apply_2(A action) {
-            return j4.u_2.a(test(action));
+            return scala.runtime.BoxesRunTime.boxToBoolean(test(action));
         }
 
         public boolean test(A action) {
@@ -166,7 +166,7 @@ public class AppActionRepository<A extends ActionEntry>
 
             @Override
             public Object apply_2(Object nameAndFragment) {
-                return j4.u_2.f(
+                return scala.runtime.BoxesRunTime.boxToInteger(
                     test((S3.D0_2<ActionEntry, String>) nameAndFragment));
             }
 

@@ -9,7 +9,7 @@ public final class DefaultMatch extends j4.d_2 implements Serializable {
 
    @Override
    public final Object apply() {
-      return j4.u_2.a(this.getDefault());
+      return scala.runtime.BoxesRunTime.boxToBoolean(this.getDefault());
    }
 
    @Override

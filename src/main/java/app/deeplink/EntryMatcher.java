@@ -1,7 +1,7 @@
 package app.deeplink;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -23,13 +23,13 @@ public final class EntryMatcher extends j_2 implements Serializable {
 
    @Override
    public final Object apply_2(Object entry) {
-      return u_2.a(this.matchesEntry((scala.Function3<String, String, String, Object>)entry));
+      return BoxesRunTime.boxToBoolean(this.matchesEntry((scala.Function3<String, String, String, Object>)entry));
    }
 
    /**
     * Arguments go in scheme, host, path order, which is what HostPathMatcher expects.
     */
    public final boolean matchesEntry(final scala.Function3<String, String, String, Object> matcher) {
-      return u_2.t(matcher.apply(this.segmentMatcher.pathMatcher().segment, this.segmentMatcher.segment, this.value));
+      return BoxesRunTime.unboxToBoolean(matcher.apply(this.segmentMatcher.pathMatcher().segment, this.segmentMatcher.segment, this.value));
    }
 }

@@ -1,7 +1,7 @@
 package app.deeplink;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ public final class ExactMatcher extends j_2<Object, Object> implements Serializa
 
    @Override
    public final Object apply_2(final Object value) {
-      return u_2.a(this.matches(value));
+      return BoxesRunTime.boxToBoolean(this.matches(value));
    }
 
    /**

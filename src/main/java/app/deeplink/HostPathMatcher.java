@@ -5,7 +5,7 @@ import S3.D0_2;
 import W3.x0_2;
 
 import scala.runtime.AbstractFunction3;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public final class HostPathMatcher extends AbstractFunction3 implements Serializ
 
    @Override
    public final Object apply(Object scheme, Object host, Object path) {
-      return u_2.a(this.matchesAll((String)scheme, (String)host, (String)path));
+      return BoxesRunTime.boxToBoolean(this.matchesAll((String)scheme, (String)host, (String)path));
    }
 
    public final boolean matchesAll(final String scheme, final String host, final String path) {
@@ -28,8 +28,8 @@ public final class HostPathMatcher extends AbstractFunction3 implements Serializ
       String pathPattern = (String)parts.e();
       HttpMatcher matcher = HttpMatcher.MODULE$;
       // Scheme, host and path are checked in that order, stopping at the first failure.
-      return !u_2.t(matcher.httpSchemeMatcher().apply_2(scheme))
+      return !BoxesRunTime.unboxToBoolean(matcher.httpSchemeMatcher().apply_2(scheme))
          ? false
-         : (!u_2.t(matcher.matcherFor(hostPattern).apply_2(host)) ? false : u_2.t(matcher.patternMatcher(pathPattern).apply_2(path)));
+         : (!BoxesRunTime.unboxToBoolean(matcher.matcherFor(hostPattern).apply_2(host)) ? false : BoxesRunTime.unboxToBoolean(matcher.patternMatcher(pathPattern).apply_2(path)));
    }
 }

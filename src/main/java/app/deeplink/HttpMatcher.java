@@ -9,7 +9,7 @@ import W3.x0_2;
 import android.net.Uri;
 import android.os.PatternMatcher;
 
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 /**
  * Builds the matchers for configured host/path patterns and checks a URI against a list of them.
@@ -68,7 +68,7 @@ public final class HttpMatcher {
     */
    public boolean matchesAny(final i1_2<scala.Function3<String, String, String, Object>> matcherList, final Uri uri) {
       S3.W_2 options = S3.W_2.MODULE$;
-      return u_2.t(options.a(uri.getScheme()).m(new HostMatcher(matcherList, uri)).p(new DefaultMatch()));
+      return BoxesRunTime.unboxToBoolean(options.a(uri.getScheme()).m(new HostMatcher(matcherList, uri)).p(new DefaultMatch()));
    }
 
    public NotificationBus getLogger() {

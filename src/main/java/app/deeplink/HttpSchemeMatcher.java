@@ -3,14 +3,14 @@ package app.deeplink;
 import T3.g1_2;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
 public final class HttpSchemeMatcher extends j_2 implements Serializable {
    @Override
    public final Object apply_2(Object value) {
-      return u_2.a(this.isHttpScheme((String) value));
+      return BoxesRunTime.boxToBoolean(this.isHttpScheme((String) value));
    }
 
    /**

@@ -40,9 +40,9 @@ public class LaunchWithContentIdSignal
         // IndexOutOfBoundsException.
         switch (n) {
             case 0:
-                return j4.u_2.f(getValue());
+                return scala.runtime.BoxesRunTime.boxToInteger(getValue());
             default:
-                throw new IndexOutOfBoundsException(j4.u_2.f(n).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(n).toString());
         }
     }
 

@@ -1,14 +1,14 @@
 package app.deeplink;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
 public final class NotSlashPredicate extends j_2<Object, Object> implements Serializable {
    @Override
    public final Object apply_2(final Object si) {
-      return u_2.a(this.apply(u_2.v(si)));
+      return BoxesRunTime.boxToBoolean(this.apply(BoxesRunTime.unboxToChar(si)));
    }
 
    /**

@@ -46,7 +46,7 @@ public final class PagerUrlLoader implements UrlLoader {
 
         @Override
         public Object apply_2(Object webMaster) {
-            return j4.u_2.f(
+            return scala.runtime.BoxesRunTime.boxToInteger(
                 test((WebMaster) webMaster));
         }
 

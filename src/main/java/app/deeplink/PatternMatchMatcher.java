@@ -3,7 +3,7 @@ package app.deeplink;
 import android.os.PatternMatcher;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public final class PatternMatchMatcher extends j_2 implements Serializable {
 
    @Override
    public final Object apply_2(Object value) {
-      return u_2.a(this.matchesPattern((String)value));
+      return BoxesRunTime.boxToBoolean(this.matchesPattern((String)value));
    }
 
    /**

@@ -120,7 +120,7 @@ public final class PlayerIntentFactory {
                     throw e;
                 }
                 // The warning reads "Class.forName(<name>): " followed by the error.
-                j4.u_2.f(Log.w("PlayerIntent", new P0_2().p3("Class.forName(")
+                scala.runtime.BoxesRunTime.boxToInteger(Log.w("PlayerIntent", new P0_2().p3("Class.forName(")
                         .p3(playerClassName).p3("): ").toString(), errorOption.o()));
             }
             return VideoPlayerActivity.class;

@@ -1,7 +1,7 @@
 package app.deeplink;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public final class PrefixFilter extends j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object value) {
-        return u_2.a(startsWithPrefix((String) value));
+        return BoxesRunTime.boxToBoolean(startsWithPrefix((String) value));
     }
 
     /**

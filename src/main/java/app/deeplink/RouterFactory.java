@@ -48,7 +48,7 @@ public final class RouterFactory {
         @Override
         public Object apply_2(Object action) {
             boolean ok = test((ActionEntry) action);
-            return j4.u_2.a(ok);
+            return scala.runtime.BoxesRunTime.boxToBoolean(ok);
         }
 
         /**
@@ -74,7 +74,7 @@ public final class RouterFactory {
 
             @Override
             public Object apply_2(Object category) {
-                return j4.u_2.a(matches(category));
+                return scala.runtime.BoxesRunTime.boxToBoolean(matches(category));
             }
 
             public boolean matches(Object category) {

@@ -3,7 +3,7 @@ package app.deeplink;
 import W3.x0_2;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ public final class SuffixMatcher extends j_2 implements Serializable {
 
    @Override
    public final Object apply_2(Object value) {
-      return u_2.a(this.endsWithSuffix((String)value));
+      return BoxesRunTime.boxToBoolean(this.endsWithSuffix((String)value));
    }
 
    // the pattern's leading '*' is dropped before comparing

@@ -13,7 +13,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -53,7 +53,7 @@ public class UriResolver<A> implements LinkResolver<A> {
 
          @Override
          public final Object apply_2(final Object uri) {
-            return u_2.a(matches((Uri) uri));
+            return BoxesRunTime.boxToBoolean(matches((Uri) uri));
          }
 
          public final boolean matches(final Uri uri) {

@@ -16,7 +16,7 @@ public final class ViewActionFilter
     @Override
     public final Object apply_2(final Object any) {
         final Intent intent = (Intent) any;
-        return j4.u_2.a(isViewAction(intent));
+        return scala.runtime.BoxesRunTime.boxToBoolean(isViewAction(intent));
     }
 
     /**

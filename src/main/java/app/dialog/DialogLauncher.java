@@ -19,7 +19,7 @@ import app.util.Tapping;
 import h4.w_2;
 import j4.j_2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import android.app.DialogFragment;
 import android.os.Bundle;
@@ -72,7 +72,7 @@ public final class DialogLauncher {
                             public final boolean isCreate(DirProp f) { return f.isCreate(); }
 
                             @Override
-                            public final Object apply_2(Object obj) { return u_2.a(isCreate((DirProp) obj)); }
+                            public final Object apply_2(Object obj) { return BoxesRunTime.boxToBoolean(isCreate((DirProp) obj)); }
                         }, w_2.a_2.MODULE$).reverse()
         );
 

@@ -16,7 +16,7 @@ import app.view.ViewFinder;
 import j4.c_2;
 import j4.j_2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -45,7 +45,7 @@ public class ItemDialogFragment extends DialogFragment {
             public final boolean isPresent(D0_2<Object, String> pair) { return pair != null; }
 
             @Override
-            public final Object apply_2(Object obj) { return u_2.a(isPresent((D0_2<Object, String>) obj)); }
+            public final Object apply_2(Object obj) { return BoxesRunTime.boxToBoolean(isPresent((D0_2<Object, String>) obj)); }
         }
 
         ((h2_2) ((j0_2) g1_2.MODULE$.a(

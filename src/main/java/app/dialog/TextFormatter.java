@@ -14,7 +14,7 @@ import app.rights.api.ContentDetails;
 import app.playback.resolver.SphericalMetadata;
 import res.StringRes;
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import android.content.res.Resources;
 
@@ -66,7 +66,7 @@ public class TextFormatter {
 
                 // This order of name, split, bit rate fixes the positional arguments of
                 // detailsFormat. Reordering it swaps the fields in the output.
-                D0_2[] tuples = new D0_2[]{f0_2.MODULE$.a(b0_2.MODULE$.n(details.name), u_2.f(StringRes.nameFormat)), f0_2.MODULE$.a(b0_2.MODULE$.n(details.split), u_2.f(StringRes.splitFormat)), f0_2.MODULE$.a(b0_2.MODULE$.n(details.bitRate), u_2.f(StringRes.bitRateFormat))};
+                D0_2[] tuples = new D0_2[]{f0_2.MODULE$.a(b0_2.MODULE$.n(details.name), BoxesRunTime.boxToInteger(StringRes.nameFormat)), f0_2.MODULE$.a(b0_2.MODULE$.n(details.split), BoxesRunTime.boxToInteger(StringRes.splitFormat)), f0_2.MODULE$.a(b0_2.MODULE$.n(details.bitRate), BoxesRunTime.boxToInteger(StringRes.bitRateFormat))};
 
                 Q2_2 parts = (i1_2) ((h2_2) g1_2.MODULE$.a(b0_2.MODULE$.j(tuples))).map(new LabelFormatter(), g1_2.MODULE$.g());
 

@@ -27,7 +27,7 @@ import j4.b_2;
 import scala.runtime.AbstractFunction0;
 import j4.j_2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 public class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
 
@@ -59,7 +59,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
 
                                     @Override
                                     public final Object apply() {
-                                        return u_2.f(zero());
+                                        return BoxesRunTime.boxToInteger(zero());
                                     }
 
                                     @Override
@@ -68,7 +68,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
                                     }
                                 };
 
-                                int res = u_2.y(item.getSecondary()
+                                int res = BoxesRunTime.unboxToInt(item.getSecondary()
                                         .p(noIcon));
 
                                 view.setCompoundDrawablesWithIntrinsicBounds(

@@ -22,7 +22,7 @@ import android.content.Context;
 
 import j4.I_2;
 import j4.p_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -126,7 +126,7 @@ public class DrawerListElement implements Product, Serializable {
             case 3:
             return getSecondary();
             default:
-                throw new IndexOutOfBoundsException(u_2.f(index).toString());
+                throw new IndexOutOfBoundsException(BoxesRunTime.boxToInteger(index).toString());
         }
     }
 
@@ -152,7 +152,7 @@ public class DrawerListElement implements Product, Serializable {
         public ResourceElement(Section _item, String label, int iconRes) {
             super(DrawerAdapter.Kinds.Browser.MODULE$, label,
                     new u0_2<>(_item),
-                    new u0_2<>(u_2.f(iconRes))
+                    new u0_2<>(BoxesRunTime.boxToInteger(iconRes))
             );
             section = _item ;
         }

@@ -3,7 +3,7 @@ package app.drawer;
 import S3.C_2;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public final class EntryEqualityMatcher extends j_2 implements Serializable {
 
     @Override
     public final Object apply_2(final Object element) {
-        return u_2.a(this.containsEntry((DrawerListElement) element));
+        return BoxesRunTime.boxToBoolean(this.containsEntry((DrawerListElement) element));
     }
 
     public final boolean containsEntry(final DrawerListElement element) {

@@ -1,7 +1,7 @@
 package app.drawer;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ public final class EntryEqualityPredicate extends j_2<Object, Object> implements
 
     @Override
     public final Object apply_2(final Object entry) {
-        return u_2.a(matchesEntry(entry));
+        return BoxesRunTime.boxToBoolean(matchesEntry(entry));
     }
 
     public final boolean matchesEntry(final Object entry) {

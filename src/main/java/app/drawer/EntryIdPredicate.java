@@ -1,7 +1,7 @@
 package app.drawer;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public final class EntryIdPredicate extends j_2 implements Serializable {
 
     @Override
     public final Object apply_2(final Object entry) {
-        return u_2.a(this.apply((Section) entry));
+        return BoxesRunTime.boxToBoolean(this.apply((Section) entry));
     }
 
     public final boolean apply(final Section entry) {

@@ -27,7 +27,7 @@ import j4.c_2;
 import j4.j_2;
 import scala.runtime.AbstractFunction2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -218,7 +218,7 @@ public class NavigationDrawerController {
         final class ItemClickFunction extends AbstractFunction2 implements Serializable {
             @Override
             public final Object apply(final Object view, final Object index) {
-                this.click((AdapterView) view, u_2.y(index));
+                this.click((AdapterView) view, BoxesRunTime.unboxToInt(index));
                 return t_2.c;
             }
 
@@ -265,7 +265,7 @@ public class NavigationDrawerController {
         final class SelectEntryPredicate extends j_2 implements Serializable {
             @Override
             public final Object apply_2(final Object entry) {
-                return u_2.a(this.apply((Section) entry));
+                return BoxesRunTime.boxToBoolean(this.apply((Section) entry));
             }
 
             public final boolean apply(final Section entry) {
@@ -290,7 +290,7 @@ public class NavigationDrawerController {
 
             @Override
             public final Object apply_2(final Object u) {
-                return u_2.a(this.post((Handler) u));
+                return BoxesRunTime.boxToBoolean(this.post((Handler) u));
             }
 
             public final boolean post(final Handler u) {
@@ -392,7 +392,7 @@ public class NavigationDrawerController {
 
                 @Override
                 public final Object apply_2(final Object uiHandler) {
-                    return u_2.a(this.post((Handler) uiHandler));
+                    return BoxesRunTime.boxToBoolean(this.post((Handler) uiHandler));
                 }
 
                 public final boolean post(final Handler uiHandler) {
@@ -433,7 +433,7 @@ public class NavigationDrawerController {
 
                 @Override
                 public final Object apply_2(final Object selection) {
-                    return u_2.a(this.test((D0_2) selection));
+                    return BoxesRunTime.boxToBoolean(this.test((D0_2) selection));
                 }
 
                 public final boolean test(final D0_2<Section, Object> selection) {
@@ -448,7 +448,7 @@ public class NavigationDrawerController {
 
 
             // Check the drawer item that holds the selected page's section.
-            ((V_2)((TinyFragmentAdapter)this.getOwner().getPagerAdapter()).entries().lift().apply_2(u_2.f(pageIdx)))
+            ((V_2)((TinyFragmentAdapter)this.getOwner().getPagerAdapter()).entries().lift().apply_2(BoxesRunTime.boxToInteger(pageIdx)))
                     .r(new SelectionMapper(this)).w(new ValidIndexPredicate(this)).b(new CheckListItemFunction());
 
         }

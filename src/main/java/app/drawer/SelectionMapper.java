@@ -3,7 +3,7 @@ package app.drawer;
 import S3.D0_2;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public final class SelectionMapper extends j_2<Section, D0_2<Section, Object>> i
         // section held by the third item gives 2.
         int index = pageChangeListener.getOwner().getItems().indexWhere(new EntryEqualityMatcher(this, entry));
 
-        return new D0_2<>(entry, u_2.f(index));
+        return new D0_2<>(entry, BoxesRunTime.boxToInteger(index));
     }
 
     private final NavigationDrawerController.PageChangeListener pageChangeListener;

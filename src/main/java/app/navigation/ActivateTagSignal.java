@@ -6,7 +6,7 @@ import scala.Product;
 import scala.collection.Iterator;
 
 import j4.I_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -57,7 +57,7 @@ public class ActivateTagSignal implements Product, Serializable {
         if (n == 0) {
             return getValue();
         }
-        throw new IndexOutOfBoundsException(u_2.f(n).toString());
+        throw new IndexOutOfBoundsException(BoxesRunTime.boxToInteger(n).toString());
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.R;
 import j4.j_2;
 import j4.o_2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -44,7 +44,7 @@ public interface BaseMenuActivity {
 
         @Override 
         public final Object applyOrElse(Object obj, C_2 function1) {
-            return dispatchCommand(u_2.y(obj), function1);
+            return dispatchCommand(BoxesRunTime.unboxToInt(obj), function1);
         }
 
         /**
@@ -65,7 +65,7 @@ public interface BaseMenuActivity {
                 host.onMenuCommand_quit();
                 return t_2.c;
             } else {
-                return fallback.apply_2(u_2.f(command));
+                return fallback.apply_2(BoxesRunTime.boxToInteger(command));
             }
         }
 
@@ -87,7 +87,7 @@ public interface BaseMenuActivity {
 
         @Override 
         public final boolean isDefinedAt(Object obj) {
-            return isCommand(u_2.y(obj));
+            return isCommand(BoxesRunTime.unboxToInt(obj));
         }
     }
 

@@ -15,7 +15,7 @@ import app.R;
 import app.browser.AboutPrefSettings;
 import app.storage.StorageConfigs;
 
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 public abstract class NavigationMenus {
     public static void bindContext(BaseMenuActivity host) {
@@ -54,7 +54,7 @@ public abstract class NavigationMenus {
     public static boolean handleOptionsItem(BaseMenuActivity host, MenuItem item) {
         // The superclass handler is called only when q() on the lifted handler's result is false.
         // The || short-circuits.
-        return ((V_2) createMenuCommands(host).lift().apply_2(u_2.f(item.getItemId()))).q() || host.jp$co$ixnerex$toaster$navigation$BaseMenuActivity$$super$onOptionsItemSelected(item);
+        return ((V_2) createMenuCommands(host).lift().apply_2(BoxesRunTime.boxToInteger(item.getItemId()))).q() || host.jp$co$ixnerex$toaster$navigation$BaseMenuActivity$$super$onOptionsItemSelected(item);
     }
 
     public static boolean prepareOptionsMenu(BaseMenuActivity host, Menu menu) {

@@ -7,7 +7,7 @@ import S3.a0_2;
 
 import j4.j_2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -200,7 +200,7 @@ public final class BroadcastFunction implements Z_2<Object, Object> {
         public final Object apply_2(final Object target) {
             // Each element is cast to CmdMsgTarget, so an element of any other type throws
             // ClassCastException.
-            return u_2.a(apply((CmdMsgTarget) target));
+            return BoxesRunTime.boxToBoolean(apply((CmdMsgTarget) target));
         }
 
         public final boolean apply(final CmdMsgTarget target) {

@@ -36,13 +36,13 @@ public abstract class AdapterUtils {
 
     public static long getItemIdAt(SectionPagerAdapter $this, int position) {
         // The id is countIds of the looked-up entry, not the position itself.
-        return SectionCounter.MODULE$.countIds((V_2) $this.entries().lift().apply_2(j4.u_2.f(position)));
+        return SectionCounter.MODULE$.countIds((V_2) $this.entries().lift().apply_2(scala.runtime.BoxesRunTime.boxToInteger(position)));
     }
 
     public static int getPositionOf(SectionPagerAdapter $this, Object itm) {
         // Items that fail the Fragment cast or the MountEntry chain fall back to PositionNone's
         // value.
-        return j4.u_2.y(TypeCast.MODULE$.wrap(itm).as(i4.e_2.MODULE$.r(Fragment.class), MainLooperHelper.MODULE$.defaultRule()).m(new MountEntry($this)).p(new PositionNone($this)));
+        return scala.runtime.BoxesRunTime.unboxToInt(TypeCast.MODULE$.wrap(itm).as(i4.e_2.MODULE$.r(Fragment.class), MainLooperHelper.MODULE$.defaultRule()).m(new MountEntry($this)).p(new PositionNone($this)));
     }
 
     public static V_2 indexOfEntry(SectionPagerAdapter $this, Object entry) {
@@ -51,7 +51,7 @@ public abstract class AdapterUtils {
         if (idx < 0) {
             return T_2.MODULE$;
         }
-        return new u0_2<>(j4.u_2.f(idx));
+        return new u0_2<>(scala.runtime.BoxesRunTime.boxToInteger(idx));
     }
 
     public static boolean selectEntry(SectionPagerAdapter $this, ViewPager pager, Object entry) {

@@ -17,6 +17,6 @@ public final class HasEntryArgs extends j4.j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object v1) {
-        return j4.u_2.a(apply((Bundle) v1));
+        return scala.runtime.BoxesRunTime.boxToBoolean(apply((Bundle) v1));
     }
 }

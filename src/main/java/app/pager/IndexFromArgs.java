@@ -25,6 +25,6 @@ public final class IndexFromArgs extends j4.j_2<Bundle, D0_2<Bundle, Object>> im
             throw new MatchError(bundle);
         }
         // A negative index from indexOf here is rejected by ValidIndexCheck.
-        return new D0_2<>(bundle, j4.u_2.f(this.mountEntry.getAdapter().entries().indexOf(sections.o())));
+        return new D0_2<>(bundle, scala.runtime.BoxesRunTime.boxToInteger(this.mountEntry.getAdapter().entries().indexOf(sections.o())));
     }
 }

@@ -15,7 +15,7 @@ public final class PositionNone extends j4.b_2 implements Serializable {
 
     @Override
     public final Object apply() {
-        return j4.u_2.f(position());
+        return scala.runtime.BoxesRunTime.boxToInteger(position());
     }
 
     // -2 is PagerAdapter.POSITION_NONE

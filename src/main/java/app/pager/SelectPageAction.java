@@ -16,7 +16,7 @@ public final class SelectPageAction extends j4.h_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object v1) {
-        selectPage(j4.u_2.y(v1));
+        selectPage(scala.runtime.BoxesRunTime.unboxToInt(v1));
         return j4.t_2.c;
     }
 

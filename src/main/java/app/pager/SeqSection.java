@@ -32,7 +32,7 @@ public class SeqSection implements Section2 {
 
             @Override
             public final Object apply_2(Object o) {
-                return j4.u_2.a(apply((Section) o));
+                return scala.runtime.BoxesRunTime.boxToBoolean(apply((Section) o));
             }
 
             public final boolean apply(Section a) {
@@ -51,6 +51,6 @@ public class SeqSection implements Section2 {
     public String toString() {
         b0_2 ops;
         // The prefix carries size(), so a three-page section starts with "Section.BySeq(3){".
-        return getPages().mkString(new x0_2((ops = b0_2.MODULE$).w("Section.BySeq(%d){")).format(ops.d(new Object[]{j4.u_2.f(size())})), ", ", "}");
+        return getPages().mkString(new x0_2((ops = b0_2.MODULE$).w("Section.BySeq(%d){")).format(ops.d(new Object[]{scala.runtime.BoxesRunTime.boxToInteger(size())})), ", ", "}");
     }
 }

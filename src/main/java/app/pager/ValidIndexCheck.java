@@ -28,6 +28,6 @@ public final class ValidIndexCheck extends j4.j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object v1) {
-        return j4.u_2.a(apply((D0_2) v1));
+        return scala.runtime.BoxesRunTime.boxToBoolean(apply((D0_2) v1));
     }
 }

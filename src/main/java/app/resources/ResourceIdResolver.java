@@ -8,7 +8,7 @@ import scala.collection.Iterator;
 import android.content.res.Resources;
 
 import j4.I_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -93,7 +93,7 @@ public class ResourceIdResolver implements Product, Serializable {
         case 2:
             return getTypeName();
         default:
-            throw new IndexOutOfBoundsException(u_2.f(n).toString());
+            throw new IndexOutOfBoundsException(BoxesRunTime.boxToInteger(n).toString());
         }
     }
 

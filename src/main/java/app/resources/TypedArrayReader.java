@@ -12,7 +12,7 @@ import android.content.res.TypedArray;
 
 import j4.F_2;
 import j4.g_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -38,7 +38,7 @@ public class TypedArrayReader {
             // Boxed entry point, delegates to the int specialization
             @Override
             public final Object apply_2(Object index) {
-                return u_2.f(resourceIdAt(u_2.y(index)));
+                return BoxesRunTime.boxToInteger(resourceIdAt(BoxesRunTime.unboxToInt(index)));
             }
 
             @Override

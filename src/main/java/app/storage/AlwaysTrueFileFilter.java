@@ -1,7 +1,7 @@
 package app.storage;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.File;
 import java.io.Serializable;
@@ -21,6 +21,6 @@ public final class AlwaysTrueFileFilter extends j_2
 
     @Override
     public final Object apply_2(final Object v1) {
-        return u_2.a(accept((File) v1));
+        return BoxesRunTime.boxToBoolean(accept((File) v1));
     }
 }

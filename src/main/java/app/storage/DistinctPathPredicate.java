@@ -7,7 +7,7 @@ public final class DistinctPathPredicate extends j4.j_2 implements Serializable 
 
     @Override
     public final Object apply_2(Object obj) {
-        return j4.u_2.a(test((StorageRoot) obj));
+        return scala.runtime.BoxesRunTime.boxToBoolean(test((StorageRoot) obj));
     }
 
     public final boolean test(StorageRoot storageRoot) {

@@ -7,7 +7,7 @@ import android.content.Context;
 import res.StringRes;
 
 import scala.runtime.AbstractFunction2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -36,7 +36,7 @@ public final class NumberingFolder extends AbstractFunction2
 
     @Override
     public final Object apply(final Object index, final Object root) {
-        return u_2.f(step(u_2.y(index), (StorageRoot) root));
+        return BoxesRunTime.boxToInteger(step(BoxesRunTime.unboxToInt(index), (StorageRoot) root));
     }
 
     // adds an entry for the root and returns the number for the next secondary storage
@@ -48,7 +48,7 @@ public final class NumberingFolder extends AbstractFunction2
         String primaryPath = rootPath;
         String label = (path == null ? primaryPath == null : path.equals(primaryPath))
                 ? context.getString(StringRes.storage_name_primary)
-                : multipleRoots ? context.getString(StringRes.storage_name_secondary_numbered, u_2.f(index).toString())
+                : multipleRoots ? context.getString(StringRes.storage_name_secondary_numbered, BoxesRunTime.boxToInteger(index).toString())
                 : context.getString(StringRes.storage_name_secondary);
         collector.f_6(new LazyFileEntry(root, label));
         String path2 = root.getPath();

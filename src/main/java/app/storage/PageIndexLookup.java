@@ -10,7 +10,7 @@ public final class PageIndexLookup extends j4.j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object obj) {
-        return j4.u_2.f(indexOfName((String) obj));
+        return scala.runtime.BoxesRunTime.boxToInteger(indexOfName((String) obj));
     }
 
     public final int indexOfName(String str) {

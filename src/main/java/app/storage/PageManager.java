@@ -31,7 +31,7 @@ public class PageManager {
      * gives 0 for a single source and -1 otherwise.
      */
     public int findDefaultIndex() {
-        return j4.u_2.y(W_2.MODULE$.a(getPrefs().getSavedPage()).r(new PageIndexLookup(this)).p(new DefaultIndex()));
+        return scala.runtime.BoxesRunTime.unboxToInt(W_2.MODULE$.a(getPrefs().getSavedPage()).r(new PageIndexLookup(this)).p(new DefaultIndex()));
     }
 
     public V_2<String> getPageNames() {
@@ -67,7 +67,7 @@ public class PageManager {
      * later.
      */
     public void setSelectedPage(int i) {
-        ((V_2) getSources().lift().apply_2(j4.u_2.f(i))).foreach(new SelectPage());
+        ((V_2) getSources().lift().apply_2(scala.runtime.BoxesRunTime.boxToInteger(i))).foreach(new SelectPage());
     }
 
     public i1_2<StorageEntry> getPageList() {
@@ -115,7 +115,7 @@ public class PageManager {
             if ((this.initFlags & 2) == 0) {
                 // Uses findDefaultIndex, so the names reflect the saved page at first access and
                 // stay cached after that.
-                this.pageNames = ((V_2) getSources().lift().apply_2(j4.u_2.f(findDefaultIndex()))).r(new PageNameMapper(this));
+                this.pageNames = ((V_2) getSources().lift().apply_2(scala.runtime.BoxesRunTime.boxToInteger(findDefaultIndex()))).r(new PageNameMapper(this));
                 this.initFlags |= 2;
             }
             j4.t_2 unitValue = j4.t_2.c;
@@ -152,7 +152,7 @@ public class PageManager {
 
         @Override
         public final Object apply() {
-            return j4.u_2.f(getDefaultIndex());
+            return scala.runtime.BoxesRunTime.boxToInteger(getDefaultIndex());
         }
 
         // with a single source it is selected, otherwise none

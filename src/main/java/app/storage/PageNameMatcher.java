@@ -7,7 +7,7 @@ public final class PageNameMatcher extends j4.j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object obj) {
-        return j4.u_2.a(matchesPage((StorageRoot) obj));
+        return scala.runtime.BoxesRunTime.boxToBoolean(matchesPage((StorageRoot) obj));
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.storage;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -28,6 +28,6 @@ public final class PathNotEqual extends j_2
 
     @Override
     public final Object apply_2(final Object v1) {
-        return u_2.a(test((StorageRoot) v1));
+        return BoxesRunTime.boxToBoolean(test((StorageRoot) v1));
     }
 }

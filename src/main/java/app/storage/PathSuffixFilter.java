@@ -4,7 +4,7 @@ import S3.D0_2;
 import scala.MatchError;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -28,6 +28,6 @@ public final class PathSuffixFilter extends j_2
 
     @Override
     public final Object apply_2(final Object v1) {
-        return u_2.a(matchesSuffix((D0_2) v1));
+        return BoxesRunTime.boxToBoolean(matchesSuffix((D0_2) v1));
     }
 }

@@ -8,7 +8,7 @@ import S3.u0_2;
 import W3.x0_2;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.File;
 import java.io.Serializable;
@@ -41,7 +41,7 @@ public final class RelativePathMapper extends j_2<File, V_2<String>>
             String path = root.toURI().relativize(child.toURI()).getPath();
             b0_2 strings;
             // the relative path is returned without a trailing '/'
-            return new u0_2<>(u_2.v(new x0_2((strings = b0_2.MODULE$).w(path)).last()) == '/'
+            return new u0_2<>(BoxesRunTime.unboxToChar(new x0_2((strings = b0_2.MODULE$).w(path)).last()) == '/'
                     ? (String) new x0_2(strings.w(path)).dropRight(1) : path);
         }
     }

@@ -8,7 +8,7 @@ public final class SecondaryDirFilter extends j4.j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object obj) {
-        return j4.u_2.a(test((File) obj));
+        return scala.runtime.BoxesRunTime.boxToBoolean(test((File) obj));
     }
 
     /**

@@ -9,7 +9,7 @@ public final class UniquePathFilter extends j4.j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object obj) {
-        return j4.u_2.a(matches((String) obj));
+        return scala.runtime.BoxesRunTime.boxToBoolean(matches((String) obj));
     }
 
     /**

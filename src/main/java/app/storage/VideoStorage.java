@@ -10,7 +10,7 @@ import X3.q0_2;
 import android.content.Context;
 import android.os.Environment;
 
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 public final class VideoStorage {
    public static VideoStorage MODULE$ = null;
@@ -32,7 +32,7 @@ public final class VideoStorage {
       // is discarded.
       p0_2 collector = (p0_2) q0_2.MODULE$.a(L_2.MODULE$);
       // Numbering starts at 1.
-      roots.foldLeft(u_2.f(1), new NumberingFolder(context, rootPath, multipleRoots, collector));
+      roots.foldLeft(BoxesRunTime.boxToInteger(1), new NumberingFolder(context, rootPath, multipleRoots, collector));
       return collector.toSeq_2();
    }
 

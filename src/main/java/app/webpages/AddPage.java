@@ -2,7 +2,7 @@ package app.webpages;
 
 import app.pager.Section;
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -31,6 +31,6 @@ public final class AddPage extends j_2 implements Serializable {
 
   @Override
   public final Object apply_2(Object v1) {
-    return u_2.f(addItem2((Section)v1));
+    return BoxesRunTime.boxToInteger(addItem2((Section)v1));
   }
 }

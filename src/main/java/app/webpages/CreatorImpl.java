@@ -45,7 +45,7 @@ public final class CreatorImpl implements Section {
   public String toString() {
     b0_2 predef = b0_2.MODULE$;
     // Formats the id into the text, e.g. id 7 gives "Creator(7)".
-    return (new x0_2(predef.w("Creator(%d)"))).format(predef.d(new Object[]{j4.u_2.f(this.id())}));
+    return (new x0_2(predef.w("Creator(%d)"))).format(predef.d(new Object[]{scala.runtime.BoxesRunTime.boxToInteger(this.id())}));
   }
 
   public CreatorImpl(final WebMaster.Traits traits, final int id) {

@@ -16,7 +16,7 @@ public final class CreatorResolver extends j4.j_2 implements Serializable {
 
   @Override
   public final Object apply_2(Object id) {
-    return this.resolve(j4.u_2.y(id));
+    return this.resolve(scala.runtime.BoxesRunTime.unboxToInt(id));
   }
 
   public final Section resolve(int id) {

@@ -27,6 +27,6 @@ public final class ItemFragmentLoader
     @Override
     public final Object apply_2(final Object position)
     {
-        return load(j4.u_2.y(position));
+        return load(scala.runtime.BoxesRunTime.unboxToInt(position));
     }
 }

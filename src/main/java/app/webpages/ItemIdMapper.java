@@ -12,7 +12,7 @@ implements	Serializable
 
 	@Override
 	public final Object apply_2(final Object wins) {
-		return j4.u_2.f(apply((WebMaster) wins));
+		return scala.runtime.BoxesRunTime.boxToInteger(apply((WebMaster) wins));
 	}
 	public final int apply(final WebMaster host)
 	{

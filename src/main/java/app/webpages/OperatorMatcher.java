@@ -16,7 +16,7 @@ public final class OperatorMatcher extends j4.j_2 implements Serializable {
 
   @Override
   public final Object apply_2(Object operator) {
-    return j4.u_2.a(this.matches((PageOperator) operator));
+    return scala.runtime.BoxesRunTime.boxToBoolean(this.matches((PageOperator) operator));
   }
 
   public final boolean matches(PageOperator operator) {

@@ -3,7 +3,7 @@ package app.webpages;
 import S3.V_2;
 import W3.D_2;
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -15,14 +15,14 @@ public final class PageTitleLookup extends j_2 implements Serializable {
      super();}
 
   /**
-   * The key is built with u_2.f, the same call receiveTitle uses when storing, so the keys match.
+   * The key is built with BoxesRunTime.boxToInteger, the same call receiveTitle uses when storing, so the keys match.
    */
   public final V_2<String> lookupTitle(int id) {
-    return idToTitle.get(u_2.f(id));
+    return idToTitle.get(BoxesRunTime.boxToInteger(id));
   }
 
   @Override
   public final Object apply_2(Object v1) {
-    return lookupTitle(u_2.y(v1));
+    return lookupTitle(BoxesRunTime.unboxToInt(v1));
   }
 }

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import app.pager.CreatorIdentified;
 import app.pager.Section;
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -26,6 +26,6 @@ public final class PageViewFilter extends j_2 implements Serializable {
 
   @Override
   public final Object apply_2(Object v1) {
-    return u_2.a(matchesCreator((WebView)v1));
+    return BoxesRunTime.boxToBoolean(matchesCreator((WebView)v1));
   }
 }

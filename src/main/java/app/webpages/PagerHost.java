@@ -193,7 +193,7 @@ public interface PagerHost
 		 */
 		public boolean restoreEntry(final int position, final D_2<Object,Object> params)
 		{
-			final V_2<Object> entry = params.get(j4.u_2.f(position));
+			final V_2<Object> entry = params.get(scala.runtime.BoxesRunTime.boxToInteger(position));
 			entry.foreach(new ItemFragmentLoader(this));
 			return entry.q();
 		}

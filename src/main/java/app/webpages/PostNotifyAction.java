@@ -4,7 +4,7 @@ import android.os.Handler;
 import app.pager.Section;
 import app.webpages.TitleReceiver.PagerAdapterMixin;
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -27,6 +27,6 @@ public final class PostNotifyAction extends j_2 implements Serializable {
 
   @Override
   public final Object apply_2(Object v1) {
-    return u_2.a(postTitleUpdate((Handler)v1));
+    return BoxesRunTime.boxToBoolean(postTitleUpdate((Handler)v1));
   }
 }

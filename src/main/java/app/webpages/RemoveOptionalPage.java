@@ -2,7 +2,7 @@ package app.webpages;
 
 import S3.V_2;
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -27,6 +27,6 @@ public final class RemoveOptionalPage extends j_2 implements Serializable {
 
   @Override
   public final Object apply_2(Object v1) {
-    return removeAtIndex(u_2.y(v1));
+    return removeAtIndex(BoxesRunTime.unboxToInt(v1));
   }
 }

@@ -5,7 +5,7 @@ import T3.e0_2;
 import app.pager.Section;
 import app.pager.Section2;
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -24,6 +24,6 @@ public final class SectionPageConverter extends j_2 implements Serializable {
 
   @Override
   public final Object apply_2(Object v1) {
-    return convert(u_2.y(v1));
+    return convert(BoxesRunTime.unboxToInt(v1));
   }
 }

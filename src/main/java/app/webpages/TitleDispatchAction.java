@@ -3,7 +3,7 @@ package app.webpages;
 import android.webkit.WebView;
 import j4.h_2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -31,7 +31,7 @@ public final class TitleDispatchAction extends h_2 implements Serializable {
 
   @Override
   public final Object apply_2(Object v1) {
-    dispatchIndex(u_2.y(v1));
+    dispatchIndex(BoxesRunTime.unboxToInt(v1));
     return t_2.c;
   }
 }

@@ -6,7 +6,7 @@ import W3.D_2;
 import W3.L_2;
 import X3.P0_2;
 import app.webpages.TitleReceiver.PagerAdapterMixin;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 import logging.NotificationBus;
 import app.concurrent.RunnableAdapter;
 
@@ -33,7 +33,7 @@ public abstract class TitleReceiverKt {
 	    NotificationBus alarm = getTitleLogger(self);
 	    new P0_2()
 	      .p3("getPageTitle(")
-	      .p3(u_2.f(index))
+	      .p3(BoxesRunTime.boxToInteger(index))
 	      .p3("): ")
 	      .p3(self.getReceivedTitle(index))
 	      .toString();
@@ -48,7 +48,7 @@ public abstract class TitleReceiverKt {
 
 	    // The index goes through entries().lift, and each found entry maps to its page id.
 	    V_2 pageId =
-	        ((V_2)self.entries().lift().apply_2(u_2.f(index))).r(new PageIdMapper(self));
+	        ((V_2)self.entries().lift().apply_2(BoxesRunTime.boxToInteger(index))).r(new PageIdMapper(self));
 
 	    final D_2 idToTitle = self.idToTitle();
 
@@ -65,7 +65,7 @@ public abstract class TitleReceiverKt {
 	    // The map field is reassigned with the result of z2, which adds the title under index.
 	    self.idToTitle_$eq(
 	        self.idToTitle()
-	          .z2(u_2.f(index), title));
+	          .z2(BoxesRunTime.boxToInteger(index), title));
 
 	    NotificationBus alarm = getTitleLogger(self);
 	    new P0_2()

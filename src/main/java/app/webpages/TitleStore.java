@@ -25,7 +25,7 @@ public class TitleStore
     }
     public V_2<String> getTitle(final Section section)
     {
-        return this.getTitles().get(j4.u_2.f(section.id()));
+        return this.getTitles().get(scala.runtime.BoxesRunTime.boxToInteger(section.id()));
     }
 
     /**
@@ -44,6 +44,6 @@ public class TitleStore
     public void setTitle(final Section section, final String title)
     {
         // Replaces any earlier title for the same section id. A null title throws on intern().
-        this.setTitles(this.getTitles().z2(j4.u_2.f(section.id()), title.intern()));
+        this.setTitles(this.getTitles().z2(scala.runtime.BoxesRunTime.boxToInteger(section.id()), title.intern()));
     }
 }

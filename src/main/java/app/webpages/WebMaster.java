@@ -155,11 +155,11 @@ public interface WebMaster {
       // IndexOutOfBoundsException.
       if (i != 0) {
         if (i != 1) {
-          throw new IndexOutOfBoundsException(j4.u_2.f(i).toString());
+          throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(i).toString());
         }
         return getIds();
       }
-      return j4.u_2.f(getSerial());
+      return scala.runtime.BoxesRunTime.boxToInteger(getSerial());
     }
 
     @Override
@@ -201,7 +201,7 @@ public interface WebMaster {
     public Object apply(Object serial, Object ids) {
       // Arguments come in the order serial, then ids. If ids is not an int array, the cast throws
       // ClassCastException.
-      return create(j4.u_2.y(serial), (int[]) ids);
+      return create(scala.runtime.BoxesRunTime.unboxToInt(serial), (int[]) ids);
     }
 
     public Packet create(int serial, int[] ids) {
@@ -214,7 +214,7 @@ public interface WebMaster {
         return (V_2<D0_2<Object, int[]>>) (V_2) S3.T_2.MODULE$;
       }
       // Gives the boxed serial and ids as a pair, in the same order that apply takes them.
-      return new u0_2<>(new D0_2<>(j4.u_2.f(packet.getSerial()), packet.getIds()));
+      return new u0_2<>(new D0_2<>(scala.runtime.BoxesRunTime.boxToInteger(packet.getSerial()), packet.getIds()));
     }
 
     @Override

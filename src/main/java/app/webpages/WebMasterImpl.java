@@ -125,7 +125,7 @@ public abstract class WebMasterImpl {
 
   private static final void applyRegistry(final WebMaster $this, final int serial, final i1_2 sections) {
     final NotificationBus logger = getLogger($this);
-    (new P0_2()).p3("restoreRegistry: serial=").p3(j4.u_2.f(serial)).p3(", ").p3(sections).toString();
+    (new P0_2()).p3("restoreRegistry: serial=").p3(scala.runtime.BoxesRunTime.boxToInteger(serial)).p3(", ").p3(sections).toString();
     logger.getClass();
     // The counter is rebuilt from the saved serial, e.g. 5, so new creators continue from there.
     $this.jp$co$ixnerex$toaster$general$webwins$WebMaster$$mSerial_$eq(new Counter(serial));

@@ -13,7 +13,7 @@ public final class CanGoBackPredicate extends j4.j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object obj) {
-        return j4.u_2.a(canViewGoBack((WebView) obj));
+        return scala.runtime.BoxesRunTime.boxToBoolean(canViewGoBack((WebView) obj));
     }
 
     public final boolean canViewGoBack(WebView webView) {

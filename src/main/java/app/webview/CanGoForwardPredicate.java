@@ -13,7 +13,7 @@ public final class CanGoForwardPredicate extends j4.j_2 implements Serializable 
 
     @Override
     public final Object apply_2(Object obj) {
-        return j4.u_2.a(canViewGoForward((WebView) obj));
+        return scala.runtime.BoxesRunTime.boxToBoolean(canViewGoForward((WebView) obj));
     }
 
     public final boolean canViewGoForward(WebView webView) {

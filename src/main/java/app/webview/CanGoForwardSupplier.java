@@ -19,7 +19,7 @@ public final class CanGoForwardSupplier extends j4.d_2 implements Serializable {
 
     @Override
     public final Object apply() {
-        return j4.u_2.a(canGoForward());
+        return scala.runtime.BoxesRunTime.boxToBoolean(canGoForward());
     }
 
     @Override

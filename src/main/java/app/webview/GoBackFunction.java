@@ -13,7 +13,7 @@ public final class GoBackFunction extends j4.j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object obj) {
-        return j4.u_2.a(goBack((WebView) obj));
+        return scala.runtime.BoxesRunTime.boxToBoolean(goBack((WebView) obj));
     }
 
     public final boolean goBack(WebView webView) {

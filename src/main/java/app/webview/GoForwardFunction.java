@@ -13,7 +13,7 @@ public final class GoForwardFunction extends j4.j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object obj) {
-        return j4.u_2.a(goForward((WebView) obj));
+        return scala.runtime.BoxesRunTime.boxToBoolean(goForward((WebView) obj));
     }
 
     public final boolean goForward(WebView webView) {

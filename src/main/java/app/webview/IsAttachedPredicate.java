@@ -13,6 +13,6 @@ public final class IsAttachedPredicate extends j4.j_2 implements Serializable {
 
    @Override
    public final Object apply_2(Object value) {
-      return j4.u_2.a(this.isAttached((CustomViewSession)value));
+      return scala.runtime.BoxesRunTime.boxToBoolean(this.isAttached((CustomViewSession)value));
    }
 }

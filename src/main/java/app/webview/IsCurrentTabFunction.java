@@ -26,6 +26,6 @@ public final class IsCurrentTabFunction extends j4.j_2 implements Serializable {
 
    @Override
    public final Object apply_2(Object value) {
-      return j4.u_2.a(this.isCurrent((TabSwitcher)value));
+      return scala.runtime.BoxesRunTime.boxToBoolean(this.isCurrent((TabSwitcher)value));
    }
 }

@@ -13,7 +13,7 @@ public final class RequestViewFocusFunction extends j4.j_2 implements Serializab
 
     @Override
     public final Object apply_2(Object obj) {
-        return j4.u_2.a(requestViewFocus((WebView) obj));
+        return scala.runtime.BoxesRunTime.boxToBoolean(requestViewFocus((WebView) obj));
     }
 
     public final boolean requestViewFocus(WebView webView) {

@@ -6,7 +6,7 @@ public final class RethrowAction extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object obj) {
         // The content view, shown again after full screen, takes the focus back.
-        return j4.u_2.a(((android.view.View) obj).requestFocus());
+        return scala.runtime.BoxesRunTime.boxToBoolean(((android.view.View) obj).requestFocus());
     }
 
     /**

@@ -44,9 +44,9 @@ public abstract class WebViewFragmentHelper {
         if (id == R.id.reload) {
             webViewFragmentHost.reload();
         } else if (id == R.id.back) {
-            j4.u_2.a(webViewFragmentHost.goBack());
+            scala.runtime.BoxesRunTime.boxToBoolean(webViewFragmentHost.goBack());
         } else if (id == R.id.forward) {
-            j4.u_2.a(webViewFragmentHost.goForward());
+            scala.runtime.BoxesRunTime.boxToBoolean(webViewFragmentHost.goForward());
         } else {
             return webViewFragmentHost.handleMenuItem(item);
         }

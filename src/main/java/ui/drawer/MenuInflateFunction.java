@@ -5,7 +5,7 @@ import android.view.MenuInflater;
 
 import j4.h_2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public final class MenuInflateFunction extends h_2 implements Serializable {
 
     @Override
     public final Object apply(Object id) {
-        invokeOn(u_2.y(id));
+        invokeOn(BoxesRunTime.unboxToInt(id));
         return t_2.c;
     }
 

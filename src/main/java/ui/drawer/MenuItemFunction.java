@@ -3,7 +3,7 @@ package ui.drawer;
 import android.view.MenuItem;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -20,8 +20,8 @@ public final class MenuItemFunction extends j_2 implements Serializable {
     public final Object apply(Object o) {
 
         // Used with exists, so apply must return the result of onOptionsItemSelected, wrapped by
-        // u_2.a, for the item captured here.
-        return u_2.a(invokeOn((androidx.appcompat.app.ActionBarDrawerToggle) o));
+        // BoxesRunTime.boxToBoolean, for the item captured here.
+        return BoxesRunTime.boxToBoolean(invokeOn((androidx.appcompat.app.ActionBarDrawerToggle) o));
     }
 
     public final boolean invokeOn(androidx.appcompat.app.ActionBarDrawerToggle toggle) {

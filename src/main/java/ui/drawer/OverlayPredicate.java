@@ -1,7 +1,7 @@
 package ui.drawer;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public final class OverlayPredicate extends j_2<Object,Object> implements Serial
 
     @Override
     public final Object apply(Object o) {
-        return u_2.a(matches(o));
+        return BoxesRunTime.boxToBoolean(matches(o));
     }
     
     /**

@@ -3,7 +3,7 @@ package app.drm.video;
 import android.app.Activity;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -18,6 +18,6 @@ public final class ActivityFilter extends j_2 implements Serializable {
     @Override
     public final Object apply_2(final Object v1) {
         // The argument must be an Activity, or the cast throws.
-        return u_2.a(acceptsActivity((Activity) v1));
+        return BoxesRunTime.boxToBoolean(acceptsActivity((Activity) v1));
     }
 }

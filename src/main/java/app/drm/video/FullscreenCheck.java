@@ -3,7 +3,7 @@ package app.drm.video;
 import android.view.View;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public final class FullscreenCheck extends j_2 implements Serializable {
     @Override
     public final Object apply_2(final Object v1) {
         // The argument must be a View, or the cast throws.
-        return u_2.a(apply((View) v1));
+        return BoxesRunTime.boxToBoolean(apply((View) v1));
     }
 
     public FullscreenCheck(final ActionBarPlayerActivity.ActionBarMediaController bridge) { }

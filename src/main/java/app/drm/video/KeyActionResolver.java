@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import j4.j_2;
 import j4.p_2;
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -34,13 +34,13 @@ public final class KeyActionResolver extends p_2<Object, C_2<Activity, t_2>> imp
 
   @Override
   public final boolean isDefinedAt(Object key) {
-    int keyCode = u_2.y(key);
+    int keyCode = BoxesRunTime.unboxToInt(key);
     return isHandledKey(keyCode);
   }
 
   @Override
   public final Object applyOrElse(Object key, C_2 fallback) {
-    int keyCode = u_2.y(key);
+    int keyCode = BoxesRunTime.unboxToInt(key);
     Object value = resolveAction(keyCode, fallback);
     return value;
   }
@@ -53,7 +53,7 @@ public final class KeyActionResolver extends p_2<Object, C_2<Activity, t_2>> imp
         return new KeyActionResolver.FinishActivityAction();
       default:
         // The fallback receives the boxed key code.
-        return fallback.apply_2(u_2.f(k));
+        return fallback.apply_2(BoxesRunTime.boxToInteger(k));
     }
   }
 

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 /**
  * Singleton key listener. The static block runs the private constructor, which assigns MODULE$.
@@ -30,7 +30,7 @@ public final class KeyEventHandler implements View.OnKeyListener {
   private final V_2 handleKeyAction(View view, int key) {
     return ((V_2) getActions()
         .lift()
-        .apply_2(u_2.f(key)))
+        .apply_2(BoxesRunTime.boxToInteger(key)))
         .m(new KeyViewAction(view));
   }
 

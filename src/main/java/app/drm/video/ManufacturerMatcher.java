@@ -3,7 +3,7 @@ package app.drm.video;
 import android.os.Build;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -19,6 +19,6 @@ public final class ManufacturerMatcher extends j_2<Object, Object> implements Se
 
     @Override
     public final Object apply_2(final Object v1) {
-        return u_2.a(matches(v1));
+        return BoxesRunTime.boxToBoolean(matches(v1));
     }
 }

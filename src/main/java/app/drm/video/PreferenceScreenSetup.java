@@ -19,7 +19,7 @@ import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
 
 import i4.e_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 /**
  * Singleton. Loading the class runs the private constructor, which assigns MODULE$.
@@ -52,15 +52,15 @@ public final class PreferenceScreenSetup {
         b0_2.MODULE$.j(new D0_2[] {
           f0_2.MODULE$.a(
               b0_2.MODULE$
-                .n(u_2.a(
+                .n(BoxesRunTime.boxToBoolean(
                 ResumeSupport.MODULE$.of(context).isEnabled()
             )),
-              u_2.f(StringRes.disable_player_resume)
+              BoxesRunTime.boxToInteger(StringRes.disable_player_resume)
           ),
           f0_2.MODULE$.a(
               b0_2.MODULE$
-                .n(u_2.a(BgmSupport.MODULE$.isEnabled(context))),
-              u_2.f(StringRes.disable_bgm))}));
+                .n(BoxesRunTime.boxToBoolean(BgmSupport.MODULE$.isEnabled(context))),
+              BoxesRunTime.boxToInteger(StringRes.disable_bgm))}));
     // Preferences are removed only when other_preferences_key resolves to a PreferenceGroup.
     // Otherwise nothing is removed.
     TypeCast.MODULE$

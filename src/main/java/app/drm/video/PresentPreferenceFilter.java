@@ -3,7 +3,7 @@ package app.drm.video;
 import S3.D0_2;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public final class PresentPreferenceFilter extends j_2
 
   @Override
   public final Object apply_2(Object value) {
-      return u_2.a(this.isPresent((D0_2)value));
+      return BoxesRunTime.boxToBoolean(this.isPresent((D0_2)value));
     }
 
   public PresentPreferenceFilter(PreferenceGroupFilter outer) {

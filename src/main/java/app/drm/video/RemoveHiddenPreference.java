@@ -6,7 +6,7 @@ import scala.MatchError;
 import android.preference.PreferenceGroup;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -34,7 +34,7 @@ public final class RemoveHiddenPreference extends j_2
 
   @Override
   public final Object apply_2(Object value) {
-    return u_2.a(removeHiddenPreference((D0_2)value));
+    return BoxesRunTime.boxToBoolean(removeHiddenPreference((D0_2)value));
 	}
 
   /**

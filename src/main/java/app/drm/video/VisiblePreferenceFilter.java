@@ -4,7 +4,7 @@ import S3.D0_2;
 import scala.MatchError;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public final class VisiblePreferenceFilter extends j_2
 
   @Override
   public final Object apply_2(Object value) {
-    return u_2.a(isVisible((D0_2)value));
+    return BoxesRunTime.boxToBoolean(isVisible((D0_2)value));
 	}
 
   public VisiblePreferenceFilter(PreferenceGroupFilter outer) {

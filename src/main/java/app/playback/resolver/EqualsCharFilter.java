@@ -8,7 +8,7 @@ public final class EqualsCharFilter extends j4.j_2<Object, Object> implements Se
     @Override
     public final Object apply_2(Object v1)
     {
-        return j4.u_2.a(apply(j4.u_2.v(v1)));
+        return scala.runtime.BoxesRunTime.boxToBoolean(apply(scala.runtime.BoxesRunTime.unboxToChar(v1)));
     }
 
     public final boolean apply(char v1)

@@ -18,7 +18,7 @@ public final class FallbackMultiValueFilter extends j4.j_2 implements Serializab
     @Override
     public final Object apply_2(Object v1)
     {
-        return j4.u_2.a(apply((D0_2) v1));
+        return scala.runtime.BoxesRunTime.boxToBoolean(apply((D0_2) v1));
     }
 
     public final boolean apply(D0_2<String, D0_2<String, String>> data)

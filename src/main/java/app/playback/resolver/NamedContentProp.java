@@ -83,7 +83,7 @@ public class NamedContentProp implements Product, Serializable
                 break;
             default:
                 // Any other index throws, with a message built from that index.
-                throw new IndexOutOfBoundsException(j4.u_2.f(param).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(param).toString());
         }
         return element;
     }

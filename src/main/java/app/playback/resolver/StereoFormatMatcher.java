@@ -17,7 +17,7 @@ public final class StereoFormatMatcher extends j4.j_2 implements Serializable
     @Override
     public final Object apply_2(Object v1)
     {
-        return j4.u_2.a(matches((S3.e_2.f_2) v1));
+        return scala.runtime.BoxesRunTime.boxToBoolean(matches((S3.e_2.f_2) v1));
     }
 
     public StereoFormatMatcher(String format)

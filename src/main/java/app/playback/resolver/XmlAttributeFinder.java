@@ -25,7 +25,7 @@ public class XmlAttributeFinder {
 
         @Override
         public final Object apply_2(Object v1) {
-            return j4.u_2.a(matchesValue((v4.q_2) v1));
+            return scala.runtime.BoxesRunTime.boxToBoolean(matchesValue((v4.q_2) v1));
         }
 
         public XmlAttributeMatcher(String value) {

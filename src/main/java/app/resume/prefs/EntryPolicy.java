@@ -19,7 +19,7 @@ public final class EntryPolicy {
         // The 28L keeps this in long arithmetic. 28 days is 2,419,200,000 ms, which is above
         // Integer.MAX_VALUE.
         long cutoff = now - 28L * 24 * 60 * 60 * 1000;
-        return new RetentionRule(100, new u0_2(j4.u_2.g(cutoff)), 10);
+        return new RetentionRule(100, new u0_2(scala.runtime.BoxesRunTime.boxToLong(cutoff)), 10);
     }
 
     /**

@@ -9,7 +9,7 @@ public final class EntryPresent extends j4.j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object raw) {
-        return j4.u_2.a(isPresent((String) raw));
+        return scala.runtime.BoxesRunTime.boxToBoolean(isPresent((String) raw));
     }
 
     /**

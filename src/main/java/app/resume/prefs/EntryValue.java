@@ -52,13 +52,13 @@ public class EntryValue implements Product, Serializable {
         // index throws.
         switch (i) {
             case 0:
-                return j4.u_2.f(getSlot());
+                return scala.runtime.BoxesRunTime.boxToInteger(getSlot());
             case 1:
-                return j4.u_2.f(getSerial());
+                return scala.runtime.BoxesRunTime.boxToInteger(getSerial());
             case 2:
-                return j4.u_2.g(getTimestamp());
+                return scala.runtime.BoxesRunTime.boxToLong(getTimestamp());
             default:
-                throw new IndexOutOfBoundsException(j4.u_2.f(i).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(i).toString());
         }
     }
     @Override

@@ -147,7 +147,7 @@ public class PrefsStore implements ResumeStore {
         final class SlotOf extends j4.j_2 implements Serializable {
             @Override
             public final Object apply_2(Object entry) {
-                return j4.u_2.f(slotOf((EntryValue) entry));
+                return scala.runtime.BoxesRunTime.boxToInteger(slotOf((EntryValue) entry));
             }
 
             public final int slotOf(EntryValue entry) {
@@ -172,8 +172,8 @@ public class PrefsStore implements ResumeStore {
         logging.NotificationBus logger = getLogger();
         b0_2 value = b0_2.MODULE$;
         x0_2 value3 = new x0_2(value.w("compact(): discarding %s / %s."));
-        args[0] = j4.u_2.f(stale.size());
-        args[1] = j4.u_2.f(entries.size());
+        args[0] = scala.runtime.BoxesRunTime.boxToInteger(stale.size());
+        args[1] = scala.runtime.BoxesRunTime.boxToInteger(entries.size());
         value3.format(value.d(args));
         logger.getClass();
         // Skips the commit entirely when nothing is stale.

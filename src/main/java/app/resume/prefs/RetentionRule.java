@@ -39,7 +39,7 @@ public class RetentionRule {
             Object maxAgeObj = ((u0_2) entry).x();
             // filter is empty when no entry is newer than the cutoff. Otherwise it keeps serials
             // at or above the value reduced from the newer entries' serials.
-            V_2<C_2<D0_2<String, EntryValue>, Object>> filter = findCutoff(entries, j4.u_2.z(maxAgeObj));
+            V_2<C_2<D0_2<String, EntryValue>, Object>> filter = findCutoff(entries, scala.runtime.BoxesRunTime.unboxToLong(maxAgeObj));
             boolean noCutoff = fallbackOption.equals(filter);
             if (!noCutoff) {
                 boolean nonEmpty = filter instanceof u0_2;
@@ -84,7 +84,7 @@ public class RetentionRule {
             final class KeepAll extends j4.j_2 implements Serializable {
                 @Override
                 public final Object apply_2(Object pair) {
-                    return j4.u_2.a(test((D0_2) pair));
+                    return scala.runtime.BoxesRunTime.boxToBoolean(test((D0_2) pair));
                 }
 
                 public final boolean test(D0_2<String, EntryValue> pair) {
@@ -100,7 +100,7 @@ public class RetentionRule {
         final class SerialOf extends j4.j_2 implements Serializable {
             @Override
             public final Object apply_2(Object pair) {
-                return j4.u_2.f(serialOf((D0_2) pair));
+                return scala.runtime.BoxesRunTime.boxToInteger(serialOf((D0_2) pair));
             }
 
             public final int serialOf(D0_2<String, EntryValue> pair) {
@@ -113,7 +113,7 @@ public class RetentionRule {
 
         Object pairs = entries.map(new SerialOf(this), g1_2.MODULE$.g());
         Object top = EntryPolicy.MODULE$.takeSorted((i1_2) pairs, excess, w_2.e_2.MODULE$);
-        int maxRemaining = j4.u_2.y(((i1_2) top).last());
+        int maxRemaining = scala.runtime.BoxesRunTime.unboxToInt(((i1_2) top).last());
         // Keeps only serials strictly above the threshold, so every entry sharing the threshold
         // serial is dropped too.
         return isAfterSerial(maxRemaining);
@@ -128,7 +128,7 @@ public class RetentionRule {
                 // Only entries strictly newer than the cutoff contribute their serial.
                 boolean inner = this.cutoff < pair.e().getTimestamp();
                 if (inner) {
-                    return (B1) j4.u_2.f(pair.e().getSerial());
+                    return (B1) scala.runtime.BoxesRunTime.boxToInteger(pair.e().getSerial());
                 }
                 return func.apply_2(pair);
             }
@@ -147,7 +147,7 @@ public class RetentionRule {
         final class ToFilter extends j4.j_2 implements Serializable {
             @Override
             public final Object apply_2(Object v1) {
-                return filterAt(j4.u_2.y(v1));
+                return filterAt(scala.runtime.BoxesRunTime.unboxToInt(v1));
             }
 
             public final C_2<D0_2<String, EntryValue>, Object> filterAt(int minServed) {
@@ -168,7 +168,7 @@ public class RetentionRule {
 
             @Override
             public final Object apply(Object v1, Object v2) {
-                return j4.u_2.f(apply(j4.u_2.y(v1), j4.u_2.y(v2)));
+                return scala.runtime.BoxesRunTime.boxToInteger(apply(scala.runtime.BoxesRunTime.unboxToInt(v1), scala.runtime.BoxesRunTime.unboxToInt(v2)));
             }
 
             @Override
@@ -194,7 +194,7 @@ public class RetentionRule {
 
             @Override
             public final Object apply_2(Object pair) {
-                return j4.u_2.a(test((D0_2) pair));
+                return scala.runtime.BoxesRunTime.boxToBoolean(test((D0_2) pair));
             }
 
             public final boolean test(D0_2<String, EntryValue> pair) {

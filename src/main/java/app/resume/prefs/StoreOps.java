@@ -11,6 +11,6 @@ public abstract class StoreOps {
      */
     public static int countEntries(ResumeStore store, String key) {
         V_2<Object> opt = store.fetch(key);
-        return j4.u_2.y(opt.p(new ZeroCount(store)));
+        return scala.runtime.BoxesRunTime.unboxToInt(opt.p(new ZeroCount(store)));
     }
 }

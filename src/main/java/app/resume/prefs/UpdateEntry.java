@@ -32,7 +32,7 @@ public final class UpdateEntry extends j4.j_2 implements Serializable {
         logging.NotificationBus logger = this.store.getLogger();
         b0_2 msg = b0_2.MODULE$;
         new x0_2(msg.w("update(): %s <- %s"))
-                .format(msg.d(new Object[]{j4.u_2.f(this.serial), this.key}));
+                .format(msg.d(new Object[]{scala.runtime.BoxesRunTime.boxToInteger(this.serial), this.key}));
         logger.getClass();
         this.store.applyEdit(new WriteEntry(this, key));
     }

@@ -12,7 +12,7 @@ public final class ZeroCount extends j4.b_2 implements Serializable {
 
     @Override
     public final Object apply() {
-        return j4.u_2.f(applyAsInt());
+        return scala.runtime.BoxesRunTime.boxToInteger(applyAsInt());
     }
 
     @Override

@@ -22,7 +22,7 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 
 import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.File;
 
@@ -105,12 +105,12 @@ public class OverwriteExistingActivity
 
         V_2<Object> result;
         if (T_2.MODULE$.equals(fileOpt)) {
-            result = new u0_2<Object>(u_2.a(true));
+            result = new u0_2<Object>(BoxesRunTime.boxToBoolean(true));
         } else if (fileOpt instanceof u0_2) {
             File file = (File)((u0_2)fileOpt).x();
             // A file that is already gone counts as deleted.
             if (!file.exists() || file.delete()) {
-                result = new u0_2<Object>(u_2.a(true));
+                result = new u0_2<Object>(BoxesRunTime.boxToBoolean(true));
             } else {
                 showDialog(getConfirmDialogId());
                 result = (V_2<Object>) (V_2) T_2.MODULE$;
@@ -335,7 +335,7 @@ public class OverwriteExistingActivity
         result.foreach(new j4.j_2<Object, Object>() {
             @Override
             public Object apply_2(Object value) {
-                applyResult(u_2.t(value));
+                applyResult(BoxesRunTime.unboxToBoolean(value));
                 return t_2.c;
             }
 

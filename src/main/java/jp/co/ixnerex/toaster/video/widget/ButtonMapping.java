@@ -67,13 +67,13 @@ public final class ButtonMapping implements r0_2, Serializable {
         // IndexOutOfBoundsException.
         switch (n) {
             case 0:
-                return j4.u_2.f(getId());
+                return scala.runtime.BoxesRunTime.boxToInteger(getId());
             case 1:
                 return getButtonName();
             case 2:
                 return getListenerName();
             default:
-                throw new IndexOutOfBoundsException(j4.u_2.f(n).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(n).toString());
         }
     }
 

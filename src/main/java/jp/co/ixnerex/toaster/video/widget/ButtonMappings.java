@@ -177,7 +177,7 @@ public final class ButtonMappings {
 
             @Override
             public Object apply_2(Object button) {
-                return j4.u_2.a(matches((ImageButton) button));
+                return scala.runtime.BoxesRunTime.boxToBoolean(matches((ImageButton) button));
             }
         }
 

@@ -51,7 +51,7 @@ public class ControlBarView {
     public void showBar(boolean toShow) {
         // debug trace; the message is built but not written
         NotificationBus.of("HappyThumbnail", getViewHost());
-        new P0_2().p3("showBar: ").p3(j4.u_2.a(toShow)).toString();
+        new P0_2().p3("showBar: ").p3(scala.runtime.BoxesRunTime.boxToBoolean(toShow)).toString();
         // Only showing can inflate the stub; hiding never creates the bar.
         if (toShow) {
             // the bar is inflated from its stub when not present yet

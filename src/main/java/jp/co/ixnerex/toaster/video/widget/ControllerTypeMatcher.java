@@ -14,7 +14,7 @@ public final class ControllerTypeMatcher extends j4.j_2 implements Serializable 
 
     @Override
     public final Object apply_2(Object o) {
-        return j4.u_2.a(matchesHappyType((MediaController) o));
+        return scala.runtime.BoxesRunTime.boxToBoolean(matchesHappyType((MediaController) o));
     }
 
     // true when the controller's kind does not fit the current full screen support

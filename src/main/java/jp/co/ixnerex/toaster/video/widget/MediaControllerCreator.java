@@ -42,7 +42,7 @@ public final class MediaControllerCreator
             // tuple.
             boolean doesPlatformSupportPictureInPicture = SystemUiCompat.MODULE$.isPreApi35();
             AdaptiveControllerProvider controllerProvider = new AdaptiveControllerProvider(doesPlatformSupportPictureInPicture);
-            return new E0_2<>(cooperator, j4.u_2.a(doesPlatformSupportPictureInPicture), controllerProvider);
+            return new E0_2<>(cooperator, scala.runtime.BoxesRunTime.boxToBoolean(doesPlatformSupportPictureInPicture), controllerProvider);
         }
     }
 

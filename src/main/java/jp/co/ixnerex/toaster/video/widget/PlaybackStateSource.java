@@ -35,7 +35,7 @@ public class PlaybackStateSource implements MediaImageButton.ResourceMapper {
         
         @Override
         public Object apply_2(MediaController.MediaPlayerControl player) {
-            return j4.u_2.f(mapPlayingState(player));
+            return scala.runtime.BoxesRunTime.boxToInteger(mapPlayingState(player));
         }
     }
 
@@ -56,7 +56,7 @@ public class PlaybackStateSource implements MediaImageButton.ResourceMapper {
 
         @Override
         public Object apply() {
-            return j4.u_2.f(getValue());
+            return scala.runtime.BoxesRunTime.boxToInteger(getValue());
         }
 
         @Override
@@ -73,7 +73,7 @@ public class PlaybackStateSource implements MediaImageButton.ResourceMapper {
      */
     @Override
     public int map(int resourceId) {
-        return j4.u_2.y(
+        return scala.runtime.BoxesRunTime.unboxToInt(
                 W_2.MODULE$.a(playerRef.get())
                        .r(new PlayingStateMapper())
                        .p(new ConstantIntThunk(this, resourceId)));

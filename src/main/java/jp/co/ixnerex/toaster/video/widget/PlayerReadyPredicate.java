@@ -13,7 +13,7 @@ public final class PlayerReadyPredicate extends j4.j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object v1) {
-        return j4.u_2.a(isPlayerReady((SeekBar) v1));
+        return scala.runtime.BoxesRunTime.boxToBoolean(isPlayerReady((SeekBar) v1));
     }
 
     /**

@@ -18,7 +18,7 @@ public final class ProgressNotifier extends j4.h_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object o) {
-        notifyProgress(j4.u_2.y(o));
+        notifyProgress(scala.runtime.BoxesRunTime.unboxToInt(o));
         return j4.t_2.c;
     }
 

@@ -86,7 +86,7 @@ public class SeekController implements SeekBar.OnSeekBarChangeListener {
         // The third argument is fromUser, so position changes made by code are neither recorded
         // nor echoed back to the player's listener.
         if (z10) {
-            setCurrentState(new u0_2<>(j4.u_2.f(i10)));
+            setCurrentState(new u0_2<>(scala.runtime.BoxesRunTime.boxToInteger(i10)));
             this.player.mPlayer().get().foreach(new ProgressForwarder(seekBar, i10));
         }
     }

@@ -13,7 +13,7 @@ public final class SeekEnabledPredicate extends j4.j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object v1) {
-        return j4.u_2.a(canSeek((SeekBar) v1));
+        return scala.runtime.BoxesRunTime.boxToBoolean(canSeek((SeekBar) v1));
     }
 
     /**

@@ -131,7 +131,7 @@ public class ThumbnailLoadState {
 
         // The request index is recorded even when no load starts, so a finishing load is matched
         // against the latest request.
-        setPendingImage(new u0_2<>(j4.u_2.f(index)));
+        setPendingImage(new u0_2<>(scala.runtime.BoxesRunTime.boxToInteger(index)));
 
         // Start a load only if few are running, some time has passed and the position moved far enough.
         long now = System.currentTimeMillis();

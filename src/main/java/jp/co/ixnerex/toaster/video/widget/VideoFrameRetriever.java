@@ -121,7 +121,7 @@ public class VideoFrameRetriever {
 
             @Override
             public final Object apply_2(Object v1) {
-                return j4.u_2.f(resolveKey((String) v1));
+                return scala.runtime.BoxesRunTime.boxToInteger(resolveKey((String) v1));
             }
 
             public final int resolveKey(String label) {
@@ -201,7 +201,7 @@ public class VideoFrameRetriever {
 
             @Override
             public final Object apply_2(Object v1) {
-                return j4.u_2.f(resolveKey((String) v1));
+                return scala.runtime.BoxesRunTime.boxToInteger(resolveKey((String) v1));
             }
 
             public final int resolveKey(String label) {
@@ -213,7 +213,7 @@ public class VideoFrameRetriever {
         String label = new x0_2(
                 b0_2.MODULE$.w("getFrameAtTime(%.3f)")
         ).format(
-                b0_2.MODULE$.d(new Object[] { j4.u_2.d(index / 1000.0)})
+                b0_2.MODULE$.d(new Object[] { scala.runtime.BoxesRunTime.boxToDouble(index / 1000.0)})
         );
 
         return ViewUtils.MODULE$.measureElapsed(

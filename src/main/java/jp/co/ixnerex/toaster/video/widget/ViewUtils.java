@@ -102,7 +102,7 @@ public final class ViewUtils {
                                             b0_2.MODULE$.w(" <<--end: elapsed=%.3f")
                                     )
                                             .format(b0_2.MODULE$.d(
-                                                    new Object[]{j4.u_2.d(elapsed)})))
+                                                    new Object[]{scala.runtime.BoxesRunTime.boxToDouble(elapsed)})))
                             .toString()
             );
             throw ex;
@@ -118,7 +118,7 @@ public final class ViewUtils {
                                         .format(
                                                 b0_2.MODULE$.d(
                                                         new Object[] {
-                                                                j4.u_2.d(elapsed)})
+                                                                scala.runtime.BoxesRunTime.boxToDouble(elapsed)})
                                         ))
                         .toString()
         );
