@@ -13,7 +13,7 @@ import S3.Z_2;
  */
 public interface GestureView {
     /** Takes the touch events of a pinch. */
-    Z_2<Object, j4.t_2> getTouchHandler();
+    Z_2<Object, scala.runtime.BoxedUnit> getTouchHandler();
 
     GestureDetector getGestureDetector();
 

@@ -42,8 +42,8 @@ public final class ScaleHelper {
     }
 
     /** Events with two or more pointers are a pinch. */
-    public static Z_2<Object, j4.t_2> getTouchHandler(GestureView view) {
-        return new j4.p_2<Object, j4.t_2>() {
+    public static Z_2<Object, scala.runtime.BoxedUnit> getTouchHandler(GestureView view) {
+        return new j4.p_2<Object, scala.runtime.BoxedUnit>() {
             @Override
             public boolean isDefinedAt(Object event) {
                 return event instanceof MotionEvent && ((MotionEvent) event).getPointerCount() > 1;
@@ -56,7 +56,7 @@ public final class ScaleHelper {
                     return fallback.apply_2(event);
                 }
                 pinchOf(view).onTouchEvent((MotionEvent) event);
-                return (B1) j4.t_2.c;
+                return (B1) scala.runtime.BoxedUnit.UNIT;
             }
         };
     }

@@ -15,7 +15,7 @@ import S3.u0_2;
 import app.metadata.ContentMetadata;
 import app.metadata.MetadataFetcher;
 
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import jp.co.ixnerex.toolbox.os.BackgroundTask;
 
@@ -114,7 +114,7 @@ public class MetadataLoader {
             @Override
             public final Object apply_2(Object callback) {
                 deliverTo((LoadCallback) callback);
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             public final void deliverTo(LoadCallback callback) {

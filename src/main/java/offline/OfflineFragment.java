@@ -32,7 +32,7 @@ import app.pagecache.CmdMsgTarget;
 import logging.NotificationBus;
 
 import j4.I_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import jp.co.ixnerex.cencplayerlib.offline.OfflineActions;
@@ -45,7 +45,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
 
     private final OfflineDownloader downloader;
     private final NotificationBus tracker;
-    private V_2<Function0<t_2>> pendingAction;
+    private V_2<Function0<BoxedUnit>> pendingAction;
     private final PermissionRequester pendingActionRunner;
 
     /**
@@ -325,11 +325,11 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
         return pendingActionRunner;
     }
 
-    private V_2<Function0<t_2>> getPendingAction() {
+    private V_2<Function0<BoxedUnit>> getPendingAction() {
         return pendingAction;
     }
 
-    private void setPendingAction(V_2<Function0<t_2>> value) {
+    private void setPendingAction(V_2<Function0<BoxedUnit>> value) {
         pendingAction = value;
     }
 
@@ -368,10 +368,10 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                                 @Override
                                 public final Object apply_2(Object action) {
                                     apply((Function0) action);
-                                    return t_2.c;
+                                    return BoxedUnit.UNIT;
                                 }
 
-                                public final void apply(Function0<t_2> action) {
+                                public final void apply(Function0<BoxedUnit> action) {
                                     action.apply$mcV$sp();
                                 }
                             }
@@ -380,7 +380,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                     }
                 });
         // Starts with the same empty value that emptyPendingAction returns.
-        this.pendingAction = (V_2<Function0<t_2>>) (V_2) T_2.MODULE$;
+        this.pendingAction = (V_2<Function0<BoxedUnit>>) (V_2) T_2.MODULE$;
     }
 
     /**
@@ -437,7 +437,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
             @Override
             public final Object apply() {
                 invoke();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             @Override
@@ -454,16 +454,16 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
     /**
      * Returns the previous action so the caller can run it or drop it.
      */
-    public V_2<Function0<t_2>> swapPendingAction(V_2<Function0<t_2>> action)
+    public V_2<Function0<BoxedUnit>> swapPendingAction(V_2<Function0<BoxedUnit>> action)
     {
-        V_2<Function0<t_2>> previous = getPendingAction();
+        V_2<Function0<BoxedUnit>> previous = getPendingAction();
         setPendingAction(action);
         return previous;
     }
 
-    public V_2<Function0<t_2>> emptyPendingAction()
+    public V_2<Function0<BoxedUnit>> emptyPendingAction()
     {
-        return (V_2<Function0<t_2>>) (V_2) T_2.MODULE$;
+        return (V_2<Function0<BoxedUnit>>) (V_2) T_2.MODULE$;
     }
 
     /**
@@ -495,17 +495,17 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                 if (message instanceof EnterDownloadSignal) {
                     String value = ((EnterDownloadSignal)message).getValue();
                     fireOffline(value, SchemeNames.MODULE$.getDownloadScheme());
-                    return (B1)t_2.c;
+                    return (B1)BoxedUnit.UNIT;
                 } else {
                     if (message instanceof FancyDownloadSignal) {
                         String value = ((FancyDownloadSignal)message).getValue();
                         getDownloader().startFromUri(value);
-                        return (B1)t_2.c;
+                        return (B1)BoxedUnit.UNIT;
                     } else {
                         if (message instanceof OfflineFragment.AnyOfflineSignal) {
                             String value = ((AnyOfflineSignal)message).getValue();
                             fireOffline(value, SchemeNames.MODULE$.getOfflineScheme());
-                            return (B1)t_2.c;
+                            return (B1)BoxedUnit.UNIT;
                         }
                         // Unhandled messages go to the fallback.
                         return fallback.apply_2(message);

@@ -6,7 +6,7 @@ import app.intent.DownloadActivityIntents;
 import app.preference.BasePreferenceActivity;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ public final class AboutPrefIntentAction
   @Override
   public final Object apply_2(Object p) {
     this.applyIntent((Preference)p);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 
   private final BasePreferenceActivity activity;

@@ -5,7 +5,7 @@ import W3.D_2;
 import android.os.Bundle;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public final class ExtraUriOpener extends j_2 implements Serializable {
   @Override
   public final Object apply_2(Object v) {
     openEachUri((D_2) v);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 
   /**

@@ -6,7 +6,7 @@ import S3.e_2;
 import android.net.Uri;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public final class QueryAppender extends j_2 implements Serializable {
   @Override
   public final Object apply_2(Object v) {
     appendParam((e_2.f_2) v);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 
   /**

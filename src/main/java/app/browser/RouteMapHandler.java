@@ -3,7 +3,7 @@ package app.browser;
 import W3.D_2;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -28,7 +28,7 @@ public final class RouteMapHandler
   @Override
   public final Object apply_2(Object p) {
     this.handleQuery((D_2<String, String>)p);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 
   private final UriIntentRouter router;

@@ -10,7 +10,7 @@ import W3.D_2;
 import android.net.Uri;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -28,7 +28,7 @@ public final class UriLauncher extends j_2 implements Serializable {
   @Override
   public final Object apply_2(Object v) {
     openUri((Uri) v);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 
   public final void openUri(Uri uri) {

@@ -20,7 +20,7 @@ import logging.NotificationBus;
 
 import scala.runtime.AbstractFunction0;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import S3.T_2;
@@ -271,7 +271,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 			@Override
 			public final Object apply_2(Object obj) {
 				configure((WebView) obj);
-				return t_2.c;
+				return BoxedUnit.UNIT;
 			}
 
 			public final void configure(WebView webView) {
@@ -352,7 +352,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 			@Override
 			public final Object apply_2(Object obj) {
 				configure((WebView) obj);
-				return t_2.c;
+				return BoxedUnit.UNIT;
 			}
 
 			public final void configure(WebView webView) {

@@ -1,7 +1,7 @@
 package app.browser2;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import app.webpages.WebMaster;
 
@@ -26,7 +26,7 @@ public final class ClickForwarder
   public Object apply_2(WebMaster master) {
     // Adds the page, then returns the value the function type requires.
     forward(master);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 
   public void forward(WebMaster master) {

@@ -3,7 +3,7 @@ package app.browser2;
 import S3.C_2;
 import scala.Function0;
 
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 /**
  * Holds a condition tested against finished page URLs and the completion posted once it matches or
@@ -11,9 +11,9 @@ import j4.t_2;
  */
 public class ConditionalTask {
     private final C_2<String, Object> condition;
-    private final Function0<t_2> completion;
+    private final Function0<BoxedUnit> completion;
 
-    public ConditionalTask(C_2<String, Object> condition, Function0<t_2> completion) {
+    public ConditionalTask(C_2<String, Object> condition, Function0<BoxedUnit> completion) {
         this.condition = condition;
         this.completion = completion;
     }
@@ -22,7 +22,7 @@ public class ConditionalTask {
         return condition;
     }
 
-    public Function0<t_2> getCompletion() {
+    public Function0<BoxedUnit> getCompletion() {
         return completion;
     }
 }

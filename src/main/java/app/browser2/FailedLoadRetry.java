@@ -6,7 +6,7 @@ import S3.u0_2;
 
 import j4.c_2;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import app.concurrent.RunnableAdapter;
@@ -35,10 +35,10 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
     @Override
     public final Object apply_2(Object v1) {
         apply((Function0) v1);
-        return t_2.c;
+        return BoxedUnit.UNIT;
     }
 
-    public final void apply(Function0<t_2> callback) {
+    public final void apply(Function0<BoxedUnit> callback) {
         // Read before stopLoading; RetryTask later waits for a page with exactly this URL.
         String url = view.getUrl();
         view.stopLoading();
@@ -75,7 +75,7 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
         @Override
         public final Object apply() {
             run();
-            return t_2.c;
+            return BoxedUnit.UNIT;
         }
 
         @Override
@@ -98,7 +98,7 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
                             callback
                     );
                 }
-                t_2 unit = t_2.c;
+                BoxedUnit unit = BoxedUnit.UNIT;
             } else {
                 // No back navigation took place, so the callback is posted to the UI handler at
                 // once instead of waiting for a page.

@@ -3,7 +3,7 @@ package app.browser2;
 import app.webpages.WebMaster;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -23,7 +23,7 @@ public final class HomepageLoader extends j_2 implements Serializable {
 	@Override
 	public final Object apply_2(Object obj) {
 		loadHomepages((WebMaster) obj);
-		return t_2.c;
+		return BoxedUnit.UNIT;
 	}
 
 	public final void loadHomepages(WebMaster webMaster) {

@@ -5,7 +5,7 @@ import X3.P0_2;
 import logging.NotificationBus;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public final class HomepageUrlLoader extends j_2 implements Serializable {
 	@Override
 	public final Object apply_2(Object obj) {
 		loadHomepage((String) obj);
-		return t_2.c;
+		return BoxedUnit.UNIT;
 	}
 
 	public final void loadHomepage(String url) {

@@ -1,7 +1,7 @@
 package app.browser2;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import touch.TouchListenerFactory;
 
@@ -30,7 +30,7 @@ public final class PagerFieldSetter
   @Override
   public Object apply_2(SwipelessViewPager pager) {
     setPager(pager);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 
   public void setPager(SwipelessViewPager pager) {

@@ -6,7 +6,7 @@ import cast.MainLooperHelper;
 import cast.TypeCast;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import res.color;
 import res.id;
@@ -40,7 +40,7 @@ public final class PagerSetup
   @Override
   public Object apply_2(View value) {
     setup(value);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 
   public void setup(View value) {

@@ -4,7 +4,7 @@ import logging.NotificationBus;
 import app.webpages.MultiWindowChromeClient;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import S3.b0_2;
@@ -48,7 +48,7 @@ public interface TransportableWebViewMixin extends WebViewMixin, MultiWindowChro
             String url = item.getUrl();
             boolean exists = prefixes.exists(new UrlPrefixPredicate(this, url));
             if (exists) {
-                t_2 unit = t_2.c;
+                BoxedUnit unit = BoxedUnit.UNIT;
                 return exists;
             } else {
                 BoxesRunTime.boxToInteger(

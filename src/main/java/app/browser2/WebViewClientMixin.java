@@ -8,7 +8,7 @@ import X3.P0_2;
 
 import j4.c_2;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import app.concurrent.RunnableAdapter;
@@ -85,7 +85,7 @@ public interface WebViewClientMixin extends MutableUiHandlerOwner {
         @Override
         public final Object apply() {
             run();
-            return t_2.c;
+            return BoxedUnit.UNIT;
         }
 
         @Override

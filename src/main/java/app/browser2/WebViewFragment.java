@@ -21,7 +21,7 @@ import factory.WebViewFactory;
 
 import logging.NotificationBus;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import app.backpress.WebViewBackPressedHandler;
 
@@ -194,7 +194,7 @@ public class WebViewFragment extends Fragment
         @Override
         public Object apply_2(String url) {
           getFragment().loadUrl(url);
-          return t_2.c;
+          return BoxedUnit.UNIT;
         }
       }).q();
     }
@@ -467,7 +467,7 @@ public class WebViewFragment extends Fragment
         @Override
         public Object apply_2(WebView webView) {
           getController().attachWebView(webView);
-	  return t_2.c;
+	  return BoxedUnit.UNIT;
         }
       });
   }
@@ -508,7 +508,7 @@ public class WebViewFragment extends Fragment
         @Override
         public Object apply_2(String uri) {
           loadUrl(uri);
-	  return t_2.c;
+	  return BoxedUnit.UNIT;
         }
       });
     }

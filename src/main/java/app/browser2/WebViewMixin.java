@@ -7,7 +7,7 @@ import S3.W_2;
 
 import scala.runtime.AbstractFunction0;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
@@ -63,7 +63,7 @@ public interface WebViewMixin {
         @Override
         public final Object apply_2(Object v1) {
             setTitle((D0_2) v1);
-            return t_2.c;
+            return BoxedUnit.UNIT;
         }
 
         /**
@@ -73,7 +73,7 @@ public interface WebViewMixin {
             if (pair == null) throw new MatchError(pair);
             String title = pair.e();
             TitleDispatcher.MODULE$.dispatchTitle((WebView) host, title);
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         }
     }
 }

@@ -45,7 +45,7 @@ public class ActionRegistry implements PageBuffer<ActionEntry> {
         // The download, fancy.download and offline entries are skipped when downloads are
         // disabled.
         if (StorageConfigs.get().downloadsDisabled()) {
-            j4.t_2 u = j4.t_2.c;
+            scala.runtime.BoxedUnit u = scala.runtime.BoxedUnit.UNIT;
         }
         else {
             new CommandAction("download", 
@@ -63,7 +63,7 @@ public class ActionRegistry implements PageBuffer<ActionEntry> {
         new StreamingAction();
         // builtin.web is skipped when the built-in web view is disabled.
         if(StorageConfigs.get().builtinWebDisabled()) {
-            j4.t_2 p = j4.t_2.c;
+            scala.runtime.BoxedUnit p = scala.runtime.BoxedUnit.UNIT;
         }
         else {
             new BuiltinWebAction();

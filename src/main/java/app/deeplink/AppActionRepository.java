@@ -88,7 +88,7 @@ public class AppActionRepository<A extends ActionEntry>
                 // Set last, so the unlocked fast path never returns a partly built list.
                 namesLoaded = true;
             }
-            j4.t_2 c = j4.t_2.c;
+            scala.runtime.BoxedUnit c = scala.runtime.BoxedUnit.UNIT;
         }
         return actionNames;
     }
@@ -146,7 +146,7 @@ public class AppActionRepository<A extends ActionEntry>
         @Override
         public Object apply_2(Object routes) {
             log((S3.V_2<S3.D0_2<ActionEntry, String>>) routes);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         public void log(S3.V_2<S3.D0_2<ActionEntry, String>> routes) {

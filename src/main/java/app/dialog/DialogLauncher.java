@@ -18,7 +18,7 @@ import app.storage.StorageEntry;
 import app.util.Tapping;
 import h4.w_2;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import android.app.DialogFragment;
@@ -92,7 +92,7 @@ public final class DialogLauncher {
             @Override
             public final Object apply_2(Object obj) {
                 DialogLauncher.this.ensureDirectory((String) obj);
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
         });
 
@@ -108,7 +108,7 @@ public final class DialogLauncher {
             @Override
             public final Object apply_2(Object dialog) {
                 bindArguments((PacketDialog) dialog);
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             public final void bindArguments(PacketDialog dialog) {

@@ -15,7 +15,7 @@ import app.binding.Bindings;
 import app.view.ViewFinder;
 import j4.c_2;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import android.app.Dialog;
@@ -72,7 +72,7 @@ public class ItemDialogFragment extends DialogFragment {
                         @Override
                         public final Object apply_2(Object obj) {
                             setText((TextView) obj);
-                            return t_2.c;
+                            return BoxedUnit.UNIT;
                         }
                     });
                 }
@@ -81,7 +81,7 @@ public class ItemDialogFragment extends DialogFragment {
             @Override
             public final Object apply_2(Object obj) {
                 bindLabel((D0_2<Object, String>) obj);
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
         });
 
@@ -101,7 +101,7 @@ public class ItemDialogFragment extends DialogFragment {
             @Override
             public final Object apply() {
                 invoke();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             @Override

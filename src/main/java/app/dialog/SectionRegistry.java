@@ -9,7 +9,7 @@ import W3.L_2;
 import app.storage.StorageEntry;
 import app.util.Tapping;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 /**
  * Caches one {@link SectionItem} per storage entry, keyed by the entry's key and name.
@@ -60,7 +60,7 @@ public final class SectionRegistry {
             @Override
             public final Object apply_2(Object obj) {
                 update((SectionItem) obj);
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
             public final void update(SectionItem pair) {
                 // Goes through INSTANCE rather than this. Both refer to the same object because

@@ -26,7 +26,7 @@ import i4.k_2;
 import j4.b_2;
 import scala.runtime.AbstractFunction0;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 public class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
@@ -44,7 +44,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
                             @Override
                             public final Object apply_2(TextView view) {
                                 bind(view);
-                                return t_2.c;
+                                return BoxedUnit.UNIT;
                             }
 
                             private void bind(TextView view) {

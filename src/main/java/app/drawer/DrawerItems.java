@@ -19,7 +19,7 @@ import X3.g_2;
 
 import android.content.Context;
 
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -53,13 +53,13 @@ public final class DrawerItems implements Serializable {
         DrawerListElement.Destinations destinations = DrawerListElement.Destinations.MODULE$;
 
         if (config.isEmptyFlag()) {
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         } else {
             items.f_5(buildItem(destinations.getBrowser(), context));
         }
 
         if (config.isLocalTabsHidden()) {
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         } else {
             i1_2 entries = StorageModule.MODULE$.loadEntries(context);
             if (entries.size() <= 1) {
@@ -80,7 +80,7 @@ public final class DrawerItems implements Serializable {
             items.f_5(buildItem(destinations.getDownload(), context));
         }
         if (config.hasNoExtraDirs()) {
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         } else {
             items.f_5(buildItem(destinations.getHelp(), context));
         }

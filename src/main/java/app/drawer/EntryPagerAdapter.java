@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import app.pager.AdapterUtils;
 import app.pager.AutoSectionImpl;
@@ -57,7 +57,7 @@ public final class EntryPagerAdapter extends PagerAdapter implements FragmentSec
                 this.internalInstance = FragmentSectionFactory.create(this);
                 this.internalReady = true;
             }
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         }
         return this.internalInstance;
     }

@@ -26,7 +26,7 @@ import app.bundle.codec.UiHandlerOwner;
 import j4.c_2;
 import j4.j_2;
 import scala.runtime.AbstractFunction2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
@@ -89,7 +89,7 @@ public class NavigationDrawerController {
         // The lock makes sure only one toggle is created when two callers get here at the same
         // time.
         synchronized(this) {
-            if(!drawerToggleReady) { drawerToggle = new NavigationDrawerToggle(this); drawerToggleReady = true; } t_2 unit = t_2.c;
+            if(!drawerToggleReady) { drawerToggle = new NavigationDrawerToggle(this); drawerToggleReady = true; } BoxedUnit unit = BoxedUnit.UNIT;
         }
         return drawerToggle;
     }
@@ -134,7 +134,7 @@ public class NavigationDrawerController {
             @Override
             public final Object apply() {
                 this.invoke();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             @Override
@@ -156,7 +156,7 @@ public class NavigationDrawerController {
             @Override
             public final Object apply() {
                 this.invoke();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             @Override
@@ -176,7 +176,7 @@ public class NavigationDrawerController {
             @Override
             public final Object apply() {
                 this.invoke();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             @Override
@@ -219,7 +219,7 @@ public class NavigationDrawerController {
             @Override
             public final Object apply(final Object view, final Object index) {
                 this.click((AdapterView) view, BoxesRunTime.unboxToInt(index));
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             public final void click(final AdapterView<?> view, final int index) { NavigationDrawerController.this.onItemClick(view, index); }
@@ -251,7 +251,7 @@ public class NavigationDrawerController {
             @Override
             public final Object apply_2(final Object entry) {
                 this.onSelected((Section) entry);
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             public final void onSelected(final Section entry) {
@@ -358,7 +358,7 @@ public class NavigationDrawerController {
                 @Override
                 public final Object apply_2(final Object item) {
                     this.add((DrawerListElement) item);
-                    return t_2.c;
+                    return BoxedUnit.UNIT;
                 }
 
                 public final void add(final DrawerListElement item) {
@@ -411,7 +411,7 @@ public class NavigationDrawerController {
                 @Override
                 public final Object apply_2(final Object selection) {
                     this.check((D0_2) selection);
-                    return t_2.c;
+                    return BoxedUnit.UNIT;
                 }
 
                 public final void check(final D0_2<Section, Object> selection) {
@@ -421,7 +421,7 @@ public class NavigationDrawerController {
                     }
                     final int index = selection.i();
                     PageChangeListener.this.getOwner().getListView().setItemChecked(index, true);
-                    t_2 unit = t_2.c;
+                    BoxedUnit unit = BoxedUnit.UNIT;
                 }
             }
 

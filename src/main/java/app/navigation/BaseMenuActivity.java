@@ -10,7 +10,7 @@ import app.R;
 
 import j4.j_2;
 import j4.o_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
@@ -54,16 +54,16 @@ public interface BaseMenuActivity {
         public final Object dispatchCommand(int command, C_2 fallback) {
             if (command == R.id.menu_settings) {
                 host.onMenuCommand_settings();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             } else if (command == R.id.menu_help) {
                 host.onMenuCommand_help();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             } else if (command == R.id.menu_about) {
                 host.onMenuCommand_about();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             } else if (command == R.id.menu_quit) {
                 host.onMenuCommand_quit();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             } else {
                 return fallback.apply_2(BoxesRunTime.boxToInteger(command));
             }

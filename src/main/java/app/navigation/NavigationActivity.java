@@ -29,7 +29,7 @@ import offline.DialogStation;
 
 import j4.j_2;
 import j4.p_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -222,7 +222,7 @@ public interface NavigationActivity extends ActionModeActivity, BaseMenuActivity
                         fragmentClass = HomeScreen.INSTANCE.of((Context) owner.jp$co$ixnerex$toaster$navigation$NavigationActivity$$anon$$$outer()).fragmentType();
                         fragmentResolved = true;
                     }
-                    t_2 unit = t_2.c;
+                    BoxedUnit unit = BoxedUnit.UNIT;
                 }
                 // After this, owner is null and cannot resolve again. Every later call must take
                 // the fast path through fragmentResolved.
@@ -249,7 +249,7 @@ public interface NavigationActivity extends ActionModeActivity, BaseMenuActivity
         @Override 
         public final Object apply_2(Object obj) {
             registerStations((TabDialogHub) obj);
-            return t_2.c;
+            return BoxedUnit.UNIT;
         }
 
         /**
@@ -283,7 +283,7 @@ public interface NavigationActivity extends ActionModeActivity, BaseMenuActivity
                 // The offline fragment is obtained from the host's support fragment manager on
                 // each signal.
                 NavigationHelpers.getOfflineManager(host).playContent(((LaunchWithContentIdSignal) a1).getValue());
-                return (B1) t_2.c;
+                return (B1) BoxedUnit.UNIT;
             } else {
                 return function1.apply_2(a1);
             }

@@ -25,7 +25,7 @@ import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 public abstract class NavigationHelpers {
     /**
@@ -68,9 +68,9 @@ public abstract class NavigationHelpers {
         host.jp$co$ixnerex$toaster$navigation$NavigationActivity$$super$onActivityResult(requestCode, resultCode, data);
         if (SettingRequestCodes.MODULE$.getSettingRequestCode() == requestCode) {
             host.onSettingActivityResult();
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         } else {
-            t_2 unit2 = t_2.c;
+            BoxedUnit unit2 = BoxedUnit.UNIT;
         }
     }
 

@@ -6,7 +6,7 @@ import S3.Z_2;
 import S3.a0_2;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
@@ -28,7 +28,7 @@ public final class BroadcastFunction implements Z_2<Object, Object> {
     @Override
     public Object apply_2(Object msg) {
         apply(msg);
-        return t_2.c;
+        return BoxedUnit.UNIT;
     }
 
     /**
@@ -38,7 +38,7 @@ public final class BroadcastFunction implements Z_2<Object, Object> {
     public Object apply(Object msg) {
         broadcaster.observers()
                 .foreach(new SendMsg(msg));
-        return t_2.c;
+        return BoxedUnit.UNIT;
     }
 
     @Override

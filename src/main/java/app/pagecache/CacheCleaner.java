@@ -6,7 +6,7 @@ import android.content.Context;
 
 import j4.F_2;
 import j4.h_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 import j4.w_2;
 import j4.x_2;
@@ -68,7 +68,7 @@ public class CacheCleaner {
                         @Override
                         public final Object apply_2(Object index) {
                             deleteAt(BoxesRunTime.unboxToInt(index));
-                            return t_2.c;
+                            return BoxedUnit.UNIT;
                         }
 
                         @Override

@@ -14,7 +14,7 @@ import res.StringRes;
 import device.InstallationId;
 import device.UserAgentBuilder;
 
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 /**
  * Builds user-agent text from the app and its installation id, which is loaded once per instance.
@@ -39,7 +39,7 @@ public class AppVersionToaster {
         loaded = true;
       }
 
-      t_2 unit = t_2.c;
+      BoxedUnit unit = BoxedUnit.UNIT;
     }
 
     return cachedId;

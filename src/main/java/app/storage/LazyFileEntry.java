@@ -2,7 +2,7 @@ package app.storage;
 
 import T3.i1_2;
 
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 /**
  * Defers findFiles until the file list is first requested, then keeps the result.
@@ -31,7 +31,7 @@ public class LazyFileEntry implements StorageEntry {
                 loaded = true;
             }
 
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         }
 
         // the storage is only needed until the files are loaded

@@ -14,7 +14,7 @@ public final class MountedDirsVisitor extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object obj) {
         visit((File[]) obj);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     // the first mounted dir is the primary storage, the others are secondary

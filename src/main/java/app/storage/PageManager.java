@@ -118,7 +118,7 @@ public class PageManager {
                 this.pageNames = ((V_2) getSources().lift().apply_2(scala.runtime.BoxesRunTime.boxToInteger(findDefaultIndex()))).r(new PageNameMapper(this));
                 this.initFlags |= 2;
             }
-            j4.t_2 unitValue = j4.t_2.c;
+            scala.runtime.BoxedUnit unitValue = scala.runtime.BoxedUnit.UNIT;
         }
         return this.pageNames;
     }
@@ -128,7 +128,7 @@ public class PageManager {
             if (this.prefs == null) {
                 this.prefs = new PagePrefs();
             }
-            j4.t_2 unitValue = j4.t_2.c;
+            scala.runtime.BoxedUnit unitValue = scala.runtime.BoxedUnit.UNIT;
         }
         return this.prefs;
     }
@@ -140,7 +140,7 @@ public class PageManager {
                 this.pageList = VideoStorage.MODULE$.scanEntries(getSources(), this.context);
                 this.initFlags |= 1;
             }
-            j4.t_2 unitValue = j4.t_2.c;
+            scala.runtime.BoxedUnit unitValue = scala.runtime.BoxedUnit.UNIT;
         }
         return this.pageList;
     }
@@ -172,7 +172,7 @@ public class PageManager {
         @Override
         public final Object apply_2(Object obj) {
             select((StorageRoot) obj);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         public final void select(StorageRoot storageRoot) {

@@ -6,7 +6,7 @@ public final class PauseAction extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object obj) {
         perform((SwipePageSetting) obj);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     /**

@@ -47,7 +47,7 @@ public class StorageSources implements StorageContext {
                 this.storagePaths = StorageDirs.listStorageRoots(this);
                 this.initialized = true;
             }
-            j4.t_2 unitValue = j4.t_2.c;
+            scala.runtime.BoxedUnit unitValue = scala.runtime.BoxedUnit.UNIT;
         }
         return this.storagePaths;
     }

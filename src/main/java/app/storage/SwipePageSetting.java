@@ -33,7 +33,7 @@ public class SwipePageSetting implements SharedPreferences.OnSharedPreferenceCha
                 this.enabled = new x0_2(b0_2.MODULE$.w(this.pager.getContext().getString(R.string.swipe_pages_default))).toBoolean();
                 this.loaded = true;
             }
-            j4.t_2 unitValue = j4.t_2.c;
+            scala.runtime.BoxedUnit unitValue = scala.runtime.BoxedUnit.UNIT;
         }
         return this.enabled;
     }

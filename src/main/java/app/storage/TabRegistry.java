@@ -20,7 +20,7 @@ import app.deeplink.TabTarget;
 import app.dialog.SectionItem;
 import app.ui2.AppSection;
 
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 /**
  * Holds the four fixed tabs and the config rules that decide which are shown.
@@ -57,14 +57,14 @@ public final class TabRegistry {
         StorageConfigs.AppConfig config = StorageConfigs.getInstance();
         // No browser URL means no browser tab.
         if (config.isEmptyFlag()) {
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         } else {
             tabs.f_5(this.getBrowserTab());
         }
 
         // Library and download tabs are shown or hidden together.
         if (config.isLocalTabsHidden()) {
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         } else {
             tabs.r2((Q2_2) g1_2.MODULE$.a(b0_2.MODULE$.j(
                     new Tab[]{this.getLibraryTab(), this.getDownloadTab()})));
@@ -72,7 +72,7 @@ public final class TabRegistry {
 
         // The help tab appears only when extra_dirs has items.
         if (config.hasNoExtraDirs()) {
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         } else {
             tabs.f_5(this.getHelpTab());
         }

@@ -24,7 +24,7 @@ public final class ActionBarTitleUpdater
     public final Object apply_2(final Object activity)
     {
         apply((AppCompatActivity) activity);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
     public final void apply(final AppCompatActivity activity)
     {

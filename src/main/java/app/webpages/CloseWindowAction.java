@@ -26,6 +26,6 @@ implements	Serializable
     public final Object apply_2(final Object host)
     {
         closeWindowById((WebMaster) host);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 }

@@ -302,7 +302,7 @@ public final class FragmentPagerAdapterImpl
 				// sees internalAdapter.
 				this.initialized = true;
 			}
-			j4.t_2 u = j4.t_2.c;
+			scala.runtime.BoxedUnit u = scala.runtime.BoxedUnit.UNIT;
 		}
 		return this.internalAdapter;
 	}

@@ -25,6 +25,6 @@ implements	Serializable
     public final Object apply_2(final Object host)
     {
         add((WebMaster) host);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 }

@@ -7,7 +7,7 @@ import T3.h2_2;
 import T3.i1_2;
 import android.webkit.WebView;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -41,6 +41,6 @@ public final class MovePage extends j_2 implements Serializable {
   @Override
   public final Object apply_2(Object v1) {
     dropPage((u0_2<WebView>)v1);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 }

@@ -3,7 +3,7 @@ package app.webpages;
 import androidx.viewpager.widget.PagerAdapter;
 import app.webpages.TitleReceiver.PagerAdapterMixin;
 import j4.c_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -29,7 +29,7 @@ public final class NotifyDataSetChangedAction extends c_2 implements Serializabl
   @Override
   public final Object apply() {
     invoke();
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 
   /**

@@ -15,7 +15,7 @@ public final class OperatorResetter extends j4.j_2 implements Serializable {
   @Override
   public final Object apply_2(Object master) {
     this.reset((WebMaster) master);
-    return j4.t_2.c;
+    return scala.runtime.BoxedUnit.UNIT;
   }
 
   public final void reset(WebMaster w) {

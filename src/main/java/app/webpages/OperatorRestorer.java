@@ -20,7 +20,7 @@ public final class OperatorRestorer extends j4.j_2 implements Serializable {
   @Override
   public final Object apply_2(Object master) {
     this.restore((WebMaster) master);
-    return j4.t_2.c;
+    return scala.runtime.BoxedUnit.UNIT;
   }
 
   public final void restore(WebMaster w) {

@@ -19,7 +19,7 @@ public final class OperatorSaver extends j4.j_2 implements Serializable {
   @Override
   public final Object apply_2(Object master) {
     this.save((WebMaster) master);
-    return j4.t_2.c;
+    return scala.runtime.BoxedUnit.UNIT;
   }
 
   public final void save(WebMaster w) {

@@ -304,7 +304,7 @@ public interface PagerHost
 				public final Object apply_2(final Object view)
 				{
 					apply((View) view);
-					return j4.t_2.c;
+					return scala.runtime.BoxedUnit.UNIT;
 				}
 				public final void apply(final View view)
 				{
@@ -351,7 +351,7 @@ public interface PagerHost
 				public final Object apply_2(final Object activity)
 				{
 					apply((FragmentActivity) activity);
-					return j4.t_2.c;
+					return scala.runtime.BoxedUnit.UNIT;
 				}
 				public final void apply(final FragmentActivity activity)
 				{

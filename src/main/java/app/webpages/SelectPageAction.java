@@ -2,7 +2,7 @@ package app.webpages;
 
 import androidx.viewpager.widget.ViewPager;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -27,6 +27,6 @@ public final class SelectPageAction extends j_2 implements Serializable {
   @Override
   public final Object apply_2(Object v1) {
     setCurrentItem((ViewPager)v1);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 }

@@ -2,7 +2,7 @@ package app.webpages;
 
 import android.webkit.WebView;
 import j4.h_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
@@ -32,6 +32,6 @@ public final class TitleDispatchAction extends h_2 implements Serializable {
   @Override
   public final Object apply_2(Object v1) {
     dispatchIndex(BoxesRunTime.unboxToInt(v1));
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 }

@@ -1,7 +1,7 @@
 package app.webpages;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -30,7 +30,7 @@ public final class TitleDispatchIndexAction extends j_2 implements Serializable 
   @Override
   public final Object apply_2(Object v1) {
     dispatchWebMaster((WebMaster)v1);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 
   public TitleDispatchAction getTitleDispatchAction() {

@@ -2,7 +2,7 @@ package app.webpages;
 
 import i4.e_2;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import cast.MainLooperHelper;
 import cast.TypeCast;
 
@@ -34,7 +34,7 @@ public final class TitleDispatchOperatorAction extends j_2 implements Serializab
   @Override
   public final Object apply_2(Object v1) {
     dispatchOperator((PageOperator)v1);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 
   public TitleDispatchIndexAction getTitleDispatchIndexAction() {

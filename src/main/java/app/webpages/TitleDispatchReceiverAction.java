@@ -1,7 +1,7 @@
 package app.webpages;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -28,6 +28,6 @@ public final class TitleDispatchReceiverAction extends j_2 implements Serializab
   @Override
   public final Object apply_2(Object v1) {
     dispatchToReceiver((TitleReceiver)v1);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 }

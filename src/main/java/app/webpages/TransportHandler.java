@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 public final class TransportHandler
 extends j4.j_2
-<CreatorIdentified, V_2<j4.t_2>>
+<CreatorIdentified, V_2<scala.runtime.BoxedUnit>>
 implements	Serializable
 {
 	
@@ -30,7 +30,7 @@ implements	Serializable
     * id.
     */
    @Override
-   public final V_2<j4.t_2> apply_2(final CreatorIdentified creator) {
+   public final V_2<scala.runtime.BoxedUnit> apply_2(final CreatorIdentified creator) {
        return WebMaster2.MODULE$
        .findWebMaster(windowCreator.context)
        .m(new WindowCreationStep(this, creator));

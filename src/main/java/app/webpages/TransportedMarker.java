@@ -26,7 +26,7 @@ implements	Serializable
    public final Object apply_2(final Object s)
    {
       mark((MultiWindowChromeClient.WindowTransportable) s);
-      return j4.t_2.c;
+      return scala.runtime.BoxedUnit.UNIT;
    };
    
 }

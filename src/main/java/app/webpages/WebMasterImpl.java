@@ -158,11 +158,11 @@ public abstract class WebMasterImpl {
       // Each saved id becomes a creator in array order. For example, serial 5 and ids [3, 4] give
       // two sections and a counter built from 5.
       applyRegistry($this, serial, (i1_2) b0_2.MODULE$.G(ids).toSeq_2().map(new CreatorResolver($this), g1_2.MODULE$.g()));
-      final j4.t_2 unit = j4.t_2.c;
+      final scala.runtime.BoxedUnit unit = scala.runtime.BoxedUnit.UNIT;
     } else {
       // With no saved packet, the registry starts over with serial 0 and no sections.
       applyRegistry($this, 0, (i1_2) g1_2.MODULE$.a(W3.L_2.MODULE$));
-      final j4.t_2 unit = j4.t_2.c;
+      final scala.runtime.BoxedUnit unit = scala.runtime.BoxedUnit.UNIT;
     }
   }
 

@@ -16,7 +16,7 @@ implements	Serializable
    public final Object apply_2(final Object webView)
    {
       onWebViewReady((WebView) webView);
-      return j4.t_2.c;
+      return scala.runtime.BoxedUnit.UNIT;
    };
    public final void onWebViewReady(final WebView webView)
    {

@@ -19,6 +19,6 @@ public final class WindowCloser extends scala.runtime.AbstractFunction2 implemen
   @Override
   public final Object apply(final Object operator, final Object section) {
     this.close((PageOperator) operator, (Section) section);
-    return j4.t_2.c;
+    return scala.runtime.BoxedUnit.UNIT;
   }
 }

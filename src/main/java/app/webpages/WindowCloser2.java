@@ -22,7 +22,7 @@ implements	Serializable
    public final Object apply_2(final Object creator_)
    {
       closeWindow((CreatorIdentified) creator_);
-      return j4.t_2.c;
+      return scala.runtime.BoxedUnit.UNIT;
    };
    public WindowCloser2(final MultiWindowChromeClient client, final WebView view_)
    {

@@ -6,12 +6,12 @@ import app.pager.CreatorIdentified;
 import java.io.Serializable;
 
 public final class WindowCreationStep
-extends j4.j_2<WebMaster, V_2<j4.t_2>>
+extends j4.j_2<WebMaster, V_2<scala.runtime.BoxedUnit>>
 implements	Serializable
 {
 	
    @Override
-   public final V_2<j4.t_2> apply_2(final WebMaster host)
+   public final V_2<scala.runtime.BoxedUnit> apply_2(final WebMaster host)
    {
       // The window is created for the creator id of the requesting view. The resulting WebView
       // goes to WebViewReadyHandler.

@@ -15,11 +15,11 @@ import java.io.Serializable;
  * created WebView.
  */
 public final class WindowCreator
-extends j4.j_2<WebView.WebViewTransport, V_2<j4.t_2>>
+extends j4.j_2<WebView.WebViewTransport, V_2<scala.runtime.BoxedUnit>>
 implements	Serializable
 {
     @Override
-    public final V_2<j4.t_2> apply_2(final WebView.WebViewTransport transport)
+    public final V_2<scala.runtime.BoxedUnit> apply_2(final WebView.WebViewTransport transport)
     {
         // Does nothing unless view resolves as CreatorIdentified on the main looper.
         return TypeCast.MODULE$.of

@@ -20,7 +20,7 @@ public final class ActionBarVisibilityFunction extends j4.j_2 implements Seriali
     @Override
     public final Object apply_2(Object v1) {
         updateActionBar((AppCompatActivity) v1);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     /**

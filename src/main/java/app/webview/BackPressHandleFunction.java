@@ -16,6 +16,6 @@ public final class BackPressHandleFunction extends j4.j_2 implements Serializabl
    @Override
    public final Object apply_2(Object value) {
       this.handleBackPress((WebViewBackPressedHandler)value);
-      return j4.t_2.c;
+      return scala.runtime.BoxedUnit.UNIT;
    }
 }

@@ -18,7 +18,7 @@ public final class CustomViewHideAction extends j4.c_2 implements Serializable {
    @Override
    public final Object apply() {
       this.run();
-      return j4.t_2.c;
+      return scala.runtime.BoxedUnit.UNIT;
    }
 
    @Override

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 public class CustomViewSession {
    public final OneShotAction action;
    private WeakReference<FragmentActivity> fragmentRef;
-   private final scala.Function0<j4.t_2> closer;
+   private final scala.Function0<scala.runtime.BoxedUnit> closer;
 
    public CustomViewSession(OneShotAction action, WeakReference<FragmentActivity> fragmentRef) {
       this.action = action;
@@ -25,7 +25,7 @@ public class CustomViewSession {
          @Override
          public final Object apply() {
             this.run();
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
          }
 
          @Override
@@ -67,7 +67,7 @@ public class CustomViewSession {
       return attached;
    }
 
-   public scala.Function0<j4.t_2> getCloser() {
+   public scala.Function0<scala.runtime.BoxedUnit> getCloser() {
       return this.closer;
    }
 }

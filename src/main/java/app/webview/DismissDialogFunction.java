@@ -16,6 +16,6 @@ public final class DismissDialogFunction extends j4.j_2 implements Serializable 
    @Override
    public final Object apply_2(Object value) {
       this.dismiss((FullScreenDialogFragment)value);
-      return j4.t_2.c;
+      return scala.runtime.BoxedUnit.UNIT;
    }
 }

@@ -34,6 +34,6 @@ public final class FragmentBackPressFunction extends j4.j_2 implements Serializa
    @Override
    public final Object apply_2(Object value) {
       this.onAttach((WebViewBackPressedHandler)value);
-      return j4.t_2.c;
+      return scala.runtime.BoxedUnit.UNIT;
    }
 }

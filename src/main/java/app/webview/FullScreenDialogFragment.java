@@ -29,7 +29,7 @@ public class FullScreenDialogFragment extends DialogFragment {
      * Null when created through the no-argument constructor. onResume then dismisses the fragment.
      */
     private final View contentView;
-    private final scala.Function0<j4.t_2> onDismissAction;
+    private final scala.Function0<scala.runtime.BoxedUnit> onDismissAction;
 
     public interface TagHolder {
         String getTag();
@@ -118,7 +118,7 @@ public class FullScreenDialogFragment extends DialogFragment {
         }
     }
 
-    public FullScreenDialogFragment(View view, scala.Function0<j4.t_2> onDismissAction2) {
+    public FullScreenDialogFragment(View view, scala.Function0<scala.runtime.BoxedUnit> onDismissAction2) {
         this.contentView = view;
         this.onDismissAction = onDismissAction2;
     }
@@ -177,7 +177,7 @@ public class FullScreenDialogFragment extends DialogFragment {
             @Override
             public final Object apply_2(Object o) {
                 exitFullscreen((FragmentActivity) o);
-                return j4.t_2.c;
+                return scala.runtime.BoxedUnit.UNIT;
             }
 
             public final void exitFullscreen(FragmentActivity activity) {

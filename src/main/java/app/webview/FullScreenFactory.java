@@ -19,7 +19,7 @@ public final class FullScreenFactory {
         return this.controller;
     }
 
-    public DialogFragment createFragment(View view, scala.Function0<j4.t_2> onDismissAction) {
+    public DialogFragment createFragment(View view, scala.Function0<scala.runtime.BoxedUnit> onDismissAction) {
         return new FullScreenDialogFragment(view, onDismissAction);
     }
 

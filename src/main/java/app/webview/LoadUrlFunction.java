@@ -22,7 +22,7 @@ public final class LoadUrlFunction extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object v1) {
         loadUrl((WebView) v1);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     public final void loadUrl(WebView webView) {

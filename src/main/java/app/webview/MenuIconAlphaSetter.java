@@ -18,7 +18,7 @@ public final class MenuIconAlphaSetter extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object v1) {
         applyAlpha((Drawable) v1);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     // Dims the icon of a disabled menu item.

@@ -18,7 +18,7 @@ public final class MenuItemUpdater extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object v1) {
         updateMenuItem((MenuItem) v1);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     public final void updateMenuItem(MenuItem menuItem) {

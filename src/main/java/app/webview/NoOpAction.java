@@ -20,6 +20,6 @@ public final class NoOpAction extends j4.c_2 implements Serializable {
     @Override
     public final Object apply() {
         runNoOp();
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 }

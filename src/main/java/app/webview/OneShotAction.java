@@ -4,19 +4,19 @@ package app.webview;
  * Wraps an action so that it runs at most once; later runs find nothing to do.
  */
 public class OneShotAction implements S3.n_2 {
-   private scala.Function0<j4.t_2> action;
+   private scala.Function0<scala.runtime.BoxedUnit> action;
 
-   public OneShotAction(scala.Function0<j4.t_2> action) {
+   public OneShotAction(scala.Function0<scala.runtime.BoxedUnit> action) {
       this.action = action;
       S3.h_2.a(this);
       S3.m_2.a(this);
    }
 
-   private scala.Function0<j4.t_2> getAction() {
+   private scala.Function0<scala.runtime.BoxedUnit> getAction() {
       return this.action;
    }
 
-   private void setAction(scala.Function0<j4.t_2> action) {
+   private void setAction(scala.Function0<scala.runtime.BoxedUnit> action) {
       this.action = action;
    }
 
@@ -27,7 +27,7 @@ public class OneShotAction implements S3.n_2 {
    @Override
    public Object apply() {
       this.run();
-      return j4.t_2.c;
+      return scala.runtime.BoxedUnit.UNIT;
    }
 
    @Override
@@ -43,7 +43,7 @@ public class OneShotAction implements S3.n_2 {
    /**
     * Reads and clears the field in one step; after the first call the field is null.
     */
-   public S3.V_2<scala.Function0<j4.t_2>> takeAction() {
+   public S3.V_2<scala.Function0<scala.runtime.BoxedUnit>> takeAction() {
       S3.V_2 pending = S3.W_2.MODULE$.a(this.getAction());
       this.setAction(null);
       return pending;

@@ -31,10 +31,10 @@ public abstract class ProgressChromeHelper {
          AppCompatActivity appCompatActivity = (AppCompatActivity)context;
          if (indeterminate) {
             appCompatActivity.setSupportProgressBarIndeterminateVisibility(indeterminate);
-            j4.t_2 unit = j4.t_2.c;
+            scala.runtime.BoxedUnit unit = scala.runtime.BoxedUnit.UNIT;
          } else {
             appCompatActivity.setSupportProgress(scaledProgress);
-            j4.t_2 unit = j4.t_2.c;
+            scala.runtime.BoxedUnit unit = scala.runtime.BoxedUnit.UNIT;
          }
       } else {
          // Any other context, such as a wrapper, gets no progress update.
@@ -42,14 +42,14 @@ public abstract class ProgressChromeHelper {
             Activity activity = (Activity)context;
             if (indeterminate) {
                activity.setProgressBarIndeterminateVisibility(indeterminate);
-               j4.t_2 unit = j4.t_2.c;
+               scala.runtime.BoxedUnit unit = scala.runtime.BoxedUnit.UNIT;
                return;
             }
 
             activity.setProgress(scaledProgress);
          }
 
-         j4.t_2 unit = j4.t_2.c;
+         scala.runtime.BoxedUnit unit = scala.runtime.BoxedUnit.UNIT;
       }
    }
 }

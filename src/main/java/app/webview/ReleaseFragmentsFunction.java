@@ -14,6 +14,6 @@ public final class ReleaseFragmentsFunction extends j4.j_2 implements Serializab
    @Override
    public final Object apply_2(Object value) {
       this.releaseAll((CustomViewSession)value);
-      return j4.t_2.c;
+      return scala.runtime.BoxedUnit.UNIT;
    }
 }

@@ -14,7 +14,7 @@ public final class ReloadFunction extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object v1) {
         reloadView((WebView) v1);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     public final void reloadView(WebView webView) {

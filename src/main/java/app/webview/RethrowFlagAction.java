@@ -13,7 +13,7 @@ public final class RethrowFlagAction extends j4.j_2 implements Serializable {
     public final Object apply_2(Object v1) {
         // Shows the view when the flag is set and hides it otherwise.
         ((android.view.View) v1).setVisibility(ui.VisibilityCodes.MODULE$.of(this.flag));
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     /**

@@ -9,13 +9,13 @@ public final class RunActionFunction extends j4.j_2 implements Serializable {
    public RunActionFunction(OneShotAction oneShotAction) {
    }
 
-   public final void apply(scala.Function0<j4.t_2> action) {
+   public final void apply(scala.Function0<scala.runtime.BoxedUnit> action) {
       action.apply$mcV$sp();
    }
 
    @Override
    public final Object apply_2(Object value) {
       this.apply((scala.Function0)value);
-      return j4.t_2.c;
+      return scala.runtime.BoxedUnit.UNIT;
    }
 }

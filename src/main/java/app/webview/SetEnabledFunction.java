@@ -22,6 +22,6 @@ public final class SetEnabledFunction extends j4.j_2 implements Serializable {
    @Override
    public final Object apply_2(Object value) {
       this.applyEnabled((WebViewBackPressedHandler)value);
-      return j4.t_2.c;
+      return scala.runtime.BoxedUnit.UNIT;
    }
 }

@@ -39,6 +39,6 @@ public final class ShowCustomViewFunction extends j4.j_2 implements Serializable
    @Override
    public final Object apply_2(Object value) {
       this.showCustomView((FragmentActivity)value);
-      return j4.t_2.c;
+      return scala.runtime.BoxedUnit.UNIT;
    }
 }

@@ -18,7 +18,7 @@ public final class ShowDialogFunction extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object v1) {
         showDialog((Activity) v1);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     public final void showDialog(Activity activity2) {

@@ -3,7 +3,7 @@ package ui.drawer;
 import android.content.res.Configuration;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public final class DrawerConfigFunction extends j_2 implements Serializable {
 
         invokeOn((androidx.appcompat.app.ActionBarDrawerToggle) o);
 
-        return t_2.c;
+        return BoxedUnit.UNIT;
     }
 
     public final void invokeOn(androidx.appcompat.app.ActionBarDrawerToggle toggle) {

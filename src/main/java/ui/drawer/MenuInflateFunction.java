@@ -4,7 +4,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 
 import j4.h_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
@@ -25,7 +25,7 @@ public final class MenuInflateFunction extends h_2 implements Serializable {
     @Override
     public final Object apply(Object id) {
         invokeOn(BoxesRunTime.unboxToInt(id));
-        return t_2.c;
+        return BoxedUnit.UNIT;
     }
 
 

@@ -1,7 +1,7 @@
 package ui.drawer;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public final class SyncStateFunction extends j_2 implements Serializable {
   @Override
   public final Object apply(Object o) {
     invokeOn((androidx.appcompat.app.ActionBarDrawerToggle)o);
-    return t_2.c;	
+    return BoxedUnit.UNIT;	
   }
   
   public final void invokeOn(androidx.appcompat.app.ActionBarDrawerToggle toggle) {

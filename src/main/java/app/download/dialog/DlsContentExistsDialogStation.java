@@ -21,7 +21,7 @@ import app.rights.api.ResolverFactory;
 import j4.c_2;
 import scala.runtime.AbstractFunction0;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.File;
 
@@ -97,7 +97,7 @@ public class DlsContentExistsDialogStation implements DialogStation {
                 @Override
                 public final Object apply_2(Object o) {
                     saveItem((String) o);
-                    return t_2.c;
+                    return BoxedUnit.UNIT;
                 }
 
                 public void saveItem(String objectName) {
@@ -151,7 +151,7 @@ public class DlsContentExistsDialogStation implements DialogStation {
                         @Override
                         public final Object apply() {
                             apply$mcV$sp();
-                            return t_2.c;
+                            return BoxedUnit.UNIT;
                         }
 
                         @Override
@@ -170,7 +170,7 @@ public class DlsContentExistsDialogStation implements DialogStation {
                         @Override
                         public final Object apply_2(Object o) {
                             openItem((String) o);
-                            return t_2.c;
+                            return BoxedUnit.UNIT;
                         }
 
                         private void openItem(String objectName) {

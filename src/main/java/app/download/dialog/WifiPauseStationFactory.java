@@ -10,7 +10,7 @@ import android.content.Context;
 
 import j4.c_2;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import jp.co.ixnerex.toaster.download.activity.DownloadSettingActivity;
 
@@ -57,7 +57,7 @@ public class WifiPauseStationFactory implements StationFactory {
                         @Override
                         public final Object apply() {
                             apply$mcV$sp();
-                            return t_2.c;
+                            return BoxedUnit.UNIT;
                         }
 
                         @Override
@@ -79,7 +79,7 @@ public class WifiPauseStationFactory implements StationFactory {
                         @Override
                         public final Object apply_2(Object o) {
                             showSettings((Context) o);
-                            return t_2.c;
+                            return BoxedUnit.UNIT;
                         }
 
                         private void showSettings(Context context) {

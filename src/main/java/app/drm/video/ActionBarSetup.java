@@ -3,7 +3,7 @@ package app.drm.video;
 import android.app.ActionBar;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public final class ActionBarSetup extends j_2 implements Serializable {
     @Override
     public final Object apply_2(final Object v1) {
         configure((ActionBar) v1);
-        return t_2.c;
+        return BoxedUnit.UNIT;
     }
 
     public ActionBarSetup(final ActionBarPlayerActivity controller) {

@@ -3,7 +3,7 @@ package app.drm.video;
 import android.app.ActionBar;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ public final class ActionBarShower extends j_2 implements Serializable {
     public final Object apply_2(final Object v1) {
         // Called for each bar by showControls.
         showBar((ActionBar) v1);
-        return t_2.c;
+        return BoxedUnit.UNIT;
     }
 
     public ActionBarShower(final ActionBarPlayerActivity.ActionBarMediaController bridge) { }

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import j4.j_2;
 import j4.p_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
@@ -16,7 +16,7 @@ import java.io.Serializable;
  * MENU opens the options menu and BACK finishes the activity. Any other key code goes to the
  * fallback.
  */
-public final class KeyActionResolver extends p_2<Object, C_2<Activity, t_2>> implements Serializable {
+public final class KeyActionResolver extends p_2<Object, C_2<Activity, BoxedUnit>> implements Serializable {
   /**
    * Must list the same codes that resolveAction handles, so that isDefinedAt agrees with
    * applyOrElse.
@@ -69,7 +69,7 @@ public final class KeyActionResolver extends p_2<Object, C_2<Activity, t_2>> imp
     @Override
     public final Object apply_2(Object value) {
       finishActivity((android.app.Activity)value);
-      return t_2.c;
+      return BoxedUnit.UNIT;
     }
   }
 
@@ -85,7 +85,7 @@ public final class KeyActionResolver extends p_2<Object, C_2<Activity, t_2>> imp
     @Override
     public final Object apply_2(Object value) {
       openMenu((android.app.Activity)value);
-      return t_2.c;
+      return BoxedUnit.UNIT;
     }
   }
 }

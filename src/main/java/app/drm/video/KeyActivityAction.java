@@ -5,7 +5,7 @@ import S3.C_2;
 import android.app.Activity;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public final class KeyActivityAction extends j_2
   public final Object apply_2(Object value) {
     // A value that is not an Activity throws ClassCastException.
     performAction((android.app.Activity)value);
-    return t_2.c;
+    return BoxedUnit.UNIT;
   }
 
   public KeyActivityAction(KeyViewAction outer, C_2 action) {

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 /**
@@ -21,9 +21,9 @@ public final class KeyEventHandler implements View.OnKeyListener {
     new KeyEventHandler();
   }
 
-  private final Z_2<Object, C_2<Activity, t_2>> keyActions;
+  private final Z_2<Object, C_2<Activity, BoxedUnit>> keyActions;
 
-  private Z_2<Object, C_2<Activity, t_2>> getActions() {
+  private Z_2<Object, C_2<Activity, BoxedUnit>> getActions() {
     return this.keyActions;
   }
 

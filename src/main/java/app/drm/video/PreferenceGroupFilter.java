@@ -7,7 +7,7 @@ import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public final class PreferenceGroupFilter extends j_2
   @Override
   public final Object apply_2(Object group) {
       filterGroup((PreferenceGroup)group);
-      return t_2.c;
+      return BoxedUnit.UNIT;
     }
 
   public PreferenceGroupFilter(PreferenceScreen screen, Context context, i1_2 items) {

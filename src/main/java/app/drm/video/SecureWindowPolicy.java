@@ -12,7 +12,7 @@ import cast.TypeCast;
 
 import i4.e_2;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import java.io.Serializable;
 
@@ -42,7 +42,7 @@ public class SecureWindowPolicy extends PlayerPreferences {
         @Override
         public final Object apply_2(Object surface) {
           setSurfaceSecure((SurfaceView) surface);
-          return t_2.c;
+          return BoxedUnit.UNIT;
         }
 
         /**

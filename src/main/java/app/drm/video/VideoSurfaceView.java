@@ -21,7 +21,7 @@ import android.view.Menu;
 import android.view.MotionEvent;
 
 import scala.runtime.AbstractFunction0;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import jp.co.ixnerex.drm.android.video.detail.ThrottledSeekVideoView;
 
@@ -71,7 +71,7 @@ public class VideoSurfaceView extends ThrottledSeekVideoView implements GestureV
     }
 
     @Override
-    public Z_2<Object, t_2> getTouchHandler() {
+    public Z_2<Object, BoxedUnit> getTouchHandler() {
         return ScaleHelper.getTouchHandler(this);
     }
 

@@ -191,7 +191,7 @@ public class PrefsStore implements ResumeStore {
      * Everything func does to the editor lands in one commit(), which writes synchronously before
      * returning.
      */
-    public void applyEdit(C_2<SharedPreferences.Editor, j4.t_2> func) {
+    public void applyEdit(C_2<SharedPreferences.Editor, scala.runtime.BoxedUnit> func) {
         SharedPreferences.Editor editor = prefs.edit();
         func.apply_2(editor);
         editor.commit();
@@ -236,7 +236,7 @@ public class PrefsStore implements ResumeStore {
                     @Override
                     public final Object apply_2(Object editor) {
                         apply((SharedPreferences.Editor) editor);
-                        return j4.t_2.c;
+                        return scala.runtime.BoxedUnit.UNIT;
                     }
 
                     public final void apply(SharedPreferences.Editor editor) {

@@ -16,7 +16,7 @@ public final class RemoveStaleEntries extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object editor) {
         apply((SharedPreferences.Editor) editor);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     public final void apply(SharedPreferences.Editor editor) {

@@ -21,7 +21,7 @@ public final class UpdateEntry extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object key) {
         write((String) key);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     /**

@@ -11,7 +11,7 @@ public final class WriteEntry extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object editor) {
         apply((SharedPreferences.Editor) editor);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     // A zero value clears the stored entry instead of writing it.

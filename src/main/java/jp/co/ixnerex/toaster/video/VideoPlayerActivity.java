@@ -81,7 +81,7 @@ public class VideoPlayerActivity extends BaseDrmPlayerActivity
     }
 
     @Override
-    public void setOnReady(Function0<j4.t_2> callback) {
+    public void setOnReady(Function0<scala.runtime.BoxedUnit> callback) {
         ControllerHelper.onControllerReady(this, callback);
     }
 

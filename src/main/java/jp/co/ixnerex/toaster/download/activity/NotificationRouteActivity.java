@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import jp.co.ixnerex.cencplayerlib.offline.service.NotificationActionFactory;
 
@@ -39,7 +39,7 @@ public class NotificationRouteActivity extends AppCompatActivity {
             @Override
             public final Object apply_2(Intent intent) {
                 route(intent);
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             public final void route(Intent intent) {

@@ -21,7 +21,7 @@ import android.view.Window;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 import java.io.File;
@@ -170,7 +170,7 @@ public class OverwriteExistingActivity
                 @Override
                 public final Object apply() {
                     apply$mcV$sp();
-                    return t_2.c;
+                    return BoxedUnit.UNIT;
                 }
 
                 @Override
@@ -182,7 +182,7 @@ public class OverwriteExistingActivity
                         @Override
                         public final Object apply() {
                             apply$mcV$sp();
-                            return t_2.c;
+                            return BoxedUnit.UNIT;
                         }
 
                         @Override
@@ -217,7 +217,7 @@ public class OverwriteExistingActivity
                 @Override
                 public final Object apply() {
                     apply$mcV$sp();
-                    return t_2.c;
+                    return BoxedUnit.UNIT;
                 }
 
                 @Override
@@ -229,7 +229,7 @@ public class OverwriteExistingActivity
                         @Override
                         public final Object apply() {
                             apply$mcV$sp();
-                            return t_2.c;
+                            return BoxedUnit.UNIT;
                         }
 
                         @Override
@@ -241,7 +241,7 @@ public class OverwriteExistingActivity
                         @Override
                         public final Object apply() {
                             apply$mcV$sp();
-                            return t_2.c;
+                            return BoxedUnit.UNIT;
                         }
 
                         @Override
@@ -336,7 +336,7 @@ public class OverwriteExistingActivity
             @Override
             public Object apply_2(Object value) {
                 applyResult(BoxesRunTime.unboxToBoolean(value));
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             public final void applyResult(boolean result) {

@@ -22,6 +22,6 @@ public final class ActionThunk extends j4.c_2 implements Serializable {
     @Override
     public Object apply() {
         runAction();
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 }

@@ -14,7 +14,7 @@ public final class BitmapApplier extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(final Object v1) {
         applyToAll((Bitmap) v1);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     /**

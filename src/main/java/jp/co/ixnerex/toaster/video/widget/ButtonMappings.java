@@ -148,7 +148,7 @@ public final class ButtonMappings {
     }
 
     private static final class MappingBinder
-            extends j4.j_2<Object, j4.t_2>   // ButtonMapping
+            extends j4.j_2<Object, scala.runtime.BoxedUnit>   // ButtonMapping
             implements Serializable {
 
         private final View view;
@@ -182,7 +182,7 @@ public final class ButtonMappings {
         }
 
         private static final class FocusAndBindAction
-            extends j4.j_2<ImageButton, j4.t_2>
+            extends j4.j_2<ImageButton, scala.runtime.BoxedUnit>
             implements Serializable {
 
             private final MappingBinder owner;
@@ -192,7 +192,7 @@ public final class ButtonMappings {
             }
 
             private static final class PlayerBinder
-                extends j4.j_2<MediaImageButton, j4.t_2>
+                extends j4.j_2<MediaImageButton, scala.runtime.BoxedUnit>
                 implements Serializable {
 
                 private final FocusAndBindAction owner;
@@ -210,9 +210,9 @@ public final class ButtonMappings {
                 }
 
                 @Override
-                public j4.t_2 apply_2(MediaImageButton button) {
+                public scala.runtime.BoxedUnit apply_2(MediaImageButton button) {
                     bindPlayer(button);
-                    return j4.t_2.c;
+                    return scala.runtime.BoxedUnit.UNIT;
                 }
             }
 
@@ -230,9 +230,9 @@ public final class ButtonMappings {
 
 
             @Override
-            public j4.t_2 apply_2(ImageButton button) {
+            public scala.runtime.BoxedUnit apply_2(ImageButton button) {
                 focusAndBind(button);
-                return j4.t_2.c;
+                return scala.runtime.BoxedUnit.UNIT;
             }
         }
 
@@ -245,18 +245,18 @@ public final class ButtonMappings {
         }
 
         @Override
-        public j4.t_2 apply_2(Object object) {
+        public scala.runtime.BoxedUnit apply_2(Object object) {
             bindMapping((ButtonMapping) object);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
     }
 
     private static final class ParentLayoutHider
-            extends j4.j_2<ImageButton, j4.t_2>
+            extends j4.j_2<ImageButton, scala.runtime.BoxedUnit>
             implements Serializable {
 
         private static final class LayoutHider
-            extends j4.j_2<LinearLayout, j4.t_2>
+            extends j4.j_2<LinearLayout, scala.runtime.BoxedUnit>
             implements Serializable {
 
             LayoutHider() {
@@ -267,9 +267,9 @@ public final class ButtonMappings {
             }
 
             @Override
-            public j4.t_2 apply_2(LinearLayout linearLayout) {
+            public scala.runtime.BoxedUnit apply_2(LinearLayout linearLayout) {
                 hideLayout(linearLayout);
-                return j4.t_2.c;
+                return scala.runtime.BoxedUnit.UNIT;
             }
         }
 
@@ -283,9 +283,9 @@ public final class ButtonMappings {
         }
 
         @Override
-        public j4.t_2 apply_2(ImageButton button) {
+        public scala.runtime.BoxedUnit apply_2(ImageButton button) {
             hideParentLayout(button);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
     }
 

@@ -67,7 +67,7 @@ public class ControlBarView {
         @Override
         public final Object apply_2(Object o) {
             applyShown((View) o);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         public BarShowApplier(boolean z10) {
@@ -88,7 +88,7 @@ public class ControlBarView {
         @Override
         public final Object apply_2(Object o) {
             applyHidden((View) o);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         public BarHideApplier(boolean z10) {

@@ -45,7 +45,7 @@ public class ControlOverlay {
             @Override
             public final Object apply_2(Object o) {
                 hide((View) o);
-                return j4.t_2.c;
+                return scala.runtime.BoxedUnit.UNIT;
             }
 
             public final void hide(View v) {

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import bridge.BridgeBase;
 import bridge.ReflectiveBridge;
 import i4.k_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import cast.MainLooperHelper;
 
 /**
@@ -36,7 +36,7 @@ public final class ControllerBridge extends BridgeBase<MediaController> implemen
                 playerField = BridgeFieldsKt.newPlayerField(this);
                 initFlags |= 2;
             }
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         }
         return playerField;
     }
@@ -69,7 +69,7 @@ public final class ControllerBridge extends BridgeBase<MediaController> implemen
                 seekListenerField = BridgeFieldsKt.newSeekListenerField(this);
                 initFlags |= 1;
             }
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         }
         return seekListenerField;
     }
@@ -91,7 +91,7 @@ public final class ControllerBridge extends BridgeBase<MediaController> implemen
                 stringForTimeField = BridgeFieldsKt.newStringForTimeMethod(this);
                 initFlags |= 4;
             }
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         }
         return stringForTimeField;
     }

@@ -18,7 +18,7 @@ public final class ControllerHider extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object o) {
         hideController((MediaController) o);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     public final void hideController(MediaController newController) {

@@ -15,7 +15,7 @@ import java.io.Serializable;
 // Keeps a lazily loaded value and hands it to onResult once it has not been used for the interval.
 public class ExpiringCache<A> {
     private final int intervalSeconds;
-    public final S3.C_2<A, j4.t_2> onResult;
+    public final S3.C_2<A, scala.runtime.BoxedUnit> onResult;
     public final scala.Function0<A> loader;
 
     private final BusyCounter busyFlag;
@@ -24,7 +24,7 @@ public class ExpiringCache<A> {
     private final Runnable cleanupTask;
 
     public ExpiringCache(int interval,
-                         S3.C_2<A, j4.t_2> onResult,
+                         S3.C_2<A, scala.runtime.BoxedUnit> onResult,
                          scala.Function0<A> loader) {
         intervalSeconds = interval;
         this.onResult = onResult;
@@ -46,7 +46,7 @@ public class ExpiringCache<A> {
             @Override
             public final Object apply() {
                 runCleanup();
-                return j4.t_2.c;
+                return scala.runtime.BoxedUnit.UNIT;
             }
 
             @Override

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import bridge.BridgeBase;
 import bridge.ReflectiveBridge;
 import i4.k_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import cast.MainLooperHelper;
 
 /**
@@ -37,7 +37,7 @@ public final class FakeControllerBridge extends BridgeBase<MediaFakeController> 
                 playerField = BridgeFieldsKt.newPlayerField(this);
                 initFlags |= 2;
             }
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         }
         return playerField;
     }
@@ -70,7 +70,7 @@ public final class FakeControllerBridge extends BridgeBase<MediaFakeController> 
                 seekListenerField = BridgeFieldsKt.newSeekListenerField(this);
                 initFlags |= 1;
             }
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         }
         return seekListenerField;
     }
@@ -92,7 +92,7 @@ public final class FakeControllerBridge extends BridgeBase<MediaFakeController> 
                 stringForTimeField = BridgeFieldsKt.newStringForTimeMethod(this);
                 initFlags |= 4;
             }
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         }
         return stringForTimeField;
     }

@@ -3,7 +3,7 @@ package jp.co.ixnerex.toaster.video.widget;
 import java.io.Serializable;
 
 import j4.c_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 /**
  * Shows the owner's system UI cooperator.
@@ -19,7 +19,7 @@ public final class FakeShowThunk extends c_2 implements Serializable {
     @Override
     public final Object apply() {
         run();
-        return t_2.c;
+        return BoxedUnit.UNIT;
     }
 
     /**

@@ -20,7 +20,7 @@ public final class ImageBinder extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object o) {
         applyThumbnail((VideoFrameRetriever) o);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     public final void applyThumbnail(VideoFrameRetriever state) {

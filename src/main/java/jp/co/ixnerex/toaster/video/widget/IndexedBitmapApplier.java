@@ -21,7 +21,7 @@ public final class IndexedBitmapApplier extends j4.h_2 implements Serializable {
     @Override
     public final Object apply_2(Object v1) {
         applyIndex(scala.runtime.BoxesRunTime.unboxToInt(v1));
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     @Override

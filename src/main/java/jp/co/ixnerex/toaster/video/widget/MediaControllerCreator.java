@@ -47,16 +47,16 @@ public final class MediaControllerCreator
     }
 
     private static final class SystemUiTupleApplier
-            extends j4.j_2<E0_2<FullScreenHelper, Object, AdaptiveControllerProvider>, j4.t_2>
+            extends j4.j_2<E0_2<FullScreenHelper, Object, AdaptiveControllerProvider>, scala.runtime.BoxedUnit>
             implements Serializable {
 
         SystemUiTupleApplier() {
         }
 
         @Override
-        public j4.t_2 apply_2(E0_2<FullScreenHelper, Object, AdaptiveControllerProvider> tuple) {
+        public scala.runtime.BoxedUnit apply_2(E0_2<FullScreenHelper, Object, AdaptiveControllerProvider> tuple) {
             applyTuple(tuple);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         private void applyTuple(E0_2<FullScreenHelper, Object, AdaptiveControllerProvider> tuple) {

@@ -21,7 +21,7 @@ public interface MediaControllerHost {
      */
     MediaController getMediaControllerWidget();
 
-    void setOnReady(scala.Function0<j4.t_2> onReady);
+    void setOnReady(scala.Function0<scala.runtime.BoxedUnit> onReady);
 
     void jp$co$ixnerex$toaster$video$widget$MediaControllerCreator$WsdBasicPlayerActivityMixin$$super$setContentView(View contentView);
 

@@ -19,7 +19,7 @@ public final class ProgressNotifier extends j4.h_2 implements Serializable {
     @Override
     public final Object apply_2(Object o) {
         notifyProgress(scala.runtime.BoxesRunTime.unboxToInt(o));
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     @Override

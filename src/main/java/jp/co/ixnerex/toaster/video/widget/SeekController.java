@@ -103,7 +103,7 @@ public class SeekController implements SeekBar.OnSeekBarChangeListener {
         @Override
         public final Object apply_2(Object o) {
             seekToProgress((MediaController.MediaPlayerControl) o);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         public final void seekToProgress(MediaController.MediaPlayerControl player) {
@@ -131,7 +131,7 @@ public class SeekController implements SeekBar.OnSeekBarChangeListener {
         @Override
         public final Object apply_2(Object o) {
             notifyStartTracking((SeekBar.OnSeekBarChangeListener) o);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         public final void notifyStartTracking(SeekBar.OnSeekBarChangeListener listener) {

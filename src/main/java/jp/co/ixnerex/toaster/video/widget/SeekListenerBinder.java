@@ -16,7 +16,7 @@ public final class SeekListenerBinder extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object v1) {
         attachListener((SeekBar) v1);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     /**

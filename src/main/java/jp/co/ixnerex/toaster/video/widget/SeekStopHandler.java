@@ -19,7 +19,7 @@ public final class SeekStopHandler extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object o) {
         notifyStop((SeekBar.OnSeekBarChangeListener) o);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     public final void notifyStop(SeekBar.OnSeekBarChangeListener listener) {

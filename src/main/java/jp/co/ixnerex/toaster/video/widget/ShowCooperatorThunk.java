@@ -3,7 +3,7 @@ package jp.co.ixnerex.toaster.video.widget;
 import java.io.Serializable;
 
 import j4.c_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import jp.co.ixnerex.drm.android.video.FullScreenMediaController;
 
 /**
@@ -27,7 +27,7 @@ public final class ShowCooperatorThunk extends c_2 implements Serializable {
     @Override
     public final Object apply() {
         run();
-        return t_2.c;
+        return BoxedUnit.UNIT;
     }
 
     /**

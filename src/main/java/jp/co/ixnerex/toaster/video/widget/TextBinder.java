@@ -24,7 +24,7 @@ public final class TextBinder extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object o) {
         applyTextToGroup((ViewGroup) o);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     public final void applyTextToGroup(ViewGroup it) {

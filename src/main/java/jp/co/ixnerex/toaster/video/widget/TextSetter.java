@@ -17,7 +17,7 @@ public final class TextSetter extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object o) {
         applyText((TextView) o);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     public final void applyText(TextView textContainer) {

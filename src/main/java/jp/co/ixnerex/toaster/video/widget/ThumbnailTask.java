@@ -20,7 +20,7 @@ public final class ThumbnailTask extends j4.c_2 implements Serializable {
     @Override
     public final Object apply() {
         runTask();
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class VideoFrameRetriever {
             @Override
             public final Object apply_2(Object v1) {
                 releaseRetriever((MediaMetadataRetriever) v1);
-                return j4.t_2.c;
+                return scala.runtime.BoxedUnit.UNIT;
             }
 
             public final void releaseRetriever(MediaMetadataRetriever retriever) {
@@ -143,7 +143,7 @@ public class VideoFrameRetriever {
             @Override
             public final Object apply() {
                 runSetup();
-                return j4.t_2.c;
+                return scala.runtime.BoxedUnit.UNIT;
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import java.io.Serializable;
 
 import j4.c_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 /**
  * Binds the controller's buttons to a single view.
@@ -21,7 +21,7 @@ public final class ViewAttachAction extends c_2 implements Serializable {
     @Override
     public final Object apply() {
         run();
-        return t_2.c;
+        return BoxedUnit.UNIT;
     }
 
     @Override

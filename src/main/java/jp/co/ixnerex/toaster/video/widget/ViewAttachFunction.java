@@ -6,7 +6,7 @@ import android.widget.MediaController;
 import java.io.Serializable;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import l4.c_2;
 import l4.f_2;
 import l4.n_2;
@@ -36,7 +36,7 @@ public final class ViewAttachFunction extends j_2<View, Object> implements Seria
             // listener.
             ButtonMappings.MODULE$.hidePrevButtonLayout(this.controller);
             view.setOnTouchListener(this.layoutModel.state.touchListener);
-            return t_2.c;
+            return BoxedUnit.UNIT;
         }
         if (!(result instanceof f_2)) {
             throw new scala.MatchError(result);

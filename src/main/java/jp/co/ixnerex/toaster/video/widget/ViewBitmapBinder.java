@@ -23,7 +23,7 @@ public final class ViewBitmapBinder extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object v1) {
         applyIfCloser((ImageView) v1);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     // Replace the shown frame only if the new one is closer to the requested position.

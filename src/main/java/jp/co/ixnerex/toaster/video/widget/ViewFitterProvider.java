@@ -6,7 +6,7 @@ import S3.T_2;
 import S3.V_2;
 import scala.Function0;
 import S3.u0_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import jp.co.ixnerex.drm.android.video.detail.FitsSystemWindowsController;
 import jp.co.ixnerex.drm.android.video.detail.InsetsPaddingController;
 
@@ -18,7 +18,7 @@ public final class ViewFitterProvider {
     /**
      * The thunk runs only on API 35 and above. Below that it is skipped.
      */
-    public void runIfSupported(Function0<t_2> thunk) {
+    public void runIfSupported(Function0<BoxedUnit> thunk) {
         if (!SystemUiCompat.MODULE$.isPreApi35()) {
             thunk.apply$mcV$sp();
         }
