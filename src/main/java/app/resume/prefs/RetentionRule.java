@@ -161,7 +161,7 @@ public class RetentionRule {
             }
         }
 
-        final class MinSerial extends j4.k_2 implements Serializable {
+        final class MinSerial extends scala.runtime.AbstractFunction2$mcIII$sp implements Serializable {
             public final int apply(int v1, int v2) {
                 return apply$mcIII$sp(v1, v2);
             }
