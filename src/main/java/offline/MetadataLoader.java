@@ -6,7 +6,7 @@ import android.net.Uri;
 import java.io.Serializable;
 
 import S3.H0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.T_2;
 import S3.V_2;
 import S3.W_2;
@@ -15,7 +15,7 @@ import S3.u0_2;
 import app.metadata.ContentMetadata;
 import app.metadata.MetadataFetcher;
 
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import jp.co.ixnerex.toolbox.os.BackgroundTask;
 
@@ -69,7 +69,7 @@ public class MetadataLoader {
             public l4.c_2<Throwable, ContentMetadata> doInBackground1(final Uri uri)
             {
                 return m4.g_2.MODULE$.a().e(
-                        new j4.e_2<ContentMetadata>() {
+                        new scala.runtime.AbstractFunction0<ContentMetadata>() {
                             @Override
                             public ContentMetadata apply() {
                                 return new MetadataFetcher().fetch(applicationContext, uri);
@@ -114,19 +114,19 @@ public class MetadataLoader {
             @Override
             public final Object apply_2(Object callback) {
                 deliverTo((LoadCallback) callback);
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             public final void deliverTo(LoadCallback callback) {
                 l4.c_2 result = this.result;
-                // f_2 goes to onFailed and n_2 goes to onLoaded. Any other result throws S_2.
+                // f_2 goes to onFailed and n_2 goes to onLoaded. Any other result throws MatchError.
                 if (result instanceof l4.f_2) {
                     Throwable error = (Throwable) ((l4.f_2) result).d();
                     callback.onFailed(request, error);
                     return;
                 }
                 if (!(result instanceof n_2)) {
-                    throw new S_2(result);
+                    throw new MatchError(result);
                 }
                 ContentMetadata metadata = (ContentMetadata) ((n_2) result).d();
                 callback.onLoaded(request, metadata);

@@ -14,11 +14,11 @@ import S3.T_2;
 import S3.V_2;
 import S3.Z_2;
 import S3.i0_2;
-import S3.q_2;
-import S3.r0_2;
+import scala.Function0;
+import scala.Product;
 import S3.u0_2;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import X3.P0_2;
 
@@ -32,8 +32,8 @@ import app.pagecache.CmdMsgTarget;
 import logging.NotificationBus;
 
 import j4.I_2;
-import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
 
 import jp.co.ixnerex.cencplayerlib.offline.OfflineActions;
 
@@ -45,14 +45,14 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
 
     private final OfflineDownloader downloader;
     private final NotificationBus tracker;
-    private V_2<q_2<t_2>> pendingAction;
+    private V_2<Function0<BoxedUnit>> pendingAction;
     private final PermissionRequester pendingActionRunner;
 
     /**
      * Command message carrying one string value. Two are equal when both values are equal or both
      * are null, and the other side's canEqual agrees.
      */
-    public static class AnyOfflineSignal implements r0_2, Serializable {
+    public static class AnyOfflineSignal implements Product, Serializable {
 
         private final String value;
 
@@ -126,13 +126,13 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                     break;
                 default:
                     throw new IndexOutOfBoundsException(
-                            u_2.f(n).toString());
+                            BoxesRunTime.boxToInteger(n).toString());
             }
             return element;
         }
 
         @Override
-        public I0_2<Object> productIterator() {
+        public Iterator<Object> productIterator() {
             return I_2.MODULE$.i(this);
         }
 
@@ -145,7 +145,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
     /**
      * Same shape as AnyOfflineSignal. It is routed to fireOffline with the download scheme.
      */
-    public static class EnterDownloadSignal implements r0_2, Serializable {
+    public static class EnterDownloadSignal implements Product, Serializable {
 
         private final String value;
 
@@ -213,13 +213,13 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                     break;
                 default:
                     throw new IndexOutOfBoundsException(
-                            u_2.f(n).toString());
+                            BoxesRunTime.boxToInteger(n).toString());
             }
             return element;
         }
 
         @Override
-        public I0_2<Object> productIterator() {
+        public Iterator<Object> productIterator() {
             return I_2.MODULE$.i(this);
         }
 
@@ -233,7 +233,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
      * Same shape as AnyOfflineSignal. It is routed straight to the downloader, without a
      * permission request.
      */
-    public static class FancyDownloadSignal implements r0_2, Serializable {
+    public static class FancyDownloadSignal implements Product, Serializable {
 
         private final String value;
 
@@ -301,13 +301,13 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                     break;
                 default:
                     throw new IndexOutOfBoundsException(
-                            u_2.f(n).toString());
+                            BoxesRunTime.boxToInteger(n).toString());
             }
             return element;
         }
 
         @Override
-        public I0_2<Object> productIterator() {
+        public Iterator<Object> productIterator() {
             return I_2.MODULE$.i(this);
         }
 
@@ -325,11 +325,11 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
         return pendingActionRunner;
     }
 
-    private V_2<q_2<t_2>> getPendingAction() {
+    private V_2<Function0<BoxedUnit>> getPendingAction() {
         return pendingAction;
     }
 
-    private void setPendingAction(V_2<q_2<t_2>> value) {
+    private void setPendingAction(V_2<Function0<BoxedUnit>> value) {
         pendingAction = value;
     }
 
@@ -367,11 +367,11 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                                     implements Serializable {
                                 @Override
                                 public final Object apply_2(Object action) {
-                                    apply((q_2) action);
-                                    return t_2.c;
+                                    apply((Function0) action);
+                                    return BoxedUnit.UNIT;
                                 }
 
-                                public final void apply(q_2<t_2> action) {
+                                public final void apply(Function0<BoxedUnit> action) {
                                     action.apply$mcV$sp();
                                 }
                             }
@@ -380,7 +380,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                     }
                 });
         // Starts with the same empty value that emptyPendingAction returns.
-        this.pendingAction = (V_2<q_2<t_2>>) (V_2) T_2.MODULE$;
+        this.pendingAction = (V_2<Function0<BoxedUnit>>) (V_2) T_2.MODULE$;
     }
 
     /**
@@ -437,7 +437,7 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
             @Override
             public final Object apply() {
                 invoke();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             @Override
@@ -454,16 +454,16 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
     /**
      * Returns the previous action so the caller can run it or drop it.
      */
-    public V_2<q_2<t_2>> swapPendingAction(V_2<q_2<t_2>> action)
+    public V_2<Function0<BoxedUnit>> swapPendingAction(V_2<Function0<BoxedUnit>> action)
     {
-        V_2<q_2<t_2>> previous = getPendingAction();
+        V_2<Function0<BoxedUnit>> previous = getPendingAction();
         setPendingAction(action);
         return previous;
     }
 
-    public V_2<q_2<t_2>> emptyPendingAction()
+    public V_2<Function0<BoxedUnit>> emptyPendingAction()
     {
-        return (V_2<q_2<t_2>>) (V_2) T_2.MODULE$;
+        return (V_2<Function0<BoxedUnit>>) (V_2) T_2.MODULE$;
     }
 
     /**
@@ -495,17 +495,17 @@ public class OfflineFragment extends Fragment implements HandlerHost, CmdMsgTarg
                 if (message instanceof EnterDownloadSignal) {
                     String value = ((EnterDownloadSignal)message).getValue();
                     fireOffline(value, SchemeNames.MODULE$.getDownloadScheme());
-                    return (B1)t_2.c;
+                    return (B1)BoxedUnit.UNIT;
                 } else {
                     if (message instanceof FancyDownloadSignal) {
                         String value = ((FancyDownloadSignal)message).getValue();
                         getDownloader().startFromUri(value);
-                        return (B1)t_2.c;
+                        return (B1)BoxedUnit.UNIT;
                     } else {
                         if (message instanceof OfflineFragment.AnyOfflineSignal) {
                             String value = ((AnyOfflineSignal)message).getValue();
                             fireOffline(value, SchemeNames.MODULE$.getOfflineScheme());
-                            return (B1)t_2.c;
+                            return (B1)BoxedUnit.UNIT;
                         }
                         // Unhandled messages go to the fallback.
                         return fallback.apply_2(message);

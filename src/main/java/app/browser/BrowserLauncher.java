@@ -3,7 +3,7 @@ package app.browser;
 import app.storage.AppVersionToaster;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.T_2;
 import S3.V_2;
 import S3.W_2;
@@ -33,7 +33,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -193,7 +193,7 @@ public class BrowserLauncher {
         )
         .toString();
       logging.NotificationBus bus0 = getSession();
-      u_2.f(bus0.debug(keysDesc));
+      BoxesRunTime.boxToInteger(bus0.debug(keysDesc));
     }
     parseParams(urlStr)
       .foreach(new ExtraUriOpener(this, optionalParams));
@@ -208,7 +208,7 @@ public class BrowserLauncher {
   }
 
   /**
-   * Gives the value of this app for one query key. A key that is not one of the four throws S_2.
+   * Gives the value of this app for one query key. A key that is not one of the four throws MatchError.
    */
   public String queryValue(e_2.f_2 key) {
     e_2.f_2 p = QueryKeys.INSTANCE.PackageName();
@@ -226,14 +226,14 @@ public class BrowserLauncher {
       // getLongVersionCode needs API 28 or later.
       long vc0 = pi.getLongVersionCode();
       long vc1 = vc0;
-      Long v = u_2.g(vc1);
+      Long v = BoxesRunTime.boxToLong(vc1);
       return v.toString();
     }
     e_2.f_2 appElem = QueryKeys.INSTANCE.AppElement();
     if (appElem == null ? key == null : appElem.equals(key)) {
       return new AppVersionToaster(this.context).getAppName();
     }
-    throw new S_2(key);
+    throw new MatchError(key);
   }
 
   public logging.NotificationBus getSession() { return session; }
@@ -271,7 +271,7 @@ public class BrowserLauncher {
           @Override
           public final Object apply_2(Object v) {
             boolean f = matches((String) v);
-            return u_2.a(f);
+            return BoxesRunTime.boxToBoolean(f);
           }
 
           // appId が teamId と一致するかどうかの判定。
@@ -293,11 +293,11 @@ public class BrowserLauncher {
         option = option.d(new AppIdMatcher(this, teamIdString));
       } else {
         // A teamId that is neither T_2.MODULE$ nor u0_2 is rejected.
-        throw new S_2(teamId);
+        throw new MatchError(teamId);
       }
     }
     
-    class AppIdSupplier extends j4.e_2<String> implements Serializable {
+    class AppIdSupplier extends scala.runtime.AbstractFunction0<String> implements Serializable {
       @Override
       public final String apply() {
         return context.getPackageName();

@@ -1,13 +1,13 @@
 package app.browser;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.b0_2;
 
 import W3.x0_2;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -23,12 +23,12 @@ public final class KeyValueFilter
         }
 
     }
-    throw new S_2(split);
+    throw new MatchError(split);
 }
   @Override
   public final Object apply_2(Object p) {
       D0_2 p1 = (D0_2)p;
-      return u_2.a(this.hasMultipleValues(p1));
+      return BoxesRunTime.boxToBoolean(this.hasMultipleValues(p1));
   }
 
   public KeyValueFilter(QueryParser outer) {

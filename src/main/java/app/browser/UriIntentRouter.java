@@ -1,6 +1,6 @@
 package app.browser;
 
-import S3.S_2;
+import scala.MatchError;
 import S3.T_2;
 import S3.V_2;
 import S3.W_2;
@@ -19,7 +19,7 @@ import android.os.Bundle;
 
 import logging.NotificationBus;
 
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 
 import java.io.Serializable;
 
@@ -49,7 +49,7 @@ public class UriIntentRouter {
       PackageManager pm = this.context.getPackageManager();
       // 起動用 Intent が無ければ空の Intent を使う
       final class NewIntentSupplier
-        extends e_2<Intent>
+        extends AbstractFunction0<Intent>
         implements Serializable {
         @Override
         public final Intent apply() {
@@ -62,7 +62,7 @@ public class UriIntentRouter {
       }
       intent = W_2.MODULE$.a(pm.getLaunchIntentForPackage(packageName)).p(new NewIntentSupplier(this));
     } else {
-      throw new S_2(uri);
+      throw new MatchError(uri);
     }
     return intent;
   }

@@ -18,10 +18,10 @@ import webview.WebViewHolder;
 
 import logging.NotificationBus;
 
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 import j4.j_2;
-import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
 
 import S3.T_2;
 import S3.V_2;
@@ -232,7 +232,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 
 			@Override
 			public final Object apply_2(Object obj) {
-				return u_2.a(isHidden((Fragment) obj));
+				return BoxesRunTime.boxToBoolean(isHidden((Fragment) obj));
 			}
 
 			public final boolean isHidden(Fragment fragment) {
@@ -271,7 +271,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 			@Override
 			public final Object apply_2(Object obj) {
 				configure((WebView) obj);
-				return t_2.c;
+				return BoxedUnit.UNIT;
 			}
 
 			public final void configure(WebView webView) {
@@ -352,7 +352,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 			@Override
 			public final Object apply_2(Object obj) {
 				configure((WebView) obj);
-				return t_2.c;
+				return BoxedUnit.UNIT;
 			}
 
 			public final void configure(WebView webView) {
@@ -365,7 +365,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 		webViewOpt.foreach(new ConfigureWebViewAction2());
 		setWebViewStream(webViewOpt);
 
-		final class ViewSupplier extends e_2<View> implements Serializable {
+		final class ViewSupplier extends AbstractFunction0<View> implements Serializable {
 			private final ViewGroup group;
 			private final Bundle bundle;
 			private final LayoutInflater inflater;

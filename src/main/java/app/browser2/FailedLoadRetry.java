@@ -1,13 +1,13 @@
 package app.browser2;
 
 import S3.D0_2;
-import S3.q_2;
+import scala.Function0;
 import S3.u0_2;
 
 import j4.c_2;
 import j4.j_2;
-import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
 
 import app.concurrent.RunnableAdapter;
 
@@ -34,11 +34,11 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
 
     @Override
     public final Object apply_2(Object v1) {
-        apply((q_2) v1);
-        return t_2.c;
+        apply((Function0) v1);
+        return BoxedUnit.UNIT;
     }
 
-    public final void apply(q_2<t_2> callback) {
+    public final void apply(Function0<BoxedUnit> callback) {
         // Read before stopLoading; RetryTask later waits for a page with exactly this URL.
         String url = view.getUrl();
         view.stopLoading();
@@ -59,9 +59,9 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
     public static final class RetryTask extends c_2 implements Serializable {
         private final FailedLoadRetry owner;
         public final String url;
-        private final q_2 callback;
+        private final Function0 callback;
 
-        public RetryTask(FailedLoadRetry owner, String url, q_2 callback) {
+        public RetryTask(FailedLoadRetry owner, String url, Function0 callback) {
             if (owner == null) throw null;
             this.owner = owner;
             this.url = url;
@@ -75,7 +75,7 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
         @Override
         public final Object apply() {
             run();
-            return t_2.c;
+            return BoxedUnit.UNIT;
         }
 
         @Override
@@ -98,11 +98,11 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
                             callback
                     );
                 }
-                t_2 unit = t_2.c;
+                BoxedUnit unit = BoxedUnit.UNIT;
             } else {
                 // No back navigation took place, so the callback is posted to the UI handler at
                 // once instead of waiting for a page.
-                u_2.a(
+                BoxesRunTime.boxToBoolean(
                         ((Handler) owner.getClient().getUiHandler().get()).post(
                                 RunnableAdapter.MODULE$.wrap(callback)
                         )
@@ -111,7 +111,7 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
             // Recorded on every path and overwrites the previous record, so the next check sees
             // only the latest failure time.
             owner.getClient().setHistoryState(
-                    new u0_2<>(new D0_2<>(owner.failingUrl, u_2.g(now)))
+                    new u0_2<>(new D0_2<>(owner.failingUrl, BoxesRunTime.boxToLong(now)))
             );
         }
 
@@ -133,7 +133,7 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
 
             @Override
             public final Object apply_2(Object v1) {
-                return u_2.a(isRecent((D0_2) v1));
+                return BoxesRunTime.boxToBoolean(isRecent((D0_2) v1));
             }
 
             /**
@@ -161,7 +161,7 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
 
             @Override
             public final Object apply_2(Object v1) {
-                return u_2.a(matchesUrl((String) v1));
+                return BoxesRunTime.boxToBoolean(matchesUrl((String) v1));
             }
 
             /**
@@ -180,7 +180,7 @@ public final class FailedLoadRetry extends j_2 implements Serializable {
 
         @Override
         public final Object apply_2(Object v1) {
-            return u_2.a(isDataUrl((String) v1));
+            return BoxesRunTime.boxToBoolean(isDataUrl((String) v1));
         }
 
         /**

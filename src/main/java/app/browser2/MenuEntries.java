@@ -2,7 +2,7 @@ package app.browser2;
 
 import S3.D0_2;
 import S3.E0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.V_2;
 import S3.b0_2;
 import S3.f0_2;
@@ -78,16 +78,16 @@ public class MenuEntries {
     entries.withFilter(new j_2<E0_2<Object,String,String>,Object>() {
       @Override
       public Object apply_2(E0_2<Object, String, String> value) {
-	return j4.u_2.a(value != null);
+	return scala.runtime.BoxesRunTime.boxToBoolean(value != null);
       }
     }).foreach(new j_2<E0_2<Object,String,String>,MenuItem>() {
       @Override
       public MenuItem apply_2(E0_2<Object, String, String> entry) {
 	if(entry == null) {
-	  throw new S_2(entry);
+	  throw new MatchError(entry);
 	}
 	// The item id is the resource id, and selectMenuItem looks it up again to find the URI.
-	int id = j4.u_2.y(entry.c());
+	int id = scala.runtime.BoxesRunTime.unboxToInt(entry.c());
 	String title = entry.e();
 	// Group 0 and order 0 for every item, so the menu keeps the order in which entries were added.
 	return menu.add(0, id, 0, title);

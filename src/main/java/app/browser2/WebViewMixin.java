@@ -1,13 +1,13 @@
 package app.browser2;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.V_2;
 import S3.W_2;
 
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
@@ -41,7 +41,7 @@ public interface WebViewMixin {
             return new D0_2<>(item, title);
         }
 
-        public static final class EmptyTitleSupplier extends e_2<String> implements Serializable {
+        public static final class EmptyTitleSupplier extends AbstractFunction0<String> implements Serializable {
             public EmptyTitleSupplier(TitleMapper mapper) {
             }
 
@@ -63,17 +63,17 @@ public interface WebViewMixin {
         @Override
         public final Object apply_2(Object v1) {
             setTitle((D0_2) v1);
-            return t_2.c;
+            return BoxedUnit.UNIT;
         }
 
         /**
-         * host must be a WebView or the cast throws ClassCastException; a null pair throws S_2.
+         * host must be a WebView or the cast throws ClassCastException; a null pair throws MatchError.
          */
         public final void setTitle(D0_2<WebHistoryItem, String> pair) {
-            if (pair == null) throw new S_2(pair);
+            if (pair == null) throw new MatchError(pair);
             String title = pair.e();
             TitleDispatcher.MODULE$.dispatchTitle((WebView) host, title);
-            t_2 unit = t_2.c;
+            BoxedUnit unit = BoxedUnit.UNIT;
         }
     }
 }

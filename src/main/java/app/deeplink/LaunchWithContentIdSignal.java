@@ -1,9 +1,9 @@
 package app.deeplink;
 
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * Value class over one int: equality, hash and string form depend only on value.
  */
 public class LaunchWithContentIdSignal
-        implements r0_2, Serializable {
+        implements Product, Serializable {
 
     public LaunchWithContentIdSignal(final int value) {
         this.value = value;
@@ -40,14 +40,14 @@ public class LaunchWithContentIdSignal
         // IndexOutOfBoundsException.
         switch (n) {
             case 0:
-                return j4.u_2.f(getValue());
+                return scala.runtime.BoxesRunTime.boxToInteger(getValue());
             default:
-                throw new IndexOutOfBoundsException(j4.u_2.f(n).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(n).toString());
         }
     }
 
     @Override
-    public I0_2<Object> productIterator() {
+    public Iterator<Object> productIterator() {
         return j4.I_2.MODULE$.i(this);
     }
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import S3.F0_2;
+import scala.Tuple4;
 import S3.H0_2;
 import S3.V_2;
 import S3.b0_2;
@@ -18,8 +18,8 @@ import app.storage.StorageEntry;
 import app.util.Tapping;
 import h4.w_2;
 import j4.j_2;
-import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
 
 import android.app.DialogFragment;
 import android.os.Bundle;
@@ -72,7 +72,7 @@ public final class DialogLauncher {
                             public final boolean isCreate(DirProp f) { return f.isCreate(); }
 
                             @Override
-                            public final Object apply_2(Object obj) { return u_2.a(isCreate((DirProp) obj)); }
+                            public final Object apply_2(Object obj) { return BoxesRunTime.boxToBoolean(isCreate((DirProp) obj)); }
                         }, w_2.a_2.MODULE$).reverse()
         );
 
@@ -92,7 +92,7 @@ public final class DialogLauncher {
             @Override
             public final Object apply_2(Object obj) {
                 DialogLauncher.this.ensureDirectory((String) obj);
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
         });
 
@@ -108,7 +108,7 @@ public final class DialogLauncher {
             @Override
             public final Object apply_2(Object dialog) {
                 bindArguments((PacketDialog) dialog);
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             public final void bindArguments(PacketDialog dialog) {
@@ -121,7 +121,7 @@ public final class DialogLauncher {
      * Decodes a packet written by createDialog.
      */
     public PacketDialog.Packet readArguments(Bundle arguments) {
-        return getCache().compose(arguments).getOrElse(new j4.e_2<PacketDialog.Packet>() {
+        return getCache().compose(arguments).getOrElse(new scala.runtime.AbstractFunction0<PacketDialog.Packet>() {
             @Override
             public final PacketDialog.Packet apply() {
                 // Fallback packet: both ints are 0 and both arrays are empty.

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.b0_2;
 import T3.g1_2;
 import T3.h2_2;
@@ -15,8 +15,8 @@ import app.binding.Bindings;
 import app.view.ViewFinder;
 import j4.c_2;
 import j4.j_2;
-import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -45,7 +45,7 @@ public class ItemDialogFragment extends DialogFragment {
             public final boolean isPresent(D0_2<Object, String> pair) { return pair != null; }
 
             @Override
-            public final Object apply_2(Object obj) { return u_2.a(isPresent((D0_2<Object, String>) obj)); }
+            public final Object apply_2(Object obj) { return BoxesRunTime.boxToBoolean(isPresent((D0_2<Object, String>) obj)); }
         }
 
         ((h2_2) ((j0_2) g1_2.MODULE$.a(
@@ -58,7 +58,7 @@ public class ItemDialogFragment extends DialogFragment {
             public final void bindLabel(D0_2<Object, String> pair) {
                 // A null pair here raises an exception instead of being skipped.
                 if (pair == null) {
-                    throw new S_2(pair);
+                    throw new MatchError(pair);
                 } else {
                     final int id = pair.b();
                     final String label = pair.e();
@@ -72,7 +72,7 @@ public class ItemDialogFragment extends DialogFragment {
                         @Override
                         public final Object apply_2(Object obj) {
                             setText((TextView) obj);
-                            return t_2.c;
+                            return BoxedUnit.UNIT;
                         }
                     });
                 }
@@ -81,7 +81,7 @@ public class ItemDialogFragment extends DialogFragment {
             @Override
             public final Object apply_2(Object obj) {
                 bindLabel((D0_2<Object, String>) obj);
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
         });
 
@@ -101,7 +101,7 @@ public class ItemDialogFragment extends DialogFragment {
             @Override
             public final Object apply() {
                 invoke();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             @Override

@@ -9,7 +9,7 @@ import W3.L_2;
 import app.storage.StorageEntry;
 import app.util.Tapping;
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 
 /**
  * Caches one {@link SectionItem} per storage entry, keyed by the entry's key and name.
@@ -43,7 +43,7 @@ public final class SectionRegistry {
         final D0_2 key = f0_2.MODULE$.a(b0_2.MODULE$.n(entry.getLabel()), entry.getPath());
         final D_2<D0_2<String, String>, SectionItem> sections = getSections();
         final SectionRegistry registry = this;
-        return sections.K1(key, new j4.e_2<SectionItem>() {
+        return sections.K1(key, new scala.runtime.AbstractFunction0<SectionItem>() {
             @Override
             public final SectionItem apply() {
                 return registry.buildSection(entry, key);
@@ -60,7 +60,7 @@ public final class SectionRegistry {
             @Override
             public final Object apply_2(Object obj) {
                 update((SectionItem) obj);
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
             public final void update(SectionItem pair) {
                 // Goes through INSTANCE rather than this. Both refer to the same object because

@@ -24,10 +24,10 @@ import app.view.ViewFinder;
 import i4.k_2;
 
 import j4.b_2;
-import j4.e_2;
+import scala.runtime.AbstractFunction0;
 import j4.j_2;
-import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
 
 public class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
 
@@ -44,7 +44,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
                             @Override
                             public final Object apply_2(TextView view) {
                                 bind(view);
-                                return t_2.c;
+                                return BoxedUnit.UNIT;
                             }
 
                             private void bind(TextView view) {
@@ -59,7 +59,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
 
                                     @Override
                                     public final Object apply() {
-                                        return u_2.f(zero());
+                                        return BoxesRunTime.boxToInteger(zero());
                                     }
 
                                     @Override
@@ -68,7 +68,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
                                     }
                                 };
 
-                                int res = u_2.y(item.getSecondary()
+                                int res = BoxesRunTime.unboxToInt(item.getSecondary()
                                         .p(noIcon));
 
                                 view.setCompoundDrawablesWithIntrinsicBounds(
@@ -89,7 +89,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
         DrawerListElement item = getItem(position);
         View view = W_2.MODULE$.a(convertView)
                 .p(
-                        new e_2<View>() {
+                        new AbstractFunction0<View>() {
                             @Override
                             public final View apply() {
                                 return LayoutInflater

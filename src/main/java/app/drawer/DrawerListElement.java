@@ -13,20 +13,20 @@ import S3.C_2;
 import S3.T_2;
 import S3.V_2;
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 import S3.u0_2;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import android.content.Context;
 
 import j4.I_2;
 import j4.p_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
-public class DrawerListElement implements r0_2, Serializable {
+public class DrawerListElement implements Product, Serializable {
 
     private final DrawerAdapter.KindItem kind ;
     private final String label ;
@@ -126,12 +126,12 @@ public class DrawerListElement implements r0_2, Serializable {
             case 3:
             return getSecondary();
             default:
-                throw new IndexOutOfBoundsException(u_2.f(index).toString());
+                throw new IndexOutOfBoundsException(BoxesRunTime.boxToInteger(index).toString());
         }
     }
 
     @Override
-    public I0_2<Object> productIterator() { return I_2.MODULE$.i(this) ;}
+    public Iterator<Object> productIterator() { return I_2.MODULE$.i(this) ;}
 
     @Override
     public String productPrefix() { return "DrawerListElement" ;}
@@ -152,7 +152,7 @@ public class DrawerListElement implements r0_2, Serializable {
         public ResourceElement(Section _item, String label, int iconRes) {
             super(DrawerAdapter.Kinds.Browser.MODULE$, label,
                     new u0_2<>(_item),
-                    new u0_2<>(u_2.f(iconRes))
+                    new u0_2<>(BoxesRunTime.boxToInteger(iconRes))
             );
             section = _item ;
         }

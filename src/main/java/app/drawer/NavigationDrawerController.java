@@ -25,9 +25,9 @@ import app.bundle.codec.UiHandlerOwner;
 
 import j4.c_2;
 import j4.j_2;
-import j4.l_2;
-import j4.t_2;
-import j4.u_2;
+import scala.runtime.AbstractFunction2;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -89,7 +89,7 @@ public class NavigationDrawerController {
         // The lock makes sure only one toggle is created when two callers get here at the same
         // time.
         synchronized(this) {
-            if(!drawerToggleReady) { drawerToggle = new NavigationDrawerToggle(this); drawerToggleReady = true; } t_2 unit = t_2.c;
+            if(!drawerToggleReady) { drawerToggle = new NavigationDrawerToggle(this); drawerToggleReady = true; } BoxedUnit unit = BoxedUnit.UNIT;
         }
         return drawerToggle;
     }
@@ -134,7 +134,7 @@ public class NavigationDrawerController {
             @Override
             public final Object apply() {
                 this.invoke();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             @Override
@@ -156,7 +156,7 @@ public class NavigationDrawerController {
             @Override
             public final Object apply() {
                 this.invoke();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             @Override
@@ -176,7 +176,7 @@ public class NavigationDrawerController {
             @Override
             public final Object apply() {
                 this.invoke();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             @Override
@@ -215,11 +215,11 @@ public class NavigationDrawerController {
     public void setup() {
         this.refreshItems();
 
-        final class ItemClickFunction extends l_2 implements Serializable {
+        final class ItemClickFunction extends AbstractFunction2 implements Serializable {
             @Override
             public final Object apply(final Object view, final Object index) {
-                this.click((AdapterView) view, u_2.y(index));
-                return t_2.c;
+                this.click((AdapterView) view, BoxesRunTime.unboxToInt(index));
+                return BoxedUnit.UNIT;
             }
 
             public final void click(final AdapterView<?> view, final int index) { NavigationDrawerController.this.onItemClick(view, index); }
@@ -251,7 +251,7 @@ public class NavigationDrawerController {
             @Override
             public final Object apply_2(final Object entry) {
                 this.onSelected((Section) entry);
-                return t_2.c;
+                return BoxedUnit.UNIT;
             }
 
             public final void onSelected(final Section entry) {
@@ -265,7 +265,7 @@ public class NavigationDrawerController {
         final class SelectEntryPredicate extends j_2 implements Serializable {
             @Override
             public final Object apply_2(final Object entry) {
-                return u_2.a(this.apply((Section) entry));
+                return BoxesRunTime.boxToBoolean(this.apply((Section) entry));
             }
 
             public final boolean apply(final Section entry) {
@@ -290,7 +290,7 @@ public class NavigationDrawerController {
 
             @Override
             public final Object apply_2(final Object u) {
-                return u_2.a(this.post((Handler) u));
+                return BoxesRunTime.boxToBoolean(this.post((Handler) u));
             }
 
             public final boolean post(final Handler u) {
@@ -358,7 +358,7 @@ public class NavigationDrawerController {
                 @Override
                 public final Object apply_2(final Object item) {
                     this.add((DrawerListElement) item);
-                    return t_2.c;
+                    return BoxedUnit.UNIT;
                 }
 
                 public final void add(final DrawerListElement item) {
@@ -392,7 +392,7 @@ public class NavigationDrawerController {
 
                 @Override
                 public final Object apply_2(final Object uiHandler) {
-                    return u_2.a(this.post((Handler) uiHandler));
+                    return BoxesRunTime.boxToBoolean(this.post((Handler) uiHandler));
                 }
 
                 public final boolean post(final Handler uiHandler) {
@@ -411,17 +411,17 @@ public class NavigationDrawerController {
                 @Override
                 public final Object apply_2(final Object selection) {
                     this.check((D0_2) selection);
-                    return t_2.c;
+                    return BoxedUnit.UNIT;
                 }
 
                 public final void check(final D0_2<Section, Object> selection) {
-                    // A null pair throws S3.S_2 instead of being read.
+                    // A null pair throws scala.MatchError instead of being read.
                     if(selection == null) {
-                        throw new S3.S_2(selection);
+                        throw new scala.MatchError(selection);
                     }
                     final int index = selection.i();
                     PageChangeListener.this.getOwner().getListView().setItemChecked(index, true);
-                    t_2 unit = t_2.c;
+                    BoxedUnit unit = BoxedUnit.UNIT;
                 }
             }
 
@@ -433,12 +433,12 @@ public class NavigationDrawerController {
 
                 @Override
                 public final Object apply_2(final Object selection) {
-                    return u_2.a(this.test((D0_2) selection));
+                    return BoxesRunTime.boxToBoolean(this.test((D0_2) selection));
                 }
 
                 public final boolean test(final D0_2<Section, Object> selection) {
                     if(selection == null) {
-                        throw new S3.S_2(selection);
+                        throw new scala.MatchError(selection);
                     }
                     // SelectionMapper gives a negative index when no drawer item holds the
                     // section. Those pairs fail this test.
@@ -448,7 +448,7 @@ public class NavigationDrawerController {
 
 
             // Check the drawer item that holds the selected page's section.
-            ((V_2)((TinyFragmentAdapter)this.getOwner().getPagerAdapter()).entries().lift().apply_2(u_2.f(pageIdx)))
+            ((V_2)((TinyFragmentAdapter)this.getOwner().getPagerAdapter()).entries().lift().apply_2(BoxesRunTime.boxToInteger(pageIdx)))
                     .r(new SelectionMapper(this)).w(new ValidIndexPredicate(this)).b(new CheckListItemFunction());
 
         }

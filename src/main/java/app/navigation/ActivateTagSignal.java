@@ -1,12 +1,12 @@
 package app.navigation;
 
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import j4.I_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ import app.deeplink.TabTarget;
  * Value type holding one TabTarget. Equality looks only at that field and at the other side's
  * canEqual.
  */
-public class ActivateTagSignal implements r0_2, Serializable {
+public class ActivateTagSignal implements Product, Serializable {
     private final TabTarget value;
 
     public ActivateTagSignal(TabTarget target) {
@@ -44,7 +44,7 @@ public class ActivateTagSignal implements r0_2, Serializable {
     }
 
     @Override
-    public I0_2<Object> productIterator() {
+    public Iterator<Object> productIterator() {
         return I_2.MODULE$.i(this);
     }
 
@@ -57,7 +57,7 @@ public class ActivateTagSignal implements r0_2, Serializable {
         if (n == 0) {
             return getValue();
         }
-        throw new IndexOutOfBoundsException(u_2.f(n).toString());
+        throw new IndexOutOfBoundsException(BoxesRunTime.boxToInteger(n).toString());
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.R;
 
 import j4.j_2;
 import j4.o_2;
-import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -44,7 +44,7 @@ public interface BaseMenuActivity {
 
         @Override 
         public final Object applyOrElse(Object obj, C_2 function1) {
-            return dispatchCommand(u_2.y(obj), function1);
+            return dispatchCommand(BoxesRunTime.unboxToInt(obj), function1);
         }
 
         /**
@@ -54,18 +54,18 @@ public interface BaseMenuActivity {
         public final Object dispatchCommand(int command, C_2 fallback) {
             if (command == R.id.menu_settings) {
                 host.onMenuCommand_settings();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             } else if (command == R.id.menu_help) {
                 host.onMenuCommand_help();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             } else if (command == R.id.menu_about) {
                 host.onMenuCommand_about();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             } else if (command == R.id.menu_quit) {
                 host.onMenuCommand_quit();
-                return t_2.c;
+                return BoxedUnit.UNIT;
             } else {
-                return fallback.apply_2(u_2.f(command));
+                return fallback.apply_2(BoxesRunTime.boxToInteger(command));
             }
         }
 
@@ -87,7 +87,7 @@ public interface BaseMenuActivity {
 
         @Override 
         public final boolean isDefinedAt(Object obj) {
-            return isCommand(u_2.y(obj));
+            return isCommand(BoxesRunTime.unboxToInt(obj));
         }
     }
 

@@ -1,12 +1,12 @@
 package app.navigation;
 
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import j4.I_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Value type holding one URL string. Equality compares only that string and the other side's
  * canEqual.
  */
-public class BrowseUrlSignal implements r0_2, Serializable {
+public class BrowseUrlSignal implements Product, Serializable {
     private final String url;
 
     public BrowseUrlSignal(String str) {
@@ -42,7 +42,7 @@ public class BrowseUrlSignal implements r0_2, Serializable {
     }
 
     @Override
-    public I0_2<Object> productIterator() {
+    public Iterator<Object> productIterator() {
         return I_2.MODULE$.i(this);
     }
 
@@ -54,7 +54,7 @@ public class BrowseUrlSignal implements r0_2, Serializable {
         if (n == 0) {
             return getUrl();
         }
-        throw new IndexOutOfBoundsException(u_2.f(n).toString());
+        throw new IndexOutOfBoundsException(BoxesRunTime.boxToInteger(n).toString());
     }
 
     @Override

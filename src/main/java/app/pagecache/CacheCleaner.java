@@ -6,8 +6,8 @@ import android.content.Context;
 
 import j4.F_2;
 import j4.h_2;
-import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
 import j4.w_2;
 import j4.x_2;
 
@@ -67,8 +67,8 @@ public class CacheCleaner {
 
                         @Override
                         public final Object apply_2(Object index) {
-                            deleteAt(u_2.y(index));
-                            return t_2.c;
+                            deleteAt(BoxesRunTime.unboxToInt(index));
+                            return BoxedUnit.UNIT;
                         }
 
                         @Override

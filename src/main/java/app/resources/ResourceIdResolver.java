@@ -1,18 +1,18 @@
 package app.resources;
 
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import android.content.res.Resources;
 
 import j4.I_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
-public class ResourceIdResolver implements r0_2, Serializable {
+public class ResourceIdResolver implements Product, Serializable {
 
     private final Resources resources;
 
@@ -93,12 +93,12 @@ public class ResourceIdResolver implements r0_2, Serializable {
         case 2:
             return getTypeName();
         default:
-            throw new IndexOutOfBoundsException(u_2.f(n).toString());
+            throw new IndexOutOfBoundsException(BoxesRunTime.boxToInteger(n).toString());
         }
     }
 
     @Override
-    public I0_2<Object> productIterator() {
+    public Iterator<Object> productIterator() {
         return I_2.MODULE$.i(this);
     }
 

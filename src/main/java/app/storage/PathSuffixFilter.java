@@ -1,10 +1,10 @@
 package app.storage;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -14,11 +14,11 @@ public final class PathSuffixFilter extends j_2
     }
 
     /**
-     * Keeps pairs whose path ends with the suffix. A null pair throws S_2.
+     * Keeps pairs whose path ends with the suffix. A null pair throws MatchError.
      */
     public final boolean matchesSuffix(final D0_2<String, String> pair) {
         if (pair == null) {
-            throw new S_2(pair);
+            throw new MatchError(pair);
         } else {
             String suffix = pair.c();
             String path = pair.e();
@@ -28,6 +28,6 @@ public final class PathSuffixFilter extends j_2
 
     @Override
     public final Object apply_2(final Object v1) {
-        return u_2.a(matchesSuffix((D0_2) v1));
+        return BoxesRunTime.boxToBoolean(matchesSuffix((D0_2) v1));
     }
 }

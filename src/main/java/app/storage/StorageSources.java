@@ -47,7 +47,7 @@ public class StorageSources implements StorageContext {
                 this.storagePaths = StorageDirs.listStorageRoots(this);
                 this.initialized = true;
             }
-            j4.t_2 unitValue = j4.t_2.c;
+            scala.runtime.BoxedUnit unitValue = scala.runtime.BoxedUnit.UNIT;
         }
         return this.storagePaths;
     }
@@ -251,7 +251,7 @@ public class StorageSources implements StorageContext {
             this.sourcesAt = StorageSources.this.getSourcesAt(file2);
         }
 
-        public class FileSupplier extends j4.e_2<File> implements Serializable {
+        public class FileSupplier extends scala.runtime.AbstractFunction0<File> implements Serializable {
             @Override
             public final File apply() {
                 return FileStorageSource.this.file;

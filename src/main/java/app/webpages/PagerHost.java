@@ -193,7 +193,7 @@ public interface PagerHost
 		 */
 		public boolean restoreEntry(final int position, final D_2<Object,Object> params)
 		{
-			final V_2<Object> entry = params.get(j4.u_2.f(position));
+			final V_2<Object> entry = params.get(scala.runtime.BoxesRunTime.boxToInteger(position));
 			entry.foreach(new ItemFragmentLoader(this));
 			return entry.q();
 		}
@@ -304,7 +304,7 @@ public interface PagerHost
 				public final Object apply_2(final Object view)
 				{
 					apply((View) view);
-					return j4.t_2.c;
+					return scala.runtime.BoxedUnit.UNIT;
 				}
 				public final void apply(final View view)
 				{
@@ -351,7 +351,7 @@ public interface PagerHost
 				public final Object apply_2(final Object activity)
 				{
 					apply((FragmentActivity) activity);
-					return j4.t_2.c;
+					return scala.runtime.BoxedUnit.UNIT;
 				}
 				public final void apply(final FragmentActivity activity)
 				{

@@ -3,14 +3,14 @@ package app.webpages;
 import S3.D0_2;
 import S3.V_2;
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 import S3.u0_2;
 import S3.z0_2;
 
 import app.pager.Section;
 import app.pagecache.Counter;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import W3.D_2;
 
@@ -88,7 +88,7 @@ public interface WebMaster {
   /**
    * 保存用のページ情報。
    */
-  class Packet implements r0_2, Serializable {
+  class Packet implements Product, Serializable {
 
     /**
      * Counter value at save time. restoreRegistryImpl builds the new counter from it, so numbering
@@ -155,15 +155,15 @@ public interface WebMaster {
       // IndexOutOfBoundsException.
       if (i != 0) {
         if (i != 1) {
-          throw new IndexOutOfBoundsException(j4.u_2.f(i).toString());
+          throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(i).toString());
         }
         return getIds();
       }
-      return j4.u_2.f(getSerial());
+      return scala.runtime.BoxesRunTime.boxToInteger(getSerial());
     }
 
     @Override
-    public I0_2<Object> productIterator() {
+    public Iterator<Object> productIterator() {
       return j4.I_2.MODULE$.i(this);
     }
 
@@ -182,7 +182,7 @@ public interface WebMaster {
   /**
    * {@link Packet} の生成と分解を行う。
    */
-  class PacketCompanion extends j4.l_2 implements Serializable {
+  class PacketCompanion extends scala.runtime.AbstractFunction2 implements Serializable {
     /**
      * Shared instance, set by the constructor when the static initialiser runs.
      */
@@ -201,7 +201,7 @@ public interface WebMaster {
     public Object apply(Object serial, Object ids) {
       // Arguments come in the order serial, then ids. If ids is not an int array, the cast throws
       // ClassCastException.
-      return create(j4.u_2.y(serial), (int[]) ids);
+      return create(scala.runtime.BoxesRunTime.unboxToInt(serial), (int[]) ids);
     }
 
     public Packet create(int serial, int[] ids) {
@@ -214,7 +214,7 @@ public interface WebMaster {
         return (V_2<D0_2<Object, int[]>>) (V_2) S3.T_2.MODULE$;
       }
       // Gives the boxed serial and ids as a pair, in the same order that apply takes them.
-      return new u0_2<>(new D0_2<>(j4.u_2.f(packet.getSerial()), packet.getIds()));
+      return new u0_2<>(new D0_2<>(scala.runtime.BoxesRunTime.boxToInteger(packet.getSerial()), packet.getIds()));
     }
 
     @Override

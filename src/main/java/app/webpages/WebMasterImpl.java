@@ -80,9 +80,9 @@ public abstract class WebMasterImpl {
           }
         });
       }
-    }).p(new j4.e_2<i1_2<j4.y_2>>() {
+    }).p(new scala.runtime.AbstractFunction0<i1_2<scala.runtime.Nothing$>>() {
       @Override
-      public final i1_2<j4.y_2> apply() {
+      public final i1_2<scala.runtime.Nothing$> apply() {
         return (i1_2) g1_2.MODULE$.a(W3.L_2.MODULE$);
       }
     });
@@ -103,7 +103,7 @@ public abstract class WebMasterImpl {
     return creator;
   }
 
-  private static V_2 mapOperator(final WebMaster $this, final int id, final S3.I_2 function) {
+  private static V_2 mapOperator(final WebMaster $this, final int id, final scala.Function2 function) {
     // Runs the function only when the id resolves to a section and the section to an operator.
     // Otherwise the result is empty.
     return $this.traits().getCreator(id).m(new j4.j_2<Section, V_2<Object>>() {
@@ -125,7 +125,7 @@ public abstract class WebMasterImpl {
 
   private static final void applyRegistry(final WebMaster $this, final int serial, final i1_2 sections) {
     final NotificationBus logger = getLogger($this);
-    (new P0_2()).p3("restoreRegistry: serial=").p3(j4.u_2.f(serial)).p3(", ").p3(sections).toString();
+    (new P0_2()).p3("restoreRegistry: serial=").p3(scala.runtime.BoxesRunTime.boxToInteger(serial)).p3(", ").p3(sections).toString();
     logger.getClass();
     // The counter is rebuilt from the saved serial, e.g. 5, so new creators continue from there.
     $this.jp$co$ixnerex$toaster$general$webwins$WebMaster$$mSerial_$eq(new Counter(serial));
@@ -158,11 +158,11 @@ public abstract class WebMasterImpl {
       // Each saved id becomes a creator in array order. For example, serial 5 and ids [3, 4] give
       // two sections and a counter built from 5.
       applyRegistry($this, serial, (i1_2) b0_2.MODULE$.G(ids).toSeq_2().map(new CreatorResolver($this), g1_2.MODULE$.g()));
-      final j4.t_2 unit = j4.t_2.c;
+      final scala.runtime.BoxedUnit unit = scala.runtime.BoxedUnit.UNIT;
     } else {
       // With no saved packet, the registry starts over with serial 0 and no sections.
       applyRegistry($this, 0, (i1_2) g1_2.MODULE$.a(W3.L_2.MODULE$));
-      final j4.t_2 unit = j4.t_2.c;
+      final scala.runtime.BoxedUnit unit = scala.runtime.BoxedUnit.UNIT;
     }
   }
 

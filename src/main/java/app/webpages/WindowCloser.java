@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Removes the section's page from its operator. closeWindowImpl applies this through mapOperator.
  */
-public final class WindowCloser extends j4.l_2 implements Serializable {
+public final class WindowCloser extends scala.runtime.AbstractFunction2 implements Serializable {
   public WindowCloser(final WebMaster master) {
 
   }
@@ -19,6 +19,6 @@ public final class WindowCloser extends j4.l_2 implements Serializable {
   @Override
   public final Object apply(final Object operator, final Object section) {
     this.close((PageOperator) operator, (Section) section);
-    return j4.t_2.c;
+    return scala.runtime.BoxedUnit.UNIT;
   }
 }

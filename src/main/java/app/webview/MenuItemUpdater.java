@@ -8,9 +8,9 @@ import java.io.Serializable;
  * Sets a menu item's enabled state and its icon's alpha from the same check.
  */
 public final class MenuItemUpdater extends j4.j_2 implements Serializable {
-    public final S3.q_2 enabledCheck;
+    public final scala.Function0 enabledCheck;
 
-    public MenuItemUpdater(WebViewFragmentHost webViewFragmentHost, S3.q_2 thunk) {
+    public MenuItemUpdater(WebViewFragmentHost webViewFragmentHost, scala.Function0 thunk) {
         this.enabledCheck = thunk;
         super();
     }
@@ -18,7 +18,7 @@ public final class MenuItemUpdater extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object v1) {
         updateMenuItem((MenuItem) v1);
-        return j4.t_2.c;
+        return scala.runtime.BoxedUnit.UNIT;
     }
 
     public final void updateMenuItem(MenuItem menuItem) {

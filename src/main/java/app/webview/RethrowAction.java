@@ -6,13 +6,13 @@ public final class RethrowAction extends j4.j_2 implements Serializable {
     @Override
     public final Object apply_2(Object obj) {
         // The content view, shown again after full screen, takes the focus back.
-        return j4.u_2.a(((android.view.View) obj).requestFocus());
+        return scala.runtime.BoxesRunTime.boxToBoolean(((android.view.View) obj).requestFocus());
     }
 
     /**
      * Always rethrows its argument unchanged. It never returns normally.
      */
-    public final boolean rethrowError(j4.y_2 signal) {
+    public final boolean rethrowError(scala.runtime.Nothing$ signal) {
         try {
             throw signal;
         } catch (Throwable undeclared$) {

@@ -44,9 +44,9 @@ public abstract class WebViewFragmentHelper {
         if (id == R.id.reload) {
             webViewFragmentHost.reload();
         } else if (id == R.id.back) {
-            j4.u_2.a(webViewFragmentHost.goBack());
+            scala.runtime.BoxesRunTime.boxToBoolean(webViewFragmentHost.goBack());
         } else if (id == R.id.forward) {
-            j4.u_2.a(webViewFragmentHost.goForward());
+            scala.runtime.BoxesRunTime.boxToBoolean(webViewFragmentHost.goForward());
         } else {
             return webViewFragmentHost.handleMenuItem(item);
         }
@@ -74,7 +74,7 @@ public abstract class WebViewFragmentHelper {
         $this.getWebViewStream().foreach(new ReloadFunction($this));
     }
 
-    private static final void bindMenuItem(WebViewFragmentHost webViewFragmentHost, int id, S3.q_2 predicate, Menu menu) {
+    private static final void bindMenuItem(WebViewFragmentHost webViewFragmentHost, int id, scala.Function0 predicate, Menu menu) {
         S3.W_2.MODULE$.a(menu.findItem(id)).foreach(new MenuItemUpdater(webViewFragmentHost, predicate));
     }
 

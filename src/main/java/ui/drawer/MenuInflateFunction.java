@@ -4,8 +4,8 @@ import android.view.Menu;
 import android.view.MenuInflater;
 
 import j4.h_2;
-import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -24,8 +24,8 @@ public final class MenuInflateFunction extends h_2 implements Serializable {
 
     @Override
     public final Object apply(Object id) {
-        invokeOn(u_2.y(id));
-        return t_2.c;
+        invokeOn(BoxesRunTime.unboxToInt(id));
+        return BoxedUnit.UNIT;
     }
 
 

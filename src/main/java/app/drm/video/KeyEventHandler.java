@@ -8,8 +8,8 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 
-import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
 
 /**
  * Singleton key listener. The static block runs the private constructor, which assigns MODULE$.
@@ -21,16 +21,16 @@ public final class KeyEventHandler implements View.OnKeyListener {
     new KeyEventHandler();
   }
 
-  private final Z_2<Object, C_2<Activity, t_2>> keyActions;
+  private final Z_2<Object, C_2<Activity, BoxedUnit>> keyActions;
 
-  private Z_2<Object, C_2<Activity, t_2>> getActions() {
+  private Z_2<Object, C_2<Activity, BoxedUnit>> getActions() {
     return this.keyActions;
   }
 
   private final V_2 handleKeyAction(View view, int key) {
     return ((V_2) getActions()
         .lift()
-        .apply_2(u_2.f(key)))
+        .apply_2(BoxesRunTime.boxToInteger(key)))
         .m(new KeyViewAction(view));
   }
 

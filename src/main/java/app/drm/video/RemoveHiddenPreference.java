@@ -1,12 +1,12 @@
 package app.drm.video;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 
 import android.preference.PreferenceGroup;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -29,12 +29,12 @@ public final class RemoveHiddenPreference extends j_2
                       .findPreferenceByResId(res, outer.screen, outer.context)
               );
         } else
-            throw new S_2(entry);
+            throw new MatchError(entry);
     }
 
   @Override
   public final Object apply_2(Object value) {
-    return u_2.a(removeHiddenPreference((D0_2)value));
+    return BoxesRunTime.boxToBoolean(removeHiddenPreference((D0_2)value));
 	}
 
   /**

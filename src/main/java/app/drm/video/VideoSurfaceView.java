@@ -20,8 +20,8 @@ import android.view.GestureDetector;
 import android.view.Menu;
 import android.view.MotionEvent;
 
-import j4.e_2;
-import j4.t_2;
+import scala.runtime.AbstractFunction0;
+import scala.runtime.BoxedUnit;
 
 import jp.co.ixnerex.drm.android.video.detail.ThrottledSeekVideoView;
 
@@ -71,7 +71,7 @@ public class VideoSurfaceView extends ThrottledSeekVideoView implements GestureV
     }
 
     @Override
-    public Z_2<Object, t_2> getTouchHandler() {
+    public Z_2<Object, BoxedUnit> getTouchHandler() {
         return ScaleHelper.getTouchHandler(this);
     }
 
@@ -178,7 +178,7 @@ public class VideoSurfaceView extends ThrottledSeekVideoView implements GestureV
         return TouchHelper.handleGesture(this, event);
     }
 
-    private final class DefaultSizeSupplier extends e_2<D0_2<Object, Object>> implements Serializable {
+    private final class DefaultSizeSupplier extends AbstractFunction0<D0_2<Object, Object>> implements Serializable {
         @Override
         public D0_2<Object, Object> apply() {
             return new A0_2(0, 0);

@@ -1,10 +1,10 @@
 package app.drm.video;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 
 import j4.j_2;
-import j4.u_2;
+import scala.runtime.BoxesRunTime;
 
 import java.io.Serializable;
 
@@ -19,12 +19,12 @@ public final class VisiblePreferenceFilter extends j_2
       boolean enabled = entry.d();
       return !enabled;
     } else
-      throw new S_2(entry);
+      throw new MatchError(entry);
   }
 
   @Override
   public final Object apply_2(Object value) {
-    return u_2.a(isVisible((D0_2)value));
+    return BoxesRunTime.boxToBoolean(isVisible((D0_2)value));
 	}
 
   public VisiblePreferenceFilter(PreferenceGroupFilter outer) {

@@ -1,7 +1,7 @@
 package app.playback.resolver;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.b0_2;
 
 import W3.x0_2;
@@ -18,7 +18,7 @@ public final class MultiValueFilter extends j4.j_2 implements Serializable
     @Override
     public final Object apply_2(Object v1)
     {
-        return j4.u_2.a(apply((D0_2) v1));
+        return scala.runtime.BoxesRunTime.boxToBoolean(apply((D0_2) v1));
     }
 
     public final boolean apply(D0_2<String, D0_2<String, String>> data)
@@ -35,6 +35,6 @@ public final class MultiValueFilter extends j4.j_2 implements Serializable
             }
         }
         // A null entry or null split throws instead of being skipped.
-        throw new S_2(data);
+        throw new MatchError(data);
     }
 }

@@ -1,9 +1,9 @@
 package app.playback.resolver;
 
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import j4.I_2;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
 /**
  * Holder of a name and a UrlMap. Equality, hash and printing are all based on these two fields.
  */
-public class NamedContentProp implements r0_2, Serializable
+public class NamedContentProp implements Product, Serializable
 {
     public UrlMap getValue()
     {
@@ -83,13 +83,13 @@ public class NamedContentProp implements r0_2, Serializable
                 break;
             default:
                 // Any other index throws, with a message built from that index.
-                throw new IndexOutOfBoundsException(j4.u_2.f(param).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(param).toString());
         }
         return element;
     }
 
     @Override
-    public I0_2<Object> productIterator()
+    public Iterator<Object> productIterator()
     {
         return I_2.MODULE$.i(this);
     }

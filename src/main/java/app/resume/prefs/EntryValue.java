@@ -1,9 +1,9 @@
 package app.resume.prefs;
 
 import S3.i0_2;
-import S3.r0_2;
+import scala.Product;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import j4.I_2;
 import j4.J_2;
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Immutable record of slot, serial and timestamp. EntryCodec stores it as "slot, serial,
  * timestamp".
  */
-public class EntryValue implements r0_2, Serializable {
+public class EntryValue implements Product, Serializable {
     private final int slot;
     private final int serial;
     private final long timestamp;
@@ -52,13 +52,13 @@ public class EntryValue implements r0_2, Serializable {
         // index throws.
         switch (i) {
             case 0:
-                return j4.u_2.f(getSlot());
+                return scala.runtime.BoxesRunTime.boxToInteger(getSlot());
             case 1:
-                return j4.u_2.f(getSerial());
+                return scala.runtime.BoxesRunTime.boxToInteger(getSerial());
             case 2:
-                return j4.u_2.g(getTimestamp());
+                return scala.runtime.BoxesRunTime.boxToLong(getTimestamp());
             default:
-                throw new IndexOutOfBoundsException(j4.u_2.f(i).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(i).toString());
         }
     }
     @Override
@@ -76,7 +76,7 @@ public class EntryValue implements r0_2, Serializable {
         return true;
     }
     @Override
-    public I0_2<Object> productIterator() {
+    public Iterator<Object> productIterator() {
         return I_2.MODULE$.i(this);
     }
     @Override

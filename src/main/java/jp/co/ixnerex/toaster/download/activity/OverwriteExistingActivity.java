@@ -1,7 +1,7 @@
 package jp.co.ixnerex.toaster.download.activity;
 
 import S3.D0_2;
-import S3.S_2;
+import scala.MatchError;
 import S3.T_2;
 import S3.V_2;
 import S3.W_2;
@@ -21,8 +21,8 @@ import android.view.Window;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 
-import j4.t_2;
-import j4.u_2;
+import scala.runtime.BoxedUnit;
+import scala.runtime.BoxesRunTime;
 
 import java.io.File;
 
@@ -105,18 +105,18 @@ public class OverwriteExistingActivity
 
         V_2<Object> result;
         if (T_2.MODULE$.equals(fileOpt)) {
-            result = new u0_2<Object>(u_2.a(true));
+            result = new u0_2<Object>(BoxesRunTime.boxToBoolean(true));
         } else if (fileOpt instanceof u0_2) {
             File file = (File)((u0_2)fileOpt).x();
             // A file that is already gone counts as deleted.
             if (!file.exists() || file.delete()) {
-                result = new u0_2<Object>(u_2.a(true));
+                result = new u0_2<Object>(BoxesRunTime.boxToBoolean(true));
             } else {
                 showDialog(getConfirmDialogId());
                 result = (V_2<Object>) (V_2) T_2.MODULE$;
             }
         } else {
-            throw new S_2(fileOpt);
+            throw new MatchError(fileOpt);
         }
 
         return result;
@@ -170,7 +170,7 @@ public class OverwriteExistingActivity
                 @Override
                 public final Object apply() {
                     apply$mcV$sp();
-                    return t_2.c;
+                    return BoxedUnit.UNIT;
                 }
 
                 @Override
@@ -182,7 +182,7 @@ public class OverwriteExistingActivity
                         @Override
                         public final Object apply() {
                             apply$mcV$sp();
-                            return t_2.c;
+                            return BoxedUnit.UNIT;
                         }
 
                         @Override
@@ -217,7 +217,7 @@ public class OverwriteExistingActivity
                 @Override
                 public final Object apply() {
                     apply$mcV$sp();
-                    return t_2.c;
+                    return BoxedUnit.UNIT;
                 }
 
                 @Override
@@ -229,7 +229,7 @@ public class OverwriteExistingActivity
                         @Override
                         public final Object apply() {
                             apply$mcV$sp();
-                            return t_2.c;
+                            return BoxedUnit.UNIT;
                         }
 
                         @Override
@@ -241,7 +241,7 @@ public class OverwriteExistingActivity
                         @Override
                         public final Object apply() {
                             apply$mcV$sp();
-                            return t_2.c;
+                            return BoxedUnit.UNIT;
                         }
 
                         @Override
@@ -315,7 +315,7 @@ public class OverwriteExistingActivity
                 return f0_2.MODULE$.a(b0_2.MODULE$.n(
                         new P0_2().p3(file.getParent()).p3("/").toString()), file.getName());
             }
-        }).p(new j4.e_2<D0_2<String, String>>() {
+        }).p(new scala.runtime.AbstractFunction0<D0_2<String, String>>() {
             @Override
             public D0_2<String, String> apply() {
                 return f0_2.MODULE$.a(b0_2.MODULE$.n(""), "");
@@ -323,7 +323,7 @@ public class OverwriteExistingActivity
         });
 
         if (p == null) {
-            throw new S_2(p);
+            throw new MatchError(p);
         }
 
         // Example: /sdcard/Movies/a.mp4 passes "/sdcard/Movies/" and "a.mp4" as the two format
@@ -335,8 +335,8 @@ public class OverwriteExistingActivity
         result.foreach(new j4.j_2<Object, Object>() {
             @Override
             public Object apply_2(Object value) {
-                applyResult(u_2.t(value));
-                return t_2.c;
+                applyResult(BoxesRunTime.unboxToBoolean(value));
+                return BoxedUnit.UNIT;
             }
 
             public final void applyResult(boolean result) {

@@ -3,7 +3,7 @@ package jp.co.ixnerex.toaster.video.widget;
 import S3.i0_2;
 import S3.r0_2;
 
-import T3.I0_2;
+import scala.collection.Iterator;
 
 import java.io.Serializable;
 
@@ -67,18 +67,18 @@ public final class ButtonMapping implements r0_2, Serializable {
         // IndexOutOfBoundsException.
         switch (n) {
             case 0:
-                return j4.u_2.f(getId());
+                return scala.runtime.BoxesRunTime.boxToInteger(getId());
             case 1:
                 return getButtonName();
             case 2:
                 return getListenerName();
             default:
-                throw new IndexOutOfBoundsException(j4.u_2.f(n).toString());
+                throw new IndexOutOfBoundsException(scala.runtime.BoxesRunTime.boxToInteger(n).toString());
         }
     }
 
     @Override
-    public I0_2<Object> productIterator() {
+    public Iterator<Object> productIterator() {
         return j4.I_2.MODULE$.i(this);
     }
 

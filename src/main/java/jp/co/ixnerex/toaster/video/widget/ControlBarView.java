@@ -51,7 +51,7 @@ public class ControlBarView {
     public void showBar(boolean toShow) {
         // debug trace; the message is built but not written
         NotificationBus.of("HappyThumbnail", getViewHost());
-        new P0_2().p3("showBar: ").p3(j4.u_2.a(toShow)).toString();
+        new P0_2().p3("showBar: ").p3(scala.runtime.BoxesRunTime.boxToBoolean(toShow)).toString();
         // Only showing can inflate the stub; hiding never creates the bar.
         if (toShow) {
             // the bar is inflated from its stub when not present yet
@@ -67,7 +67,7 @@ public class ControlBarView {
         @Override
         public final Object apply_2(Object o) {
             applyShown((View) o);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         public BarShowApplier(boolean z10) {
@@ -88,7 +88,7 @@ public class ControlBarView {
         @Override
         public final Object apply_2(Object o) {
             applyHidden((View) o);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         public BarHideApplier(boolean z10) {

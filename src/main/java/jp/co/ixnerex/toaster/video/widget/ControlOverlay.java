@@ -45,7 +45,7 @@ public class ControlOverlay {
             @Override
             public final Object apply_2(Object o) {
                 hide((View) o);
-                return j4.t_2.c;
+                return scala.runtime.BoxedUnit.UNIT;
             }
 
             public final void hide(View v) {
@@ -103,8 +103,8 @@ public class ControlOverlay {
 
                 return some;
             } else {
-                // Any result other than T_2.MODULE$ or a u0_2 is rejected with S3.S_2.
-                throw new S3.S_2(overlayView);
+                // Any result other than T_2.MODULE$ or a u0_2 is rejected with scala.MatchError.
+                throw new scala.MatchError(overlayView);
             }
         }
     }

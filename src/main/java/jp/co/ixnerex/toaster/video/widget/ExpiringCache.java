@@ -15,8 +15,8 @@ import java.io.Serializable;
 // Keeps a lazily loaded value and hands it to onResult once it has not been used for the interval.
 public class ExpiringCache<A> {
     private final int intervalSeconds;
-    public final S3.C_2<A, j4.t_2> onResult;
-    public final S3.q_2<A> loader;
+    public final S3.C_2<A, scala.runtime.BoxedUnit> onResult;
+    public final scala.Function0<A> loader;
 
     private final BusyCounter busyFlag;
     private V_2<A> pending;
@@ -24,8 +24,8 @@ public class ExpiringCache<A> {
     private final Runnable cleanupTask;
 
     public ExpiringCache(int interval,
-                         S3.C_2<A, j4.t_2> onResult,
-                         S3.q_2<A> loader) {
+                         S3.C_2<A, scala.runtime.BoxedUnit> onResult,
+                         scala.Function0<A> loader) {
         intervalSeconds = interval;
         this.onResult = onResult;
         this.loader = loader;
@@ -46,7 +46,7 @@ public class ExpiringCache<A> {
             @Override
             public final Object apply() {
                 runCleanup();
-                return j4.t_2.c;
+                return scala.runtime.BoxedUnit.UNIT;
             }
 
             @Override
@@ -73,7 +73,7 @@ public class ExpiringCache<A> {
     }
 
     private A reload() {
-        final class ReloadSupplier extends j4.e_2<V_2<A>> implements Serializable {
+        final class ReloadSupplier extends scala.runtime.AbstractFunction0<V_2<A>> implements Serializable {
             ReloadSupplier() {}
 
             @Override

@@ -42,25 +42,25 @@ public final class MediaControllerCreator
             // tuple.
             boolean doesPlatformSupportPictureInPicture = SystemUiCompat.MODULE$.isPreApi35();
             AdaptiveControllerProvider controllerProvider = new AdaptiveControllerProvider(doesPlatformSupportPictureInPicture);
-            return new E0_2<>(cooperator, j4.u_2.a(doesPlatformSupportPictureInPicture), controllerProvider);
+            return new E0_2<>(cooperator, scala.runtime.BoxesRunTime.boxToBoolean(doesPlatformSupportPictureInPicture), controllerProvider);
         }
     }
 
     private static final class SystemUiTupleApplier
-            extends j4.j_2<E0_2<FullScreenHelper, Object, AdaptiveControllerProvider>, j4.t_2>
+            extends j4.j_2<E0_2<FullScreenHelper, Object, AdaptiveControllerProvider>, scala.runtime.BoxedUnit>
             implements Serializable {
 
         SystemUiTupleApplier() {
         }
 
         @Override
-        public j4.t_2 apply_2(E0_2<FullScreenHelper, Object, AdaptiveControllerProvider> tuple) {
+        public scala.runtime.BoxedUnit apply_2(E0_2<FullScreenHelper, Object, AdaptiveControllerProvider> tuple) {
             applyTuple(tuple);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         private void applyTuple(E0_2<FullScreenHelper, Object, AdaptiveControllerProvider> tuple) {
-            if (tuple == null) throw new S3.S_2(tuple);
+            if (tuple == null) throw new scala.MatchError(tuple);
             tuple.c().setControllerProvider(tuple.v());
         }
     }

@@ -68,7 +68,7 @@ public class SeekController implements SeekBar.OnSeekBarChangeListener {
     }
 
     // Loads the thumbnails for the current source when none are available yet.
-    private final class CurrentThumbnailsThunk extends j4.e_2<V_2<VideoFrameRetriever>> implements Serializable {
+    private final class CurrentThumbnailsThunk extends scala.runtime.AbstractFunction0<V_2<VideoFrameRetriever>> implements Serializable {
         public CurrentThumbnailsThunk() {
         }
 
@@ -86,7 +86,7 @@ public class SeekController implements SeekBar.OnSeekBarChangeListener {
         // The third argument is fromUser, so position changes made by code are neither recorded
         // nor echoed back to the player's listener.
         if (z10) {
-            setCurrentState(new u0_2<>(j4.u_2.f(i10)));
+            setCurrentState(new u0_2<>(scala.runtime.BoxesRunTime.boxToInteger(i10)));
             this.player.mPlayer().get().foreach(new ProgressForwarder(seekBar, i10));
         }
     }
@@ -103,7 +103,7 @@ public class SeekController implements SeekBar.OnSeekBarChangeListener {
         @Override
         public final Object apply_2(Object o) {
             seekToProgress((MediaController.MediaPlayerControl) o);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         public final void seekToProgress(MediaController.MediaPlayerControl player) {
@@ -131,7 +131,7 @@ public class SeekController implements SeekBar.OnSeekBarChangeListener {
         @Override
         public final Object apply_2(Object o) {
             notifyStartTracking((SeekBar.OnSeekBarChangeListener) o);
-            return j4.t_2.c;
+            return scala.runtime.BoxedUnit.UNIT;
         }
 
         public final void notifyStartTracking(SeekBar.OnSeekBarChangeListener listener) {

@@ -39,7 +39,7 @@ public class VideoFrameRetriever {
             @Override
             public final Object apply_2(Object v1) {
                 releaseRetriever((MediaMetadataRetriever) v1);
-                return j4.t_2.c;
+                return scala.runtime.BoxedUnit.UNIT;
             }
 
             public final void releaseRetriever(MediaMetadataRetriever retriever) {
@@ -47,7 +47,7 @@ public class VideoFrameRetriever {
             }
         }
 
-        final class RetrieverCreator extends j4.e_2<MediaMetadataRetriever> implements Serializable {
+        final class RetrieverCreator extends scala.runtime.AbstractFunction0<MediaMetadataRetriever> implements Serializable {
             RetrieverCreator() {}
 
             @Override
@@ -67,10 +67,10 @@ public class VideoFrameRetriever {
 
     /**
      * cacheIndex is a time in milliseconds. An l4.n_2 result yields its bitmap and an l4.f_2
-     * result yields null, so callers must accept null. Other result types throw S3.S_2.
+     * result yields null, so callers must accept null. Other result types throw scala.MatchError.
      */
     public Bitmap getCachedFrame(int cacheIndex) {
-        final class FrameLoader extends j4.e_2<Bitmap> implements Serializable {
+        final class FrameLoader extends scala.runtime.AbstractFunction0<Bitmap> implements Serializable {
             private final int index;
 
             public FrameLoader(int index) {
@@ -94,7 +94,7 @@ public class VideoFrameRetriever {
             return null;
         }
 
-        throw new S3.S_2(trial);
+        throw new scala.MatchError(trial);
     }
 
     public void release(MediaMetadataRetriever retriever) {
@@ -121,7 +121,7 @@ public class VideoFrameRetriever {
 
             @Override
             public final Object apply_2(Object v1) {
-                return j4.u_2.f(resolveKey((String) v1));
+                return scala.runtime.BoxesRunTime.boxToInteger(resolveKey((String) v1));
             }
 
             public final int resolveKey(String label) {
@@ -143,7 +143,7 @@ public class VideoFrameRetriever {
             @Override
             public final Object apply() {
                 runSetup();
-                return j4.t_2.c;
+                return scala.runtime.BoxedUnit.UNIT;
             }
 
             @Override
@@ -201,7 +201,7 @@ public class VideoFrameRetriever {
 
             @Override
             public final Object apply_2(Object v1) {
-                return j4.u_2.f(resolveKey((String) v1));
+                return scala.runtime.BoxesRunTime.boxToInteger(resolveKey((String) v1));
             }
 
             public final int resolveKey(String label) {
@@ -213,7 +213,7 @@ public class VideoFrameRetriever {
         String label = new x0_2(
                 b0_2.MODULE$.w("getFrameAtTime(%.3f)")
         ).format(
-                b0_2.MODULE$.d(new Object[] { j4.u_2.d(index / 1000.0)})
+                b0_2.MODULE$.d(new Object[] { scala.runtime.BoxesRunTime.boxToDouble(index / 1000.0)})
         );
 
         return ViewUtils.MODULE$.measureElapsed(

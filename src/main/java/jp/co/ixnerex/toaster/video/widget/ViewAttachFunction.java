@@ -6,7 +6,7 @@ import android.widget.MediaController;
 import java.io.Serializable;
 
 import j4.j_2;
-import j4.t_2;
+import scala.runtime.BoxedUnit;
 import l4.c_2;
 import l4.f_2;
 import l4.n_2;
@@ -26,7 +26,7 @@ public final class ViewAttachFunction extends j_2<View, Object> implements Seria
 
     /**
      * Runs the button binding and branches on the type of the result. n_2 means the binding
-     * completed. f_2 means it failed. Any other type throws S3.S_2.
+     * completed. f_2 means it failed. Any other type throws scala.MatchError.
      */
     @Override
     public final Object apply_2(View view) {
@@ -36,10 +36,10 @@ public final class ViewAttachFunction extends j_2<View, Object> implements Seria
             // listener.
             ButtonMappings.MODULE$.hidePrevButtonLayout(this.controller);
             view.setOnTouchListener(this.layoutModel.state.touchListener);
-            return t_2.c;
+            return BoxedUnit.UNIT;
         }
         if (!(result instanceof f_2)) {
-            throw new S3.S_2(result);
+            throw new scala.MatchError(result);
         }
         // On failure, reports to NotificationBus and returns the result of hideOverlay.
         Throwable e = (Throwable)((f_2) result).d();

@@ -83,7 +83,7 @@ public final class ViewUtils {
     public <A, B> A measureElapsed(
             S3.C_2<String, B> logger,
             String label,
-            S3.q_2<A> block) {
+            scala.Function0<A> block) {
 
         logger.apply_2(new P0_2().p3(label).p3(" start-->>").toString());
         long startTime = System.currentTimeMillis();
@@ -102,7 +102,7 @@ public final class ViewUtils {
                                             b0_2.MODULE$.w(" <<--end: elapsed=%.3f")
                                     )
                                             .format(b0_2.MODULE$.d(
-                                                    new Object[]{j4.u_2.d(elapsed)})))
+                                                    new Object[]{scala.runtime.BoxesRunTime.boxToDouble(elapsed)})))
                             .toString()
             );
             throw ex;
@@ -118,7 +118,7 @@ public final class ViewUtils {
                                         .format(
                                                 b0_2.MODULE$.d(
                                                         new Object[] {
-                                                                j4.u_2.d(elapsed)})
+                                                                scala.runtime.BoxesRunTime.boxToDouble(elapsed)})
                                         ))
                         .toString()
         );
