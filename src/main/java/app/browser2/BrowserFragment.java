@@ -117,7 +117,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 
 	@Override
 	public void callSuperOnDestroyView() {
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class BrowserFragment extends Fragment implements WebViewFragmentHost, Op
 
 	@Override
 	public void callSuperOnDestroy() {
-		super.onDestroyView();
+		super.onDestroy();
 	}
 
 	@Override
