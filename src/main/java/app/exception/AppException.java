@@ -5,11 +5,7 @@ package app.exception;
  */
 public class AppException extends ChainedException {
 
-  /**
-   * getMessage() returns null for every instance built here, whatever msg is.
-   */
   public AppException(final String msg) {
-    // The message is not passed on; the exception is created without one.
-    super();
+    super(msg);
   }
 }
