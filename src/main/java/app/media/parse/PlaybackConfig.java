@@ -894,23 +894,35 @@ public class PlaybackConfig
 	            setTitle(paramString2);break;
 	        case "subtitle":
 	            setSubtitle(paramString2);break;
-	        // The value must carry both w and h in its fragment. A missing one becomes null, and
-	        // parseInt(null) throws NumberFormatException out of setParameter. The URL is
-	        // first-write but the size is always replaced.
+	        // The size comes from w and h in the value's fragment. A missing one stops the size
+	        // there, and its NumberFormatException is dropped, as in the other number setters. The
+	        // URL is first-write but a size given is always replaced.
 	        case "thumbnail_url":
 	        {
 	            String[] arrayOfString = splitUrlAndSize(paramString2);
 	            setThumbnailUrl(arrayOfString[0]);
-	            setThumbnailWidth(Integer.parseInt(arrayOfString[1]));
-	            setThumbnailHeight(Integer.parseInt(arrayOfString[2]));
+	            try
+	            {
+	                setThumbnailWidth(Integer.parseInt(arrayOfString[1]));
+	                setThumbnailHeight(Integer.parseInt(arrayOfString[2]));
+	            }
+	            catch (NumberFormatException localNumberFormatException)
+	            {
+	            }
 	            break;
 	        }
 	        case "poster_url":
 	        {
 		          String[] arrayOfString = splitUrlAndSize(paramString2);
 		          setPosterUrl(arrayOfString[0]);
-		          setPosterWidth(Integer.parseInt(arrayOfString[1]));
-		          setPosterHeight(Integer.parseInt(arrayOfString[2]));
+		          try
+		          {
+		              setPosterWidth(Integer.parseInt(arrayOfString[1]));
+		              setPosterHeight(Integer.parseInt(arrayOfString[2]));
+		          }
+		          catch (NumberFormatException localNumberFormatException)
+		          {
+		          }
 		          break;
           }
 	        case "content_vendor":

@@ -628,16 +628,15 @@ public class UriParser {
     }
 
     /**
-     * Copies every key into the sink with its value URL-decoded. Values that came through
-     * parseQuery are decoded a second time here. Example: "%2520" becomes "%20" in the query and "
-     * " here.
+     * Copies every key into the sink with its value as the JSON holds it. Values that came through
+     * parseQuery were decoded there, so "a%2Bb" in the query stays "a+b" here.
      */
     private static void fillFields(JSONObject json, PlaybackConfig.ParamSink<?> sink) throws JSONException {
         Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             String val = json.getString(key);
-            sink.setParameter(key, decodeValue(val));
+            sink.setParameter(key, val);
         }
     }
 

@@ -276,6 +276,18 @@ public class PlayerActivityTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void linkedPlayer_showsTheTitleAsItsLinkWritesIt() throws Exception {
+        // a plus in the title, and a thumbnail named without its size
+        String title = "Tom + Jerry";
+        controller = Delivery.start(PlayerScreens.playerIntent("fancy:///castle/?media_url=" + URLEncoder.encode(content.url("/media/tone.wav"), "UTF-8")
+                + ";metadata=" + URLEncoder.encode(new JSONObject().put("title", title)
+                        .put("thumbnail_url", content.url("/images/tone.jpg")).toString(), "UTF-8")));
+        TextView shown = controller.get().findViewById(IdRes.titleTextId);
+        runUntil(() -> shown.getText().length() > 0);
+        assertEquals(title, shown.getText().toString());
+    }
+
     private static Rect onScreen(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
