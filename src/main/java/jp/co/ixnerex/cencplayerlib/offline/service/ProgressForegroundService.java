@@ -180,16 +180,18 @@ public abstract class ProgressForegroundService extends Service {
         thread.start();
     }
 
-    private void finishNotification(final Intent intent) {
+    private synchronized void finishNotification(final Intent intent) {
         final int notificationId =
                 intent.getIntExtra("extra_notification_id", 0);
         if (notificationId == 0) {
             throw new IllegalArgumentException();
         }
         updateCompletedNotification(intent);
-        // DETACH keeps the completed notification visible after the service leaves foreground,
-        // unless shouldRemoveOnFinish cancels it.
-        stopForeground(STOP_FOREGROUND_DETACH);
+        // The service leaves foreground only when this is the last request running. DETACH keeps
+        // the completed notification visible then, unless shouldRemoveOnFinish cancels it.
+        if (1 == notifications.size()) {
+            stopForeground(STOP_FOREGROUND_DETACH);
+        }
         if (shouldRemoveOnFinish(notificationId)) {
             OfflineUtils.cancelNotification(this, notificationId);
         }

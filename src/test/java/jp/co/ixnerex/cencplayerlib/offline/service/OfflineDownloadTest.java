@@ -1,6 +1,7 @@
 package jp.co.ixnerex.cencplayerlib.offline.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +16,18 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
+import java.io.FilterOutputStream;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,6 +46,7 @@ import app.download.DatabaseHelper;
 import app.download.OfflineState;
 import app.download.UriParser;
 import app.media.parse.PlaybackConfig;
+import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineContentHelper;
 import server.ContentServer;
 import server.ManifestServer;
@@ -65,7 +75,32 @@ public class OfflineDownloadTest {
             + " </Period>\n"
             + "</MPD>\n";
 
-    private final ManifestServer content = new ManifestServer();
+    /** While closed, the segments under /held/ come a byte a second, as on a slow network. */
+    private final CountDownLatch held = new CountDownLatch(1);
+    private volatile boolean heldAsked;
+    private final ManifestServer content = new ManifestServer() {
+        @Override
+        protected void handle(HttpExchange exchange) throws IOException {
+            if ("GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().startsWith("/held/seg")) {
+                heldAsked = true;
+                exchange.setStreams(null, new FilterOutputStream(exchange.getResponseBody()) {
+                    @Override
+                    public void write(int b) throws IOException {
+                        out.write(b);
+                        try {
+                            if (0 < held.getCount()) {
+                                out.flush();
+                                held.await(1, TimeUnit.SECONDS);
+                            }
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                    }
+                });
+            }
+            super.handle(exchange);
+        }
+    };
     private Application context;
 
     @Before
@@ -86,6 +121,7 @@ public class OfflineDownloadTest {
 
     @After
     public void tearDown() {
+        held.countDown();
         content.stop();
     }
 
@@ -119,6 +155,28 @@ public class OfflineDownloadTest {
         }
         assertNotNull(type.getSimpleName() + " started", intent);
         return Robolectric.buildService(type, intent).create().startCommand(0, 1);
+    }
+
+    private void prepare(String name, String link) throws Exception {
+        PrepareDownloadService.startWithParameters(context, UriParser.parseCastleUri(Uri.parse(link)));
+        // taken without consuming the starts before it, so the download's own start stays queued
+        final List<Intent> started = shadowOf(context).getAllStartedServices();
+        final ServiceController<PrepareDownloadService> prepare = Robolectric.buildService(
+                PrepareDownloadService.class, started.get(started.size() - 1)).create().startCommand(0, 1);
+        await(() -> {
+            try (Cursor cursor = row(name)) {
+                return cursor.moveToFirst() && 1 == cursor.getInt(1);
+            }
+        }, 300);
+        prepare.destroy();
+    }
+
+    private boolean finished(String name) {
+        try (Cursor cursor = row(name)) {
+            final Notification shown = cursor.moveToFirst()
+                    ? shadowOf(context.getSystemService(NotificationManager.class)).getNotification(cursor.getInt(0)) : null;
+            return null != shown && "Finished".equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
     }
 
     private Cursor row(String name) {
@@ -168,6 +226,43 @@ public class OfflineDownloadTest {
             assertTrue("a licence record is kept", cursor.moveToFirst());
             assertEquals("no key, so nothing is licensed", "", cursor.getString(0));
         }
+        download.destroy();
+    }
+
+    @Test
+    public void theServiceStaysInTheForegroundUntilItsLastDownloadEnds() throws Exception {
+        InitializeService.start(context);
+        final ServiceController<InitializeService> initialize = runStarted(InitializeService.class);
+        await(() -> OfflineState.ready, 300);
+        initialize.destroy();
+        // one download at a time, so the second waits for the first
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(context.getString(StringIds.prefMultiThread), false).commit();
+        content.publish("/held/movie.mpd", "application/dash+xml", MPD)
+                .publish("/held/init.mp4", "video/mp4", new byte[1000])
+                .publish("/held/seg-1.m4s", "video/mp4", new byte[30000])
+                .publish("/held/seg-2.m4s", "video/mp4", new byte[20000]);
+        prepare("one", castleLink("one"));
+        prepare("two", castleLink("two").replace("%2Fmedia%2Fmovie.mpd", "%2Fheld%2Fmovie.mpd"));
+
+        // the service takes the first download, and its loop hands it the other one
+        final ServiceController<DownloadService> download = runStarted(DownloadService.class);
+        final Intent[] other = new Intent[1];
+        await(() -> {
+            while (null == other[0] && null != (other[0] = shadowOf(context).getNextStartedService())) {
+                if (!DownloadService.class.getName().equals(other[0].getComponent().getClassName())) {
+                    other[0] = null;
+                }
+            }
+            return null != other[0];
+        }, 300);
+        download.withIntent(other[0]).startCommand(0, 2);
+        await(() -> finished("one") && heldAsked, 300);
+        assertFalse("in the foreground while the other download runs", shadowOf(download.get()).isForegroundStopped());
+
+        held.countDown();
+        await(() -> finished("two"), 300);
+        assertTrue(shadowOf(download.get()).isForegroundStopped());
         download.destroy();
     }
 }
