@@ -17,7 +17,7 @@ public final class FileSourceMapper extends j4.j_2<File, DirProp> implements Ser
         // Unlike SourceFileMapper, this path places the StorageSources rootPath between the child
         // dir and the video dir.
         String path2 = new P0_2().p3(g0_2.MODULE$.a(b0_2.MODULE$.s(file), this.source.getStorageSources().getRootPath())).p3(VideoStorage.MODULE$.getVideoDir()).toString();
-        // Read-only sources get a recursive entry, and writable ones get a plain entry.
+        // Read-only sources get a recursive entry, and writable ones get an entry to create.
         if (this.source.isReadOnly()) {
             return DirProp.createRecursive(path2, this.name);
         }

@@ -229,8 +229,8 @@ public class PlayerActivity extends AppCompatActivity
 
     @Override
     public void onPrepared() {
-        // Reaching the prepared state ends the player as a requested exit, so the fallback
-        // redirect applies.
+        // The fragment calls this when playback ends while casting. That ends the player as a
+        // requested exit, so the fallback redirect applies.
         exitPlayer();
     }
 

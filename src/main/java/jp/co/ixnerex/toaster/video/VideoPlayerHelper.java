@@ -34,7 +34,8 @@ public abstract class VideoPlayerHelper {
     }
 
     private static void refreshOrientation(OrientationHost orientationHost, Option<Enumeration.Value> orientation) {
-        // The options menu is invalidated only when the new state is locked.
+        // The options menu is invalidated only when the host has an action bar, which its
+        // isOrientationLocked reports.
         boolean bool = orientationHost.isOrientationLocked();
         if (bool)
             ((Activity)orientationHost).invalidateOptionsMenu();
