@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import app.download.DatabaseHelper;
 import app.download.OfflineState;
 import app.download.UriParser;
-import app.media.parse.PlaybackConfig;
 import jp.co.ixnerex.cencplayerlib.offline.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineContentHelper;
 import server.ContentServer;
@@ -157,6 +156,14 @@ public class OfflineDownloadTest {
         return Robolectric.buildService(type, intent).create().startCommand(0, 1);
     }
 
+    private void initializeLibrary() throws Exception {
+        InitializeService.start(context);
+        final ServiceController<InitializeService> initialize = runStarted(InitializeService.class);
+        await(() -> OfflineState.ready, 300);
+        initialize.destroy();
+    }
+
+    /** Prepares the link's download until its row waits to download (status 1). */
     private void prepare(String name, String link) throws Exception {
         PrepareDownloadService.startWithParameters(context, UriParser.parseCastleUri(Uri.parse(link)));
         // taken without consuming the starts before it, so the download's own start stays queued
@@ -187,20 +194,8 @@ public class OfflineDownloadTest {
 
     @Test
     public void aCastleLinkIsPreparedDownloadedAndItsLicenceRecorded() throws Exception {
-        InitializeService.start(context);
-        final ServiceController<InitializeService> initialize = runStarted(InitializeService.class);
-        await(() -> OfflineState.ready, 300);
-        initialize.destroy();
-
-        final PlaybackConfig config = UriParser.parseCastleUri(Uri.parse(castleLink("one")));
-        PrepareDownloadService.startWithParameters(context, config);
-        final ServiceController<PrepareDownloadService> prepare = runStarted(PrepareDownloadService.class);
-        await(() -> {
-            try (Cursor cursor = row("one")) {
-                return cursor.moveToFirst() && 1 == cursor.getInt(1);
-            }
-        }, 300);
-        prepare.destroy();
+        initializeLibrary();
+        prepare("one", castleLink("one"));
 
         final ServiceController<DownloadService> download = runStarted(DownloadService.class);
         await(() -> {
@@ -231,10 +226,7 @@ public class OfflineDownloadTest {
 
     @Test
     public void theServiceStaysInTheForegroundUntilItsLastDownloadEnds() throws Exception {
-        InitializeService.start(context);
-        final ServiceController<InitializeService> initialize = runStarted(InitializeService.class);
-        await(() -> OfflineState.ready, 300);
-        initialize.destroy();
+        initializeLibrary();
         // one download at a time, so the second waits for the first
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean(context.getString(StringIds.prefMultiThread), false).commit();
